@@ -1,0 +1,50 @@
+package ads.nativead;
+
+import android.app.Application;
+import android.view.ViewGroup;
+
+import intrinsics.KotlinIntrinsics;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.brilaro.adssdk.utils.AdValidationType;
+
+/**
+ * Settings for one native ad slot. logTag is used only for the id check and is not stored.
+ */
+public final class NativeAdConfig {
+
+    public final Application application;
+    public final NativeAdView adView;
+    public final String nativeAdId;
+    public final boolean adEnabled;
+
+    public final ViewGroup container;
+    public final int layoutRes;
+
+    public NativeAdConfig(
+            String logTag,
+            Application application,
+            NativeAdView adView,
+            String nativeAdId,
+            boolean adEnabled,
+            ViewGroup container,
+            int layoutRes
+    ) {
+
+        AdValidationType type = AdValidationType.NATIVE_AD;
+
+        // application and nativeAdId must be non-null; the first is reported under the name
+        // "activity".
+        KotlinIntrinsics.checkNotNullParameter(application, "activity");
+        KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
+
+        this.application = application;
+        this.adView = adView;
+        this.nativeAdId = nativeAdId;
+        this.adEnabled = adEnabled;
+        this.container = container;
+        this.layoutRes = layoutRes;
+        // Validation runs last, after every field is set.
+        KotlinIntrinsics.validateAdId(logTag, type, nativeAdId);
+    }
+}

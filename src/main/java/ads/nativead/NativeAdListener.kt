@@ -1,0 +1,125 @@
+package ads.nativead
+
+import core.KotlinIntrinsics
+import com.bumptech.glide.d_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.brilaro.adssdk.advert.ItemAnalytics
+import com.brilaro.adssdk.logger.Category
+import com.brilaro.adssdk.logger.Level
+import com.brilaro.adssdk.logger.Logger
+import com.brilaro.adssdk.native_ad.NativeAdType
+import util.StringHelper
+
+/**
+ * Listener for one load request. startTime is shared with the loader, which sets element just
+ * before loadAd, so failure timing is measured from that moment.
+ */
+class NativeAdListener(
+    private val request: NativeAdResetter,
+    private val startTime: kotlin.jvm.internal.Ref.LongRef
+) : AdListener() {
+
+    /**
+     * Label used only in the failure log line. The when covers every NativeAdType, so a new type
+     * needs a branch here.
+     */
+    private fun getPrefix(): String {
+        return when (request.adType) {
+            NativeAdType.DEFAULT_AD -> "Default"
+            NativeAdType.PRE_CAHCE -> "Pre-Cache"
+            NativeAdType.EXIT_AD -> "Exit"
+        }
+    }
+
+    // d_2 holds the active binders: k for default, j for pre-cache, i for exit ads
+    override fun onAdImpression() {
+        // An impression clears the cached ad for its type, so the next loadNativeAd call requests
+        // a fresh ad instead of rebinding one that was already shown.
+        when (request.adType) {
+            NativeAdType.DEFAULT_AD -> {
+                KotlinIntrinsics.defaultNativeAd = null
+                KotlinIntrinsics.isDefaultNativeLoading = false
+                d_2.k?.onAdClickAction?.invoke()
+            }
+            NativeAdType.PRE_CAHCE -> {
+                KotlinIntrinsics.preCacheNativeAd = null
+                KotlinIntrinsics.isPreCacheNativeLoading = false
+                d_2.j?.onAdClickAction?.invoke()
+            }
+            NativeAdType.EXIT_AD -> {
+                KotlinIntrinsics.exitNativeAd = null
+                KotlinIntrinsics.isExitNativeLoading = false
+                d_2.i?.onAdClickAction?.invoke()
+            }
+        }
+        Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad impression", null)
+    }
+
+    override fun onAdClicked() {
+        when (request.adType) {
+            NativeAdType.DEFAULT_AD -> {
+                KotlinIntrinsics.isDefaultNativeLoading = false
+                d_2.k?.onAdClosedAction?.invoke()
+            }
+            NativeAdType.PRE_CAHCE -> {
+                KotlinIntrinsics.isPreCacheNativeLoading = false
+                d_2.j?.onAdClosedAction?.invoke()
+            }
+            NativeAdType.EXIT_AD -> {
+                KotlinIntrinsics.isExitNativeLoading = false
+                d_2.i?.onAdClosedAction?.invoke()
+            }
+        }
+        Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad clicked", null)
+    }
+
+    override fun onAdLoaded() {
+        // Clearing the loading flag lets the loader accept another request for this type; while it
+        // stays true, every later call returns early.
+        when (request.adType) {
+            NativeAdType.DEFAULT_AD -> KotlinIntrinsics.isDefaultNativeLoading = false
+            NativeAdType.PRE_CAHCE -> KotlinIntrinsics.isPreCacheNativeLoading = false
+            NativeAdType.EXIT_AD -> KotlinIntrinsics.isExitNativeLoading = false
+        }
+
+        // The container may be null; the safe call then skips making it visible.
+        request.container?.visibility = android.view.View.VISIBLE
+        Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad loaded", null)
+    }
+
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        // The loading flag is cleared first, so a failed load never leaves the type marked as
+        // loading.
+        when (request.adType) {
+            NativeAdType.DEFAULT_AD -> {
+                KotlinIntrinsics.isDefaultNativeLoading = false
+                d_2.k?.onAdLoadedAction?.invoke()
+            }
+            NativeAdType.PRE_CAHCE -> {
+                KotlinIntrinsics.isPreCacheNativeLoading = false
+                d_2.j?.onAdLoadedAction?.invoke()
+            }
+            NativeAdType.EXIT_AD -> {
+                KotlinIntrinsics.isExitNativeLoading = false
+                d_2.i?.onAdLoadedAction?.invoke()
+            }
+        }
+
+        val shortId = StringHelper.shortId(request.nativeAdId)
+
+        // resetState runs only when the request carries an Application.
+        if(request.application!=null){
+            KotlinIntrinsics.resetState()
+        }
+
+        // Both event names carry the "nt" prefix, and each is logged as both the event name and
+        // its value.
+        val errorEvent = KotlinIntrinsics.errorEventId(adId = request.nativeAdId, error = adError, prefix = "nt")
+        val timeEvent =KotlinIntrinsics.responseEventId(startTime.element, shortId, "fail", "nt")
+        ItemAnalytics.logItemEvent(errorEvent,errorEvent)
+        ItemAnalytics.logItemEvent(timeEvent,timeEvent)
+        Logger.log(Level.ERROR, Category.NativeAd, "${getPrefix()} Native Ad failed: ${adError.message}", null)
+        Logger.log(Level.DEBUG, Category.NativeAd, "response time:$timeEvent",null)
+    }
+}

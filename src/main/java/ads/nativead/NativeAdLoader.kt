@@ -1,0 +1,239 @@
+package ads.nativead
+
+import android.app.Application
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.fragment.app.c_2
+import app.ui.AdUtils
+import app.ui.callbacks.Callback0
+import core.KotlinIntrinsics
+import com.bumptech.glide.d_2
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.material.button.MaterialButton
+import com.brilaro.adssdk.Ads
+import com.brilaro.adssdk.advert.ItemAnalytics
+import com.brilaro.adssdk.logger.Category
+import com.brilaro.adssdk.logger.Level
+import com.brilaro.adssdk.logger.Logger
+import com.brilaro.adssdk.native_ad.NativeAdType
+import util.StringHelper
+
+/**
+ * Each loadNativeAd call targets the default slot, because adType is fixed to DEFAULT_AD below.
+ */
+class NativeAdLoader(private val application: Application, private val screenName: String?) {
+    private val adPosition = NativeAdOptions.ADCHOICES_TOP_RIGHT
+
+    init {
+        // Runs once per loader instance and passes the application context, so no Activity is held
+        // here.
+        AdUtils.ensureLoader(application.applicationContext)
+    }
+
+
+    fun loadNativeAd(
+        adsKey: String,
+        adEnabled: Boolean,
+        container: FrameLayout,
+        adView: NativeAdView,
+        iconView: ImageFilterView,
+        headlineView: TextView,
+        bodyView: TextView,
+        callToActionView: MaterialButton,
+        mediaView: MediaView,
+        onBound: Callback0,
+        onAdLoaded: Callback0,
+        onAdFailed: Callback0,
+        onAdClosed: Callback0? = null,
+        onAdClick: Callback0? = null,
+    ) {
+        val adType = NativeAdType.DEFAULT_AD
+
+        if (screenName == null) {
+            Logger.log(
+                Level.WARN,
+                Category.NativeAd,
+                "Ad validation screen Name not set",
+                null
+            )
+        } else {
+            Logger.log(
+                Level.INFO,
+                Category.NativeAd,
+                "Ad validation screen Name $screenName",
+                null
+            )
+        }
+
+        // A missing screen name is logged as a warning and replaced by a placeholder, so the
+        // config always gets a non-null name.
+        val nativeAdConfig = NativeAdConfig(screenName = screenName ?: "NO_SCREEN_NAME_PROVIDED"
+            , application = application, adview= adView, nativeAdId = adsKey, adEnabled = adEnabled, container = container, adPosition = adPosition)
+
+        // Each callback is paired with a fixed index from 0 to 4. onAdClosed and onAdClick may be
+        // null.
+        val onBoundCallback = AdCallback(onBound,0)
+        val onAdLoadedCallback = AdCallback(onAdLoaded,1)
+        val onAdFailedCallback = AdCallback(onAdFailed,2)
+        val onAdClosedCallback = AdCallback(onAdClosed,3)
+        val onAdClickCallback = AdCallback(onAdClick,4)
+
+        val binder = NativeAdBinder(
+            config = nativeAdConfig,
+            onBound = onBoundCallback,
+            iconView = iconView,
+            headlineView = headlineView,
+            bodyView = bodyView,
+            callToActionView = callToActionView,
+            mediaView = mediaView,
+            onAdLoaded = onAdLoadedCallback,
+            onAdFailed = onAdFailedCallback,
+            onAdClosed = onAdClosedCallback,
+            onAdClick = onAdClickCallback
+        )
+
+        val request = NativeAdResetter(
+            application = nativeAdConfig.application,
+            nativeAdId = nativeAdConfig.nativeAdId,
+            adEnabled = nativeAdConfig.adEnabled,
+            container = nativeAdConfig.container,
+            adType = adType,
+            adPosition = nativeAdConfig.adPosition)
+
+        val rawId = request.nativeAdId
+        val ctx = request.application
+        val type = request.adType
+        val startTime = kotlin.jvm.internal.Ref.LongRef()
+
+
+        try {
+            // d_2 holds the active binders: k for default, j for pre-cache, i for exit ads
+            when (type) {
+                // The binder is registered before the checks below, so even a refused request
+                // replaces the previous binder for this type.
+                NativeAdType.DEFAULT_AD -> d_2.k = binder
+                NativeAdType.PRE_CAHCE -> d_2.j = binder
+                NativeAdType.EXIT_AD -> d_2.i = binder
+            }
+            val isWebViewAvailable = AdUtils.checkWebViewAvailable(ctx)
+            // The request is refused when WebView is unavailable, AdUtils.isShowing() is false,
+            // ads are disabled for this slot, or Ads.debugMode is on. onLoadFailed receives the
+            // WebView result.
+            if (!isWebViewAvailable || !AdUtils.isShowing() || !request.adEnabled || Ads.debugMode) {
+                request.onLoadFailed(isWebViewAvailable)
+                return
+            }
+        } catch (e: Exception) {
+            return
+        }
+
+
+        try {
+            // A cached ad for this type is bound at once and no network request is made. It stays
+            // cached until an impression clears it.
+            when (type) {
+                NativeAdType.DEFAULT_AD -> {
+                    if (KotlinIntrinsics.defaultNativeAd != null) {
+                        Logger.log(
+                            Level.DEBUG,
+                            Category.NativeAd,
+                            "Default Native already pre cached",
+                            null
+                        )
+                        // With no registered binder the method returns and the cached ad is kept
+                        // for a later call.
+                        val binder = d_2.k ?: return
+                        binder.bindNativeAd(KotlinIntrinsics.defaultNativeAd!!)
+                        return
+                    }
+                }
+
+                NativeAdType.PRE_CAHCE -> {
+                    if (KotlinIntrinsics.preCacheNativeAd != null) {
+                        Logger.log(
+                            Level.DEBUG,
+                            Category.NativeAd,
+                            "Pre-Cache Native already pre cached",
+                            null
+                        )
+                        val binder = d_2.j ?: return
+                        binder.bindNativeAd(KotlinIntrinsics.preCacheNativeAd!!)
+                        return
+                    }
+                }
+
+                NativeAdType.EXIT_AD -> {
+                    if (KotlinIntrinsics.exitNativeAd != null) {
+                        Logger.log(Level.DEBUG, Category.NativeAd, "Exit Native already pre cached", null)
+                        val binder = d_2.i ?: return
+                        binder.bindNativeAd(KotlinIntrinsics.exitNativeAd!!)
+                        return
+                    }
+                }
+            }
+
+            val isLoading = when (type) {
+                NativeAdType.DEFAULT_AD -> KotlinIntrinsics.isDefaultNativeLoading
+                NativeAdType.PRE_CAHCE -> KotlinIntrinsics.isPreCacheNativeLoading
+                NativeAdType.EXIT_AD -> KotlinIntrinsics.isExitNativeLoading
+            }
+
+            // Only one request per type is in flight. A second call while loading returns without
+            // invoking any callback.
+            if (isLoading) {
+                Logger.log(
+                    Level.DEBUG,
+                    Category.NativeAd,
+                    "${type.name} Native Already loading Ad",
+                    null
+                )
+                return
+            }
+
+            // The event name embeds the shortened id, giving "ad_fs_<shortId>_requesting".
+            val eventName = "ad_fs_${StringHelper.shortId(rawId)}_requesting"
+            ItemAnalytics.logItemEvent(eventName,eventName)
+
+            when (type) {
+                // The flag is set before the loader is built. The listener's onAdLoaded and
+                // onAdFailedToLoad set it back to false.
+                NativeAdType.DEFAULT_AD -> KotlinIntrinsics.isDefaultNativeLoading = true
+                NativeAdType.PRE_CAHCE -> KotlinIntrinsics.isPreCacheNativeLoading = true
+                NativeAdType.EXIT_AD -> KotlinIntrinsics.isExitNativeLoading = true
+            }
+
+            val builder =
+                AdLoader.Builder(ctx.applicationContext, rawId)
+                    .forNativeAd(c_2(7, startTime, request))
+
+            // Video ads start muted.
+            val videoFlags = VideoOptions.Builder().setStartMuted(true).build()
+
+            val nativeOptions = NativeAdOptions.Builder()
+                .setVideoOptions(videoFlags)
+                .setAdChoicesPlacement(request.adPosition)
+                .build()
+
+            val loader = builder
+                .withNativeAdOptions(nativeOptions)
+                .withAdListener(NativeAdListener(request, startTime))
+                .build()
+
+            // The start time is taken right before loadAd, so the reported response time leaves
+            // out builder setup.
+            startTime.element = System.currentTimeMillis()
+            loader.loadAd(AdRequest.Builder().build())
+
+        }catch (e: Exception){
+
+        }
+    }
+
+
+}

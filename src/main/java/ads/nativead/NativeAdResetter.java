@@ -1,0 +1,138 @@
+package ads.nativead;
+
+import android.app.Application;
+import android.view.ViewGroup;
+
+import app.ui.AdUtils;
+import app.ui.callbacks.Callback0;
+
+import intrinsics.KotlinIntrinsics;
+
+import com.bumptech.glide.d_2;
+import com.brilaro.adssdk.Ads;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+import com.brilaro.adssdk.native_ad.NativeAdType;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Handles a failed native ad load for the slot of one NativeAdType.
+ */
+public final class NativeAdResetter {
+
+    public final Application application;
+
+    public final String nativeAdId;
+
+    public final boolean remoteEnabled;
+
+    public final ViewGroup container;
+
+    public final NativeAdType adType;
+
+    public final int slotIndex;
+
+    public NativeAdResetter(
+            Application activity,
+            String nativeAdId,
+            boolean remoteEnabled,
+            ViewGroup container,
+            NativeAdType adType,
+            int slotIndex
+    ) {
+
+        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
+
+        this.application = activity;
+        this.nativeAdId = nativeAdId;
+        this.remoteEnabled = remoteEnabled;
+        this.container = container;
+        this.adType = adType;
+        this.slotIndex = slotIndex;
+    }
+
+    public final void onLoadFailed(boolean webViewEnabled) {
+
+        NativeAdBinder nativeAd;
+
+        String msg = "can't load native ad network available:" + AdUtils.isShowing() + " remote enabled:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
+
+        Logger.log(Level.DEBUG, Category.NativeAd, msg, null);
+
+        // Pending ad state is cleared and the loading flag reset before the failure action runs,
+        // so that action already sees them cleared.
+        KotlinIntrinsics.pendingNativeAd = null;
+        KotlinIntrinsics.pendingNativeAdView = null;
+        KotlinIntrinsics.pendingNativeAdCallback = null;
+
+        NativeAdType nativeAdType = adType;
+
+        // Ordinals 0, 1 and 2 select the language, start-or-exit and extra loading flags. The
+        // switch below uses the same order to pick the binder whose failure action runs. Adding or
+        // reordering NativeAdType constants throws NoWhenBranchMatchedException.
+        int type = nativeAdType.ordinal();
+
+        if (type != 0) {
+            if (type != 1) {
+                if (type != 2) {
+                    throw new NoWhenBranchMatchedException();
+                } else {
+                    KotlinIntrinsics.extraNativeAdLoading = false;
+                }
+            } else {
+                KotlinIntrinsics.startOrExitNativeAdLoading = false;
+            }
+        } else {
+            KotlinIntrinsics.languageNativeAdLoading = false;
+        }
+
+        Callback0 action = null;
+
+        label90:
+        {
+            int callback = adType.ordinal();
+
+            switch (callback) {
+                case 0:
+                    nativeAd = d_2.k;
+
+                    if (nativeAd != null) {
+                        action = nativeAd.onAdFailedAction;
+                    }
+                    break;
+                case 1:
+                    nativeAd = d_2.j;
+
+                    if (nativeAd != null) {
+                        action = nativeAd.onAdFailedAction;
+                    }
+                    break;
+                case 2:
+                    nativeAd = d_2.i;
+
+                    if (nativeAd != null) {
+                        action = nativeAd.onAdFailedAction;
+                    }
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+
+            // With no stored binder or no failure action, control goes straight to the
+            // notification.
+            if (action == null) {
+                break label90;
+            }
+
+            action.invoke();
+        }
+
+        // The notification always comes after the failure action.
+        if (application != null) {
+            KotlinIntrinsics.notifyNativeAdLoadFailed();
+        }
+    }
+}

@@ -1,0 +1,743 @@
+package app.ads.banner;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import common.KotlinIntrinsics;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+
+import java.lang.ref.Reference;
+
+import app.ui.callbacks.Callback0;
+import callback.BannerAdCallback;
+
+/**
+ * AdMob listener for one banner slot. bannerType selects which shared KotlinIntrinsics slot fields
+ * (loading flag, container, loader, ad view) each callback touches: 0 Default, 1 Inline Adaptive,
+ * 2 large, 3 medium, and any other value Collapsible. onAdClosed is the exception, where only 4
+ * counts as Collapsible.
+ */
+public final class BannerAdListener2 extends AdListener {
+    /**
+     * Read on every callback. It is never changed after construction, so one listener always
+     * drives the same slot.
+     */
+    public final int bannerType;
+    public final BannerAdCallback callback;
+    public final BannerAdLoader config;
+    /**
+     * Load start time, passed to BannerAdLogger so the response time can be logged when the load
+     * succeeds or fails.
+     */
+    public final long startTime;
+
+    /**
+     * The callback may be null, and every forward checks it. The loader must be non-null, because
+     * its bannerId is read on load success and failure.
+     */
+    public BannerAdListener2(BannerAdCallback bannerAdCallback, long j, BannerAdLoader bannerAdLoader, int i) {
+        this.bannerType = i;
+        this.callback = bannerAdCallback;
+        this.startTime = j;
+        this.config = bannerAdLoader;
+    }
+
+    /**
+     * On failure, clears the slot's loading flag, logs the failure, tidies the container and hides
+     * the loader view. For the medium slot it also runs the loader's bannerAdHandle, and then it
+     * notifies the callback.
+     */
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        int i = this.bannerType;
+        BannerAdCallback bannerAdCallback = this.callback;
+        long j = this.startTime;
+        BannerAdLoader bannerAdLoader = this.config;
+        switch (i) {
+            case 0: {
+                // Throws before any state changes if the SDK hands over a null error, so the
+                // loading flag stays set in that case.
+                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Default");
+                // Cleared first, so a new load can start even if a later view step finds the views
+                // already collected.
+                KotlinIntrinsics.defaultLoading = false;
+                Reference weakReference = KotlinIntrinsics.defaultContainer;
+                ViewGroup container;
+                // The container is kept visible (0 is View.VISIBLE) when it still has children,
+                // for example an ad shown earlier, or when its reference is missing or cleared.
+                // Only a live, empty container is collapsed.
+                if (weakReference == null || (container = (ViewGroup) weakReference.get()) == null || container.getChildCount() != 0) {
+                    Reference weakReference2 = KotlinIntrinsics.defaultContainer;
+                    if (weakReference2 != null) {
+                        View view = (ViewGroup) weakReference2.get();
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                    }
+                } else {
+                    // The container is empty, so it is cleared and set to GONE (8) so it takes no
+                    // layout space.
+                    Reference weakReference3 = KotlinIntrinsics.defaultContainer;
+                    if (weakReference3 != null) {
+                        ViewGroup group = (ViewGroup) weakReference3.get();
+                        if (group != null) {
+                            group.removeAllViews();
+                        }
+                    }
+                    Reference weakReference4 = KotlinIntrinsics.defaultContainer;
+                    if (weakReference4 != null) {
+                        View view = (ViewGroup) weakReference4.get();
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                    }
+                }
+                // The loader view is hidden on every failure path, whichever branch ran above.
+                Reference weakReference5 = KotlinIntrinsics.defaultLoader;
+                if (weakReference5 != null) {
+                    View loader = (View) weakReference5.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                // The callback runs last, after the views are already settled.
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onBannerFailed();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                // Same steps as type 0, applied to the Inline Adaptive slot fields.
+                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Inline Adaptive");
+                KotlinIntrinsics.inlineAdaptiveLoading = false;
+                Reference weakReference6 = KotlinIntrinsics.inlineAdaptiveContainer;
+                ViewGroup container;
+                if (weakReference6 == null || (container = (ViewGroup) weakReference6.get()) == null || container.getChildCount() != 0) {
+                    Reference weakReference7 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    if (weakReference7 != null) {
+                        View view = (ViewGroup) weakReference7.get();
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                    }
+                } else {
+                    Reference weakReference8 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    if (weakReference8 != null) {
+                        ViewGroup group = (ViewGroup) weakReference8.get();
+                        if (group != null) {
+                            group.removeAllViews();
+                        }
+                    }
+                    Reference weakReference9 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    if (weakReference9 != null) {
+                        View view = (ViewGroup) weakReference9.get();
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                    }
+                }
+                Reference weakReference10 = KotlinIntrinsics.inlineAdaptiveLoader;
+                if (weakReference10 != null) {
+                    View loader = (View) weakReference10.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onBannerFailed();
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                // Same steps as type 0, applied to the large slot fields.
+                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "large");
+                KotlinIntrinsics.largeLoading = false;
+                Reference weakReference11 = KotlinIntrinsics.largeContainer;
+                ViewGroup container;
+                if (weakReference11 == null || (container = (ViewGroup) weakReference11.get()) == null || container.getChildCount() != 0) {
+                    Reference weakReference12 = KotlinIntrinsics.largeContainer;
+                    if (weakReference12 != null) {
+                        View view = (ViewGroup) weakReference12.get();
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                    }
+                } else {
+                    Reference weakReference13 = KotlinIntrinsics.largeContainer;
+                    if (weakReference13 != null) {
+                        ViewGroup group = (ViewGroup) weakReference13.get();
+                        if (group != null) {
+                            group.removeAllViews();
+                        }
+                    }
+                    Reference weakReference14 = KotlinIntrinsics.largeContainer;
+                    if (weakReference14 != null) {
+                        View view = (ViewGroup) weakReference14.get();
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                    }
+                }
+                Reference weakReference15 = KotlinIntrinsics.largeLoader;
+                if (weakReference15 != null) {
+                    View loader = (View) weakReference15.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onBannerFailed();
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                // Same steps as type 0, applied to the medium slot fields, plus the bannerAdHandle
+                // call below.
+                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "medium");
+                KotlinIntrinsics.mediumLoading = false;
+                Reference weakReference16 = KotlinIntrinsics.mediumContainer;
+                ViewGroup container;
+                if (weakReference16 == null || (container = (ViewGroup) weakReference16.get()) == null || container.getChildCount() != 0) {
+                    Reference weakReference17 = KotlinIntrinsics.mediumContainer;
+                    if (weakReference17 != null) {
+                        View view = (ViewGroup) weakReference17.get();
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                    }
+                } else {
+                    Reference weakReference18 = KotlinIntrinsics.mediumContainer;
+                    if (weakReference18 != null) {
+                        ViewGroup group = (ViewGroup) weakReference18.get();
+                        if (group != null) {
+                            group.removeAllViews();
+                        }
+                    }
+                    Reference weakReference19 = KotlinIntrinsics.mediumContainer;
+                    if (weakReference19 != null) {
+                        View view = (ViewGroup) weakReference19.get();
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                    }
+                }
+                Reference weakReference20 = KotlinIntrinsics.mediumLoader;
+                if (weakReference20 != null) {
+                    View loader = (View) weakReference20.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                // Only the medium slot runs this handle on failure, and it runs before
+                // onBannerFailed.
+                Callback0 callback0 = bannerAdLoader.bannerAdHandle;
+                if (callback0 != null) {
+                    callback0.invoke();
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onBannerFailed();
+                    return;
+                }
+                return;
+            }
+            default: {
+                // Same steps as type 0, applied to the Collapsible slot fields. Every type other
+                // than 0 to 3 lands here.
+                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Collapsible");
+                KotlinIntrinsics.collapsibleLoading = false;
+                Reference weakReference21 = KotlinIntrinsics.collapsibleContainer;
+                ViewGroup container;
+                if (weakReference21 == null || (container = (ViewGroup) weakReference21.get()) == null || container.getChildCount() != 0) {
+                    Reference weakReference22 = KotlinIntrinsics.collapsibleContainer;
+                    if (weakReference22 != null) {
+                        View view = (ViewGroup) weakReference22.get();
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                    }
+                } else {
+                    Reference weakReference23 = KotlinIntrinsics.collapsibleContainer;
+                    if (weakReference23 != null) {
+                        ViewGroup group = (ViewGroup) weakReference23.get();
+                        if (group != null) {
+                            group.removeAllViews();
+                        }
+                    }
+                    Reference weakReference24 = KotlinIntrinsics.collapsibleContainer;
+                    if (weakReference24 != null) {
+                        View view = (ViewGroup) weakReference24.get();
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                    }
+                }
+                Reference weakReference25 = KotlinIntrinsics.collapsibleLoader;
+                if (weakReference25 != null) {
+                    View loader = (View) weakReference25.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onBannerFailed();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * On success, moves the slot's stored ad view into its container, hides the loader and passes
+     * that view to the callback. Each step reads the shared slot fields at the moment the step
+     * runs.
+     */
+    @Override
+    public final void onAdLoaded() {
+        Category category = Category.BannerAd;
+        int i = this.bannerType;
+        BannerAdCallback bannerAdCallback = this.callback;
+        BannerAdLoader bannerAdLoader = this.config;
+        ViewGroup viewGroup = null;
+        long j = this.startTime;
+        switch (i) {
+            case 0:
+                try {
+                    // The argument order here is (id, label, time), unlike logLoadFailure, which
+                    // takes (time, id, label, error).
+                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Default", j);
+                    KotlinIntrinsics.defaultLoading = false;
+                    // A View can have only one parent, so the ad view is detached from any
+                    // previous parent before addView below. Without this, adding a view that is
+                    // still attached elsewhere throws.
+                    View view = KotlinIntrinsics.defaultAdView;
+                    ViewParent parent = view != null ? view.getParent() : null;
+                    ViewGroup viewGroup2 = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+                    if (viewGroup2 != null) {
+                        viewGroup2.removeView(KotlinIntrinsics.defaultAdView);
+                    }
+                    // Anything else in the container is cleared, so the container ends up holding
+                    // only this ad view.
+                    Reference weakReference = KotlinIntrinsics.defaultContainer;
+                    if (weakReference != null) {
+                        ViewGroup container = (ViewGroup) weakReference.get();
+                        if (container != null) {
+                            container.removeAllViews();
+                        }
+                    }
+                    Reference weakReference2 = KotlinIntrinsics.defaultLoader;
+                    if (weakReference2 != null) {
+                        View loader = (View) weakReference2.get();
+                        if (loader != null) {
+                            loader.setVisibility(8);
+                        }
+                    }
+                    // If the container reference is missing or cleared, the ad view stays
+                    // detached, but the callback below still receives it.
+                    Reference weakReference3 = KotlinIntrinsics.defaultContainer;
+                    if (weakReference3 != null) {
+                        ViewGroup container = (ViewGroup) weakReference3.get();
+                        if (container != null) {
+                            container.addView(KotlinIntrinsics.defaultAdView);
+                        }
+                    }
+                    // The callback is reached only if every step above succeeded.
+                    if (bannerAdCallback != null) {
+                        bannerAdCallback.onBannerLoaded(KotlinIntrinsics.defaultAdView);
+                        return;
+                    }
+                    return;
+                } catch (Exception e2) {
+                    // Any exception is logged and swallowed, so onBannerLoaded is skipped. The
+                    // loading flag has already been cleared unless logging itself threw.
+                    Level level = Level.ERROR;
+                    Logger.log(level, category, "default banner exception in onAdLoaded -> " + e2.getMessage(), null);
+                    return;
+                }
+            case 1:
+                try {
+                    // Same sequence as type 0, applied to the Inline Adaptive slot fields.
+                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Inline Adaptive", j);
+                    KotlinIntrinsics.inlineAdaptiveLoading = false;
+                    View view2 = KotlinIntrinsics.inlineAdaptiveAdView;
+                    ViewParent parent2 = view2 != null ? view2.getParent() : null;
+                    ViewGroup viewGroup3 = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
+                    if (viewGroup3 != null) {
+                        viewGroup3.removeView(KotlinIntrinsics.inlineAdaptiveAdView);
+                    }
+                    Reference weakReference4 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    if (weakReference4 != null) {
+                        ViewGroup container = (ViewGroup) weakReference4.get();
+                        if (container != null) {
+                            container.removeAllViews();
+                        }
+                    }
+                    Reference weakReference5 = KotlinIntrinsics.inlineAdaptiveLoader;
+                    if (weakReference5 != null) {
+                        View loader = (View) weakReference5.get();
+                        if (loader != null) {
+                            loader.setVisibility(8);
+                        }
+                    }
+                    Reference weakReference6 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    if (weakReference6 != null) {
+                        ViewGroup container = (ViewGroup) weakReference6.get();
+                        if (container != null) {
+                            container.addView(KotlinIntrinsics.inlineAdaptiveAdView);
+                        }
+                    }
+                    if (bannerAdCallback != null) {
+                        bannerAdCallback.onBannerLoaded(KotlinIntrinsics.inlineAdaptiveAdView);
+                        return;
+                    }
+                    return;
+                } catch (Exception e3) {
+                    Logger.log(Level.ERROR, category, "inline adaptive banner exception in onAdLoaded -> " + e3.getMessage(), null);
+                    return;
+                }
+            case 2:
+                try {
+                    // Same sequence as type 0, applied to the large slot fields. Here the view is
+                    // added before the loader is hidden.
+                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "large", j);
+                    KotlinIntrinsics.largeLoading = false;
+                    View view3 = KotlinIntrinsics.largeAdView;
+                    ViewParent parent3 = view3 != null ? view3.getParent() : null;
+                    ViewGroup viewGroup4 = parent3 instanceof ViewGroup ? (ViewGroup) parent3 : null;
+                    if (viewGroup4 != null) {
+                        viewGroup4.removeView(KotlinIntrinsics.largeAdView);
+                    }
+                    Reference weakReference7 = KotlinIntrinsics.largeContainer;
+                    if (weakReference7 != null) {
+                        ViewGroup container = (ViewGroup) weakReference7.get();
+                        if (container != null) {
+                            container.removeAllViews();
+                        }
+                    }
+                    Reference weakReference8 = KotlinIntrinsics.largeContainer;
+                    if (weakReference8 != null) {
+                        ViewGroup container = (ViewGroup) weakReference8.get();
+                        if (container != null) {
+                            container.addView(KotlinIntrinsics.largeAdView);
+                        }
+                    }
+                    Reference weakReference9 = KotlinIntrinsics.largeLoader;
+                    if (weakReference9 != null) {
+                        View loader = (View) weakReference9.get();
+                        if (loader != null) {
+                            loader.setVisibility(8);
+                        }
+                    }
+                    if (bannerAdCallback != null) {
+                        bannerAdCallback.onBannerLoaded(KotlinIntrinsics.largeAdView);
+                        return;
+                    }
+                    return;
+                } catch (Exception e4) {
+                    Logger.log(Level.ERROR, category, "large banner exception in onAdLoaded -> " + e4.getMessage(), null);
+                    return;
+                }
+            // This branch is not inside a try block, so an exception from any step here leaves
+            // onAdLoaded and skips the callback.
+            case 3: {
+                BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "medium", j);
+                KotlinIntrinsics.mediumLoading = false;
+                View view4 = KotlinIntrinsics.mediumAdView;
+                ViewParent parent4 = view4 != null ? view4.getParent() : null;
+                if (parent4 instanceof ViewGroup) {
+                    viewGroup = (ViewGroup) parent4;
+                }
+                if (viewGroup != null) {
+                    viewGroup.removeView(KotlinIntrinsics.mediumAdView);
+                }
+                Reference weakReference10 = KotlinIntrinsics.mediumContainer;
+                if (weakReference10 != null) {
+                    ViewGroup container = (ViewGroup) weakReference10.get();
+                    if (container != null) {
+                        container.removeAllViews();
+                    }
+                }
+                Reference weakReference11 = KotlinIntrinsics.mediumContainer;
+                if (weakReference11 != null) {
+                    ViewGroup container = (ViewGroup) weakReference11.get();
+                    if (container != null) {
+                        container.addView(KotlinIntrinsics.mediumAdView);
+                    }
+                }
+                Reference weakReference12 = KotlinIntrinsics.mediumLoader;
+                if (weakReference12 != null) {
+                    View loader = (View) weakReference12.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onBannerLoaded(KotlinIntrinsics.mediumAdView);
+                    return;
+                }
+                return;
+            }
+            default:
+                try {
+                    // Same sequence as type 2, applied to the Collapsible slot fields. Every type
+                    // other than 0 to 3 lands here.
+                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Collapsible", j);
+                    KotlinIntrinsics.collapsibleLoading = false;
+                    View view5 = KotlinIntrinsics.collapsibleAdView;
+                    ViewParent parent5 = view5 != null ? view5.getParent() : null;
+                    ViewGroup viewGroup5 = parent5 instanceof ViewGroup ? (ViewGroup) parent5 : null;
+                    if (viewGroup5 != null) {
+                        viewGroup5.removeView(KotlinIntrinsics.collapsibleAdView);
+                    }
+                    Reference weakReference13 = KotlinIntrinsics.collapsibleContainer;
+                    if (weakReference13 != null) {
+                        ViewGroup container = (ViewGroup) weakReference13.get();
+                        if (container != null) {
+                            container.removeAllViews();
+                        }
+                    }
+                    Reference weakReference14 = KotlinIntrinsics.collapsibleContainer;
+                    if (weakReference14 != null) {
+                        ViewGroup container = (ViewGroup) weakReference14.get();
+                        if (container != null) {
+                            container.addView(KotlinIntrinsics.collapsibleAdView);
+                        }
+                    }
+                    Reference weakReference15 = KotlinIntrinsics.collapsibleLoader;
+                    if (weakReference15 != null) {
+                        View loader = (View) weakReference15.get();
+                        if (loader != null) {
+                            loader.setVisibility(8);
+                        }
+                    }
+                    if (bannerAdCallback != null) {
+                        bannerAdCallback.onBannerLoaded(KotlinIntrinsics.collapsibleAdView);
+                        return;
+                    }
+                    return;
+                } catch (Exception e5) {
+                    Logger.log(Level.ERROR, category, "collapsible banner exception in onAdLoaded -> " + e5.getMessage(), null);
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Logs the click with the slot label, then forwards it to the callback if one is set.
+     */
+    @Override
+    public final void onAdClicked() {
+        Category category = Category.BannerAd;
+        int i = this.bannerType;
+        BannerAdCallback bannerAdCallback = this.callback;
+        switch (i) {
+            case 0:
+                Logger.log(Level.DEBUG, category, "Default banner ad clicked", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdClicked();
+                    return;
+                }
+                return;
+            case 1:
+                Logger.log(Level.DEBUG, category, "Inline Adaptive banner ad clicked", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdClicked();
+                    return;
+                }
+                return;
+            case 2:
+                Logger.log(Level.DEBUG, category, "large banner ad clicked", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdClicked();
+                    return;
+                }
+                return;
+            case 3:
+                Logger.log(Level.DEBUG, category, "medium banner ad clicked", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdClicked();
+                    return;
+                }
+                return;
+            default:
+                Logger.log(Level.DEBUG, category, "collapsible banner ad clicked", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdClicked();
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Only type 4 forwards the close to the callback. Every other value, including 0 to 3 and
+     * out-of-range types, goes to the base AdListener.
+     */
+    @Override
+    public final void onAdClosed() {
+        switch (this.bannerType) {
+            case 4:
+                Logger.log(Level.DEBUG, Category.BannerAd, "collapsible banner ad closed", null);
+                BannerAdCallback bannerAdCallback = this.callback;
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdClosed();
+                    return;
+                }
+                return;
+            default:
+                super.onAdClosed();
+                return;
+        }
+    }
+
+    /**
+     * Hides the slot's loader again on impression, then forwards the impression to the callback.
+     */
+    @Override
+    public final void onAdImpression() {
+        Category category = Category.BannerAd;
+        int i = this.bannerType;
+        BannerAdCallback bannerAdCallback = this.callback;
+        switch (i) {
+            case 0: {
+                Logger.log(Level.DEBUG, category, "Default banner ad impression", null);
+                // A repeat of the hide done in onAdLoaded. It covers an impression that arrives
+                // while the loader is still shown.
+                Reference weakReference = KotlinIntrinsics.defaultLoader;
+                if (weakReference != null) {
+                    View loader = (View) weakReference.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdImpression();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                Logger.log(Level.DEBUG, category, "Inline Adaptive banner ad impression", null);
+                Reference weakReference2 = KotlinIntrinsics.inlineAdaptiveLoader;
+                if (weakReference2 != null) {
+                    View loader = (View) weakReference2.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdImpression();
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                Logger.log(Level.DEBUG, category, "large banner ad impression", null);
+                Reference weakReference3 = KotlinIntrinsics.largeLoader;
+                if (weakReference3 != null) {
+                    View loader = (View) weakReference3.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdImpression();
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                Logger.log(Level.DEBUG, category, "medium banner ad impression", null);
+                Reference weakReference4 = KotlinIntrinsics.mediumLoader;
+                if (weakReference4 != null) {
+                    View loader = (View) weakReference4.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdImpression();
+                    return;
+                }
+                return;
+            }
+            default: {
+                Logger.log(Level.DEBUG, category, "collapsible banner ad impression", null);
+                Reference weakReference5 = KotlinIntrinsics.collapsibleLoader;
+                if (weakReference5 != null) {
+                    View loader = (View) weakReference5.get();
+                    if (loader != null) {
+                        loader.setVisibility(8);
+                    }
+                }
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdImpression();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Logs and forwards the open. Only type 0 also calls the base implementation.
+     */
+    @Override
+    public final void onAdOpened() {
+        Category category = Category.BannerAd;
+        int i = this.bannerType;
+        BannerAdCallback bannerAdCallback = this.callback;
+        switch (i) {
+            case 0:
+                Logger.log(Level.DEBUG, category, "Default banner ad opened", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdOpened();
+                }
+                // Runs after the callback, and runs even when the callback is null.
+                super.onAdOpened();
+                return;
+            case 1:
+                Logger.log(Level.DEBUG, category, "Inline Adaptive banner ad opened", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdOpened();
+                    return;
+                }
+                return;
+            case 2:
+                Logger.log(Level.DEBUG, category, "large banner ad opened", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdOpened();
+                    return;
+                }
+                return;
+            case 3:
+                Logger.log(Level.DEBUG, category, "medium banner ad opened", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdOpened();
+                    return;
+                }
+                return;
+            default:
+                Logger.log(Level.DEBUG, category, "collapsible banner ad opened", null);
+                if (bannerAdCallback != null) {
+                    bannerAdCallback.onAdOpened();
+                    return;
+                }
+                return;
+        }
+    }
+}

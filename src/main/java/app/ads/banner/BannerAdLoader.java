@@ -1,0 +1,539 @@
+package app.ads.banner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.AdUtils;
+import app.ui.callbacks.Callback0;
+
+import common.KotlinIntrinsics;
+
+import com.brilaro.adssdk.Ads;
+import com.brilaro.adssdk.advert.ItemAnalytics;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+import com.brilaro.adssdk.utils.AdValidationType;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+import kotlin.Pair;
+
+import listeners.BannerAdCallback;
+
+import strings.StringHelper;
+
+/**
+ * Loads one banner of a given size into a host container. Per-size containers, layouts and
+ * callbacks are kept in static weak references on KotlinIntrinsics, so creating a newer loader for
+ * the same size replaces what an earlier one registered. Weak references keep the host views from
+ * being held past their screen.
+ */
+public final class BannerAdLoader
+{
+
+    public final Activity activity;
+    public final ViewGroup container;
+    public final String bannerId;
+    public final String adSize;
+    public final View parentLayout;
+    public final boolean remoteEnabled;
+    public  int adWidth;
+    public  int adHeight;
+    public Callback0 bannerAdHandle;
+    public Pair<ViewTreeObserver, ViewGroup> layoutTarget;
+
+    /**
+     * screenName must be non-null or checkNotNullParameter throws. validateAd runs for every
+     * loader, but containers are registered only when remoteEnabled is true. With remoteEnabled
+     * false, loadBanner always takes the failure branch.
+     */
+    public BannerAdLoader(Activity activity, ConstraintLayout parentLayout, FrameLayout container, String screenName, String bannerId, String adSize, boolean remoteEnabled)
+    {
+        AdValidationType adValidationType = AdValidationType.BANNER_AD;
+        KotlinIntrinsics.checkNotNullParameter(screenName, "screenName");
+        this.activity = activity;
+        this.container = container;
+        this.bannerId = bannerId;
+        this.adSize = adSize;
+        this.remoteEnabled = remoteEnabled;
+        this.parentLayout = parentLayout;
+        Activity virtualActivity = activity;
+        if (virtualActivity != null)
+        {
+            // Initialisation uses the application context, never the activity. It is skipped when
+            // activity is null.
+            Context applicationContext = virtualActivity.getApplicationContext();
+            if (applicationContext != null)
+            {
+                AdUtils.initialize(applicationContext);
+            }
+        }
+        KotlinIntrinsics.validateAd(screenName, adValidationType, bannerId);
+        if (remoteEnabled)
+        {
+            // Detach the previous container of this ad size and remember the new one
+            ViewGroup viewGroup;
+            // Size matching is by exact string, including the mixed-case "Collapse". An
+            // unrecognised size returns before any reference is stored or any container is
+            // cleared.
+            if (KotlinIntrinsics.areEqual(adSize, "BANNER"))
+            {
+                Reference<ViewGroup> reference = KotlinIntrinsics.bannerContainer;
+                if (reference != null)
+                {
+                    ViewGroup viewGroup2 = (ViewGroup) reference.get();
+                    if (viewGroup2 != null && viewGroup2.getViewTreeObserver().isAlive())
+                    {
+                        viewGroup2.getViewTreeObserver().removeOnGlobalLayoutListener(null);
+                    }
+                }
+                // The new layout and container replace the previous pair for this size. Later
+                // lookups in loadBanner read these statics rather than this instance's fields.
+                KotlinIntrinsics.bannerLayout = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.bannerContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.bannerContainer.get();
+            }
+            else if (KotlinIntrinsics.areEqual(adSize, "MEDIUM_RECTANGLE"))
+            {
+                Reference<ViewGroup> reference2 = KotlinIntrinsics.mediumRectangleContainer;
+                if (reference2 != null)
+                {
+                    ViewGroup viewGroup3 = (ViewGroup) reference2.get();
+                    if (viewGroup3 != null && viewGroup3.getViewTreeObserver().isAlive())
+                    {
+                        viewGroup3.getViewTreeObserver().removeOnGlobalLayoutListener(null);
+                    }
+                }
+
+                KotlinIntrinsics.mediumRectangleLayout = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.mediumRectangleContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.mediumRectangleContainer.get();
+            }
+            else if (KotlinIntrinsics.areEqual(adSize, "Collapse"))
+            {
+                Reference<ViewGroup> reference = KotlinIntrinsics.collapseContainer;
+                if (reference != null)
+                {
+                    ViewGroup viewGroup2 = (ViewGroup) reference.get();
+                    if (viewGroup2 != null && viewGroup2.getViewTreeObserver().isAlive())
+                    {
+                        viewGroup2.getViewTreeObserver().removeOnGlobalLayoutListener(null);
+                    }
+                }
+                KotlinIntrinsics.collapseLayout = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.collapseContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.collapseContainer.get();
+            }
+            else if (KotlinIntrinsics.areEqual(adSize, "LARGE_BANNER"))
+            {
+                Reference<ViewGroup> reference3 = KotlinIntrinsics.largeBannerContainer;
+                if (reference3 != null)
+                {
+                    ViewGroup viewGroup4 = (ViewGroup) reference3.get();
+                    if (viewGroup4 != null && viewGroup4.getViewTreeObserver().isAlive())
+                    {
+                        viewGroup4.getViewTreeObserver().removeOnGlobalLayoutListener(null);
+                    }
+                }
+                KotlinIntrinsics.largeBannerLayout = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.largeBannerContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.largeBannerContainer.get();
+            }
+            else
+            {
+                if (!KotlinIntrinsics.areEqual(adSize, "INLINE_ADAPTIVE"))
+                {
+                    return;
+                }
+                Reference<ViewGroup> reference4 = KotlinIntrinsics.inlineAdaptiveContainer;
+                if (reference4 != null)
+                {
+                    ViewGroup viewGroup5 = (ViewGroup) reference4.get();
+                    if (viewGroup5 != null && viewGroup5.getViewTreeObserver().isAlive())
+                    {
+                        viewGroup5.getViewTreeObserver().removeOnGlobalLayoutListener(null);
+                    }
+                }
+                KotlinIntrinsics.inlineAdaptiveLayout = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.inlineAdaptiveContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.inlineAdaptiveContainer.get();
+            }
+            if (viewGroup == null)
+            {
+                return;
+            }
+            // Clears views left in the newly registered container, so a load always starts from an
+            // empty host.
+            viewGroup.removeAllViews();
+        }
+    }
+
+    /**
+     * The callback is stored per size before any check, so it replaces any earlier callback for
+     * that size. If the size is unrecognised, nothing is stored. The remote branch then returns
+     * without calling the callback, after the request event has been logged.
+     */
+    public final void loadBanner(BannerAdCallback callback, int refreshTime)
+    {
+        String virtualAdSize = adSize;
+        if (KotlinIntrinsics.areEqual(virtualAdSize, "BANNER"))
+        {
+            KotlinIntrinsics.bannerCallback = callback;
+        }
+        else if (KotlinIntrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
+        {
+            KotlinIntrinsics.mediumRectangleCallback = callback;
+        }
+        else if (KotlinIntrinsics.areEqual(virtualAdSize, "Collapse"))
+        {
+            KotlinIntrinsics.collapseCallback = callback;
+        }
+        else if (KotlinIntrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
+        {
+            KotlinIntrinsics.largeBannerCallback = callback;
+        }
+        else if (KotlinIntrinsics.areEqual(virtualAdSize, "INLINE_ADAPTIVE"))
+        {
+            KotlinIntrinsics.inlineAdaptiveCallback = callback;
+        }
+
+        // This flag is true only when the activity is non-null and AdUtils reports the web view as
+        // enabled. It is logged below as "web view enabled".
+        boolean isNetworkAvailable = false;
+        Activity currentActivity = activity;
+        if (currentActivity != null && AdUtils.isWebViewEnabled(currentActivity))
+        {
+            isNetworkAvailable = true;
+        }
+
+        boolean remoteActivated = remoteEnabled;
+        Category logCategory = Category.BannerAd;
+
+        // A request is attempted only if the web view is enabled, the network is up, remote
+        // loading is enabled, and debug mode is off. Any one failing routes to the failure branch.
+        if (isNetworkAvailable && AdUtils.isNetworkAvailable() && remoteActivated && !Ads.debugMode)
+        {
+            Logger.log(Level.DEBUG, logCategory, "loading " + virtualAdSize + " remote Enabled: " + remoteActivated + " bannerId:" + bannerId, null);
+            Pair<ViewTreeObserver, ViewGroup> pair;
+            String bannerAdId = bannerId;
+            KotlinIntrinsics.checkNotNullParameter(bannerAdId, "id");
+            // The event key wraps the converted id. If toEventKey returned "home", the key would
+            // be "ad_bn_home_requesting". The same string is passed as both arguments.
+            String bannerAdItemId = "ad_bn_" + StringHelper.toEventKey(bannerAdId) + "_requesting";
+            ItemAnalytics.logItemEvent(bannerAdItemId, bannerAdItemId);
+
+            if(KotlinIntrinsics.areEqual(virtualAdSize, "BANNER"))
+            {
+                // The container is re-read from the static reference, so a newer loader of the
+                // same size redirects this load to its own container. Every early return below
+                // leaves the stored callback uncalled and attaches no listener.
+                Reference<ViewGroup> viewGroupReference = KotlinIntrinsics.bannerContainer;
+                if (viewGroupReference != null)
+                {
+                    ViewGroup viewGroup4 = (ViewGroup) viewGroupReference.get();
+                    if (viewGroup4 != null)
+                    {
+                        viewGroup4.removeAllViews();
+                    }
+                }
+
+                Reference<ViewGroup> reference = KotlinIntrinsics.bannerContainer;
+                if (reference == null)
+                {
+                    return;
+                }
+
+                ViewGroup viewGroup5 = (ViewGroup) reference.get();
+                if (viewGroup5 == null)
+                {
+                    return;
+                }
+
+                ViewTreeObserver viewTreeObserver = viewGroup5.getViewTreeObserver();
+                if (viewTreeObserver == null)
+                {
+                    return;
+                }
+
+                Reference<ViewGroup> reference2 = KotlinIntrinsics.bannerContainer;
+                if (reference2 == null)
+                {
+                    return;
+                }
+
+                ViewGroup viewGroup6 = (ViewGroup) reference2.get();
+                if (viewGroup6 == null)
+                {
+                    return;
+                }
+
+                pair = new Pair<>(viewTreeObserver, viewGroup6);
+            }
+            else if(KotlinIntrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
+            {
+                Reference<ViewGroup> viewGroupReference2 = KotlinIntrinsics.mediumRectangleContainer;
+                if (viewGroupReference2 != null)
+                {
+                    ViewGroup viewGroup10 = (ViewGroup) viewGroupReference2.get();
+                    if (viewGroup10 != null)
+                    {
+                        viewGroup10.removeAllViews();
+                    }
+                }
+
+                Reference<ViewGroup> reference3 = KotlinIntrinsics.mediumRectangleContainer;
+                if (reference3 != null)
+                {
+                    ViewGroup viewGroup11 = (ViewGroup) reference3.get();
+                    if (viewGroup11 != null)
+                    {
+                        ViewTreeObserver viewTreeObserver2 = viewGroup11.getViewTreeObserver();
+                        if (viewTreeObserver2 != null)
+                        {
+                            Reference<ViewGroup> reference4 = KotlinIntrinsics.mediumRectangleContainer;
+                            if (reference4 != null)
+                            {
+                                ViewGroup viewGroup12 = (ViewGroup) reference4.get();
+                                if (viewGroup12 != null)
+                                {
+                                    pair = new Pair<>(viewTreeObserver2, viewGroup12);
+                                }
+                                else
+                                {
+                                    return;
+                                }
+                            }
+                            else
+                            {
+                                return;
+                            }
+                        }
+                        else
+                        {
+                            return;
+                        }
+                    }
+                    else
+                    {
+                        return;
+                    }
+                }
+                else
+                {
+                    return;
+                }
+            }
+            else if(KotlinIntrinsics.areEqual(virtualAdSize, "Collapse"))
+            {
+                Reference<ViewGroup> viewGroupReference3 = KotlinIntrinsics.collapseContainer;
+                if (viewGroupReference3 != null)
+                {
+                    ViewGroup viewGroup13 = (ViewGroup) viewGroupReference3.get();
+                    if (viewGroup13 != null)
+                    {
+                        viewGroup13.removeAllViews();
+                    }
+                }
+
+                Reference<ViewGroup> reference5 = KotlinIntrinsics.collapseContainer;
+                if (reference5 == null)
+                {
+                    return;
+                }
+
+                ViewGroup viewGroup14 = (ViewGroup) reference5.get();
+                if (viewGroup14 == null)
+                {
+                    return;
+                }
+
+                ViewTreeObserver viewTreeObserver3 = viewGroup14.getViewTreeObserver();
+                if (viewTreeObserver3 == null)
+                {
+                    return;
+                }
+
+                Reference<ViewGroup> reference6 = KotlinIntrinsics.collapseContainer;
+                if (reference6 == null)
+                {
+                    return;
+                }
+
+                ViewGroup viewGroup15 = (ViewGroup) reference6.get();
+                if (viewGroup15 == null)
+                {
+                    return;
+                }
+                pair = new Pair<>(viewTreeObserver3, viewGroup15);
+            }
+            else if(KotlinIntrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
+            {
+                Reference<ViewGroup> reference7 = KotlinIntrinsics.largeBannerContainer;
+                if (reference7 != null)
+                {
+                    ViewGroup viewGroup16 = (ViewGroup) reference7.get();
+                    if (viewGroup16 != null)
+                    {
+                        viewGroup16.removeAllViews();
+                    }
+                }
+                Reference<ViewGroup> reference8 = KotlinIntrinsics.largeBannerContainer;
+                if (reference8 == null)
+                {
+                    return;
+                }
+                ViewGroup viewGroup17 = (ViewGroup) reference8.get();
+                if (viewGroup17 == null)
+                {
+                    return;
+                }
+                ViewTreeObserver viewTreeObserver4 = viewGroup17.getViewTreeObserver();
+                if (viewTreeObserver4 == null)
+                {
+                    return;
+                }
+                Reference<ViewGroup> reference9 = KotlinIntrinsics.largeBannerContainer;
+                if (reference9 == null)
+                {
+                    return;
+                }
+                ViewGroup viewGroup18 = (ViewGroup) reference9.get();
+                if (viewGroup18 == null)
+                {
+                    return;
+                }
+                pair = new Pair<>(viewTreeObserver4, viewGroup18);
+            }
+            else
+            {
+                if(!KotlinIntrinsics.areEqual(virtualAdSize, "INLINE_ADAPTIVE"))
+                {
+                    return;
+                }
+
+                Reference<ViewGroup> reference10 = KotlinIntrinsics.inlineAdaptiveContainer;
+                if (reference10 != null) {
+                    ViewGroup viewGroup19 = reference10.get();
+                    if (viewGroup19 != null) {
+                        viewGroup19.removeAllViews();
+                    }
+                }
+                Reference<ViewGroup> reference11 = KotlinIntrinsics.inlineAdaptiveContainer;
+
+                if (reference11 == null)
+                {
+                    return;
+                }
+
+                ViewGroup viewGroup21 = (ViewGroup) reference11.get();
+                if (viewGroup21 == null)
+                {
+                    return;
+                }
+
+                ViewTreeObserver viewTreeObserver5 = viewGroup21.getViewTreeObserver();
+                if (viewTreeObserver5 == null)
+                {
+                    return;
+                }
+
+                Reference<ViewGroup> reference12 = KotlinIntrinsics.inlineAdaptiveContainer;
+                if (reference12 == null)
+                {
+                    return;
+                }
+
+                ViewGroup viewGroup22 = (ViewGroup) reference12.get();
+                if (viewGroup22 == null)
+                {
+                    return;
+                }
+
+                pair = new Pair<>(viewTreeObserver5, viewGroup22);
+            }
+
+            // layoutTarget is set only on this path. A later failing call on the same instance can
+            // hide this container only after an earlier call reached here.
+            layoutTarget = pair;
+            ViewTreeObserver observer = pair.getFirst();
+            // ViewTreeObserver throws IllegalStateException when a listener is added to an
+            // observer that is no longer alive. The check prevents that.
+            if (observer != null && observer.isAlive())
+            {
+                Pair<ViewTreeObserver, ViewGroup> target = layoutTarget;
+                if (target != null)
+                {
+                    ViewTreeObserver observerOfTarget = target.getFirst();
+                    if (observerOfTarget != null)
+                    {
+                        // Each call that gets this far registers a new listener instance carrying
+                        // this loader and refreshTime.
+                        observerOfTarget.addOnGlobalLayoutListener(new ButtonClickListener(this, refreshTime));
+                    }
+                }
+            }
+        }
+        else
+        {
+            // The failure callback fires first, before any view is hidden.
+            callback.onAdFailedToLoad();
+            View parent = parentLayout;
+            // In remote mode, the container to hide comes from layoutTarget, not from the
+            // constructor's container. If layoutTarget was never set, only the parent is hidden.
+            if (remoteActivated)
+            {
+                Pair<ViewTreeObserver, ViewGroup> target = layoutTarget;
+                if (target != null)
+                {
+                    ViewGroup target2 = target.getSecond();
+                    if (target2 != null)
+                    {
+                        // 8 is View.GONE, so the view takes no layout space.
+                        target2.setVisibility(8);
+                    }
+                }
+                if (parent != null)
+                {
+                    parent.setVisibility(8);
+                }
+            }
+            else
+            {
+                // In non-remote mode, the constructor's container is hidden directly, because no
+                // static reference was registered for it.
+                container.setVisibility(8);
+                if (parent != null)
+                {
+                    parent.setVisibility(8);
+                }
+            }
+
+            StringBuilder error = new StringBuilder().append("can't load banner ad");
+            boolean networkAvail = AdUtils.isNetworkAvailable();
+            // The "purchased" label carries Ads.debugMode. The "web view enabled" label carries
+            // the flag computed above.
+            StringBuilder networkError = error.append(" network available:")
+                    .append(networkAvail)
+                    .append(" remote enabled:").append(remoteActivated)
+                    .append(" purchased:").append(Ads.debugMode)
+                    .append(" web view enabled:").append(isNetworkAvailable);
+            String finalError = networkError.toString();
+
+            Logger.log(Level.ERROR, logCategory, finalError, null);
+
+            // The not-loaded handler runs only when an activity was supplied.
+            if (currentActivity != null)
+            {
+                KotlinIntrinsics.handleBannerNotLoaded();
+            }
+        }
+    }
+}

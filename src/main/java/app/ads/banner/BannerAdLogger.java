@@ -1,0 +1,50 @@
+package app.ads.banner;
+
+import common.KotlinIntrinsics;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.brilaro.adssdk.advert.ItemAnalytics;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+
+import text.StringHelper;
+import app.concurrency.Utils;
+
+/**
+ * Static helpers that write banner load results to the SDK logger and to ItemAnalytics. The "bn"
+ * argument marks these entries as banner entries.
+ */
+public abstract class BannerAdLogger {
+    /**
+     * Argument order is (start time, ad unit id, error, slot label). The label is used only as a
+     * prefix in the log text.
+     */
+    public static final void logLoadFailure(long j, String str, LoadAdError loadAdError, String str2) {
+        // The response-time text is built from the sanitized id, while the error message below
+        // uses the raw id.
+        String formatResponseTime = KotlinIntrinsics.formatResponseTime(j, StringHelper.sanitize(str), "fail", "bn");
+        Level debug = Level.DEBUG;
+        Category category = Category.BannerAd;
+        Logger.log(debug, category, Utils.concat3(str2, " banner ad response time:", formatResponseTime), null);
+        Logger.log(Level.ERROR, category, str2 + " banner ad loading failed:" + loadAdError.getMessage(), null);
+        String errorMessage = KotlinIntrinsics.buildErrorMessage(str, loadAdError, "bn");
+        // Each string is logged as both event name and value. The error event is sent first, then
+        // the response-time event.
+        ItemAnalytics.logItemEvent(errorMessage, errorMessage);
+        ItemAnalytics.logItemEvent(formatResponseTime, formatResponseTime);
+    }
+
+    /**
+     * Argument order is (ad unit id, slot label, start time). It uses the tag "load" instead of
+     * "fail" and sends one analytics event.
+     */
+    public static final void logLoadSuccess(String str, String str2, long j) {
+        String formatResponseTime = KotlinIntrinsics.formatResponseTime(j, StringHelper.sanitize(str), "load", "bn");
+        Level debug = Level.DEBUG;
+        Category category = Category.BannerAd;
+        Logger.log(debug, category, Utils.concat3(str2, " banner ad response time:", formatResponseTime), null);
+        Logger.log(debug, category, str2.concat(" banner ad loaded"), null);
+        ItemAnalytics.logItemEvent(formatResponseTime, formatResponseTime);
+    }
+}

@@ -1,0 +1,163 @@
+package app.ads2;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+
+import app.outline.AppPrefs;
+import app.ui.AdUtils;
+
+import config.AdConfigHolder;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * The {@code FullScreenAdListener} class is responsible for handling callbacks related to
+ * Google Admob ad events such as clicks, impressions, and dismissal.
+ */
+public final class FullScreenAdListener extends FullScreenContentCallback {
+
+    /**
+     * FullScreenAd object that will be used to load and show ads
+     */
+    public final FullScreenAdManager adInfo;
+
+    /**
+     * Cooldown (in milliseconds) stored after dismissal to space out ad displays.
+     */
+    public final long cooldownMillis;
+
+    /**
+     *  Collection of callbacks, such as onImpression and onFailed.
+     */
+    public final AdCallbackSet callbacks;
+
+    /**
+     * Flag passed along when the ad is loaded again after dismissal.
+     */
+    public final boolean reloadAfterDismiss;
+
+    public FullScreenAdListener(FullScreenAdManager adInfo, long cooldownMillis, AdCallbackSet callbacks, boolean reloadAfterDismiss) {
+        this.adInfo = adInfo;
+        this.cooldownMillis = cooldownMillis;
+        this.callbacks = callbacks;
+        this.reloadAfterDismiss = reloadAfterDismiss;
+    }
+
+    /**
+     * Called when an ad is clicked.
+     */
+    @Override
+    public final void onAdClicked() {
+
+        Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad clicked", null);
+
+        super.onAdClicked();
+    }
+
+    /**
+     * Called when an ad is dismissed. Updates the global ad state and sets the timestamp
+     * for cooldown. Also triggers the user callback and optionally loads another ad.
+     */
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad dismiss", null);
+
+        // Sets a cooldown, for example 30000 ms at time T, so nextAdAllowedAt becomes T + 30000.
+        AdConfigHolder.cooldownMillis = cooldownMillis;
+        AdConfigHolder.nextAdAllowedAt = System.currentTimeMillis() + cooldownMillis;
+
+        // The showing flag is cleared before onDismiss runs, so the callback already sees no
+        // full-screen ad showing.
+        KotlinIntrinsics.fullScreenAdShowing = false;
+        // Ordinals 0, 1 and 2 clear appOpenAd, interstitialAd and rewardedInterstitialAd. Any
+        // other ordinal throws, so a new ad type needs a branch here and in
+        // onAdFailedToShowFullScreenContent.
+        int ordinal = adInfo.adType.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                KotlinIntrinsics.rewardedInterstitialAd = null;
+            } else {
+                KotlinIntrinsics.interstitialAd = null;
+            }
+        } else {
+            KotlinIntrinsics.appOpenAd = null;
+        }
+
+        if (callbacks.onDismiss != null)callbacks.onDismiss.invoke();
+
+        // The reload runs only when loadInProgress was set. The flag is reset before loadAd is
+        // called.
+        if (adInfo.loadInProgress) {
+            adInfo.loadInProgress = false;
+            adInfo.loadAd( new AppPrefs(),reloadAfterDismiss);
+        }
+    }
+
+    /**
+     * Called when the ad fails to show. Logs the error and triggers the failure callback.
+     *
+     * @param adError The error that caused the ad to fail.
+     */
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Throws if adError is null, before anything is logged or cleared.
+        KotlinIntrinsics.checkNotNull(adError, "adError");
+
+        Logger.log(Level.ERROR, Category.FullScreenAd,  adInfo.adType + " full screen ad failed to show:" + adError.getMessage(), null);
+
+        // On a failed show no cooldown is set, so nextAdAllowedAt keeps its previous value.
+        int ordinal = adInfo.adType.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                KotlinIntrinsics.rewardedInterstitialAd = null;
+            } else {
+                KotlinIntrinsics.interstitialAd = null;
+            }
+        } else {
+            KotlinIntrinsics.appOpenAd = null;
+        }
+
+        KotlinIntrinsics.fullScreenAdShowing = false;
+
+        AdUtils.logMessage("AD Error : " + adError.getMessage());
+
+        if (callbacks.onFailed != null) callbacks.onFailed.invoke();
+    }
+
+    /**
+     * Called when an impression (display) of the ad is recorded.
+     * Sets the showing ad flag in {@link KotlinIntrinsics} and triggers the callback.
+     */
+    @Override
+    public final void onAdImpression() {
+        Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad impression", null);
+
+        // Both impression and show set this flag, so whichever arrives first marks the ad as
+        // showing.
+        KotlinIntrinsics.fullScreenAdShowing = true;
+
+        if (callbacks.onImpression != null) callbacks.onImpression.invoke();
+    }
+
+    /**
+     * Called when the ad is shown and fully visible to the user.
+     * Updates the relevant showing flag in {@link KotlinIntrinsics}.
+     */
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad show", null);
+
+        KotlinIntrinsics.fullScreenAdShowing = true;
+    }
+}

@@ -1,0 +1,82 @@
+package app.ads2
+
+import android.app.Activity
+import com.brilaro.adssdk.Ads
+import app.text.StringHelper
+import app.ui.AdUtils
+import com.brilaro.adssdk.SdkState
+import com.brilaro.adssdk.advert.ItemAnalytics
+import com.brilaro.adssdk.intertesialAds.InterstitialAdType
+import com.brilaro.adssdk.logger.Category
+import com.brilaro.adssdk.logger.Level
+import com.brilaro.adssdk.logger.Logger
+import com.brilaro.adssdk.utils.AdValidationType
+import kotlin.jvm.internal.Ref
+
+/**
+ * Allows at most one request per ad type at a time. The loaded ad and the loading flags live in
+ * shared Ads state, not in this instance.
+ */
+class FullScreenAdManager(
+    val activity: Activity?,
+    val adType: InterstitialAdType,
+    screen: String?,
+    val adId: String
+) {
+    var currentAdUnitId : String = ""
+    init {
+        // Validation runs once, when the instance is constructed.
+        Ads.validate(screen, AdValidationType.INTERSTITIAL_AD, adId)
+    }
+    var loadInProgress = false
+    fun loadAd(adsListener : AdCallbacks, remoteEnabled: Boolean) {
+        val id = adId
+        // With no activity there is no context to load with, so nothing is requested and no
+        // listener method is called.
+        val currentActivity = activity ?: return
+        val webViewEnabled: Boolean
+        val showing: Boolean
+        try {
+             webViewEnabled = AdUtils.checkWebViewAvailable(currentActivity)
+             showing = AdUtils.isShowing()
+        } catch (e : Exception){ return }
+        val category = Category.FullScreenAd
+        val level = Level.DEBUG
+        val type = adType
+        try {
+            // A request needs all four: showing true, remote enabled, debug mode off and a usable
+            // WebView.
+            if (showing && remoteEnabled && !SdkState.debugMode && webViewEnabled) {
+                // A fresh ref per request, shared by AdLoadTask and its callback.
+                val ref = Ref.LongRef()
+                val alreadyRequested = when (type) {
+                    // An ad that is loaded or still loading both count, so duplicate requests for
+                    // one type are never sent.
+                    InterstitialAdType.DEFAULT_NATIVE -> Ads.defaultAd != null || Ads.defaultAdLoading
+                    InterstitialAdType.NEW_INSTANCE_NATIVE -> Ads.newInstanceAd != null || Ads.newInstanceAdLoading
+                    InterstitialAdType.EXIT -> Ads.exitAd != null || Ads.exitAdLoading
+                }
+                if (!alreadyRequested) {
+                    Logger.log(level, category, "full screen ad requesting with:$id", null)
+                    val event = "ad_fs_" + StringHelper.toEventKey(id) + "_requesting"
+                    ItemAnalytics.logItemEvent(event, event)
+                    AdLoadTask(this, ref, adsListener).invoke()
+                    return
+                }
+                adsListener.onAdAlreadyRequested()
+                Logger.log(level, category, "$type full screen ad already loaded or processing load request", null)
+            } else {
+                adsListener.onAdReady()
+                Logger.log(
+                    level,
+                    category,
+                    "can't load $type full screen ad network connected:" + AdUtils.isShowing() + " remote:" + remoteEnabled + " purchased:" + SdkState.debugMode + " web view enabled:" + webViewEnabled,
+                    null
+                )
+                Ads.resetLoadState()
+            }
+        } catch (e : Exception){
+            // failures while requesting are ignored
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.ads2;
+
+import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
+import com.brilaro.adssdk.intertesialAds.InterstitialAdType;
+
+import app.ui.AdUtils;
+import app.ui.callbacks.Callback0;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * Task that, while no ad is showing and the loading dialog is visible,
+ * signals readiness and shows the ad.
+ */
+public final class ShowAdWhenReadyTask implements Runnable {
+
+    /**
+     * Manager that shows the ad.
+     */
+    public final InterstitialAdHelper adManager;
+
+    /**
+     * Action invoked right before the ad is shown.
+     */
+    public final Callback0 onReady;
+
+    /**
+     * Unique key representing the ad.
+     */
+    public final String adsKey;
+
+    /**
+     * Flag passed on to the ad manager.
+     */
+    public final boolean forceShow;
+
+    /**
+     * Delay in milliseconds passed on to the ad manager.
+     */
+    public final long delayMillis;
+
+    /**
+     * Action passed on to the ad manager.
+     */
+    public final Callback0 onSkip;
+
+    /**
+     * Action passed on to the ad manager.
+     */
+    public final Callback0 onTimeout;
+
+    /**
+     * Action passed on to the ad manager.
+     */
+    public final Callback0 onFailed;
+
+    /**
+     * Action passed on to the ad manager.
+     */
+    public final Callback0 onDismissed;
+
+    /**
+     * The type of Interstitial ad to show.
+     */
+    public final InterstitialAdType adType;
+
+    public ShowAdWhenReadyTask(InterstitialAdHelper adManager, Callback0 onReady, String adsKey, boolean forceShow, long delayMillis, Callback0 onSkip, Callback0 onTimeout, Callback0 onFailed, Callback0 onDismissed, InterstitialAdType adType) {
+        this.adManager = adManager;
+        this.onReady = onReady;
+        this.adsKey = adsKey;
+        this.forceShow = forceShow;
+        this.delayMillis = delayMillis;
+        this.onSkip = onSkip;
+        this.onTimeout = onTimeout;
+        this.onFailed = onFailed;
+        this.onDismissed = onDismissed;
+        this.adType = adType;
+    }
+
+    /**
+     * Acts only while no ad is showing and the loading dialog exists and is visible. A run
+     * arriving after the dialog closed or an ad started does nothing.
+     */
+    @Override
+    public void run() {
+
+        // Each check throws on null. The remaining callbacks are passed to showAdForKey unchecked.
+        KotlinIntrinsics.checkNotNull(adManager, "this$0");
+        KotlinIntrinsics.checkNotNull(onReady, "$readyToNavigate");
+        KotlinIntrinsics.checkNotNull(adsKey, "$adsKey");
+        KotlinIntrinsics.checkNotNull(adType, "$adType");
+
+        if (!adManager.isAdShowing && AdUtils.dialog != null && AdUtils.dialog.isShowing()) {
+
+            // onReady runs before showAdForKey. Unlike AdTimeoutAction, this leaves the loading
+            // dialog open.
+            onReady.invoke();
+
+            adManager.showAdForKey(adsKey,forceShow,delayMillis, onSkip, onTimeout, onFailed, onDismissed, adType);
+        }
+    }
+}

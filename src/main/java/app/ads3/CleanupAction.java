@@ -1,0 +1,53 @@
+package app.ads3;
+
+import android.os.CountDownTimer;
+
+import androidx.lifecycle.K_2;
+
+import lang.UnitValue;
+
+import app.ui.callbacks.Callback0;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Runs one of two cleanup steps on the manager, chosen by the action code fixed at construction.
+ */
+public final class CleanupAction
+implements Callback0 {
+    public final int action;
+    public final AppOpenManager manager;
+
+    public CleanupAction(AppOpenManager appOpenManager, int n) {
+        this.action = n;
+        this.manager = appOpenManager;
+    }
+
+    /*
+     * Action 1 detaches the manager from the application and the lifecycle;
+     * any other action cancels the pending timer.
+     */
+    @Override
+    public final Object invoke() {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        int n = this.action;
+        AppOpenManager appOpenManager = this.manager;
+        switch (n) {
+            default: {
+                KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
+                CountDownTimer countDownTimer = appOpenManager.timer;
+                // No timer has been started, so there is nothing to cancel.
+                if (countDownTimer == null) return unitValue;
+                countDownTimer.cancel();
+                return unitValue;
+            }
+            case 1: 
+        }
+        KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
+        // Case 1 falls through to here; after this the application no longer reports activity
+        // lifecycle events to the manager.
+        appOpenManager.application.unregisterActivityLifecycleCallbacks(appOpenManager);
+        K_2.w.t.b(appOpenManager);
+        return unitValue;
+    }
+}

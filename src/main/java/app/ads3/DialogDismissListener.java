@@ -1,0 +1,24 @@
+package app.ads3;
+
+import android.content.DialogInterface;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Drops the tick callback on dismiss, so later timer ticks are no longer forwarded to this dialog.
+ */
+public final class DialogDismissListener
+implements DialogInterface.OnDismissListener {
+    public final LoadingDialog dialog;
+
+    public DialogDismissListener(LoadingDialog loadingDialog) {
+        this.dialog = loadingDialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        LoadingDialog loadingDialog = this.dialog;
+        KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
+        loadingDialog.tickCallback = null;
+    }
+}

@@ -1,0 +1,56 @@
+package app.ads3;
+
+import android.app.Dialog;
+import android.os.CountDownTimer;
+
+import compat.ViewUtils;
+
+import app.callbacks.DispatchLambda;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Counts down while the loading dialog is up, ticking every 500 ms, and shows the ad once one is
+ * available or the time runs out.
+ */
+public final class DialogTimer
+extends CountDownTimer {
+    public final boolean waitForAd;
+    public final AppOpenManager manager;
+
+    public DialogTimer(long l, AppOpenManager appOpenManager, boolean bl) {
+        super(l, 500L);
+        this.manager = appOpenManager;
+        this.waitForAd = bl;
+    }
+
+    @Override
+    public final void onFinish() {
+        AppOpenManager appOpenManager = this.manager;
+        CountDownTimer countDownTimer2 = appOpenManager.timer;
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+        }
+        Dialog loadingDialog = appOpenManager.loadingDialog;
+        // Does nothing if the dialog was never created or is no longer showing.
+        if (loadingDialog == null || !loadingDialog.isShowing()) return;
+        if (ViewUtils.isAdReady(appOpenManager)) {
+            appOpenManager.showAd(true);
+        } else {
+            appOpenManager.cancelDialogTimer();
+        }
+    }
+
+    @Override
+    public final void onTick(long l) {
+        DispatchLambda dispatchLambda;
+        LoadingDialog loadingDialog = this.manager.loadingDialog;
+        if (loadingDialog != null && (dispatchLambda = loadingDialog.tickCallback) != null) {
+            dispatchLambda.invoke(l);
+        }
+        // Finishes early once an ad is cached; while waiting, an ad held in AdHolder also counts.
+        if (this.waitForAd && (KotlinIntrinsics.appOpenAd != null || AdHolder.loadedAd != null) || KotlinIntrinsics.appOpenAd != null) {
+            this.onFinish();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ads3;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import app.callbacks.DispatchLambda;
+
+import app.ui.callbacks.Callback0;
+
+import clicks.ActionClickListener;
+
+/**
+ * Full-screen dialog that cannot be cancelled, shown while an app open ad is awaited.
+ */
+public final class LoadingDialog
+extends Dialog {
+    public final Callback0 callback;
+    public final Handler handler;
+    public View closeButton;
+    public DispatchLambda tickCallback;
+    public final int layoutRes;
+    public TextView messageView;
+    public static final int DEFAULT_VALUE = 0;
+
+    public LoadingDialog(Activity activity, int layoutRes, CleanupAction callback) {
+        super(activity, 2132018332);
+        this.layoutRes = layoutRes;
+        this.callback = callback;
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A layout value of -1 means no custom layout was given, so the built-in one is used.
+        this.setContentView(layoutRes == -1 ? 2131558643 : layoutRes);
+        Window window = this.getWindow();
+        if (window != null) {
+            // A value of -1 in both dimensions makes the window fill the screen.
+            window.setLayout(-1, -1);
+        }
+        if ((window = this.getWindow()) != null) {
+            window.setBackgroundDrawable(new ColorDrawable(-1));
+        }
+        // Back presses and outside touches cannot close it; only the close button or code can.
+        this.setCancelable(false);
+        this.closeButton = this.findViewById(2131361970);
+        this.messageView = (TextView)this.findViewById(2131362649);
+        this.setOnShowListener(new DialogShowListener(this));
+        this.setOnDismissListener(new DialogDismissListener(this));
+        View view = this.closeButton;
+        // A custom layout may omit the close button, so the listener is set only when the button
+        // exists.
+        if (view != null) {
+            view.setOnClickListener(new ActionClickListener((Object)this, 11));
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.altitude;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
+
+import app.callbacks.DispatchLambda;
+import app.consent.ConsentTask;
+import app.coroutines.job.CoroutineScopes;
+import app.ui.binding.AltitudeBinding;
+import app.ui.listeners.EditTextField;
+import compat.BottomDialog;
+import intrinsics.KotlinIntrinsics;
+import location.LocationData;
+
+/** Buttons of the altitude save dialog: kind 0 saves the entered name, other kinds cancel. */
+public final class AltitudeClickListener implements View.OnClickListener {
+
+  public final int kind;
+  public final AltitudeActivity activity;
+
+  public AltitudeClickListener(AltitudeActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (kind) {
+    case 0: {
+
+        AltitudeActivity home = this.activity;
+        int i = AltitudeActivity.DEFAULT_UNIT_INDEX;
+        AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel_save","altitude_activity_menu_altitude_list_save_press-->Click");
+        LocationData locationData = home.altitudeData;
+        if (locationData != null) {
+          AltitudeBinding altitudeBinding = home.dialogBinding;
+          EditTextField editField = altitudeBinding != null ? altitudeBinding.editText : null;
+          // With no binding or field, String.valueOf gives the text "null", not an empty name.
+          locationData.locationName = String.valueOf(editField != null ? editField.getText() : null);
+        }
+        LocationData locationData2 = home.altitudeData;
+        // Only an exactly empty name is rejected with a toast. Blank names pass, and a null
+        // altitudeData is not caught here, so saving still starts.
+        if (KotlinIntrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
+          LocationData locationData3 = home.altitudeData;
+          if (locationData3 == null) {
+            Toast.makeText(home, home.getString(2131952092), 0).show();
+            return;
+          }
+          String str = locationData3.locationName;
+          if (str == null || str.length() <= 0) {
+            Toast.makeText(home, home.getString(2131952092), 0).show();
+            return;
+          }
+        }
+        // Saving runs asynchronously on the activity's lifecycle scope; this handler does not
+        // dismiss the dialog.
+        ExtenstionKt.executeAsyncTask(
+            CoroutineScopes.lifecycleScope(home),
+            new ButtonClickListener(0),
+            new ConsentTask(home, 2),
+            new DispatchLambda(home, 6));
+      return;
+    }
+    default: {
+
+        AltitudeActivity home = this.activity;
+        int i = AltitudeActivity.DEFAULT_UNIT_INDEX;
+        AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel","altitude_activity_menu_altitude_list_cancel_press-->Click");
+        BottomDialog bottomDialog = home.dialog;
+        if (bottomDialog != null) {
+          bottomDialog.dismiss();
+        }
+        // The binding is cleared even when no dialog was open.
+        home.dialogBinding = null;
+      return;
+    }
+    }
+  }
+}

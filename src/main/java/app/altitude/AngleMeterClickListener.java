@@ -1,0 +1,33 @@
+package app.altitude;
+
+import android.view.View;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AngleMeterActivity;
+
+/**
+ * A single click listener whose action is chosen by index. Index 0 goes to the screen-lock handler
+ * and anything else to the back-press handler.
+ */
+public final class AngleMeterClickListener implements View.OnClickListener {
+    public final int index;
+    public final AngleMeterActivity activity;
+
+    public AngleMeterClickListener(AngleMeterActivity angleMeterActivity, int i) {
+        this.index = i;
+        this.activity = angleMeterActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.index;
+        AngleMeterActivity angleMeterActivity = this.activity;
+        switch (i) {
+            case 0:
+                AngleMeterActivity.screenLock$lambda$7(angleMeterActivity, view);
+                return;
+            default:
+                AngleMeterActivity.backPress$lambda$11(angleMeterActivity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.altitude;
+
+import app.ui.callbacks.Callback0;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AngleMeterActivity;
+
+/**
+ * A single Callback0 whose index picks one of three setupNativeAd handlers. Indexes 0 and 1 map
+ * directly, and any other value runs the third one.
+ */
+public final class AngleMeterInvoker implements Callback0 {
+    public final int index;
+    public final AngleMeterActivity activity;
+
+    public AngleMeterInvoker(AngleMeterActivity angleMeterActivity, int i) {
+        this.index = i;
+        this.activity = angleMeterActivity;
+    }
+
+    @Override // app.ui.callbacks.Callback0
+    public final Object invoke() {
+        int i = this.index;
+        AngleMeterActivity angleMeterActivity = this.activity;
+        switch (i) {
+            case 0:
+                return AngleMeterActivity.setupNativeAd$lambda$16$lambda$12(angleMeterActivity);
+            case 1:
+                return AngleMeterActivity.setupNativeAd$lambda$16$lambda$13(angleMeterActivity);
+            default:
+                return AngleMeterActivity.setupNativeAd$lambda$16$lambda$14(angleMeterActivity);
+        }
+    }
+}

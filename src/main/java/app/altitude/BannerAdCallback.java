@@ -1,0 +1,96 @@
+package app.altitude;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
+
+import app.ads.AdController;
+import app.ui.binding.ModeBinding;
+import app.ui.binding.ShimmerBinding;
+import app.ui.binding.ToolbarBinding;
+
+/**
+ * Main-screen banner events. Kind 0 is failure and any other kind is validation. adHolder is the
+ * binding captured at setup, while activity.binding is read again for the shimmer.
+ */
+public final class BannerAdCallback implements l4.a_2 {
+    public final int kind;
+    public final ModeBinding adHolder;
+    public final MainActivity activity;
+
+    public BannerAdCallback(ModeBinding modeBinding, MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        adHolder = modeBinding;
+        activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        b4.m_2 transform = b4.m_2.a;
+        int kind = this.kind;
+        ModeBinding adHolder = this.adHolder;
+        MainActivity activity = this.activity;
+        switch (kind) {
+            case 0: {
+                int mode = MainActivity.DEFAULT_MODE;
+                c4.i_2.m(adHolder, "$this_apply");
+                c4.i_2.m(activity, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("main_screen_banner_failed", "main_screen_banner_failed");
+                // Seconds are turned into ms, so 15 gives 15 000. c_2.e becomes the current time
+                // plus that amount.
+                long delay = AdController.mainBannerDelay * 1000;
+                com.bumptech.glide.c_2.e = System.currentTimeMillis() + delay;
+                ToolbarBinding adContainer = (ToolbarBinding) adHolder.third;
+                ViewGroup viewGroup = adContainer.contentFrame;
+                c4.i_2.j(viewGroup);
+                // The frame is hidden only while empty, so a banner already placed in it stays.
+                if (viewGroup.getChildCount() == 0) {
+                    adContainer.contentFrame.setVisibility(8);
+                }
+                // The shimmer header is hidden on both failure and validation.
+                ModeBinding binding = activity.binding;
+                if (binding != null) {
+                    ToolbarBinding toolbar = (ToolbarBinding) binding.third;
+                    if (toolbar != null) {
+                        ShimmerBinding shimmerContainer = toolbar.header;
+                        if (shimmerContainer != null) {
+                            View view = shimmerContainer.root;
+                            if (view != null) {
+                                view.setVisibility(8);
+                            }
+                        }
+                    }
+                }
+                return transform;
+            }
+            default: {
+                int mode = MainActivity.DEFAULT_MODE;
+                c4.i_2.m(adHolder, "$this_apply");
+                c4.i_2.m(activity, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("main_screen_banner_validate", "main_screen_banner_validate");
+                ToolbarBinding adContainer2 = (ToolbarBinding) adHolder.third;
+                ViewGroup viewGroup2 = adContainer2.contentFrame;
+                c4.i_2.j(viewGroup2);
+                if (viewGroup2.getChildCount() == 0) {
+                    adContainer2.contentFrame.setVisibility(8);
+                }
+                ModeBinding binding2 = activity.binding;
+                if (binding2 != null) {
+                    ToolbarBinding toolbar2 = (ToolbarBinding) binding2.third;
+                    if (toolbar2 != null) {
+                        ShimmerBinding shimmerContainer2 = toolbar2.header;
+                        if (shimmerContainer2 != null) {
+                            View view2 = shimmerContainer2.root;
+                            if (view2 != null) {
+                                view2.setVisibility(8);
+                            }
+                        }
+                    }
+                }
+                return transform;
+            }
+        }
+    }
+}

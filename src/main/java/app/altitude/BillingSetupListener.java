@@ -1,0 +1,48 @@
+package app.altitude;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import app.ui.callbacks.Callback1;
+import app.ui.util.PurchaseAwareActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import app.runtime.KotlinIntrinsics;
+
+public final class BillingSetupListener implements BillingClientStateListener {
+    public final FragmentActivity fragment;
+    public final BillingClient billingClient;
+    public final Callback1 callback;
+
+    public BillingSetupListener(PurchaseAwareActivity purchaseAwareActivity, BillingClient billingClient, Callback1 callback) {
+
+        this.fragment = purchaseAwareActivity;
+        this.billingClient = billingClient;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
+        AdvertAnalytics.logFirebaseItemSelect("PremiumDialogBillingDisconnected", "PremiumDialogBillingDisconnectedPlan-->Called");
+    }
+
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        KotlinIntrinsics.checkParameterNotNull(billingResult, "billingResult");
+        AdvertAnalytics.logFirebaseItemSelect("PremiumDialogBillingSetUpFinished", "PremiumDialogBillingSetUpFinishedPlan-->Called");
+        if (billingResult.getResponseCode() == 0) {
+            Callback1 callback = this.callback;
+            FragmentActivity fragment = this.fragment;
+            BillingClient billingClient = this.billingClient;
+            PurchaseCheckCallback onResponse = new PurchaseCheckCallback(fragment, billingClient, callback);
+            if (billingClient != null) {
+                QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+                billingClient.queryPurchasesAsync(params, new ShapeEdge(fragment, onResponse, 0));
+            }
+
+        }
+    }
+}

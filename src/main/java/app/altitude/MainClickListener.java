@@ -1,0 +1,42 @@
+package app.altitude;
+
+import android.view.View;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
+
+/**
+ * Tile clicks on the main screen. Kind 0 logs the clinometer press and opens screen 6. Any other
+ * kind logs the laser-level press and opens screen 16.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        MainActivity activity = this.activity;
+        switch (kind) {
+            case 0: {
+                int mode = MainActivity.DEFAULT_MODE;
+                c4.i_2.m(activity, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("main_activity_press_ivClinoMeter", "main_activity_press_ivClinoMeter-->Click");
+                activity.openScreen(6);
+                return;
+            }
+            default: {
+                int mode = MainActivity.DEFAULT_MODE;
+                c4.i_2.m(activity, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("main_activity_press_ivLaserLevel", "main_activity_press_ivLaserLevel-->Click");
+                activity.openScreen(16);
+                return;
+            }
+        }
+    }
+}

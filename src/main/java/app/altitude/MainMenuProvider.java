@@ -1,0 +1,197 @@
+package app.altitude;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
+
+import app.ads.AdController;
+import app.ui.binding.ModeBinding;
+import app.ui.binding.ShimmerListBinding;
+import app.ui.binding.ToolbarBinding;
+import menu.MenuItem;
+
+import java.util.ArrayList;
+
+/**
+ * Main-screen callback. Kinds 0, 1 and 2 are native ad loaded, failed and validated, and return
+ * b4.m_2.a. Any other kind returns the drawer menu list.
+ */
+public final class MainMenuProvider implements l4.a_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainMenuProvider(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        b4.m_2 transform = b4.m_2.a;
+        int kind = this.kind;
+        MainActivity activity = this.activity;
+
+        switch (kind) {
+            case 0: {
+                int mode = MainActivity.DEFAULT_MODE;
+                c4.i_2.m(activity, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("main_screen_native_loaded", "main_screen_native_loaded");
+                ModeBinding binding = activity.binding;
+                if (binding != null) {
+                    ToolbarBinding toolbar = (ToolbarBinding) binding.third;
+                    if (toolbar != null) {
+                        ShimmerListBinding shimmerListBinding = toolbar.shimmer;
+                        if (shimmerListBinding != null) {
+                            View view = shimmerListBinding.root;
+                            if (view != null) {
+                                view.setVisibility(8);
+                            }
+                        }
+                    }
+                }
+                ModeBinding binding2 = activity.binding;
+                if (binding2 != null) {
+                    ToolbarBinding toolbar2 = (ToolbarBinding) binding2.third;
+                    if (toolbar2 != null) {
+                        View view2 = toolbar2.overlay;
+                        if (view2 != null) {
+                            // 0 is View.VISIBLE. The overlay holding the ad is shown only after
+                            // the shimmer is hidden.
+                            view2.setVisibility(0);
+                        }
+                    }
+                }
+                return transform;
+            }
+            case 1: {
+                int mode = MainActivity.DEFAULT_MODE;
+                c4.i_2.m(activity, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("main_screen_native_failed", "main_screen_native_failed");
+                // Seconds are turned into ms, so 20 gives 20 000. This stamp goes to c_2.d, apart
+                // from the banner's c_2.e and the lux screen's c_2.f.
+                long delay = AdController.mainNativeDelay * 1000;
+                com.bumptech.glide.c_2.d = System.currentTimeMillis() + delay;
+                ModeBinding binding3 = activity.binding;
+                if (binding3 != null) {
+                    ToolbarBinding toolbar = (ToolbarBinding) binding3.third;
+                    if (toolbar != null) {
+                        ViewGroup viewGroup = toolbar.overlay;
+                        // The overlay is hidden only while it has no child, so content already in
+                        // it stays visible.
+                        if (viewGroup != null && viewGroup.getChildCount() == 0) {
+                            ModeBinding binding4 = activity.binding;
+                            if (binding4 != null) {
+                                ToolbarBinding toolbar2 = (ToolbarBinding) binding4.third;
+                                if (toolbar2 != null) {
+                                    View view3 = toolbar2.overlay;
+                                    if (view3 != null) {
+                                        view3.setVisibility(8);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                ModeBinding binding5 = activity.binding;
+                if (binding5 != null) {
+                    ToolbarBinding toolbar3 = (ToolbarBinding) binding5.third;
+                    if (toolbar3 != null) {
+                        ShimmerListBinding shimmer = toolbar3.shimmer;
+                        if (shimmer != null) {
+                            View view4 = shimmer.root;
+                            if (view4 != null) {
+                                view4.setVisibility(8);
+                            }
+                        }
+                    }
+                }
+                return transform;
+            }
+            case 2: {
+                int mode = MainActivity.DEFAULT_MODE;
+                c4.i_2.m(activity, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("main_screen_native_validate", "main_screen_native_validate");
+                ModeBinding binding6 = activity.binding;
+                ToolbarBinding toolbar;
+                ViewGroup overlay;
+                // If the overlay exists and is empty, it is hidden. Otherwise (it has content, or
+                // a link in the chain is null) it is hidden only when isInApp() is true.
+                if (!(binding6 != null && (toolbar = (ToolbarBinding) binding6.third) != null && (overlay = toolbar.overlay) != null && overlay.getChildCount() == 0)) {
+                    if (activity.isInApp()) {
+                        ModeBinding binding7 = activity.binding;
+                        if (binding7 != null) {
+                            ToolbarBinding toolbar2 = (ToolbarBinding) binding7.third;
+                            if (toolbar2 != null) {
+                                View view5 = toolbar2.overlay;
+                                if (view5 != null) {
+                                    view5.setVisibility(8);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    ModeBinding binding8 = activity.binding;
+                    if (binding8 != null) {
+                        ToolbarBinding toolbar3 = (ToolbarBinding) binding8.third;
+                        if (toolbar3 != null) {
+                            View view6 = toolbar3.overlay;
+                            if (view6 != null) {
+                                view6.setVisibility(8);
+                            }
+                        }
+                    }
+
+                }
+                // The shimmer is hidden in every outcome of validation.
+                ModeBinding binding9 = activity.binding;
+                if (binding9 != null) {
+                    ToolbarBinding toolbar4 = (ToolbarBinding) binding9.third;
+                    if (toolbar4 != null) {
+                        ShimmerListBinding shimmer = toolbar4.shimmer;
+                        if (shimmer != null) {
+                            View view7 = shimmer.root;
+                            if (view7 != null) {
+                                view7.setVisibility(8);
+                            }
+                        }
+                    }
+                }
+                return transform;
+            }
+            default: {
+                int mode = MainActivity.DEFAULT_MODE;
+                c4.i_2.m(activity, "this$0");
+
+                // List order sets display order. Share and settings come first although their int
+                // codes are 5 and 6, so code and position differ.
+                ArrayList<MenuItem> menuItems = new ArrayList<>();
+                String shareLabel = activity.getString(R.string.share);
+                c4.i_2.l(shareLabel, "getString(...)");
+                menuItems.add(new MenuItem(shareLabel, 5, R.drawable.ic_share_icon, false));
+                String settingsLabel = activity.getString(R.string.settings);
+                c4.i_2.l(settingsLabel, "getString(...)");
+                menuItems.add(new MenuItem(settingsLabel, 6, R.drawable.ic_settings_icon, false));
+                String howToUseLabel = activity.getString(R.string.how_to_use);
+                c4.i_2.l(howToUseLabel, "getString(...)");
+                menuItems.add(new MenuItem(howToUseLabel, 0, R.drawable.ic_how_use_icon, false));
+                String rateUsLabel = activity.getString(R.string.rate_us);
+                c4.i_2.l(rateUsLabel, "getString(...)");
+                menuItems.add(new MenuItem(rateUsLabel, 1, R.drawable.ic_rate_us, false));
+                String snjusLabel = activity.getString(R.string.snjus);
+                c4.i_2.l(snjusLabel, "getString(...)");
+                menuItems.add(new MenuItem(snjusLabel, 2, R.drawable.ic_snjus_icon, false));
+                String privacyLabel = activity.getString(R.string.privacy_policy);
+                c4.i_2.l(privacyLabel, "getString(...)");
+                menuItems.add(new MenuItem(privacyLabel, 3, R.drawable.ic_privacy_polic_icon, false));
+                String premiumLabel = activity.getString(R.string.upgrade_to_premium);
+                c4.i_2.l(premiumLabel, "getString(...)");
+                // Only the premium entry passes true for the last flag.
+                menuItems.add(new MenuItem(premiumLabel, 4, R.drawable.ic_premium_icon, true));
+                return menuItems;
+            }
+        }
+    }
+}

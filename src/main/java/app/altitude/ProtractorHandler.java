@@ -1,0 +1,40 @@
+package app.altitude;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Protractor;
+
+public final class ProtractorHandler extends Handler {
+    public final int mode;
+    public final Protractor protractor;
+
+    public ProtractorHandler(Protractor protractor, Looper looper, int i) {
+        super(looper);
+        this.mode = i;
+        this.protractor = protractor;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        int i2 = mode;
+        Protractor protractor = this.protractor;
+        // Mode 0 refreshes the angle labels, any other mode hides the system bars
+        switch (i2) {
+            case 0:
+                if (message.what == 1) {
+                    protractor.primaryText.setText(protractor.primaryValue + "r\n" + protractor.primaryAngle + "°");
+                    protractor.secondaryText.setText(protractor.secondaryValue + "r\n" + protractor.secondaryAngle + "°");
+                    return;
+                }
+                return;
+            default:
+                if (message.what == 0) {
+                    protractor.getWindow().getDecorView().setSystemUiVisibility(3846);
+                    return;
+                }
+                return;
+        }
+    }
+}

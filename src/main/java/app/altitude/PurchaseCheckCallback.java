@@ -1,0 +1,44 @@
+package app.altitude;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import app.callbacks.DispatchLambda;
+import app.ui.callbacks.Callback1;
+import app.lang.UnitValue;
+import app.runtime.KotlinIntrinsics;
+
+public final class PurchaseCheckCallback implements Callback1 {
+    public final Callback1 callback;
+    public final FragmentActivity fragment;
+    public final BillingClient billingClient;
+
+
+    public PurchaseCheckCallback(FragmentActivity fragment, BillingClient billingClient, Callback1 callback) {
+        this.callback = callback;
+        this.fragment = fragment;
+        this.billingClient = billingClient;
+
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        boolean hasPurchase = ((Boolean) p0).booleanValue();
+        Callback1 $callback = this.callback;
+        KotlinIntrinsics.checkParameterNotNull($callback, "$callback");
+        FragmentActivity $this_checkOldPurchases = this.fragment;
+        KotlinIntrinsics.checkParameterNotNull($this_checkOldPurchases, "$this_checkOldPurchases");
+        BillingClient $billingClient = this.billingClient;
+        KotlinIntrinsics.checkParameterNotNull($billingClient, "$billingClient");
+        if (hasPurchase) {
+            $callback.invoke(Boolean.valueOf(true));
+        } else {
+            // No active subscription: fall back to one-time in-app purchases
+            DispatchLambda responseLambda = new DispatchLambda($callback, 8);
+            $billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new ShapeEdge($this_checkOldPurchases, responseLambda, 1));
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,108 @@
+package app.altitude;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.fragment.app.F_2;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
+
+import app.outline.AppPrefs;
+
+import java.util.List;
+
+/**
+ * Billing query handler. Kind 0 checks subscriptions and any other kind checks one-time purchases.
+ * The callback gets exactly one Boolean per response.
+ */
+public final class PurchaseQueryListener implements PurchasesResponseListener {
+    public final int kind;
+    public final Activity activity;
+    public final l4.l_2 callback;
+
+    public PurchaseQueryListener(F_2 activity, l4.l_2 callback, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+        int kind = this.kind;
+        l4.l_2 callback = this.callback;
+        Activity this_checkSubscriptions = activity;
+        switch (kind) {
+            case 0:
+                c4.i_2.m(this_checkSubscriptions, "$this_checkSubscriptions");
+                c4.i_2.m(callback, "$result");
+                c4.i_2.m(billingResult, "billingResult");
+                c4.i_2.m(purchases, "list");
+                // In the subscription branch any exception still reports false, so the callback
+                // always fires.
+                try {
+                    Boolean hasSubscription;
+                    // Code 0 is BillingResponseCode.OK; any other code is treated as an error.
+                    if (billingResult.getResponseCode() == 0) {
+                        if (!purchases.isEmpty()) {
+                            BillingUtils.updatePurchaseState(this_checkSubscriptions, purchases);
+                            hasSubscription = Boolean.TRUE;
+                        } else {
+                            Log.d("jordanTesting", "no Old subscription found");
+                            hasSubscription = Boolean.FALSE;
+                        }
+                    } else {
+                        // On a query error false is reported and no saved state changes.
+                        Log.e("Billing", "Error querying subscription: " + billingResult.getDebugMessage());
+                        hasSubscription = Boolean.FALSE;
+                    }
+                    callback.invoke(hasSubscription);
+                    return;
+                } catch (Exception e) {
+                    callback.invoke(Boolean.FALSE);
+                    return;
+                }
+            default:
+                c4.i_2.m(this_checkSubscriptions, "$this_checkPurchases");
+                c4.i_2.m(callback, "$result");
+                c4.i_2.m(billingResult, "billingResult");
+                c4.i_2.m(purchases, "list");
+                Boolean hasPurchases;
+                if (billingResult.getResponseCode() == 0) {
+                    if (!purchases.isEmpty()) {
+                        // A non-empty list sets inApp both in prefs and in the static flags, and
+                        // leaves the subscription flags untouched.
+                        SharedPreferences.Editor editor = this_checkSubscriptions.getSharedPreferences(AppPrefs.getPrefsName(this_checkSubscriptions), 0).edit();
+                        editor.putBoolean("inApp", true).apply();
+                        AppController.isInAppPurchased = true;
+                        com.brilaro.adssdk.a_2.c = true;
+                        hasPurchases = Boolean.TRUE;
+                    } else {
+                        Log.d("jordanTesting", "no OldPurchases found");
+                        // An empty list clears inApp and all three subscription flags, each in
+                        // prefs and in its static field. Each put is applied separately.
+                        SharedPreferences prefs = this_checkSubscriptions.getSharedPreferences(AppPrefs.getPrefsName(this_checkSubscriptions), 0);
+                        prefs.edit().putBoolean("inApp", false).apply();
+                        AppController.isYearlySub = false;
+                        prefs.edit().putBoolean("yearlySub", false).apply();
+                        AppController.isMonthlySub = false;
+                        prefs.edit().putBoolean("monthlySub", false).apply();
+                        AppController.isWeeklySub = false;
+                        prefs.edit().putBoolean("weeklySub", false).apply();
+                        AppController.isInAppPurchased = false;
+                        com.brilaro.adssdk.a_2.c = false;
+                        hasPurchases = Boolean.FALSE;
+                    }
+                } else {
+                    Log.e("Billing", "Error querying purchases: " + billingResult.getDebugMessage());
+                    // On a query error false is reported and the stored purchase flags are left as
+                    // they were.
+                    hasPurchases = Boolean.FALSE;
+                }
+                callback.invoke(hasPurchases);
+                return;
+        }
+    }
+}

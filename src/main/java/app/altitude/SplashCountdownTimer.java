@@ -1,0 +1,66 @@
+package app.altitude;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.CaseAction;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
+
+import app.ui.binding.ListItemBinding;
+import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
+
+/** Splash countdown that shows the interstitial, or moves on to the next screen, when it ends. */
+public final class SplashCountdownTimer extends CountDownTimer {
+  public final SplashActivity activity;
+
+  public SplashCountdownTimer(SplashActivity splashActivity, long millis) {
+    // Ticks once per second until millis have passed.
+    super(millis, 1000L);
+    this.activity = splashActivity;
+  }
+
+  @Override
+  public void onFinish() {
+    SplashActivity timerPhase = this.activity;
+    // onTick can call this before the countdown ends, so the activity's timer is cancelled first.
+    CountDownTimer timerVar = timerPhase.timer;
+    if (timerVar != null) {
+      timerVar.cancel();
+    }
+    // While paused, finishing does nothing.
+    if (!timerPhase.paused) {
+      // In-app launches skip the interstitial and move on at once.
+      if (timerPhase.isInApp()) {
+        timerPhase.navigateToNextScreen();
+        return;
+      }
+      InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper(timerPhase, "Splash");
+      String string = timerPhase.getString(timerPhase.hasFromExtra ? 2131951839 : 2131951840);
+
+      ListItemBinding eatItem = ListItemBinding.inflate(timerPhase.getLayoutInflater());
+      InterstitialAdHelper.showDialogBeforeInterstitialAdIfLoaded(
+          interstitialAdHelper,
+          string,
+          eatItem.root,
+          new CaseAction(timerPhase, 0),
+          new ButtonClickListener(20),
+          new ButtonClickListener(21),
+          new ButtonClickListener(22),
+          new ButtonClickListener(23));
+    }
+  }
+
+  @Override
+  public void onTick(long millisUntilFinished) {
+    SplashActivity timerPhase = this.activity;
+    timerPhase.splashDelayMillis = millisUntilFinished;
+    Log.e("TimerTesting", "startTimer: " + millisUntilFinished);
+    // Finishes early once a fallback ad is ready, 11000 ms or less remain and navigation is
+    // pending, e.g. at 10500 ms left.
+    if (timerPhase.adReady && timerPhase.isFallbackAd && timerPhase.splashDelayMillis <= 11000) {
+      if (timerPhase.hasPendingNav) {
+        onFinish();
+      }
+    }
+  }
+}

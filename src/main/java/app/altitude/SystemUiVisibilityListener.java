@@ -1,0 +1,27 @@
+package app.altitude;
+
+import android.view.View;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Protractor;
+
+public final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    public final Protractor activity;
+
+    public SystemUiVisibilityListener(Protractor protractor) {
+        this.activity = protractor;
+    }
+
+    @Override
+    public final void onSystemUiVisibilityChange(int i) {
+
+        Protractor protractor = this.activity;
+        // Navigation bar visible again: schedule hiding it after a delay
+        if ((i & 2) == 0) {
+            protractor.hideHandler.sendEmptyMessageDelayed(0, 5000L);
+        } else {
+            int uiFlags = Protractor.DEFAULT_UI_FLAGS;
+            protractor.getClass();
+        }
+
+    }
+}

@@ -1,0 +1,79 @@
+package app.callbacks;
+
+import app.ui.binding.ListItemBinding;
+
+import lang.UnitValue;
+
+import runtime.KotlinIntrinsics;
+
+import com.brilaro.adssdk.advert.ItemAnalytics;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
+
+import app.altitude.ActionDispatcher;
+import app.altitude.MainDialogAction;
+import app.ads.AdController;
+import app.ui.callbacks.Callback1;
+import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
+
+/**
+ * One callback class serves two targets, and kind decides the cast. Kind 0 expects an
+ * AppUpdateManager, any other kind a MainActivity. A mismatched target throws ClassCastException
+ * on invoke.
+ */
+public final class ActionCallback implements Callback1 {
+
+    public final int param;
+    public final Object target;
+    public final int kind;
+
+    public ActionCallback(int param, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.param = param;
+    }
+
+
+    @Override
+    public final Object invoke(Object v) {
+        final boolean value;
+        switch (kind) {
+            case 0:
+                final AppUpdateManager this$0 = (AppUpdateManager) target;
+                // v must be a non-null Boolean, because unboxing null throws NullPointerException.
+                value = (boolean) v;
+                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Logger.log(Level.DEBUG, Category.IAU, "Update Now:" + value, null);
+                // The event name carries the choice, e.g. "update_dialog_dismiss_update_app_true".
+                ItemAnalytics.logItemEvent("update_dialog_dismiss_update_app" + "_" + value, "update_dialog_dismiss_update_app" + "_" + value);
+                if (value) {
+                    // param is passed on as the value for UpdateOptions.of.
+                    this$0.startUpdate(this$0.updateInfo, param);
+                }
+                break;
+            default:
+                final MainActivity this$02 = (MainActivity) target;
+                value = (boolean) v;
+                int marker = MainActivity.initMarker;
+                KotlinIntrinsics.checkNotNullParameter(this$02, "this$0");
+                // On true, an interstitial tagged MainSwipeAd is shown and given a
+                // MainDialogAction built with param. On false, the activity navigates to param
+                // with no ad.
+                if (value) {
+                    final InterstitialAdHelper interstitialAdHelper2 = new InterstitialAdHelper(this$02, "MainSwipeAd");
+                    final String id = this$02.getString(2131951837);
+                    KotlinIntrinsics.checkNotNullExpressionValue(id, "getString(...)");
+                    final boolean enableAds = AdController.adsEnabled;
+                    final ListItemBinding inflate = ListItemBinding.inflate(this$02.getLayoutInflater());
+                    InterstitialAdHelper.showInterstitialAd(interstitialAdHelper2, id, enableAds, 0L, new MainDialogAction(this$02, param, 1), inflate.root, new ActionDispatcher(11), new ActionDispatcher(12), new ActionDispatcher(13), new ActionDispatcher(14), new ActionDispatcher(15), new ActionDispatcher(16), new ActionDispatcher(17), null, 32904);
+                } else {
+                    this$02.navigateTo(param, false);
+                }
+                break;
+        }
+        // Returns the unit value on every branch.
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import runtime.KotlinIntrinsics;
+
+import com.brilaro.adssdk.advert.ItemAnalytics;
+
+import appupdate.AdConfigHolder;
+
+import app.dialog.MultiLayoutDialog;
+import app.dialog2.OptionDialog;
+
+/**
+ * Paired with DialogShowListener by kind. Every kind sets the shared dismissed flag to true, so it
+ * always ends up true after a dismissal.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+
+    public DialogDismissListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (kind) {
+            case 0:
+                AdConfigHolder.currentDialogName = "AppUpdateDialog";
+                KotlinIntrinsics.dialogDismissed = true;
+                ItemAnalytics.logItemEvent("app_update_dialog_dismiss", "app_update_dialog_dismiss");
+                break;
+            case 1:
+                int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
+                AdConfigHolder.currentDialogName = "loadingDialog";
+                KotlinIntrinsics.dialogDismissed = true;
+                break;
+            case 2:
+                int defaultKind = OptionDialog.DEFAULT_KIND;
+                // Kinds 0 and 1 leave their own name recorded. From kind 2 on, the name is reset
+                // to an empty string.
+                AdConfigHolder.currentDialogName = "";
+                KotlinIntrinsics.dialogDismissed = true;
+                break;
+            case 3:
+                int defaultKind2 = OptionDialog.DEFAULT_KIND;
+                AdConfigHolder.currentDialogName = "";
+                KotlinIntrinsics.dialogDismissed = true;
+                break;
+            default:
+                int defaultKind3 = OptionDialog.DEFAULT_KIND;
+                AdConfigHolder.currentDialogName = "";
+                KotlinIntrinsics.dialogDismissed = true;
+                break;
+        }
+    }
+}

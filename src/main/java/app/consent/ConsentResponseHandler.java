@@ -1,0 +1,125 @@
+package app.consent;
+
+import androidx.fragment.app.F_2;
+
+import runtime.UnitValue;
+
+import runtime.intrinsics.CollectionUtils;
+import runtime.intrinsics.KotlinIntrinsics;
+
+import app.concurrency.Utils;
+import app.ui.callbacks.Callback0;
+import app.ui.callbacks.Callback2;
+
+import com.brilaro.adssdk.advert.ItemAnalytics;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ConsentResultAction;
+
+import prefs.PreferenceStore;
+
+import java.util.TimeZone;
+
+import runtime.text.StringOps;
+
+/**
+ * Final step of the form flow. It receives (not required, form not shown) from the listeners.
+ */
+public final class ConsentResponseHandler implements Callback2 {
+    public final ConsentState consentState;
+    public final long startTime;
+    public final Callback0 consentAccepted;
+    public final Callback0 consentDenied;
+
+    public ConsentResponseHandler(
+            ConsentState consentState,
+            long startTime,
+            ConsentResultAction consentAccepted,
+            ConsentResultAction consentDenied) {
+
+        this.consentState = consentState;
+        this.startTime = startTime;
+        this.consentAccepted = consentAccepted;
+        this.consentDenied = consentDenied;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both arguments must be non-null Booleans, or this line throws.
+        boolean isNotRequired = ((Boolean) obj).booleanValue();
+        boolean isFormNotShown = ((Boolean) obj2).booleanValue();
+
+        ConsentState newUser = this.consentState;
+        KotlinIntrinsics.checkParameterNotNull(newUser, "$this_newUser");
+
+        Callback0 callback0 = this.consentAccepted;
+        KotlinIntrinsics.checkParameterNotNull(callback0, "$consentAccepted");
+
+        Callback0 callback02 = this.consentDenied;
+        KotlinIntrinsics.checkParameterNotNull(callback02, "$consentDenied");
+
+        // CONSENT_SHOWN is only ever set to true here, never cleared.
+        if (!isFormNotShown) {
+            PreferenceStore preferenceStore = newUser.consentForm;
+            if (preferenceStore != null) {
+                preferenceStore.saveBoolean("CONSENT_SHOWN", true);
+            }
+        }
+
+        // Written on every response, overwriting the previous value.
+        PreferenceStore preferenceStore2 = newUser.consentForm;
+        if (preferenceStore2 != null) {
+            preferenceStore2.saveBoolean("CONSENT_NOT_REQUIRED", isNotRequired);
+        }
+
+        // Whole seconds, truncated. 12.9 s gives "in_12_secs", 45 s gives "in_45_secs", and 46 s
+        // or more gives "after_45_secs". A negative gap after a clock change also lands in the
+        // after bucket.
+        long secondsElapsed = (System.currentTimeMillis() - this.startTime) / 1000;
+        String secondsBucket = (0 <= secondsElapsed && secondsElapsed < 46) ?
+                "in_" + secondsElapsed + "_secs" : "after_45_secs";
+
+        Logger.log(Level.DEBUG, Category.ConsentForm,
+                "GDPR_consent_response_" + secondsBucket, null);
+        ItemAnalytics.logItemEvent(Utils.concat2("GDPR_consent_response_", secondsBucket),
+                "GDPR_consent_response_" + secondsBucket);
+
+        // Not required skips requestConsent and goes straight to the accepted callback.
+        if (isNotRequired) {
+            Logger.log(Level.INFO, Category.ConsentForm,
+                    "Consent not required so marked as Accepted", null);
+            callback0.invoke();
+        } else {
+            // Timezone logging must not stop the consent request that follows, so any failure here
+            // is dropped.
+            try {
+                String rawTz = TimeZone.getDefault().getID();
+                KotlinIntrinsics.checkNotNullValue(rawTz);
+                // Separators become underscores, so "Etc/GMT+5" becomes "Etc_GMT_5". The name is
+                // then cut to 30 characters.
+                String tz = StringOps.replace(rawTz, "/", "_");
+                tz = StringOps.replace(tz, "-", "_");
+                tz = StringOps.replace(tz, "+", "_");
+                tz = StringOps.replace(tz, " ", "_");
+                if (tz.length() > 30) {
+                    tz = tz.substring(0, 30);
+                    KotlinIntrinsics.checkExpressionNotNull(tz, "substring(...)");
+                }
+
+                Logger.log(Level.DEBUG, Category.ConsentForm, "GDPR_tz_" + tz, null);
+                ItemAnalytics.logItemEvent("GDPR_tz_" + tz, "GDPR_tz_" + tz);
+            } catch (Exception ignored) {
+                // Non-fatal; analytics only
+            }
+
+            // With no activity, neither consent callback fires.
+            F_2 activity = newUser.activity;
+            if (activity != null) {
+                CollectionUtils.requestConsent(activity, callback0, callback02, true);
+            }
+        }
+
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,242 @@
+package app.consent;
+
+import roomsupport.InsertAdapter;
+import roomsupport.RoomDatabaseBase;
+
+import sqlitesupport.SqlStatement;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import runtime.UnitValue;
+
+import runtime.intrinsics.CollectionCasts;
+import runtime.intrinsics.KotlinIntrinsics;
+
+import app.ads.AdController;
+import app.outline.AppPrefs;
+import app.concurrency.Utils;
+import app.data.LocationDao;
+import app.data.ProjectDao;
+import app.ui.NavigateAction;
+import app.ui.callbacks.Callback0;
+
+import com.brilaro.adssdk.consentform.AdConfiguration;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.room.Database;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeList;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsActivity;
+
+import location.LocationData;
+import location.LocationRecord;
+
+/**
+ * One callback type for several jobs, picked by kind. The payload must be the type that kind
+ * expects, or the cast throws.
+ */
+public final class ConsentTask implements Callback0 {
+
+    public final int kind;
+    public final Object payload;
+
+    public ConsentTask(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        UnitValue unit = UnitValue.INSTANCE;
+        int kind = this.kind;
+        Object payload = this.payload;
+        switch (kind) {
+            case 0: {
+                // Kind 0 decides the ad consent state from the stored IAB TCF purpose strings.
+                Context context = (Context) payload;
+                KotlinIntrinsics.checkParameterNotNull(context, "$context");
+                SharedPreferences prefs = context.getSharedPreferences(
+                        AppPrefs.defaultPrefsName(context), Context.MODE_PRIVATE);
+                // A missing key reads as eleven zeros, the all-denied form.
+                String consent = prefs.getString("IABTCF_PurposeConsents", "00000000000");
+                String legitimateInterests = prefs.getString("IABTCF_PurposeLegitimateInterests", "00000000000");
+                Logger.log(Level.DEBUG, Category.ConsentForm,
+                        Utils.concat4("consent:", consent, " interest:", legitimateInterests), null);
+                boolean interestsDenied;
+                // Counts as denied only when the string is present and every character is '0'. A
+                // null string counts as not denied.
+                boolean consentDenied = consent != null;
+                if (consentDenied) {
+                    int i = 0;
+                    while (true) {
+                        if (i >= consent.length()) {
+                            consentDenied = true;
+                            break;
+                        }
+                        if (consent.charAt(i) != '0') {
+                            consentDenied = false;
+                            break;
+                        }
+                        i += 1;
+                    }
+                }
+
+                if (legitimateInterests != null) {
+                    int i = 0;
+                    while (true) {
+                        if (i >= legitimateInterests.length()) {
+                            interestsDenied = true;
+                            break;
+                        }
+                        if (legitimateInterests.charAt(i) != '0') {
+                            interestsDenied = false;
+                            break;
+                        }
+                        i += 1;
+                    }
+                } else {
+                    interestsDenied = false;
+                }
+
+                // Both strings must be all zeros to deny. For example, "00100000000" with all-zero
+                // interests is accepted.
+                if (consentDenied && interestsDenied) {
+                    return AdConfiguration.CONSENT_DENIED;
+                }
+                return AdConfiguration.CONSENT_ACCEPTED;
+            }
+            case 1: {
+                Activity activity = (Activity) payload;
+                boolean adShown = AdController.adShown;
+                KotlinIntrinsics.checkParameterNotNull(activity, "$this_loadAndShowExitFullScreenAd");
+                Intent exitIntent = new Intent(activity, ExitActivity.class);
+                NavigateAction nav = new NavigateAction(activity, exitIntent);
+                // Navigation failures are swallowed, and the task still returns normally.
+                try {
+                    nav.invoke();
+                } catch (Exception ignored) {}
+                return unit;
+            }
+            case 2: {
+                AltitudeActivity activity = (AltitudeActivity) payload;
+                int defaultUnitIndex = AltitudeActivity.DEFAULT_UNIT_INDEX;
+                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                // Stays null when the database or DAO is missing, so the log then shows null.
+                Long recordId = null;
+                Database database = AppController.database;
+                LocationDao dao = database != null ? database.locationDao() : null;
+                if (dao != null) {
+                    LocationData altitudeData = activity.altitudeData;
+                    // Without altitude data, nothing is inserted or logged.
+                    if (altitudeData == null) {
+                        return unit;
+                    }
+                    // Insert the altitude record inside a transaction
+                    ((RoomDatabaseBase) dao.database).checkThread();
+                    ((RoomDatabaseBase) dao.database).beginTransaction();
+                    long insertedId;
+                    // markSuccessful is reached only if the insert returns, so a throw rolls the
+                    // transaction back. The statement is released before the transaction ends.
+                    try {
+                        InsertAdapter adapter = (InsertAdapter) dao.insertAdapter;
+                        SqlStatement statement = adapter.acquireStatement();
+                        try {
+                            adapter.bindEntity(statement, altitudeData);
+                            insertedId = statement.executeInsert();
+                        } finally {
+                            adapter.releaseStatement(statement);
+                        }
+                        ((RoomDatabaseBase) dao.database).markSuccessful();
+                    } finally {
+                        ((RoomDatabaseBase) dao.database).endTransaction();
+                    }
+                    recordId = insertedId;
+                }
+                Log.d("TAG", "doInBackground: " + recordId);
+                return unit;
+            }
+            case 3: {
+                AltitudeList activity = (AltitudeList) payload;
+                int defaultValue = AltitudeList.DEFAULT_VALUE;
+                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute",
+                        "altitude_list_on_pre_execute-->Click");
+                // The list is cleared before any dialog appears, even when the activity is
+                // finishing.
+                CollectionCasts.asMutable(activity.items).clear();
+                // A finishing activity gets no dialog, since its window is going away.
+                if (!activity.isFinishing()) {
+                    Dialog dialog;
+                    // progressDialog is re-read for each call, and any read may be null.
+                    if ((dialog = activity.progressDialog) != null) {
+                        dialog.setCancelable(false);
+                    }
+                    ProgressDialog progressDialog;
+                    if ((progressDialog = activity.progressDialog) != null) {
+                        progressDialog.setMessage("Loading..");
+                    }
+                    if ((dialog = activity.progressDialog) != null) {
+                        dialog.show();
+                    }
+                }
+                return unit;
+            }
+            case 4: {
+                LocationRecord projects = (LocationRecord) payload;
+                int defaultValue = RulerActivity.DEFAULT;
+                KotlinIntrinsics.checkParameterNotNull(projects, "$projects");
+                Database database = AppController.database;
+                ProjectDao dao = database != null ? database.projectDao() : null;
+                // Returns null rather than unit when no database is available, so a caller can
+                // tell the insert did not happen.
+                if (dao != null) {
+                    ((RoomDatabaseBase) dao.database).checkThread();
+                    ((RoomDatabaseBase) dao.database).beginTransaction();
+                    // The insert commits only if it returns. An exception rolls it back.
+                    try {
+                        ((InsertAdapter) dao.insertAdapter).insert(projects);
+                        ((RoomDatabaseBase) dao.database).markSuccessful();
+                    } finally {
+                        ((RoomDatabaseBase) dao.database).endTransaction();
+                    }
+                } else {
+                    return null;
+                }
+                return unit;
+            }
+            // Any kind other than 0 to 4 lands here as the projects screen. It does the same as
+            // kind 3 but without the analytics event.
+            default: {
+                RulerProjectsActivity activity = (RulerProjectsActivity) payload;
+                int defaultValue = RulerProjectsActivity.DEFAULT_VALUE;
+                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                CollectionCasts.asMutable(activity.items).clear();
+                if (!activity.isFinishing()) {
+                    Dialog dialog;
+                    if ((dialog = activity.progressDialog) != null) {
+                        dialog.setCancelable(false);
+                    }
+                    ProgressDialog progressDialog;
+                    if ((progressDialog = activity.progressDialog) != null) {
+                        progressDialog.setMessage("Loading..");
+                    }
+                    if ((dialog = activity.progressDialog) != null) {
+                        dialog.show();
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+
+/**
+ * Same outcomes as ExitDialogClickListener: action 0 exits the task, others only dismiss.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int action;
+    public final MultiLayoutDialog owner;
+
+    public ButtonClickListener(MultiLayoutDialog multiLayoutDialog, int action) {
+        this.action = action;
+        this.owner = multiLayoutDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
+
+                Activity activity = (Activity) owner.activity;
+                d_2.E(activity, c_2.j);
+                // Dismissed before finishAffinity, so the dialog is gone before the activity stack
+                // finishes.
+                owner.dismiss();
+                activity.finishAffinity();
+                return;
+            default:
+                int defaultType2 = MultiLayoutDialog.DEFAULT_TYPE;
+
+                owner.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,423 @@
+package app.dialog2
+
+import app.altitude.MainActivityAction
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.callbacks.DialogDismissListener
+import app.callbacks.DialogShowListener
+import app.callbacks.DispatchLambda
+import com.bumptech.glide.Glide
+import com.bumptech.glide.d_2
+import com.google.android.material.button.MaterialButton
+import dialogviews.ImageBinding
+import dialogviews.TwoButtonBinding
+import fullscreen.ActionClickListener2
+import fullscreen.ActionClickListener3
+import fullscreen.FullScreenClickListener
+import listeners.ActionClickListener
+import model.DialogData
+import viewbinding.BindingHolder
+import app.ui.binding.ButtonDialogBinding
+import app.ui.binding.CardBinding
+import app.ui.binding.ListItemBinding
+
+/**
+ * Dialog whose layout and click handling are chosen by kind. Kinds 0 to 7 take content from
+ * DialogData. Kinds 8, 9 and all others show a full-screen card layout that the second constructor
+ * builds in advance.
+ */
+class OptionDialog : Dialog {
+
+    // selects which dialog layout and behaviour is used
+    val kind: Int
+    // the activity or the action handler that opened the dialog
+    val owner: Any
+    // dialog data, or the layout inflater for the full-screen dialogs
+    val data: Any
+    // view binding instance
+    var binding: BindingHolder? = null
+
+    /**
+     * For kinds 0 to 7. Data holds the DialogData that onCreate casts back, so a different object
+     * there throws ClassCastException when the dialog is created.
+     */
+    constructor(mode: Int, activity: Activity, dialogData: DialogData) : super(activity, 2132018332) {
+        kind = mode
+        owner = activity
+        data = dialogData
+    }
+
+    /**
+     * For the full-screen kinds. The binding is built here because onCreate for kinds 8, 9 and
+     * others only casts and shows it. Theme serves as the kind, and data holds the inflater, so
+     * these kinds never read DialogData.
+     */
+    constructor(activity: Activity, owner: MainActivityAction, theme: Int) : super(activity) {
+        this.kind = theme
+        this.owner = owner
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        this.data = inflater
+        // Themes 9 and 10 each get their own layout, and every other theme shares one.
+        val layoutId = when (theme) {
+            9 -> 2131558531
+            10 -> 2131558588
+            else -> 2131558467
+        }
+        // Passed to CardBinding as its last argument: theme 9 gives 1, theme 10 gives 2, anything
+        // else gives 0.
+        val mode = when (theme) {
+            9 -> 1
+            10 -> 2
+            else -> 0
+        }
+        // With a null parent and attachToRoot false, the root's layout_* attributes are not
+        // applied here; the dialog window sizes the view once it is attached.
+        val settings = inflater.inflate(layoutId, null, false)
+        // Set to each id just before its lookup, so the exception below names the first required
+        // view that is absent.
+        var missingId = 2131361870
+        val dialogButtonSelect = d_2.n(settings, missingId)
+        if (dialogButtonSelect != null) {
+            missingId = 2131361917
+            val descText = d_2.n(settings, missingId)
+            if (descText != null) {
+                missingId = 2131361949
+                val dialogView = d_2.n(settings, missingId)
+                if (dialogView != null) {
+                    missingId = 2131362050
+                    val subtitleText = d_2.n(settings, missingId)
+                    if (subtitleText != null) {
+                        missingId = 2131362729
+                        val textColorTop = d_2.n(settings, missingId)
+                        if (textColorTop != null) {
+                            missingId = 2131362730
+                            val textColorBottom = d_2.n(settings, missingId)
+                            if (textColorBottom != null) {
+                                // The layout root must be a ConstraintLayout, or this cast throws
+                                // ClassCastException.
+                                binding = CardBinding(settings as ConstraintLayout, dialogButtonSelect as TextView, descText as TextView, dialogView, subtitleText as TextView, textColorTop, textColorBottom, mode)
+                            } else {
+                                throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                            }
+                        } else {
+                            throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                        }
+                    } else {
+                        throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                    }
+                } else {
+                    throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                }
+            } else {
+                throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+            }
+        } else {
+            throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+        }
+    }
+
+    /**
+     * Every branch calls super.onCreate first, then sets the content view, then applies window
+     * settings and listeners. Each branch casts binding to the type it assigned, so a branch's
+     * binding type and its cast must change together.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        when (kind) {
+            1 -> {
+                super.onCreate(savedInstanceState)
+                val root = layoutInflater.inflate(2131558458, null, false)
+                val actionButton = d_2.n(root, 2131361975) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
+                val descText = d_2.n(root, 2131362644) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
+                val titleText = d_2.n(root, 2131362702) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                binding = ListItemBinding(root as ConstraintLayout, actionButton, descText, titleText, 2)
+                setContentView(root)
+                val dialogData = data as DialogData
+                // Back press and outside touch follow the data's cancelable flag.
+                setCancelable(dialogData.cancelable)
+                setupWindow()
+                val listItemBinding = binding as ListItemBinding
+                // An empty title or message leaves the text from the layout in place.
+                if (dialogData.title.isNotEmpty()) listItemBinding.titleText.text = dialogData.title
+                if (dialogData.message.isNotEmpty()) listItemBinding.subtitleText.text = dialogData.message
+                listItemBinding.root.setOnClickListener(ActionClickListener(this, 7))
+            }
+            2 -> {
+                super.onCreate(savedInstanceState)
+                val root = layoutInflater.inflate(2131558459, null, false)
+                val imageView = d_2.n(root, 2131361928) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
+                val materialButton = d_2.n(root, 2131361975) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
+                val descText = d_2.n(root, 2131362644) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
+                val titleText = d_2.n(root, 2131362702) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                binding = ImageBinding(root as ConstraintLayout, imageView, materialButton, descText, titleText, 0)
+                setContentView(root)
+                val dialogData = data as DialogData
+                setCancelable(dialogData.cancelable)
+                setupWindow()
+                val imageBinding = binding as ImageBinding
+                if (dialogData.title.isNotEmpty()) imageBinding.titleText.text = dialogData.title
+                if (dialogData.message.isNotEmpty()) imageBinding.descText.text = dialogData.message
+                // clipToOutline clips the image to the view's outline, which comes from its
+                // background shape.
+                imageBinding.imageView.apply {
+                    clipToOutline = true
+                    // Glide.with(view) ties the request to the lifecycle of the view's host, so
+                    // the load stops when that host is destroyed.
+                    Glide.with(this).load(dialogData.image).b().into(this)
+                }
+                imageBinding.actionButton.setOnClickListener(ActionClickListener(this, 8))
+            }
+            3 -> {
+                super.onCreate(savedInstanceState)
+                // Any exception in this branch is caught and dropped. The dialog still shows
+                // whatever content was set before the failure.
+                try {
+                    val imageBinding = ImageBinding.inflate(layoutInflater)
+                    binding = imageBinding
+                    setContentView(imageBinding.root)
+                    val dialogData = data as DialogData
+                    setCancelable(dialogData.cancelable)
+                    setupWindow()
+                    val ib = binding as ImageBinding
+                    val imageView = ib.imageView
+                    if (dialogData.title.isNotEmpty()) ib.titleText.text = dialogData.title
+                    if (dialogData.message.isNotEmpty()) ib.descText.text = dialogData.message
+                    imageView.apply {
+                        clipToOutline = true
+                        Glide.with(this).load(dialogData.image).b().into(this)
+                    }
+                    (binding as ImageBinding).actionButton.setOnClickListener(ActionClickListener(this, 9))
+                } catch (e: Exception) {
+                }
+            }
+            4 -> {
+                super.onCreate(savedInstanceState)
+                val root = layoutInflater.inflate(2131558461, null, false)
+                val firstButton = d_2.n(root, 2131361966) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361966)}")
+                val secondButton = d_2.n(root, 2131361975) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
+                val imageView = d_2.n(root, 2131362229) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362229)}")
+                val descText = d_2.n(root, 2131362644) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
+                val titleText = d_2.n(root, 2131362702) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 1)
+                setContentView(root)
+                val dialogData = data as DialogData
+                setCancelable(dialogData.cancelable)
+                setupWindow()
+                val twoButtonBinding = binding as TwoButtonBinding
+                if (dialogData.title.isNotEmpty()) twoButtonBinding.titleText.text = dialogData.title
+                if (dialogData.message.isNotEmpty()) twoButtonBinding.descText.text = dialogData.message
+                // The same listener class serves both views. The second argument tells them apart.
+                twoButtonBinding.root.setOnClickListener(TwoButtonClickListener(this, 0))
+                twoButtonBinding.actionButton.setOnClickListener(TwoButtonClickListener(this, 1))
+            }
+            5 -> {
+                super.onCreate(savedInstanceState)
+                val root = layoutInflater.inflate(2131558462, null, false)
+                val firstButton = d_2.n(root, 2131361973) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361973)}")
+                val secondButton = d_2.n(root, 2131361975) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
+                val checkBox = d_2.n(root, 2131361989) as CheckBox?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361989)}")
+                val descText = d_2.n(root, 2131362644) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
+                val titleText = d_2.n(root, 2131362702) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                binding = ButtonDialogBinding(root as ConstraintLayout, firstButton, secondButton, checkBox, descText, titleText, 4)
+                setContentView(root)
+                val dialogData = data as DialogData
+                setCancelable(dialogData.cancelable)
+                setupWindow()
+                val buttonDialogBinding = binding as ButtonDialogBinding
+                if (dialogData.title.isNotEmpty()) buttonDialogBinding.titleText.text = dialogData.title
+                if (dialogData.message.isNotEmpty()) buttonDialogBinding.descText.text = dialogData.message
+                buttonDialogBinding.root.setOnClickListener(CheckBoxClickListener(this, 0))
+                buttonDialogBinding.actionButton.setOnClickListener(CheckBoxClickListener(this, 1))
+            }
+            6 -> {
+                super.onCreate(savedInstanceState)
+                val root = layoutInflater.inflate(2131558463, null, false)
+                val imageView = d_2.n(root, 2131361928) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
+                val materialButton = d_2.n(root, 2131361975) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
+                // only checked for presence, not kept in the binding
+                d_2.n(root, 2131361993) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361993)}")
+                val gIcon2 = d_2.n(root, 2131362219) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362219)}")
+                val gTextView2 = d_2.n(root, 2131362644) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
+                val leftArrow = d_2.n(root, 2131362702) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                binding = CardBinding(root as ConstraintLayout, imageView, materialButton, gIcon2, gTextView2, leftArrow)
+                setContentView(root)
+                val dialogData = data as DialogData
+                setCancelable(dialogData.cancelable)
+                setupWindow()
+                // Only reached through the first constructor, where owner is the Activity.
+                val context = owner as Activity
+                // Receives the night-mode flag below, before the title, message and image are set.
+                val updateDialog = DispatchLambda(this, 4)
+                // On API 30 and later the configuration reports night mode directly. Older
+                // versions mask the night bits out of uiMode. If resources or configuration are
+                // null, the result is false.
+                val isNightMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    context.resources?.configuration?.isNightModeActive ?: false
+                } else {
+                    ((context.resources?.configuration?.uiMode ?: Configuration.UI_MODE_TYPE_UNDEFINED) and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+                }
+                updateDialog.invoke(isNightMode)
+                val cardBinding = binding as CardBinding
+                if (dialogData.title.isNotEmpty()) cardBinding.dialogView.text = dialogData.title
+                if (dialogData.message.isNotEmpty()) cardBinding.dialogView1.text = dialogData.message
+                cardBinding.backArrow.apply {
+                    clipToOutline = true
+                    Glide.with(this).load(dialogData.image).b().into(this)
+                }
+                cardBinding.actionButton.setOnClickListener(ActionClickListener(this, 10))
+            }
+            7 -> {
+                super.onCreate(savedInstanceState)
+                val root = layoutInflater.inflate(2131558464, null, false)
+                val imageView = d_2.n(root, 2131361928) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
+                val materialButton = d_2.n(root, 2131361975) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
+                val subtitleText = d_2.n(root, 2131362644) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
+                val descText = d_2.n(root, 2131362692) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362692)}")
+                val titleText = d_2.n(root, 2131362702) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                binding = ButtonDialogBinding(root as ConstraintLayout, imageView, materialButton, subtitleText, descText, titleText, 5)
+                setContentView(root)
+                val dialogData = data as DialogData
+                setCancelable(dialogData.cancelable)
+                setupWindow()
+                val buttonDialogBinding = binding as ButtonDialogBinding
+                if (dialogData.title.isNotEmpty()) buttonDialogBinding.titleText.text = dialogData.title
+                if (dialogData.message.isNotEmpty()) buttonDialogBinding.subtitleText.text = dialogData.message
+                buttonDialogBinding.root.apply {
+                    clipToOutline = true
+                    Glide.with(this).load(dialogData.image).b().into(this)
+                }
+                buttonDialogBinding.descText.setOnClickListener(ImageClickListener(this, 0))
+                buttonDialogBinding.actionButton.setOnClickListener(ImageClickListener(this, 1))
+            }
+            8 -> {
+                super.onCreate(savedInstanceState)
+                // Depends on the second constructor. With the first constructor binding is still
+                // null, and this cast throws.
+                setContentView((binding as CardBinding).root)
+                // The argument is passed on to the dismiss and show listeners: 2 here, 3 for kind
+                // 9, 4 for the rest.
+                setupDismissAndShow(2)
+                (binding as CardBinding).backArrow.setOnClickListener(ActionClickListener2(this, 0))
+                (binding as CardBinding).dialogView.setOnClickListener(ActionClickListener2(this, 1))
+            }
+            9 -> {
+                super.onCreate(savedInstanceState)
+                setContentView((binding as CardBinding).root)
+                setupDismissAndShow(3)
+                (binding as CardBinding).backArrow.setOnClickListener(ActionClickListener3(this, 0))
+                (binding as CardBinding).dialogView.setOnClickListener(ActionClickListener3(this, 1))
+            }
+            // Same view lookups as kind 4, but a different layout, binding flag and click listener
+            // class. Window and content setup is in bindOptionDialog.
+            0 -> {
+                super.onCreate(savedInstanceState)
+                val root = layoutInflater.inflate(2131558457, null, false)
+                val firstButton = d_2.n(root, 2131361973) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361973)}")
+                val secondButton = d_2.n(root, 2131361975) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
+                val imageView = d_2.n(root, 2131362229) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362229)}")
+                val descText = d_2.n(root, 2131362644) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
+                val titleText = d_2.n(root, 2131362702) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 0)
+                setContentView(root)
+                bindOptionDialog(data as DialogData)
+            }
+            else -> {
+                super.onCreate(savedInstanceState)
+                setContentView((binding as CardBinding).root)
+                setupDismissAndShow(4)
+                (binding as CardBinding).backArrow.setOnClickListener(FullScreenClickListener(this, 0))
+                (binding as CardBinding).dialogView.setOnClickListener(FullScreenClickListener(this, 1))
+            }
+        }
+    }
+
+    /**
+     * Applies DialogData to the two-button binding made for kind 0. Binding must already be a
+     * TwoButtonBinding.
+     */
+    private fun bindOptionDialog(dialogData: DialogData) {
+        setCancelable(dialogData.cancelable)
+        setupWindow()
+        val twoButtonBinding = binding as TwoButtonBinding
+        if (dialogData.title.isNotEmpty()) twoButtonBinding.titleText.text = dialogData.title
+        if (dialogData.message.isNotEmpty()) twoButtonBinding.descText.text = dialogData.message
+        twoButtonBinding.imageView.apply {
+            clipToOutline = true
+            Glide.with(this).load(dialogData.image).b().into(this)
+        }
+        twoButtonBinding.root.setOnClickListener(ButtonClickListener(this, 0))
+        twoButtonBinding.actionButton.setOnClickListener(ButtonClickListener(this, 1))
+    }
+
+    /**
+     * The transparent background lets only the content view's own background show, with no default
+     * dialog frame. The window takes the full width and the content's height, and it is centred.
+     */
+    private fun setupWindow() {
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setGravity(Gravity.CENTER)
+    }
+
+    /**
+     * Full-screen setup for the card kinds. Both dimensions match the parent, and the background
+     * is transparent so the card layout covers the screen itself.
+     */
+    private fun setupDismissAndShow(listenerMode: Int) {
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // These kinds are always cancelable, by back press and by outside touch, since they have
+        // no DialogData flag to read.
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+        // Both listeners get the same mode, so dismiss and show handling stay matched for each
+        // kind.
+        setOnDismissListener(DialogDismissListener(listenerMode))
+        setOnShowListener(DialogShowListener(listenerMode))
+    }
+}

@@ -1,0 +1,127 @@
+package app.intro;
+
+import app.ui.binding.DashboardBinding;
+import app.ui.binding.ShimmerListBinding;
+
+import android.app.Application;
+import android.view.View;
+
+import kotlinbase.UnitValue;
+
+import kotlinjvm.KotlinIntrinsics;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
+
+import app.ads.AdController;
+import app.ads.AdEventTask;
+import ads.nativead.NativeAdLoader;
+
+import app.ui.callbacks.Callback0;
+
+public final class IntroAdsCallback implements Callback0 {
+    public final int callbackId;
+    public final IntroScreens screens;
+
+    public IntroAdsCallback(IntroScreens introScreens, int i) {
+        callbackId = i;
+        screens = introScreens;
+    }
+
+    @Override
+    public final Object invoke() {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        // callbackId picks the event. 0 is loaded, 1 is failed, 2 is validate, and any other value
+        // is impression.
+        final int i = callbackId;
+        IntroScreens introScreens = screens;
+        switch (i) {
+            case 0: {
+                int defaultValue = IntroScreens.DEFAULT_VALUE;
+                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
+                DashboardBinding dashboardBinding = introScreens.binding;
+                // On load, only the shimmer placeholder is hidden. The binding root stays visible
+                // so the ad can show.
+                ShimmerListBinding shimmerListBinding = dashboardBinding != null ? (ShimmerListBinding) dashboardBinding.actionButton : null;
+                if (shimmerListBinding != null) {
+                    View shimmerView = shimmerListBinding.root;
+                    if (shimmerView != null) {
+                        shimmerView.setVisibility(View.GONE);
+                    }
+                }
+                AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_loaded", "intro_native_ad_loaded");
+                return unitValue;
+            }
+            case 1: {
+                int defaultValue = IntroScreens.DEFAULT_VALUE;
+                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
+                // Sets the timestamp to now plus the configured delay. For example, 5 seconds
+                // gives 5000 ms, so c_2.c is now + 5000.
+                long delayMillis = AdController.nativeAdDelaySeconds * 1000;
+                com.bumptech.glide.c_2.c = System.currentTimeMillis() + delayMillis;
+                // On failure, both the binding root and the shimmer are hidden, so no blank ad
+                // slot remains.
+                DashboardBinding dashboardBinding = introScreens.binding;
+                if (dashboardBinding != null) {
+                    View rootView = dashboardBinding.root;
+                    if (rootView != null) {
+                        rootView.setVisibility(View.GONE);
+                    }
+                }
+                // The binding is read again instead of reusing the earlier local. Either read may
+                // be null, so each is checked on its own.
+                DashboardBinding shimmerOwner = introScreens.binding;
+                ShimmerListBinding shimmerListBinding = shimmerOwner != null ? (ShimmerListBinding) shimmerOwner.actionButton : null;
+                if (shimmerListBinding != null) {
+                    View shimmerView = shimmerListBinding.root;
+                    if (shimmerView != null) {
+                        shimmerView.setVisibility(View.GONE);
+                    }
+                }
+                AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_failed", "intro_native_ad_failed");
+                return unitValue;
+            }
+            case 2: {
+                int defaultValue = IntroScreens.DEFAULT_VALUE;
+                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
+                // Validation hides the same views as failure. It logs its own event and does not
+                // touch the timestamp.
+                AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_validate", "intro_native_ad_validate");
+                DashboardBinding dashboardBinding = introScreens.binding;
+                if (dashboardBinding != null) {
+                    View rootView = dashboardBinding.root;
+                    if (rootView != null) {
+                        rootView.setVisibility(View.GONE);
+                    }
+                }
+                DashboardBinding shimmerOwner = introScreens.binding;
+                ShimmerListBinding shimmerListBinding = shimmerOwner != null ? (ShimmerListBinding) shimmerOwner.actionButton : null;
+                if (shimmerListBinding != null) {
+                    View shimmerView = shimmerListBinding.root;
+                    if (shimmerView != null) {
+                        shimmerView.setVisibility(View.GONE);
+                    }
+                }
+                return unitValue;
+            }
+            default: {
+                int defaultValue = IntroScreens.DEFAULT_VALUE;
+                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
+                AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_impression", "intro_native_ad_impression");
+                // A new load starts only once c_2.d is at or before the current time. Until then,
+                // an impression reloads nothing.
+                if (com.bumptech.glide.c_2.d <= System.currentTimeMillis()) {
+                    Application application = introScreens.getApplication();
+                    KotlinIntrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
+                    NativeAdLoader nativeAdLoader = new NativeAdLoader(application, "IntroActivityHomePre");
+                    String string = introScreens.getString(2131952020);
+                    KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    // The last argument is a bitmask telling the loader which parameters take
+                    // their defaults. Keep it in step with the null arguments if any are changed.
+                    NativeAdLoader.loadNativeAd$default(nativeAdLoader, string, AdController.nativeAdEnabled, null, null, null, null, null, null, null, new AdEventTask(21), new AdEventTask(22), new AdEventTask(23), null, null, 50176);
+                }
+                return unitValue;
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.intro.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.binding.DashboardBinding;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
+
+import indicator.ScrollIndicator;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
+
+import pager.PageCallback;
+
+/**
+ * Page change callback whose behaviour is selected by kind: fragment lifecycle updates (0),
+ * forwarding to a list of callbacks (1), intro screen controls (2) or a scroll indicator (3).
+ */
+public final class PageChangeDispatcher extends PageCallback {
+    /**
+     * kind decides which type target is cast to. A target of the wrong type throws
+     * ClassCastException when the first matching callback arrives.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * With this constructor the callback list starts empty and is forwarded to as kind 1.
+     */
+    public PageChangeDispatcher() {
+        this.kind = 1;
+        this.target = new ArrayList<>(3);
+    }
+
+    public PageChangeDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int position) {
+        switch (this.kind) {
+            // The updater does nothing while the pager is scrolling, so a call made when scrolling
+            // stops applies a selection that was skipped earlier.
+            case 0:
+                ((FragmentPageUpdater) this.target).updateSelectedFragment(false);
+                return;
+            case 1:
+                // The list iterator fails fast if the list changes during dispatch. The error is
+                // rethrown as IllegalStateException so that adding or removing callbacks from a
+                // callback is reported as unsupported.
+                try {
+                    for (PageCallback pageChangeCallback : (List<PageCallback>) this.target) {
+                        pageChangeCallback.onPageScrollStateChanged(position);
+                    }
+                } catch (ConcurrentModificationException exception) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", exception);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        switch (this.kind) {
+            case 0:
+                ((FragmentPageUpdater) this.target).updateSelectedFragment(false);
+                return;
+            case 1:
+                try {
+                    for (PageCallback pageChangeCallback : (List<PageCallback>) this.target) {
+                        pageChangeCallback.onPageSelected(position);
+                    }
+                } catch (ConcurrentModificationException exception) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", exception);
+                }
+                return;
+            case 2:
+                IntroScreens screen = (IntroScreens) this.target;
+                // The third page (index 2) shows its own title and hides the icon (8 is
+                // View.GONE). Every other page shows the other title and shows the icon again. The
+                // subtitle is set visible (0) either way.
+                if (position == 2) {
+                    // The binding and each view are null-checked at every step, so a callback that
+                    // arrives after the binding is cleared changes nothing.
+                    DashboardBinding binding = screen.binding;
+                    if (binding != null) {
+                        View view = binding.subtitle;
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                    }
+                    DashboardBinding binding0 = screen.binding;
+                    if (binding0 != null) {
+                        TextView textView = binding0.title;
+                        if (textView != null) {
+                            textView.setText(screen.getString(2131951853));
+                        }
+                    }
+                    DashboardBinding binding1 = screen.binding;
+                    if (binding1 != null) {
+                        ImageView imageView = (ImageView) binding1.icon;
+                        if (imageView != null) {
+                            imageView.setVisibility(8);
+                        }
+                    }
+                } else {
+                    DashboardBinding binding = screen.binding;
+                    if (binding != null) {
+                        View view = binding.subtitle;
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                    }
+                    DashboardBinding binding0 = screen.binding;
+                    if (binding0 != null) {
+                        TextView textView = binding0.title;
+                        if (textView != null) {
+                            textView.setText(screen.getString(2131952035));
+                        }
+                    }
+                    DashboardBinding binding1 = screen.binding;
+                    if (binding1 != null) {
+                        ImageView imageView = (ImageView) binding1.icon;
+                        if (imageView != null) {
+                            imageView.setVisibility(0);
+                        }
+                    }
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        switch (this.kind) {
+            case 1:
+                try {
+                    for (PageCallback pageChangeCallback : (List<PageCallback>) this.target) {
+                        pageChangeCallback.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                    }
+                } catch (ConcurrentModificationException exception) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", exception);
+                }
+                return;
+            // The indicator takes the offset first and the page index second, the reverse of this
+            // callback's order.
+            case 3:
+                ((ScrollIndicator) this.target).onScroll(positionOffset, position);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.language;
+
+import D0.W_2;
+
+import android.view.View;
+
+import c4.i_2;
+
+public final class LanguageItemClickListener implements View.OnClickListener {
+    public final LanguageAdapter adapter;
+    public final int position;
+    public final LanguageItem language;
+
+    public LanguageItemClickListener(LanguageAdapter languageAdapter, int position, LanguageItem languageItem) {
+        this.adapter = languageAdapter;
+        this.position = position;
+        this.language = languageItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LanguageAdapter languageAdapter = this.adapter;
+        i_2.m(languageAdapter, "this$0");
+        LanguageItem languageItem = this.language;
+        i_2.m(languageItem, "$language");
+        int previousPosition = languageAdapter.selectedPosition;
+        W_2 observerHandle = languageAdapter.a;
+        int clickedPosition = this.position;
+        // -1 means no row was selected yet. The old row is cleared and redrawn only when it
+        // differs from the clicked one. A repeat click on the selected row still fires the
+        // callback.
+        if (previousPosition != -1 && previousPosition != clickedPosition) {
+            ((LanguageItem) languageAdapter.differ.f.get(previousPosition)).isSelected = false;
+            observerHandle.d(languageAdapter.selectedPosition, 1, (Object) null);
+        }
+        languageItem.isSelected = true;
+        // The new position is stored before the callback, so the callback sees the updated
+        // selection.
+        languageAdapter.selectedPosition = clickedPosition;
+        languageAdapter.onLanguageSelected.invoke(languageItem);
+        observerHandle.d(clickedPosition, 1, (Object) null);
+    }
+}

@@ -1,0 +1,202 @@
+package app.language;
+
+import app.ui.binding.LanguageActivityBinding;
+import app.ui.binding.ShimmerListBinding;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b4.m_2;
+
+import c4.i_2;
+import c4.k_2;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageListEnum;
+
+import config.AppState;
+
+import java.util.ArrayList;
+
+/**
+ * One action type whose behaviour is chosen by actionId: 0 builds the screen binding, 1 builds the
+ * language list, 2 and 3 leave the screen, and 4, 5 and any other value update the ad area and log
+ * an event.
+ */
+public final class LanguageScreenAction implements l4.a_2 {
+    public final int actionId;
+    public final LanguageActivity activity;
+
+    public LanguageScreenAction(LanguageActivity languageActivity, int actionId) {
+        this.actionId = actionId;
+        this.activity = languageActivity;
+    }
+
+    /**
+     * The return type depends on actionId: a LanguageActivityBinding for 0, an ArrayList of
+     * LanguageItem for 1, and unit for every other id, so callers must cast according to the id
+     * they passed.
+     */
+    @Override
+    public final Object invoke() {
+        m_2 unit = m_2.a;
+        int actionId = this.actionId;
+        LanguageActivity activity = this.activity;
+        switch (actionId) {
+            case 0: {
+                // Inflates the language screen layout and binds its views.
+                int defaultValue = LanguageActivity.DEFAULT_VALUE;
+                i_2.m(activity, "this$0");
+                View root = activity.getLayoutInflater().inflate(2131558440, null, false);
+                // missingId is set before each lookup, so on the first null result the exception
+                // below names that view. Keep each assignment next to its matching lookup when
+                // reordering.
+                int missingId = 2131361906;
+                FrameLayout adContainer = (FrameLayout) com.bumptech.glide.d_2.n(root, 2131361906);
+                if (adContainer != null) {
+                    missingId = 2131361927;
+                    View secondView = com.bumptech.glide.d_2.n(root, 2131361927);
+                    if (secondView != null) {
+                        missingId = 2131361965;
+                        ShapeableImageView imageView = (ShapeableImageView) com.bumptech.glide.d_2.n(root, 2131361965);
+                        if (imageView != null) {
+                            missingId = 2131361971;
+                            MaterialButton button = (MaterialButton) com.bumptech.glide.d_2.n(root, 2131361971);
+                            if (button != null) {
+                                ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                missingId = 2131362463;
+                                RecyclerView languageList = (RecyclerView) com.bumptech.glide.d_2.n(root, 2131362463);
+                                if (languageList != null) {
+                                    missingId = 2131362513;
+                                    View shimmerView = com.bumptech.glide.d_2.n(root, 2131362513);
+                                    if (shimmerView != null) {
+                                        // Views inside the shimmer layout are looked up under
+                                        // shimmerView, not root. They report through their own id
+                                        // variable and throw their own exception.
+                                        int missingShimmerId = 2131361898;
+                                        if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361898) != null) {
+                                            missingShimmerId = 2131361899;
+                                            if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361899) != null) {
+                                                missingShimmerId = 2131361902;
+                                                if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361902) != null) {
+                                                    missingShimmerId = 2131361903;
+                                                    if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361903) != null) {
+                                                        missingShimmerId = 2131361909;
+                                                        if ((ShapeableImageView) com.bumptech.glide.d_2.n(shimmerView, 2131361909) != null) {
+                                                            missingShimmerId = 2131362185;
+                                                            if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131362185) != null) {
+                                                                missingShimmerId = 2131362330;
+                                                                if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131362330) != null) {
+                                                                    // Both roots are cast to ConstraintLayout. A layout
+                                                                    // with a different root type fails with
+                                                                    // ClassCastException, not with the missing-view
+                                                                    // message.
+                                                                    ConstraintLayout shimmerLayout = (ConstraintLayout) shimmerView;
+                                                                    ShimmerListBinding shimmerBinding = new ShimmerListBinding(shimmerLayout, 1);
+                                                                    return new LanguageActivityBinding(rootLayout, adContainer, secondView,
+                                                                            imageView, button, languageList, shimmerBinding);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        String message = "Missing required view with ID: "
+                                                .concat(shimmerView.getResources().getResourceName(missingShimmerId));
+                                        throw new NullPointerException(message);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(missingId));
+                throw new NullPointerException(message);
+            }
+            case 1: {
+                // Builds the list items, marking the currently selected language.
+                int defaultValue = LanguageActivity.DEFAULT_VALUE;
+                i_2.m(activity, "this$0");
+                h4.a_2 entries = LanguageListEnum.ENTRIES;
+                int capacity = k_2.Z(entries, 10);
+                ArrayList list = new ArrayList<>(capacity);
+                // The list follows the order of ENTRIES. If selectedLanguageCode matches no
+                // entry's langCode, no item starts selected.
+                for (LanguageListEnum language : (Iterable<LanguageListEnum>) (c4.c_2) entries) {
+                    String langCode = language.langCode;
+                    boolean selected = i_2.f(langCode, activity.selectedLanguageCode);
+                    int langIcon = language.langIcon;
+                    int langName = language.langName;
+                    list.add(new LanguageItem(langCode, langIcon, langName, selected));
+                }
+                return list;
+            }
+            case 2: {
+                int defaultValue = LanguageActivity.DEFAULT_VALUE;
+                i_2.m(activity, "this$0");
+                // finish() runs after startActivity so this screen leaves the back stack and Back
+                // does not return to it.
+                activity.startActivity(new Intent(activity, IntroScreens.class));
+                activity.finish();
+                return unit;
+            }
+            case 3: {
+                int defaultValue = LanguageActivity.DEFAULT_VALUE;
+                i_2.m(activity, "this$0");
+                // Only this path clears languagePending before navigating; case 2 leaves it
+                // unchanged.
+                AppState.languagePending = false;
+                AdvertAnalytics.logEvent("old_user_language_to_main", "old_user_language_to_main");
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
+                return unit;
+            }
+            case 4: {
+                int defaultValue = LanguageActivity.DEFAULT_VALUE;
+                i_2.m(activity, "this$0");
+                AdvertAnalytics.logEvent("privacy_native_ad_loaded", "privacy_native_ad_loaded");
+                ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
+                int variant = shimmer.variant;
+                // When the ad has loaded, the placeholder is hidden and the ad container shown.
+                shimmer.root.setVisibility(View.GONE);
+                activity.getBinding().adContainer.setVisibility(View.VISIBLE);
+                return unit;
+            }
+            case 5: {
+                int defaultValue = LanguageActivity.DEFAULT_VALUE;
+                i_2.m(activity, "this$0");
+                AdvertAnalytics.logEvent("privacy_native_ad_failed", "privacy_native_ad_failed");
+                // On failure both the ad container and the placeholder are hidden, so the area
+                // takes no space.
+                activity.getBinding().adContainer.setVisibility(View.GONE);
+                ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
+                int variant = shimmer.variant;
+                shimmer.root.setVisibility(View.GONE);
+                return unit;
+            }
+            default: {
+                // Any id other than 0 to 5 ends here and hides both views. A new action needs its
+                // own case above this one.
+                int defaultValue = LanguageActivity.DEFAULT_VALUE;
+                i_2.m(activity, "this$0");
+                AdvertAnalytics.logEvent("privacy_native_ad_validate", "privacy_native_ad_validate");
+                ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
+                int variant = shimmer.variant;
+                shimmer.root.setVisibility(View.GONE);
+                activity.getBinding().adContainer.setVisibility(View.GONE);
+                return unit;
+            }
+        }
+    }
+}

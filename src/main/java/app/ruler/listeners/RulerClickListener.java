@@ -1,0 +1,167 @@
+package app.ruler.listeners;
+
+import app.ui.binding.AltitudeBinding;
+import app.ui.binding.DashboardBinding;
+import app.ui.listeners.EditTextField;
+import app.coroutines.job.CoroutineScopes;
+import app.consent.ConsentTask;
+import location.LocationRecord;
+
+import tasks.TaskParams;
+
+import runtime.KotlinIntrinsics;
+
+import com.mivivan.sufyan.rulerview.OneDimensionRulerView;
+import com.mivivan.sufyan.rulerview.RulerUnit;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
+
+import compat.BottomDialog;
+
+import android.text.Editable;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Handles taps for the ruler's save dialog and back button. type 0 saves a measurement, 1 cancels
+ * the dialog, and any other value logs and finishes the activity.
+ */
+public final class RulerClickListener implements View.OnClickListener {
+    public final int type;
+    public final RulerActivity activity;
+
+    public RulerClickListener(RulerActivity rulerActivity, int type) {
+        this.type = type;
+        this.activity = rulerActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Editable editable = null;
+        RulerActivity rulerActivity = this.activity;
+        switch (this.type) {
+            case 0: {
+                AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel_save", "altitude_activity_menu_altitude_list_save_press-->Click");
+                AltitudeBinding altitudeBinding = rulerActivity.unitHolder;
+                EditTextField input;
+                Editable text;
+                if (altitudeBinding != null && (input = altitudeBinding.input) != null) {
+                    text = input.getText();
+                } else {
+                    text = null;
+                }
+                // String.valueOf turns a missing binding or input into "null", not "". So only a
+                // present but empty field stops the save here with a toast.
+                if (KotlinIntrinsics.areEqual(String.valueOf(text), "")) {
+                    AltitudeBinding altitudeBinding1 = rulerActivity.unitHolder;
+                    EditTextField input1;
+                    Editable text1;
+                    if (altitudeBinding1 != null && (input1 = altitudeBinding1.input) != null) {
+                        text1 = input1.getText();
+                    } else {
+                        text1 = null;
+                    }
+                    if (String.valueOf(text1).length() <= 0) {
+                        Toast.makeText(rulerActivity, rulerActivity.getString(2131952092), 0).show();
+                        return;
+                    }
+                }
+                // Locale.ENGLISH keeps the digits ASCII whatever the device locale. hh is the
+                // 12-hour field, so 14:05:09 prints as 02:05:09.
+                String format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(new Date());
+                DashboardBinding dashboardBinding = rulerActivity.binding;
+                // Any missing binding, ruler or unit ends the save silently: no record is made, no
+                // toast is shown, and the dialog stays open.
+                if (dashboardBinding == null) {
+                    return;
+                }
+                OneDimensionRulerView ruler = (OneDimensionRulerView) dashboardBinding.ruler;
+                if (ruler == null) {
+                    return;
+                }
+                RulerUnit unit = ruler.getUnit();
+                if (unit == null) {
+                    return;
+                }
+                DashboardBinding dashboardBinding2 = rulerActivity.binding;
+                if (dashboardBinding2 == null) {
+                    return;
+                }
+                OneDimensionRulerView ruler2 = (OneDimensionRulerView) dashboardBinding2.ruler;
+                if (ruler2 == null) {
+                    return;
+                }
+                float upperY = ruler2.getUpperY();
+                DashboardBinding dashboardBinding3 = rulerActivity.binding;
+                if (dashboardBinding3 == null) {
+                    return;
+                }
+                OneDimensionRulerView ruler3 = (OneDimensionRulerView) dashboardBinding3.ruler;
+                if (ruler3 == null) {
+                    return;
+                }
+                // This is the pixel gap between the two markers. abs makes it the same whichever
+                // marker is higher.
+                float distance = Math.abs(upperY - ruler3.getLowerY());
+                DashboardBinding dashboardBinding4 = rulerActivity.binding;
+                if (dashboardBinding4 == null) {
+                    return;
+                }
+                OneDimensionRulerView ruler4 = (OneDimensionRulerView) dashboardBinding4.ruler;
+                if (ruler4 == null) {
+                    return;
+                }
+                float coefficient = ruler4.getCoefficient();
+                // applyDimension with COMPLEX_UNIT_IN returns coefficient × xdpi pixels. With xdpi
+                // 400 and coefficient 1, an 800 px gap passes 2.0 to unit.a.
+                DisplayMetrics displayMetrics = rulerActivity.getResources().getDisplayMetrics();
+                // Pixel distance between the markers, in inches scaled by the ruler's coefficient
+                String format2 = unit.a(distance / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, coefficient, displayMetrics));
+                if (format2 == null) {
+                    return;
+                }
+                String date = format.toString();
+                AltitudeBinding altitudeBinding2 = rulerActivity.unitHolder;
+                if (altitudeBinding2 != null) {
+                    EditTextField input2 = altitudeBinding2.input;
+                    if (input2 != null) {
+                        editable = input2.getText();
+                    }
+                }
+                // If the input field is absent, "null" is stored as the record's text.
+                LocationRecord locationRecord = new LocationRecord(0, format2, date, String.valueOf(editable));
+                // Without an AppController instance nothing is stored and no "Saved" toast
+                // appears. RulerDialogCallback type 1 runs after the task, closing the dialog and
+                // clearing the field.
+                if (AppController.instance != null) {
+                    ExtenstionKt.executeAsyncTask(CoroutineScopes.scopeOf(rulerActivity), new TaskParams(2), new ConsentTask(locationRecord, 4), new RulerDialogCallback(rulerActivity, 1));
+                }
+                return;
+            }
+            case 1: {
+                AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel", "altitude_activity_menu_altitude_list_cancel_press-->Click");
+                BottomDialog dialog = rulerActivity.adHelper;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                // Dropping the binding makes a later save or callback skip the field. The menu
+                // builds a fresh binding each time the dialog opens.
+                rulerActivity.unitHolder = null;
+                return;
+            }
+            default: {
+                AdvertAnalytics.logFirebaseItemSelect("ruler_activity_back_btn", "ruler_activity_back_btn-->Click");
+                rulerActivity.finish();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ruler.listeners;
+
+import app.ui.binding.AltitudeBinding;
+import app.ui.callbacks.Callback1;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import common.PathSnapshot;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerViewSetting;
+
+import compat.BottomDialog;
+
+/**
+ * Callback for the ruler screen. type 0 opens RulerViewSetting. Any other value closes the save
+ * dialog, empties the input and shows "Saved". Both paths return PathSnapshot.INSTANCE.
+ */
+public final class RulerDialogCallback implements Callback1 {
+    public final int type;
+    public final RulerActivity activity;
+
+    public RulerDialogCallback(RulerActivity rulerActivity, int type) {
+        this.type = type;
+        this.activity = rulerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        PathSnapshot pathSnapshot = PathSnapshot.INSTANCE;
+        RulerActivity rulerActivity = this.activity;
+        switch (this.type) {
+            case 0:
+                AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_setting", "ruler_activity_click_fb_setting-->Click");
+                Intent intent = new Intent(rulerActivity, RulerViewSetting.class);
+                rulerActivity.startActivity(intent);
+                return pathSnapshot;
+            default:
+                BottomDialog dialog = rulerActivity.adHelper;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                // This is null if the dialog was cancelled first, and then nothing is cleared.
+                AltitudeBinding altitudeBinding = rulerActivity.unitHolder;
+                if (altitudeBinding != null) {
+                    TextView textView = altitudeBinding.input;
+                    if (textView != null) {
+                        textView.setText("");
+                    }
+                }
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(rulerActivity, "Saved", 0).show();
+                return pathSnapshot;
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.B_2;
+
+import app.coroutines.job.Job;
+import app.dialog.MultiLayoutDialog;
+import app.ui.callbacks.Callback0;
+
+import B3.AdLoader2;
+
+import C3.PreferenceStore;
+
+import compat.ViewUtils;
+
+import c4.KotlinIntrinsics;
+
+import java.lang.ref.WeakReference;
+
+import t0.ScheduledAction;
+
+import t3.ResultCallback;
+
+public abstract class AdUtils {
+
+    public static Job scope;
+
+    public static MultiLayoutDialog dialog;
+
+    /**
+     * The loader is held weakly. Because cachedLoader is only created while it is null, a
+     * collected loader is never rebuilt, and the checks below then treat it as absent.
+     */
+    public static WeakReference<AdLoader2> cachedLoader;
+
+    public static final void logMessage(String str) {
+        KotlinIntrinsics.checkNotNullParameter(str, "msg");
+        KotlinIntrinsics.debugLog();
+    }
+
+    public static final void checkPlayServices(Context context) {
+        KotlinIntrinsics.checkNotNullParameter(context, "<this>");
+        if (cachedLoader == null) {
+            Context applicationContext = context.getApplicationContext();
+            KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            cachedLoader = new WeakReference<>(new AdLoader2(applicationContext));
+        }
+        WeakReference weakReference = cachedLoader;
+        B_2 adLoader = (AdLoader2) (weakReference != null ? weakReference.get() : null);
+        if (adLoader != null) {
+            int i = adLoader.c;
+            if (i <= 0) {
+                // The reference is read again before use because it may have been cleared since
+                // the first read.
+                WeakReference weakReference2 = cachedLoader;
+                B_2 adLoader2 = (AdLoader2) (weakReference2 != null ? weakReference2.get() : null);
+                if (adLoader2 != null) {
+                    ResultCallback callback = new ResultCallback(2);
+                    adLoader2.e(new ScheduledAction(1, callback));
+                }
+            }
+        }
+    }
+
+    public static final void showDialog(Activity activity, ConstraintLayout constraintLayout, boolean z, String str) {
+        KotlinIntrinsics.checkNotNullParameter(activity, "<this>");
+        // Any earlier dialog is dismissed before a new one is made, so at most one
+        // MultiLayoutDialog is held.
+        MultiLayoutDialog multiLayoutDialog = dialog;
+        if (multiLayoutDialog != null) {
+            multiLayoutDialog.dismiss();
+        }
+        dialog = null;
+        dialog = new MultiLayoutDialog(activity, constraintLayout, z, str);
+    }
+
+    public static final boolean checkWebViewAvailable(Context context) {
+        KotlinIntrinsics.checkNotNullParameter(context, "<this>");
+        try {
+            // The WebView check runs once per process; its stored result is reused afterwards.
+            if (!ViewUtils.sFlagsPending) {
+                // The flag is set before the probe, so a throw below still keeps this process from
+                // retrying.
+                ViewUtils.sFlagsPending = true;
+                if (PreferenceStore.instance == null) {
+                    PreferenceStore preferenceStore = new PreferenceStore();
+                    preferenceStore.preferences = context.getSharedPreferences("AD_SDK_PREFERENCES", 0);
+                    PreferenceStore.instance = preferenceStore;
+                }
+                PreferenceStore preferenceStore2 = PreferenceStore.instance;
+                // The probe runs only when CHECKED_WEB_VIEW reads false. After it is stored as
+                // true, later processes just read WEB_VIEW_ENABLED.
+                if (KotlinIntrinsics.areEqual(preferenceStore2 != null ? Boolean.valueOf(preferenceStore2.getFlag("CHECKED_WEB_VIEW")) : null, Boolean.FALSE)) {
+                    preferenceStore2.putFlag("CHECKED_WEB_VIEW", true);
+                    boolean z = false;
+                    if (context.getPackageManager().hasSystemFeature("android.software.webview")) {
+                        try {
+                            // Getting the CookieManager loads WebView. If that throws, WebView
+                            // counts as unavailable even when the feature is declared.
+                            CookieManager.getInstance();
+                            z = true;
+                        } catch (Exception e) {
+                        }
+                    }
+                    preferenceStore2.putFlag("WEB_VIEW_ENABLED", z);
+                }
+                ViewUtils.sFieldFetched = preferenceStore2 != null && preferenceStore2.getFlag("WEB_VIEW_ENABLED");
+            }
+            return ViewUtils.sFieldFetched;
+        } catch (Exception e2) {
+            return false;
+        }
+    }
+
+    /**
+     * Returns false when no loader was created or it has been collected.
+     */
+    public static final boolean checkPlayServicesAvd() {
+        WeakReference weakReference = cachedLoader;
+        AdLoader2 adLoader = (AdLoader2) (weakReference != null ? weakReference.get() : null);
+        if (adLoader != null) {
+            return adLoader.available;
+        }
+        return false;
+    }
+
+    /**
+     * 8 is View.GONE. This only hides the group and does nothing when it is already gone.
+     */
+    public static final void isAdLoading(ViewGroup viewGroup) {
+        if (viewGroup.getVisibility() != 8) {
+            viewGroup.setVisibility(8);
+        }
+    }
+
+    /**
+     * Exceptions become null, so callers cannot tell a failure from a null result. Errors still
+     * propagate.
+     */
+    public static final Object runSafely(Callback0 callback0) {
+        try {
+            return callback0.invoke();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

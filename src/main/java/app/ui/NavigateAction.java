@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.concurrency.Utils;
+import app.ui.callbacks.Callback0;
+
+import b4.UnitValue;
+
+import c4.KotlinIntrinsics;
+
+import com.brilaro.adssdk.advert.ItemAnalytics;
+
+import java.util.Locale;
+
+/**
+ * Starts the intent, then logs one event. The names are fixed at "main" and "exit", so the event
+ * is always navigate_main_to_exit.
+ */
+public final class NavigateAction implements Callback0 {
+
+   public NavigateAction(Activity activity, Intent intent) {
+      this.context = activity;
+      this.intent = intent;
+      this.fromScreen = "main";
+      this.toScreen = "exit";
+   }
+
+   public final Context context;
+
+   public final String fromScreen;
+   public final Intent intent;
+
+   public final String toScreen;
+
+   @Override
+   public final Object invoke() {
+      String logName;
+      String s;
+      Intent intent = this.intent;
+      KotlinIntrinsics.checkNotNullParameter(intent, "$intent");
+      String from = this.fromScreen;
+      KotlinIntrinsics.checkNotNullParameter(from, "$from");
+      String to = this.toScreen;
+      KotlinIntrinsics.checkNotNullParameter(to, "$to");
+      Context context2 = this.context;
+      // With a null context no activity starts, but the navigation event is still logged.
+      if (context2 != null) {
+         context2.startActivity(intent);
+      }
+      // Screen names are cut to 13 characters for the event name.
+      if (from.length() > 13) {
+         // For example, a 20-character name keeps only its first 13 characters and is then
+         // lowercased.
+         String substring = from.substring(0, 13);
+         KotlinIntrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+         logName = substring.toLowerCase(Locale.ROOT);
+      } else {
+         logName = from.toLowerCase(Locale.ROOT);
+      }
+      KotlinIntrinsics.checkNotNullExpressionValue(logName, "toLowerCase(...)");
+      if (to.length() > 13) {
+         String substring2 = to.substring(0, 13);
+         KotlinIntrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
+         s = substring2.toLowerCase(Locale.ROOT);
+      } else {
+         s = to.toLowerCase(Locale.ROOT);
+      }
+      KotlinIntrinsics.checkNotNullExpressionValue(s, "toLowerCase(...)");
+      // The same string is passed as both arguments to logItemEvent.
+      String concatBuilder4 = Utils.concatBuilder4("navigate_", logName, "_to_", s);
+      ItemAnalytics.logItemEvent(concatBuilder4, "navigate_" + logName + "_to_" + s);
+      return UnitValue.INSTANCE;
+   }
+}

@@ -1,0 +1,166 @@
+package com.brilaro.adssdk
+
+import android.app.Activity
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.ads.banner.BannerAdLoader
+import callbacks.MobileAdsInitListener
+import callbacks.SdkRemotesFetcher
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.brilaro.adssdk.intertesialAds.InterstitialAdType
+import com.brilaro.adssdk.logger.Category
+import com.brilaro.adssdk.logger.Level
+import com.brilaro.adssdk.logger.Logger
+import compat.ViewUtils
+import app.ads2.FullScreenAdManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.ui.AdUtils
+
+class Ads {
+
+    constructor(
+        context: FragmentActivity,
+        isDebug: Boolean,
+        adsConfigList: List<String>,
+        mobileAdsOnly: Boolean,
+        onComplete: () -> Unit
+    ) {
+        // Runs in the activity's lifecycleScope, so destroying the activity cancels this block and
+        // onComplete is then never called.
+        context.lifecycleScope.launch(Dispatchers.IO) {
+            // These are shared companion values, overwritten by every new Ads instance; buildType
+            // and appFlavor ignore isDebug.
+            debugMode = isDebug
+            buildType = "release"
+            appFlavor = "appProd"
+
+
+
+            ViewUtils.sMethodFetched = false
+            // With mobileAdsOnly, loader setup and the remote fetch are both skipped.
+            if (mobileAdsOnly)
+                initMobileAds(context, adsConfigList)
+            else
+                initAll(context, adsConfigList)
+            // initAll returns before the remote fetch it schedules, so onComplete follows
+            // initialisation by 1000 ms but does not wait the 5000 ms fetch delay.
+            delay(DELAY_ON_INITIALISE_CALLBACK)
+            withContext(Dispatchers.Main) {
+                onComplete()
+            }
+        }
+    }
+
+    companion object {
+
+        private const val DELAY_ON_INITIALISE_CALLBACK = 1000L
+        private const val MAX_WAIT_ON_INITIALISE = 5000L
+
+        var debugMode = false
+        var buildType: String? = null
+        var appFlavor: String? = null
+
+        /**
+         * Any exception is swallowed, and without an available WebView the SDK is never
+         * initialised and no test device ids are set.
+         */
+        private fun initMobileAds(context: FragmentActivity, adsConfigList: List<String>) {
+            try {
+                if (AdUtils.checkWebViewAvailable(context)) {
+                    // The application context avoids keeping the activity alive through the SDK.
+                    MobileAds.initialize(context.applicationContext, MobileAdsInitListener())
+                    val requestConfiguration = RequestConfiguration.Builder()
+                        .setTestDeviceIds(adsConfigList)
+                        .build()
+                    MobileAds.setRequestConfiguration(requestConfiguration)
+                    MobileAds.setAppVolume(0.5f)
+                }
+            } catch (e: Exception) {
+                // initialisation failures are ignored
+            }
+        }
+
+        suspend fun initAll(
+            activity: FragmentActivity,
+            adsConfigList: List<String>,
+            timeOutMs: Long = MAX_WAIT_ON_INITIALISE
+        ) {
+            ViewUtils.sFieldFetched = false
+            ViewUtils.sFlagsPending = false
+            AdUtils.checkWebViewAvailable(activity)
+
+            Logger.log(
+                Level.INFO, Category.General,
+                "**********************************************************\n" +
+                        "                        Whats New                   \n" +
+                        "\n" +
+                        "   1-Open App Ad Runtime load and show support added   \n" +
+                        "\n" +
+                        "   2- Ad Failed callback added in Interstitial Load and show function   \n" +
+                        "\n" +
+                        "   3- EXIT_AD Type added in Interstitial Ad Types  \n" +
+                        "     \n" +
+                        "******************************************************** ",
+                null
+            )
+
+            withContext(Dispatchers.Main) {
+
+                val appContext = activity.applicationContext
+                AdUtils.ensureLoader(appContext)
+            }
+
+            initMobileAds(activity, adsConfigList)
+            // Cancelling the previous job keeps at most one pending remote fetch when
+            // initialisation runs more than once.
+            AdUtils.scope?.cancel(null)
+
+            AdUtils.scope = null
+            // fetch the SDK remotes once the timeout has passed
+            AdUtils.scope =
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    // The wait is tied to this activity's lifecycle; if the activity is destroyed
+                    // within timeOutMs, the fetch never runs.
+                    delay(timeOutMs)
+                    AdUtils.runSafely(SdkRemotesFetcher(activity))
+
+                }
+        }
+
+        fun createInterstitialAd(
+            activity: Activity,
+            adType: InterstitialAdType,
+            screenName: String?,
+            adId: String
+        ): FullScreenAdManager {
+            return FullScreenAdManager(activity, adType, screenName, adId)
+        }
+
+        fun createBannerAd(
+            activity: Activity,
+            shimmerFrameLayout: ConstraintLayout?,
+            adFrame: FrameLayout?,
+            screenName: String,
+            remoteAdId: String?,
+            remoteAdType: String?,
+            remoteFetch: Boolean
+        ): BannerAdLoader {
+            // The type is passed before the id, the reverse of this method's parameter order.
+            return BannerAdLoader(
+                activity,
+                shimmerFrameLayout,
+                adFrame,
+                screenName,
+                remoteAdType,
+                remoteAdId,
+                remoteFetch
+            )
+        }
+    }
+}

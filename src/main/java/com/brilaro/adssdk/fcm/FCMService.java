@@ -1,0 +1,271 @@
+package com.brilaro.adssdk.fcm;
+
+import app.ui.actions.DispatchAction;
+import app.ui.callbacks.Callback0;
+import concurrency.DefaultDispatchers;
+import app.concurrency.Utils;
+import coroutines.CoroutineDispatchers;
+import app.callbacks.DispatchLambda;
+import app.fcm.FcmServiceAction;
+import app.fcm.NotificationModel;
+import notify.NotificationBuilder;
+import app.notify.NotificationHelper;
+import notify.NotificationStatus;
+import scheduling.DefaultScheduler;
+import app.ui.AdUtils;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Build;
+
+import androidx.annotation.Keep;
+
+import units.UnitValue;
+
+import intrinsics.KotlinIntrinsics;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+
+@Keep
+public class FCMService extends FirebaseMessagingService {
+    private final String channelID = "sample_channel";
+    private final String channelName = "FCM Channel";
+    /**
+     * Only these extra keys are copied into notificationMap. Every other key is ignored.
+     */
+    private final String[] keysArray = {"title", "subTitle", "desc", "appLinkUrl", "iconUrl", "featureUrl", "notificationDesign"};
+    /**
+     * Never cleared here, so a value from an earlier intent stays for any key a later intent omits
+     * or sends as null.
+     */
+    private final Map<String, String> notificationMap = new LinkedHashMap();
+
+    // Accessors through which the lambda classes reach the private bodies below.
+    public static UnitValue callPostNotification(FCMService service) {
+        return postNotification(service);
+    }
+
+    public static UnitValue callNotifyWithBuilder(NotificationManager notificationManager, NotificationBuilder notificationBuilder) {
+        return notifyWithBuilder(notificationManager, notificationBuilder);
+    }
+
+    public static UnitValue callShowNotificationFromData(Map map, FCMService service) {
+        return showNotificationFromData(map, service);
+    }
+
+    public static boolean callCheckPermissionGranted(FCMService service) {
+        return checkPermissionGranted(service);
+    }
+
+    /**
+     * A null result from runSafely counts as not allowed.
+     */
+    private final boolean isNotificationPermissionAllowed() {
+        Boolean bool = (Boolean) AdUtils.runSafely(new FcmServiceAction(this, 0));
+        return bool != null ? bool.booleanValue() : false;
+    }
+
+    private final void canPostNotification(Callback0 action) {
+        if (isNotificationPermissionAllowed()) {
+            action.invoke();
+        } else {
+            Logger.log(Level.DEBUG, Category.FCM, "can't post notifications permission not allowed or notifications disabled", null);
+        }
+    }
+
+    private static final boolean checkPermissionGranted(FCMService service) {
+        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+        // From API 33 the POST_NOTIFICATIONS runtime permission must be granted (0 is
+        // PERMISSION_GRANTED). Below that, the enabled state of the app's notifications decides.
+        return Build.VERSION.SDK_INT >= 33 ? service.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0 : service.checkNotificationPermissionBelow13();
+    }
+
+    private final boolean checkNotificationPermissionBelow13() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            return NotificationStatus.isEnabled(new NotificationHelper(this).manager);
+        }
+        // Below API 26 nothing is checked and posting is treated as allowed.
+        return true;
+    }
+
+    private final void showNotification(Map<String, String> map) {
+        AdUtils.runSafely(new DispatchAction(2, map, this));
+    }
+
+    private static final UnitValue postNotification(FCMService service) {
+        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+        Logger.log(Level.DEBUG, Category.FCM, "can post notifications ", null);
+        service.showNotification(service.notificationMap);
+        return UnitValue.INSTANCE;
+    }
+
+    private static final UnitValue showNotificationFromData(Map<String, String> map, FCMService service) {
+        KotlinIntrinsics.checkNotNullParameter(map, "$data");
+        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+
+        String title = map.get("title");
+        String subTitle = map.get("subTitle");
+        String desc = map.get("desc");
+        String appLinkUrl = map.get("appLinkUrl");
+        String iconUrl = map.get("iconUrl");
+        String featureUrl = map.get("featureUrl");
+        String notificationDesign = map.get("notificationDesign");
+
+        // A bare package id gets the Play Store details prefix. For example, "com.example.app"
+        // becomes a full link, while a link that already has the prefix is kept as is.
+        if (appLinkUrl != null && appLinkUrl.length() > 0 && !appLinkUrl.startsWith("https://play.google.com/store/apps/details?id=")) {
+            appLinkUrl = "https://play.google.com/store/apps/details?id=" + appLinkUrl;
+        }
+        String appLink = appLinkUrl;
+
+        NotificationModel notificationModel = new NotificationModel(title, subTitle, desc, appLink, iconUrl, featureUrl, notificationDesign);
+
+        Logger.log(Level.INFO, Category.FCM,
+                Utils.builderOf("title: ", title, " \nsub_title: ", subTitle, " \n body: ")
+                        .append(desc).append(" \n appLink: ").append(appLink).append(" \n iconUrl: ").append(iconUrl)
+                        .append(" \n featureUrl: ").append(featureUrl).append(" \n notificationDesign: ").append(notificationDesign)
+                        .toString(), null);
+
+        UnitValue unitValue = UnitValue.INSTANCE;
+        // Needs a non-empty title or description. A null appLink is accepted, but an empty one
+        // drops the message.
+        if ((title == null || title.length() == 0) && (desc == null || desc.length() == 0)) {
+            return unitValue;
+        }
+        if (appLink != null && appLink.length() == 0) {
+            return unitValue;
+        }
+        if (notificationDesign == null) {
+            notificationDesign = "";
+        }
+        if (featureUrl == null) {
+            featureUrl = "";
+        }
+        // hasFeature picks which second layout each pair uses. A missing or unknown design keeps
+        // the same pair as design "1".
+        boolean hasFeature = featureUrl.length() > 0;
+        int defaultLayout = 2131558504;
+        if (!hasFeature) {
+            defaultLayout = 2131558511;
+        }
+        Pair pair = new Pair(Integer.valueOf(2131558470), Integer.valueOf(defaultLayout));
+
+        // notificationDesign was defaulted to "" above, because a string switch throws on null.
+        switch (notificationDesign) {
+            case "1":
+                pair = new Pair(Integer.valueOf(2131558470),
+                        Integer.valueOf(!hasFeature ? 2131558511 : 2131558504));
+                break;
+            case "2":
+                pair = new Pair(Integer.valueOf(2131558474),
+                        Integer.valueOf(!hasFeature ? 2131558513 : 2131558508));
+                break;
+            case "3":
+                pair = new Pair(Integer.valueOf(2131558473),
+                        Integer.valueOf(!hasFeature ? 2131558512 : 2131558507));
+                break;
+            case "4":
+                pair = new Pair(Integer.valueOf(2131558469),
+                        Integer.valueOf(!hasFeature ? 2131558510 : 2131558503));
+                break;
+            case "5":
+                pair = new Pair(Integer.valueOf(2131558468),
+                        Integer.valueOf(!hasFeature ? 2131558509 : 2131558502));
+                break;
+            case "6":
+                pair = new Pair(Integer.valueOf(2131558472),
+                        Integer.valueOf(!hasFeature ? 2131558512 : 2131558506));
+                break;
+            case "7":
+                pair = new Pair(Integer.valueOf(2131558470),
+                        Integer.valueOf(!hasFeature ? 2131558511 : 2131558505));
+                break;
+        }
+
+        Object systemService = service.getSystemService("notification");
+        NotificationManager notificationManager =
+                (NotificationManager) (systemService instanceof NotificationManager ? systemService : null);
+
+        // Without a NotificationManager the message is dropped silently.
+        if (notificationManager == null) {
+            return unitValue;
+        }
+
+        int firstLayout = ((Number) pair.o).intValue();
+        int secondLayout = ((Number) pair.p).intValue();
+        DispatchLambda onBuilt = new DispatchLambda(notificationManager, 3);
+        DefaultScheduler defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+        // Building runs asynchronously, so this returns before anything is posted.
+        KotlinIntrinsics.launch(KotlinIntrinsics.scopeOf(DefaultDispatchers.dispatcher), null,
+                new NotificationUtils$buildCustomNotification$1(notificationManager, service.channelID, service.channelName,
+                        service.channelID, service, firstLayout, notificationModel, secondLayout, onBuilt, null), 3);
+
+        return unitValue;
+    }
+
+    private static final UnitValue notifyWithBuilder(NotificationManager notificationManager, NotificationBuilder notificationBuilder) {
+        KotlinIntrinsics.checkNotNullParameter(notificationBuilder, "it");
+        // A random id makes each message a new notification. Two messages with the same id would
+        // replace each other.
+        notificationManager.notify(new Random().nextInt(), notificationBuilder.build());
+        return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Known extras are copied before super.handleIntent runs. A custom notification follows only
+     * if at least one known key had a non-null value and permission allows it. Exceptions are
+     * logged, not rethrown.
+     */
+    @Override
+    public void handleIntent(Intent intent) {
+        Category category = Category.FCM;
+        try {
+            BaseBundle extras = intent != null ? intent.getExtras() : null;
+            Level level = Level.DEBUG;
+            if (extras != null) {
+                Set<String> keySet = extras.keySet();
+                if (keySet != null) {
+                    for (String key : keySet) {
+                        String[] keys = this.keysArray;
+                        KotlinIntrinsics.checkNotNullParameter(keys, "<this>");
+                        if (ArraysKt.indexOf(keys, key) >= 0) {
+                            String string = extras.getString(key);
+                            if (string != null) {
+                                this.notificationMap.put(key, string);
+                            }
+                            // A key present with a null string is logged but not stored.
+                            Logger.log(level, category, "key:" + key + " value:" + string, null);
+                        }
+                    }
+                }
+            }
+            super.handleIntent(intent);
+            StringBuilder sb = new StringBuilder("notification Data is empty:");
+            sb.append(this.notificationMap.isEmpty());
+            Logger.log(level, category, sb.toString(), null);
+            if (!this.notificationMap.isEmpty()) {
+                canPostNotification(new FcmServiceAction(this, 1));
+            }
+        } catch (Exception e) {
+            Logger.log(Level.ERROR, category, "exception parsing handle intent:" + e.getMessage(), null);
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        KotlinIntrinsics.checkNotNullParameter(token, "token");
+        super.onNewToken(token);
+    }
+}

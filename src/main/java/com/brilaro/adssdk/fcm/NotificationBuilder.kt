@@ -1,0 +1,172 @@
+package com.brilaro.adssdk.fcm
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import com.brilaro.adssdk.logger.Category
+import com.brilaro.adssdk.logger.Level
+import com.brilaro.adssdk.logger.Logger
+import kotlinx.coroutines.CoroutineScope
+import app.fcm.NotificationModel
+
+/**
+ * Internal — builds a custom-layout push notification from [rawData], using
+ * the collapsed layout [collapsedId] and the expanded layout [expandedId],
+ * and hands the finished builder to [builder].
+ *
+ * Failures are logged; in that case [builder] is not called.
+ */
+internal suspend fun CoroutineScope.buildCustomNotification(
+    context: Context,
+    notificationManager: NotificationManager,
+    channelId: String,
+    channelName: String,
+    channelDescription: String,
+    collapsedId: Int,
+    expandedId: Int,
+    rawData: NotificationModel,
+    builder: (NotificationCompat.Builder) -> Unit
+) {
+    val e = Level.ERROR
+    val d = Level.DEBUG
+    val tag = Category.FCM
+    try {
+        // 1. Install the notification channel on Android O+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val importance = NotificationManager.IMPORTANCE_HIGH
+            // Once a channel exists, creating it again only updates the name and description, so a
+            // changed importance or vibration never reaches existing installs.
+            var channel = NotificationChannel(channelId, channelName, importance)
+            channel.description = channelDescription
+            channel.enableLights(true)
+            channel.enableVibration(true)
+            // Pattern: wait 0 ms, vibrate 1000 ms, pause 500 ms, vibrate 1000 ms.
+            channel.vibrationPattern = longArrayOf(
+                0,
+                1000,
+                500,
+                1000
+            )
+            notificationManager.createNotificationChannel(channel)
+        }
+
+        // 2. Build the collapsed notification view (icon + title + body).
+        Logger.log(d, tag, "creating collapsed layout", null)
+        // The layout id is resolved against this app's own package resources.
+        var collapsedViews = RemoteViews(context.packageName, collapsedId)
+        // Use setClipToOutline via API 31+ when available.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // This is the view id that loadNotificationIcon fills.
+            collapsedViews.setBoolean(2131362261, "setClipToOutline", true)
+        }
+
+        val iconUrl = rawData.iconUrl
+        loadNotificationIcon(context, iconUrl, collapsedViews)
+        val title = rawData.title
+        // GONE rather than INVISIBLE, so a missing title leaves no empty row.
+        if (!title.isNullOrEmpty()) {
+            collapsedViews.setTextViewText(2131362686, title)
+        } else {
+            collapsedViews.setViewVisibility(2131362686, View.GONE)
+        }
+
+        val message = rawData.body
+        if (!message.isNullOrEmpty()) {
+            collapsedViews.setTextViewText(2131362685, message)
+        } else {
+            collapsedViews.setViewVisibility(2131362685, View.GONE)
+        }
+
+        // 3. Build the expanded notification view (icon + image + title
+        //    + subtitle + body).
+        Logger.log(d, tag, "creating expanded layout", null)
+        var expandedViews = RemoteViews(context.packageName, expandedId)
+        // Use setClipToOutline via API 31+ when available.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            expandedViews.setBoolean(2131362261, "setClipToOutline", true)
+            // This is the view id that loadNotificationImage fills.
+            expandedViews.setBoolean(2131362262, "setClipToOutline", true)
+        } else {
+            // Below API 31, view 2131362427 is hidden; the collapsed layout has no such branch.
+            expandedViews.setViewVisibility(2131362427, View.GONE)
+        }
+
+        loadNotificationIcon(context, iconUrl, expandedViews)
+        loadNotificationImage(context, rawData.featureUrl, expandedViews)
+        if (!title.isNullOrEmpty()) {
+            expandedViews.setTextViewText(2131362686, title)
+        } else {
+            expandedViews.setViewVisibility(2131362686, View.GONE)
+        }
+
+        val subTitle = rawData.subTitle
+        if (!subTitle.isNullOrEmpty()) {
+            expandedViews.setTextViewText(2131362700, subTitle)
+        } else {
+            expandedViews.setViewVisibility(2131362700, View.GONE)
+        }
+
+        if (!message.isNullOrEmpty()) {
+            expandedViews.setTextViewText(2131362685, message)
+        } else {
+            expandedViews.setViewVisibility(2131362685, View.GONE)
+        }
+
+        // 4. Tap → open the intent built from the app link, if any.
+        val pendingIntent: PendingIntent? = try {
+            val launchIntent = NotificationUtils.buildLaunchIntent(context, rawData.appLink)
+            // setFlags replaces any flags buildLaunchIntent already set, rather than adding to
+            // them.
+            launchIntent?.setFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            )
+            if (launchIntent != null) {
+                // The request code is always 0, so launch intents equal under Intent.filterEquals
+                // resolve to the same PendingIntent. FLAG_IMMUTABLE meets the API 31+ requirement
+                // to state mutability.
+                PendingIntent.getActivity(
+                    context,
+                    0,
+                    launchIntent,
+                    PendingIntent.FLAG_IMMUTABLE
+                )
+            } else {
+                null
+            }
+        } catch (ex: Exception) {
+            Logger.log(e, tag, "exception building pending intent:" + ex.message, null)
+            // A failed intent does not abort the notification; it is shown without a tap action.
+            null
+        }
+
+        // 5. Assemble the NotificationCompat.Builder with both custom views.
+        //    setDefaults(-1) also turns on the show-lights flag.
+        var notificationBuilder = NotificationCompat.Builder(context, channelId)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setDefaults(-1)
+        notificationBuilder.setWhen(System.currentTimeMillis())
+        val smallIcon = 2131231273
+        notificationBuilder.setSmallIcon(smallIcon)
+
+        // Only takes effect below Android O; from O on, the channel importance applies.
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+        notificationBuilder.setCustomContentView(collapsedViews)
+        notificationBuilder.setCustomBigContentView(expandedViews)
+        notificationBuilder.setContentIntent(pendingIntent)
+
+        // Runs inside the outer try, so an exception thrown by the callback is logged as a build
+        // failure.
+        builder.invoke(notificationBuilder)
+    } catch (ex: Exception) {
+        // CancellationException is an Exception, so a cancelled image load also ends here and the
+        // function returns normally.
+        Logger.log(e, tag, "exception building custom notification:" + ex.message, null)
+    }
+}

@@ -1,0 +1,14 @@
+package com.brilaro.adssdk.in_app_update
+
+import androidx.annotation.Keep
+
+/**
+ * Property names are the JSON keys; missing keys keep these defaults, an explicit JSON null gives
+ * null.
+ */
+@Keep
+data class AppUpdateConfigModel(
+    var val_in_app_update_flexible: Boolean? = true,
+    var val_in_app_update_dialog_design: Long? = 0,
+    var val_show_notification_app_already_installed: Boolean? = false,
+)

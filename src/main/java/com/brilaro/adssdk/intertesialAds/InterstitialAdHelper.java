@@ -1,0 +1,393 @@
+package com.brilaro.adssdk.intertesialAds;
+
+import A3.AdUtils;
+
+import A4.MainDispatcherHolder;
+
+import B3.ScreenLifecycleCallbacks;
+
+import B4.DefaultDispatcher;
+
+import R2.AdConfigHolder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c4.KotlinIntrinsics;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.brilaro.adssdk.Ads;
+import com.brilaro.adssdk.logger.Category;
+import com.brilaro.adssdk.logger.Level;
+import com.brilaro.adssdk.logger.Logger;
+
+import app.callbacks.ScreenCallbackAction;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import app.ui.callbacks.Callback0;
+
+import app.ads2.AdCallbackDispatcher;
+import app.ads2.AdCallbackSet;
+import app.ads2.AdTimeoutAction;
+import app.ads2.AdTimeoutTimer;
+import app.ads2.FullScreenAdListener;
+import app.ads2.FullScreenAdManager;
+import app.ads2.InterstitialAdCallbacks;
+import app.ads2.ShowAdWhenReadyTask;
+
+import app.coroutines.job.CoroutineDispatchers;
+
+/**
+ * Shows interstitial ads for one activity and screen. The constructor registers its lifecycle
+ * callbacks on the whole application, not only on this activity.
+ */
+public final class InterstitialAdHelper {
+   public final Activity activity;
+   public final String screenName;
+   public final Handler handler;
+   public boolean isAdShowing;
+   public AdTimeoutTimer countdownTimer;
+   public final ScreenLifecycleCallbacks lifecycleCallbacks;
+
+   public InterstitialAdHelper(Activity activity, String screenName) {
+      this.activity = activity;
+      this.screenName = screenName;
+      // Bound to the main looper, so delayed show tasks run on the UI thread whichever thread
+      // builds the helper.
+      handler = new Handler(Looper.getMainLooper());
+      Context applicationContext = activity.getApplicationContext();
+      AdUtils.init(applicationContext);
+      lifecycleCallbacks = new ScreenLifecycleCallbacks(new ScreenCallbackAction(this, 2));
+      activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+   }
+
+   /**
+    * With no cached ad of adType, this shows the dialog, starts a 7 s timeout and loads an ad.
+    * With a cached ad, it shows the dialog and posts the show one second later. When any gate
+    * fails, the fallback pair runs instead.
+    */
+   public static void showInterstitialAd(
+         InterstitialAdHelper helper,
+         String adUnitId,
+         boolean isEnabled,
+         long countdownTime,
+         Callback0 aDefault2,
+         ConstraintLayout container ,
+         Callback0  loadCallback,
+         Callback0  aDefault1,
+         Callback0  fallbackCallback,
+         Callback0  aDefault,
+         Callback0  interstitialAdDismissed,
+         Callback0  interstitialAdFailed,
+         Callback0  interstitialAdSkip,
+         InterstitialAdType adType,
+         int defaultMask) {
+      // bits of defaultMask mark the parameters left at their default values
+      if((defaultMask & 8) != 0) {
+         // 8 is 1 << 3. Counting helper as the first parameter, countdownTime is the fourth.
+         countdownTime = 0L;
+      }
+      // Only bits 8 and 32768 are honoured here; any other bit leaves the passed value as it is.
+      if((defaultMask & 32768) != 0) {
+         adType = InterstitialAdType.DEFAULT_AD;
+      }
+      // Checked after the default is applied, so a null adType passed with bit 32768 set still
+      // ends up as DEFAULT_AD.
+      KotlinIntrinsics.checkNotNullParameter(adType, "adType");
+      Activity activity = helper.activity;
+      boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
+      // suppressUntil is an epoch-millisecond deadline. For example, now + 60000 blocks full
+      // screen ads for one minute.
+      boolean isSuppressed =
+            AdConfigHolder.suppressUntil > System.currentTimeMillis();
+      if (!isSuppressed && webViewEnabled && AdUtils.isNetworkConnected() && isEnabled && !Ads.debugMode) {
+         // adTypeValue is reused as a 0/1 flag for each type. Only the flag for the requested
+         // adType can be 1, so at most one of the three booleans is true.
+         int adTypeValue =0;
+         if (KotlinIntrinsics.defaultInterstitialAd != null && adType == InterstitialAdType.DEFAULT_AD) {
+            adTypeValue =1;
+         }
+         boolean isDefaultAdLoaded = adTypeValue != 0;
+         if (KotlinIntrinsics.newInstanceInterstitialAd != null && adType == InterstitialAdType.NEW_INSTANCE_AD) {
+            adTypeValue = 1;
+         }else adTypeValue = 0;
+         boolean isNewInstanceAdLoaded = (adTypeValue != 0);
+
+         if (KotlinIntrinsics.exitInterstitialAd != null && adType == InterstitialAdType.EXIT_AD) {
+            adTypeValue = 1;
+         }else adTypeValue = 0;
+         boolean isExitAdLoaded = adTypeValue != 0;
+
+         if (!isDefaultAdLoaded && !isNewInstanceAdLoaded && !isExitAdLoaded) {
+            AdUtils.showDialog(activity, container , true, null);
+            Dialog dialog = AdUtils.dialog;
+            if (dialog != null) {
+               dialog.show();
+            }
+
+            // The 7000 ms timeout starts before loadAd. It is given the same show parameters as
+            // the load callbacks.
+            helper.countdownTimer =
+                  new AdTimeoutTimer(
+                        7000L,
+                        helper,
+                        new AdTimeoutAction(helper,
+                              aDefault2,adUnitId , isEnabled , countdownTime , aDefault ,
+                              interstitialAdDismissed , interstitialAdFailed ,
+                              interstitialAdSkip , adType
+                        ));
+            helper.countdownTimer.start();
+            // getScreenName() writes a log entry on every call.
+            Ads.createInterstitialAd(activity, adType, helper.getScreenName(),adUnitId).loadAd(
+                  new InterstitialAdCallbacks(
+                        helper,
+                        loadCallback,aDefault2 , adUnitId , isEnabled , countdownTime ,aDefault ,
+                        interstitialAdDismissed , interstitialAdFailed ,
+                        interstitialAdSkip , adType,aDefault1 , fallbackCallback
+                       ),
+                  isEnabled);
+         } else {
+            Handler handler = helper.handler;
+            // Drops every pending runnable on this handler, including an earlier
+            // ShowAdWhenReadyTask, so repeated calls leave only one pending show.
+            handler.removeCallbacksAndMessages(null);
+            AdUtils.showDialog(activity, container , true, null);
+            Dialog dialog = AdUtils.dialog;
+            if (dialog != null) {
+               dialog.show();
+            }
+
+            // The cached ad is shown 1000 ms later, with the dialog already on screen.
+            handler.postDelayed(
+                  new ShowAdWhenReadyTask(
+                        helper,aDefault2,adUnitId , isEnabled , countdownTime , aDefault ,
+                        interstitialAdDismissed , interstitialAdFailed ,
+                        interstitialAdSkip , adType),
+                  1000L);
+         }
+      } else {
+         Category category = Category.FullScreenAd;
+         if (isSuppressed) {
+            AdConfigHolder.reportSuppressed(category);
+         } else {
+            // "purchased" reports Ads.debugMode.
+            String message = "can't load " + adType + " full screen ad network connected:" + AdUtils.isNetworkConnected() + " remote:" + isEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
+            Level level = Level.DEBUG;
+            Logger.log(level, category, message, null);
+         }
+         // Skipped while isAdShowing is true. Otherwise aDefault2 runs before fallbackCallback.
+         if (!helper.isAdShowing) {
+            aDefault2.invoke();
+            fallbackCallback.invoke();
+         }
+      }
+   }
+
+   /**
+    * Only loads a DEFAULT_AD through loadInterstitialAd; nothing is shown here.
+    */
+   public static void showDefaultInterstitialAd(InterstitialAdHelper helper, String adUnitId, boolean isEnabled, Callback0 onInterstitialAdImpression, Callback0 callback, Callback0 callback1, Callback0 interstitialAdDismissed) {
+      InterstitialAdType adType = InterstitialAdType.DEFAULT_AD;
+      helper.loadInterstitialAd(adUnitId, isEnabled, onInterstitialAdImpression, callback, callback1, interstitialAdDismissed, adType);
+   }
+
+   /**
+    * The dialog and the 2000 ms delayed coroutine on the main dispatcher happen only when a
+    * DEFAULT_AD is cached. In every other case callbackkk runs, then callbackIntImp1, right away.
+    */
+   public static void showDialogBeforeInterstitialAdIfLoaded(InterstitialAdHelper helper, String adUnit, ConstraintLayout container, Callback0 callbackIntImp1, Callback0 callbackDis, Callback0 callbackFailed, Callback0 callbackLoad, Callback0 callbackkk) {
+      Long delay = 2000L;
+      InterstitialAdType adType = InterstitialAdType.DEFAULT_AD;
+      InterstitialAd ad = null;
+      // This mapping assumes ordinals 0, 1 and 2 are DEFAULT, NEW_INSTANCE and EXIT. An enum
+      // constant without a case throws NoWhenBranchMatchedException.
+      switch(adType.ordinal()) {
+         case 0:
+            ad = KotlinIntrinsics.defaultInterstitialAd;
+            break;
+         case 1:
+            ad = KotlinIntrinsics.newInstanceInterstitialAd;
+            break;
+         case 2:
+            ad = KotlinIntrinsics.exitInterstitialAd;
+            break;
+         default:
+            throw new NoWhenBranchMatchedException();
+      }
+      InterstitialAd ad1 = ad;
+      Activity activity = helper.activity;
+      boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
+      boolean isSuppressed = AdConfigHolder.suppressUntil > System.currentTimeMillis();
+      if (!isSuppressed && webViewEnabled && AdUtils.isNetworkConnected()) {
+         if (!Ads.debugMode && ad1 != null) {
+            AdUtils.showDialog(activity, container , true, null);
+
+            DefaultDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+            KotlinIntrinsics.launch(KotlinIntrinsics.createScope(MainDispatcherHolder.dispatcher), null,
+                  new InterstitialAdUtils$showDialogBeforeInterstitialAdIfLoadedForActivity$1(
+                  delay,
+                  helper,
+                  callbackIntImp1,
+                  adUnit,
+                  true,
+                  0L,
+                  callbackDis,
+                  callbackFailed,
+                  callbackLoad,
+                  callbackkk,
+                  adType,
+                  null), 3);
+            // Keeps the immediate callbacks below from also running once the delayed path has
+            // started.
+            return;
+         }
+      } else if (isSuppressed) {
+         AdConfigHolder.reportSuppressed(Category.FullScreenAd);
+      }
+
+      // Reached when suppressed, offline, without WebView, in debugMode, or with no cached ad.
+      callbackkk.invoke();
+      callbackIntImp1.invoke();
+   }
+
+   /**
+    * Never returns null. A missing name logs WARN and returns "NO_SCREEN_NAME_PROVIDED"; otherwise
+    * it logs INFO on every call.
+    */
+   public final String getScreenName() {
+      String name = this.screenName;
+      String fallbackName = "NO_SCREEN_NAME_PROVIDED";
+      String message;
+      Level level;
+      if (name == null) {
+         level = Level.WARN;
+         message = "Ad validation screen Name not set";
+      }else {
+         level = Level.INFO;
+         message = "Ad validation screen Name " +  name;
+      }
+      Category category = Category.FullScreenAd;
+      Logger.log(level, category, message, null);
+      return name == null ? fallbackName : name;
+   }
+
+   public final void loadInterstitialAd(String adsKey, boolean isEnabled, Callback0 onAdLoadStart, Callback0 onAdLoaded, Callback0 onAdLoadFailed, Callback0 onAdDismissed, InterstitialAdType adType) {
+      String screenName= getScreenName();
+      Ads.createInterstitialAd(this.activity, adType , screenName, adsKey).loadAd(
+            new AdCallbackDispatcher (onAdLoadStart ,onAdLoaded , onAdLoadFailed , onAdDismissed),
+            isEnabled);
+   }
+
+   /**
+    * Shows an already cached ad without loading one. autoDismiss also acts as the enable flag:
+    * false skips the show and calls onAdDismissed.
+    */
+   public final void showAdForKey(String adsKey, boolean autoDismiss, long autoDismissTime, Callback0 onAdLoadStart, Callback0 onAdLoaded, Callback0 onAdLoadFailed, Callback0 onAdDismissed, InterstitialAdType adType) {
+      String adUnit = adsKey;
+      boolean enabled = autoDismiss;
+      long countdownTime = autoDismissTime;
+      Callback0 onInterstitialAdShown = onAdLoadStart;
+      Callback0 onInterstitialAdImpression = onAdLoaded;
+      Callback0 onInterstitialAdFailed = onAdLoadFailed;
+      Callback0 interstitialAdDismissed = onAdDismissed;
+      InterstitialAdType adType1 = adType;
+      KotlinIntrinsics.checkNotNullParameter(adUnit, "adsKey");
+      KotlinIntrinsics.checkNotNullParameter(adType1, "adType");
+
+      // While suppressed, onAdDismissed runs before the suppression is reported.
+      if (AdConfigHolder.suppressUntil > System.currentTimeMillis()) {
+         if (interstitialAdDismissed != null) {
+            interstitialAdDismissed.invoke();
+         }
+
+         AdConfigHolder.reportSuppressed(Category.FullScreenAd);
+      } else {
+         String  screenName= getScreenName();
+
+         FullScreenAdManager manager = Ads.createInterstitialAd(activity,adType1 , screenName,adUnit);
+         manager.isAdLoading = false;
+         AdCallbackSet callbacks = new AdCallbackSet(onInterstitialAdShown,onInterstitialAdImpression,onInterstitialAdFailed,interstitialAdDismissed);
+         InterstitialAdType managerAdType = manager.adType;
+         Activity activity = manager.activity;
+         if (activity != null) {
+            try {
+               // While either flag is set, this returns without calling any callback, not even
+               // onAdDismissed.
+               if (KotlinIntrinsics.exitAdLoadingInProgress || KotlinIntrinsics.isShowBlocked) {
+                  return;
+               }
+
+               InterstitialAd ad = null;
+               int ordinal = managerAdType.ordinal();
+               switch(ordinal) {
+                  case 0:
+                     ad = KotlinIntrinsics.defaultInterstitialAd;
+                     break;
+                  case 1:
+                     ad = KotlinIntrinsics.newInstanceInterstitialAd;
+                     break;
+                  case 2:
+                     ad = KotlinIntrinsics.exitInterstitialAd;
+                     break;
+                  default:
+                     throw new NoWhenBranchMatchedException();
+               }
+
+               boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
+               if (ad != null && enabled && !Ads.debugMode && webViewEnabled) {
+
+                  // The listener is attached before show(), so it already holds countdownTime and
+                  // the callback set when content events arrive.
+                  ad.setFullScreenContentCallback(new FullScreenAdListener(manager , countdownTime , callbacks , enabled));
+                  // Set before show(). While true, later calls return at the flag check above; in
+                  // this method only the not-shown branch clears it.
+                  KotlinIntrinsics.exitAdLoadingInProgress = true;
+
+                  // The cached field is read again right before show(); if it is now null, the
+                  // method returns.
+                  InterstitialAd ad1 = null;
+                  ordinal = managerAdType.ordinal();
+                  switch(ordinal) {
+                     case 0:
+                        ad1 = KotlinIntrinsics.defaultInterstitialAd;
+                        if (ad1 == null) {
+                           return;
+                        }
+                        break;
+                     case 1:
+                        ad1 = KotlinIntrinsics.newInstanceInterstitialAd;
+                        if (ad1 == null) {
+                           return;
+                        }
+                        break;
+                     case 2:
+                        ad1 = KotlinIntrinsics.exitInterstitialAd;
+                        if (ad1 == null) {
+                           return;
+                        }
+                        break;
+                     default:
+                        throw new NoWhenBranchMatchedException();
+                  }
+
+                  ad1.show(activity);
+               } else {
+                  KotlinIntrinsics.exitAdLoadingInProgress = false;
+                  if (interstitialAdDismissed != null) {
+                     interstitialAdDismissed.invoke();
+                  }
+               }
+            } catch (Exception ignored) {
+
+            }
+         }
+      }
+   }
+
+}

@@ -1,0 +1,22 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert;
+
+import c4.KotlinIntrinsics;
+
+import app.coroutines.job.CoroutineDispatchers;
+
+public abstract class AdvertAnalytics {
+
+   /**
+    * Both arguments must be non-null. The work runs in an IO-dispatcher coroutine, so this returns
+    * before it finishes.
+    */
+   public static final void logFirebaseItemSelect(String itemId, String itemName) {
+      KotlinIntrinsics.checkNotNullParameter(itemId, "Item_id");
+      KotlinIntrinsics.checkNotNullParameter(itemName, "Item_name");
+
+      KotlinIntrinsics.launch(KotlinIntrinsics.createScope(CoroutineDispatchers.ioDispatcher), null, new AnalyticsKt$firebaseAnalytics$1(itemId, itemName, null), 3);
+
+   }
+
+
+}

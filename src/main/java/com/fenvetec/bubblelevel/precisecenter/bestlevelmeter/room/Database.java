@@ -1,0 +1,21 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.room;
+
+import roomdb.RoomDatabaseBase;
+
+import dao.LocationDao;
+import dao.ProjectDao;
+
+import app.outline.AppPrefs;
+
+public abstract class Database extends RoomDatabaseBase{
+
+    public abstract LocationDao locationDao();
+
+    public abstract ProjectDao projectDao();
+
+    /**
+     * Shared across threads; volatile makes a published instance visible to every thread.
+     */
+    public static volatile Database instance;
+    public static final AppPrefs lock = new AppPrefs();
+}

@@ -1,0 +1,697 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities;
+
+import core.ContextCompat;
+
+import app.ui.binding.AltitudeBinding;
+
+import app.ui.binding.SpeedometerBinding;
+
+import location.LocationData;
+
+import app.altitude.AltitudeClickListener;
+
+import app.altitude.DialogActionListener;
+
+import notify.ItemSelectListener;
+
+import gauge.SpeedometerHelper;
+
+import util.KotlinIntrinsics;
+
+import support.ActionBar;
+import support.ActivityHolder;
+import support.AlertBuilder;
+import support.AlertController;
+import support.AlertDialog;
+
+import dialogs.DialogBuilder;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.example.meter.PointerSpeedometer;
+import com.example.meter.ProgressiveGauge;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+/**
+ * Shows the current altitude on a gauge and a pointer speedometer from platform location updates.
+ * The unit can be switched between feet and the second spinner entry, and the last fix can be
+ * saved through a dialog.
+ */
+public final class AltitudeActivity extends ActivityHolder implements LocationListener {
+    public static final int DEFAULT_UNIT_INDEX = 0;
+
+    public AlertDialog dialog;
+    public AltitudeBinding dialogBinding;
+    /**
+     * One decimal place for the altitude readout, e.g. 328.1.
+     */
+    public final DecimalFormat decimalFormat1 = new DecimalFormat("0.0");
+    public LocationManager locationManager;
+    /**
+     * Only the exact string "Ft" selects feet in updateUI(). Any other value shows the altitude
+     * unconverted, in the units the location reports.
+     */
+    public String unit = "Ft";
+    /**
+     * Holds the latest fix; its set flag decides whether the save menu opens the dialog or shows a
+     * toast.
+     */
+    public LocationData altitudeData;
+    public SpeedometerBinding binding;
+
+    public AltitudeActivity() {
+        // Degree format that is built but never used
+        new DecimalFormat("0.0000\u00b0");
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The root of this layout must be a ConstraintLayout, because it is cast that way once
+        // every view is found.
+        View rootView = this.getLayoutInflater().inflate(2131558428, null, false);
+        int missingId = 2131362038;
+        // Every required view must be found; the first missing one is reported below
+        findViews:
+        {
+            if ((MaterialCardView) com.bumptech.glide.d_2.n(rootView, 2131362038) == null) {
+                break findViews;
+            }
+            missingId = 2131362042;
+            MaterialCardView card = (MaterialCardView) com.bumptech.glide.d_2.n(rootView, 2131362042);
+            if (card == null) {
+                break findViews;
+            }
+            missingId = 2131362164;
+            if ((Guideline) com.bumptech.glide.d_2.n(rootView, 2131362164) == null) {
+                break findViews;
+            }
+            missingId = 2131362454;
+            ProgressBar progressBar = (ProgressBar) com.bumptech.glide.d_2.n(rootView, 2131362454);
+            if (progressBar == null) {
+                break findViews;
+            }
+            missingId = 2131362457;
+            ProgressiveGauge gauge = (ProgressiveGauge) com.bumptech.glide.d_2.n(rootView, 2131362457);
+            if (gauge == null) {
+                break findViews;
+            }
+            missingId = 2131362536;
+            PointerSpeedometer speedometer = (PointerSpeedometer) com.bumptech.glide.d_2.n(rootView, 2131362536);
+            if (speedometer == null) {
+                break findViews;
+            }
+            missingId = 2131362540;
+            MaterialSpinner spinner = (MaterialSpinner) com.bumptech.glide.d_2.n(rootView, 2131362540);
+            if (spinner == null) {
+                break findViews;
+            }
+            missingId = 2131362639;
+            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362639) == null) {
+                break findViews;
+            }
+            missingId = 2131362640;
+            TextView textView = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362640);
+            if (textView == null) {
+                break findViews;
+            }
+            missingId = 2131362717;
+            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362717) == null) {
+                break findViews;
+            }
+            missingId = 2131362664;
+            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362664) == null) {
+                break findViews;
+            }
+            missingId = 2131362665;
+            TextView textView2 = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362665);
+            if (textView2 == null) {
+                break findViews;
+            }
+            missingId = 2131362667;
+            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362667) == null) {
+                break findViews;
+            }
+            missingId = 2131362668;
+            TextView textView3 = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362668);
+            if (textView3 == null) {
+                break findViews;
+            }
+            missingId = 2131362734;
+            View lineView = com.bumptech.glide.d_2.n(rootView, 2131362734);
+            if (lineView == null) {
+                break findViews;
+            }
+
+            // Reached only when every lookup above found its view; the label-break pattern skips
+            // straight to the throw below otherwise.
+            ConstraintLayout layout = (ConstraintLayout) rootView;
+            this.binding = new SpeedometerBinding(layout, card, progressBar, gauge, speedometer, spinner,
+                    textView, textView2, textView3, lineView);
+            this.setContentView(layout);
+            AdvertAnalytics.logFirebaseItemSelect("altitude_on_create", "altitude_on_create");
+
+            // A failure in dialog, connectivity or spinner setup is logged and swallowed. The
+            // save-dialog views below are still inflated, so the screen opens even then.
+            try {
+                this.dialog = new AlertBuilder(this).create();
+                Window window = this.dialog.getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                }
+
+                // With no network at creation, locationManager stays null. Location updates are
+                // then never registered, and onResume() goes straight to startLocationUpdates(),
+                // which requests nothing.
+                if (!ExtenstionKt.isNetworkAvailable(this)) {
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_activity_internet_not_available", "altitude_activity_internet_not_available-->Click");
+                    String message = this.getString(2131952038);
+                    KotlinIntrinsics.showToast(this, message);
+                } else {
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_activity_internet_available", "altitude_activity_internet_available-->Click");
+                    this.locationManager = (LocationManager) this.getSystemService("location");
+                }
+
+                // Fields start at -1 as "not yet known". updateUI() relies on altitudeReal being
+                // exactly -1 to fall back to the fix altitude.
+                this.altitudeData = new LocationData(0, false, false, "", 0L, 0.0D, 0.0D, -1.0F, -1.0D, -1.0D, -1.0F, -1.0F, -1.0F, -1.0F, -1.0F, "", "", -1);
+                // Order matters: index 0 is the feet entry and index 1 the other unit, matching
+                // the setSelectedIndex calls in updateUI().
+                String[] units = new String[]{this.getString(2131951836), this.getString(2131951902)};
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units);
+                if (this.binding != null) {
+                    MaterialSpinner unitSpinner = (MaterialSpinner) this.binding.spinner;
+                    if (unitSpinner != null) {
+                        unitSpinner.setItems(new String[][]{units});
+                    }
+                }
+                if (this.binding != null) {
+                    MaterialSpinner unitSpinner = (MaterialSpinner) this.binding.spinner;
+                    if (unitSpinner != null) {
+                        unitSpinner.setAdapter(adapter);
+                    }
+                }
+                if (this.binding != null) {
+                    MaterialSpinner unitSpinner = (MaterialSpinner) this.binding.spinner;
+                    if (unitSpinner != null) {
+                        unitSpinner.setOnItemSelectedListener(new ItemSelectListener(this, 24));
+                    }
+                }
+            } catch (Exception e) {
+                AdvertAnalytics.logFirebaseItemSelect("altitude_activity_on_create_exception", "altitude_activity_on_create_exception-->Click");
+                e.printStackTrace();
+            }
+
+            // Same first-missing-view reporting as the main layout. The id is advanced before each
+            // lookup so the exception names the view that was absent.
+            View dialogView = LayoutInflater.from(this).inflate(2131558493, null, false);
+            int missingDialogId = 2131361938;
+            MaterialButton button = (MaterialButton) com.bumptech.glide.d_2.n(dialogView, 2131361938);
+            if (button != null) {
+                missingDialogId = 2131361939;
+                MaterialButton button1 = (MaterialButton) com.bumptech.glide.d_2.n(dialogView, 2131361939);
+                if (button1 != null) {
+                    missingDialogId = 2131362108;
+                    TextInputEditText editText = (TextInputEditText) com.bumptech.glide.d_2.n(dialogView, 2131362108);
+                    if (editText != null) {
+                        MaterialCardView dialogRoot = (MaterialCardView) dialogView;
+                        this.dialogBinding = new AltitudeBinding(dialogRoot, button, button1, editText, 0);
+                        // Only the success path reaches this, and the return skips the throws
+                        // below.
+                        ActionBar supportActionBar = this.getSupportActionBar();
+                        if (supportActionBar != null) {
+                            supportActionBar.setDisplayHomeAsUpEnabled(true);
+                            supportActionBar.setTitle(this.getString(2131951667));
+                        }
+                        return;
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingDialogId)));
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+    }
+
+    public final void startLocationUpdates() {
+        // Continues if either fine or coarse location is granted (0 is PERMISSION_GRANTED); with
+        // neither it returns silently and the progress bar stays hidden.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            return;
+        }
+
+        try {
+            // Providers are only registered while the network is reachable, even for GPS.
+            if (ExtenstionKt.isNetworkAvailable(this)) {
+                if (this.locationManager != null && this.locationManager.isProviderEnabled("gps")) {
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_activity_gps_provided_true", "altitude_activity_GPS_PROVIDER-->Click");
+                    if (this.locationManager != null) {
+                        // Zero time and distance thresholds deliver every fix the provider
+                        // produces.
+                        this.locationManager.requestLocationUpdates("gps", 0L, 0.0F, this);
+                    }
+                }
+
+                // Both GPS and network can be registered at once. Fixes from either arrive in
+                // onLocationChanged() and the latest one overwrites the other.
+                if (this.locationManager != null && this.locationManager.isProviderEnabled("network")) {
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_activity_network_provider_true", "altitude_activity_network_provider_true-->Click");
+                    if (this.locationManager != null) {
+                        this.locationManager.requestLocationUpdates("network", 0L, 0.0F, this);
+                    }
+                }
+            }
+
+            // The progress bar is shown whenever the permission check passes, even if no provider
+            // was registered. Only updateUI(), after a fix, hides it.
+            if (this.binding != null) {
+                View progressBar = (ProgressBar) this.binding.progressBar;
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            }
+        } catch (Exception e) {
+            AdvertAnalytics.logFirebaseItemSelect("altitude_activity_get_location_exception", "altitude_activity_get_location_exception-->Click");
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Copies one fix into altitudeData. Fields whose has*() check fails keep their previous value,
+     * or -1 before the first fix.
+     */
+    public final void applyLocation(Location location) {
+        try {
+            Log.e("UpdatedLocation", "setLocation: " + location.getExtras());
+            if (altitudeData != null) {
+                // Marks that a fix has arrived, which enables the save dialog in the options menu.
+                altitudeData.set = true;
+            }
+            if (altitudeData != null) {
+                // Every new fix counts as not yet saved.
+                altitudeData.saved = false;
+            }
+            if (altitudeData != null) {
+                altitudeData.locationName = "";
+            }
+            if (altitudeData != null) {
+                altitudeData.time = location.getTime();
+            }
+            if (altitudeData != null) {
+                altitudeData.latitude = location.getLatitude();
+            }
+            if(altitudeData != null) {
+                altitudeData.longitude = location.getLongitude();
+            }
+            if(altitudeData != null) {
+                altitudeData.provider = String.valueOf(location.getProvider());
+            }
+            if(altitudeData != null) {
+                // Stores the unit in effect when the fix arrived.
+                altitudeData.check = String.valueOf(this.unit);
+            }
+            if (location.hasAccuracy() && altitudeData != null) {
+                altitudeData.accuracy = location.getAccuracy();
+            }
+
+            if (location.hasAltitude() && altitudeData != null) {
+                altitudeData.altitude = location.getAltitude();
+            }
+
+            if (location.hasSpeed() && altitudeData != null) {
+                // Converts m/s to km/h, e.g. 10 m/s × 3.6 = 36 km/h.
+                altitudeData.speed = location.getSpeed() * 3.6F;
+            }
+
+            if (location.hasBearing() && altitudeData != null) {
+                altitudeData.bearing = location.getBearing();
+            }
+
+            // The vertical, speed and bearing accuracy accessors exist only from API 26. On older
+            // devices those fields keep their earlier values.
+            if (Build.VERSION.SDK_INT >= 26) {
+                if (location.hasVerticalAccuracy()) {
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_activity_set_location_vertical", "altitude_activity_set_location_vertical-->Click");
+                    if (altitudeData != null) {
+                        altitudeData.verticalAccuracy = location.getVerticalAccuracyMeters();
+                    }
+                }
+
+                if (location.hasSpeedAccuracy()) {
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_activity_set_location_speed", "altitude_activity_set_location_speed-->Click");
+                    if (altitudeData != null) {
+                        // Same m/s to km/h conversion as speed, so both share one unit.
+                        altitudeData.speedAccuracy = location.getSpeedAccuracyMetersPerSecond() * 3.6F;
+                    }
+                }
+
+                if (location.hasBearingAccuracy()) {
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_activity_set_location_bearing", "altitude_activity_set_location_bearing-->Click");
+                    if (altitudeData != null) {
+                        altitudeData.bearingAccuracy = location.getBearingAccuracyDegrees();
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            AdvertAnalytics.logFirebaseItemSelect("altitude_activity_set_location_exception", "altitude_activity_set_location_exception-->Click");
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Must run after applyLocation(), since it only reads altitudeData. Any exception is printed
+     * and the screen keeps its previous values.
+     */
+    public final void updateUI() {
+        AdvertAnalytics.logFirebaseItemSelect("altitude_activity_on_create_ui_update", "altitude_activity_on_create_ui_update-->Click");
+
+        try {
+            if (this.binding != null) {
+                View progressBar = (ProgressBar) this.binding.progressBar;
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+
+            // The coordinate text itself is used as the format pattern
+            if (this.binding != null) {
+                TextView latitudeText = this.binding.subtitleText;
+                if (latitudeText != null) {
+                    // If altitudeData is null, the shown text is the string "null".
+                    latitudeText.setText(String.format(Locale.ENGLISH, String.valueOf(altitudeData != null ? Double.valueOf(altitudeData.latitude) : null), new Object[]{null}));
+                }
+            }
+
+            if (this.binding != null) {
+                TextView longitudeText = (TextView) this.binding.infoText;
+                if (longitudeText != null) {
+                    longitudeText.setText(String.format(Locale.ENGLISH, String.valueOf(altitudeData != null ? Double.valueOf(altitudeData.longitude) : null), new Object[]{null}));
+                }
+            }
+
+            Log.d("TAG", "updateUI: title  " + this.getTitle());
+            Log.d("TAG", "updateUI: latitude  " + String.valueOf(altitudeData != null ? Double.valueOf(altitudeData.latitude) : null));
+            Log.d("TAG", "updateUI: longitude  " + String.valueOf(altitudeData != null ? Double.valueOf(altitudeData.longitude) : null));
+            Log.d("TAG", "updateUI: altitude  " + String.valueOf(altitudeData != null ? Double.valueOf(altitudeData.altitude) : null));
+            Log.d("TAG", "updateUI: altitudeReal  " + String.valueOf(altitudeData != null ? Double.valueOf(altitudeData.altitudeReal) : null));
+
+            Double altitude = null;
+
+            // altitudeReal of exactly -1 means "none", so the altitude from the fix is used
+            // instead. With no data, altitude stays null and 0.0 is shown.
+            if (altitudeData != null)  {
+                if (altitudeData.altitudeReal == -1 && altitudeData != null) {
+                    altitude = altitudeData.altitude;
+                } else if (altitudeData != null) {
+                    altitude = altitudeData.altitudeReal;
+                }
+
+            }
+            double val = 0.0;
+
+            if (KotlinIntrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
+                if (altitude != null) {
+                    // Metres to feet, e.g. 100 m × 3.281 = 328.1 ft.
+                    val = altitude * 3.281;
+                }
+            } else {
+                // Multiplying and then dividing by the same factor gives back the metre value,
+                // e.g. 100 → 328.1 → 100.0. A null altitude leaves val at 0.0.
+                if (altitude != null) {
+                    val = altitude * 3.281;
+                }
+                val = val / 3.281;
+            }
+
+            if (this.binding != null) {
+                TextView altitudeText = this.binding.titleText;
+                if (altitudeText != null) {
+                    altitudeText.setText(this.decimalFormat1.format(val));
+                }
+            }
+            if (this.binding != null) {
+                ProgressiveGauge gauge = (ProgressiveGauge) this.binding.gauge;
+                if (gauge != null) {
+                    // The gauge and the speedometer both get the same converted value and the same
+                    // unit label.
+                    SpeedometerHelper.setValue(gauge, (float) val);
+                }
+            }
+
+            if (this.binding != null) {
+                PointerSpeedometer speedometer = (PointerSpeedometer) this.binding.speedometer;
+                if (speedometer != null) {
+                    SpeedometerHelper.setValue(speedometer, (float) val);
+                }
+            }
+            if (this.binding != null) {
+                ProgressiveGauge gauge = (ProgressiveGauge) this.binding.gauge;
+                if (gauge != null) {
+                    gauge.setUnit(String.valueOf(this.unit));
+                }
+            }
+            if (this.binding != null) {
+                PointerSpeedometer speedometer = (PointerSpeedometer) this.binding.speedometer;
+                if (speedometer != null) {
+                    speedometer.setUnit(String.valueOf(this.unit));
+                }
+            }
+
+            // Keeps the spinner selection in step with unit, using the index order of the units
+            // array in onCreate().
+            if (KotlinIntrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
+                if (this.binding != null) {
+                    MaterialSpinner spinner = (MaterialSpinner) this.binding.spinner;
+                    if (spinner != null) {
+                        spinner.setSelectedIndex(0);
+                    }
+                }
+            } else {
+                if (this.binding != null) {
+                    MaterialSpinner spinner = (MaterialSpinner) this.binding.spinner;
+                    if (spinner != null) {
+                        spinner.setSelectedIndex(1);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(2131689472, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        boolean handled = true;
+        // Home, save and list return true; any other item is passed to the superclass.
+        if (itemId == android.R.id.home) {
+            AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_home_press", "altitude_activity_menu_home_press-->Click");
+            this.finish();
+        } else if (itemId == 2131361891) {
+            AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_save_press", "altitude_activity_menu_save_press-->Click");
+
+            try {
+                AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_altitude_list", "altitude_activity_menu_altitude_list_press-->Click");
+                LocationData data = this.altitudeData;
+                // The save dialog opens only after at least one fix.
+                if (data != null && data.set) {
+                    AlertDialog saveDialog = this.dialog;
+                    if (saveDialog != null) {
+                        // Put the save layout into the dialog
+                        AltitudeBinding saveBinding = this.dialogBinding;
+                        // The save layout is attached on every press. viewLayoutResId is 0 so that
+                        // the supplied view is used in place of a layout resource. If the binding
+                        // is absent, a null view is set.
+                        MaterialCardView root = saveBinding != null ? saveBinding.root : null;
+                        AlertController alert = saveDialog.alert;
+                        alert.view = root;
+                        alert.viewLayoutResId = 0;
+                        alert.viewSpacingSpecified = false;
+                    }
+
+                    if (saveDialog != null) {
+                        saveDialog.show();
+                    }
+
+                    AltitudeBinding saveBinding = this.dialogBinding;
+                    if (saveBinding != null) {
+                        View button1 = saveBinding.button1;
+                        if (button1 != null) {
+                            // The listeners are set again after each show. Each call replaces the
+                            // previous listener on that button rather than adding another.
+                            button1.setOnClickListener(new AltitudeClickListener(this, 0));
+                        }
+                    }
+
+                    saveBinding = this.dialogBinding;
+                    if (saveBinding != null) {
+                        View button = saveBinding.button;
+                        if (button != null) {
+                            button.setOnClickListener(new AltitudeClickListener(this, 1));
+                        }
+                    }
+                } else {
+                    Toast toast;
+                    // A data object with no fix yet shows the first toast. With no data object,
+                    // nothing is shown and the item still counts as handled.
+                    if (data != null && !data.set) {
+                        toast = Toast.makeText(this, this.getString(2131951805), 0);
+                    } else {
+                        if (data == null || !data.saved) {
+                            return handled;
+                        }
+                        toast = Toast.makeText(this, this.getString(2131951665), 0);
+                    }
+                    toast.show();
+                }
+            } catch (Exception e) {
+                AdvertAnalytics.logFirebaseItemSelect("activity_altitude_list_exception", "altitude_activity_menu_altitude_list_exception_press-->Click");
+                e.printStackTrace();
+            }
+        } else if (itemId == 2131361892) {
+            AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_altitude_list", "altitude_activity_menu_altitude_list_press-->Click");
+            Intent intent = new Intent(this, AltitudeList.class);
+            this.startActivity(intent);
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+
+        return handled;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    @Override
+    public final void onResume() {
+        try {
+            // If GPS is off, a dialog is shown and no updates are requested on this resume. A null
+            // locationManager skips the check and goes to startLocationUpdates().
+            if (this.locationManager != null && !this.locationManager.isProviderEnabled("gps")) {
+                DialogBuilder builder = new DialogBuilder(this);
+                builder.hideTitle();
+                builder.setCancelable();
+                builder.setPositiveButton(new DialogActionListener(this, 0));
+                builder.setNegativeButton(new DialogActionListener(this, 1));
+                builder.create().show();
+            } else {
+                AdvertAnalytics.logFirebaseItemSelect("activity_altitude_on_resume_get_location", "activity_altitude_on_resume_get_location-->Click");
+                this.startLocationUpdates();
+            }
+        } catch (Exception e) {
+            AdvertAnalytics.logFirebaseItemSelect("activity_altitude_on_resume_exception", "activity_altitude_on_resume_exception-->Click");
+            e.printStackTrace();
+        }
+
+        // The superclass is resumed after the location setup, including when that setup threw.
+        super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        AdvertAnalytics.logFirebaseItemSelect("activity_altitude_on_destroy", "activity_altitude_on_destroy-->Click");
+        if (this.locationManager != null) {
+            // Updates are also removed in onStop(), and onResume() registers them again. This
+            // keeps registration paired with visibility.
+            this.locationManager.removeUpdates(this);
+        }
+
+        if (this.dialog != null) {
+            this.dialog.cancel();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStop() {
+        AdvertAnalytics.logFirebaseItemSelect("activity_altitude_on_stop", "activity_altitude_on_stop-->Click");
+        // Removing updates here stops location delivery while the activity is not visible.
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this);
+        }
+
+        if (this.dialog != null) {
+            this.dialog.cancel();
+        }
+
+        super.onStop();
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        try {
+            // Order matters: updateUI() shows whatever applyLocation() just stored.
+            this.applyLocation(location);
+            this.updateUI();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode,
+                                                 String[] permissions,
+                                                 int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            int messageId;
+            // Only request code 1 is handled. Granted requires a non-empty result whose first
+            // three entries are all 0 (PERMISSION_GRANTED).
+            if (!(grantResults.length == 0) && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+                AdvertAnalytics.logFirebaseItemSelect("altitude_activity_permission_granted", "altitude_activity_permission_granted-->Click");
+                messageId = 2131952087;
+            } else {
+                AdvertAnalytics.logFirebaseItemSelect("altitude_activity_permission_denied", "altitude_activity_permission_denied-->Click");
+                messageId = 2131952085;
+            }
+            Toast.makeText(this, this.getString(messageId), 0).show();
+        }
+
+    }
+
+}

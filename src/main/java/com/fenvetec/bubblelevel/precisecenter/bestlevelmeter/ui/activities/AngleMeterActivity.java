@@ -1,0 +1,497 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities;
+
+import app.ui.binding.HeaderBinding;
+import app.ui.binding.NativeAdBinding;
+import app.ui.binding.ShimmerListBinding;
+
+import app.altitude.ActionDispatcher;
+import app.altitude.AngleMeterClickListener;
+import app.altitude.AngleMeterInvoker;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import common.UnitValue;
+
+import intrinsics.KotlinIntrinsics;
+
+import com.bumptech.glide.d_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.button.MaterialButton;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.AngleView;
+
+import compat.PermissionCompat;
+
+import app.ads.AdController;
+
+import state.AdConfigHolder;
+
+import base.ActivityHolder;
+
+import ads.nativead.NativeAdLoader;
+
+import preview.CameraPreview;
+
+public final class AngleMeterActivity extends ActivityHolder {
+    private boolean appPausedOnce;
+    private HeaderBinding binding;
+    private boolean isPaused;
+    private AdView mAdView;
+    private Camera mCamera;
+    private CameraPreview mPreview;
+
+    public static void onLockClick(AngleMeterActivity activity, View view) {
+        onCreate$lambda$0(activity, view);
+    }
+
+    public static void onBackClick(AngleMeterActivity activity, View view) {
+        onCreate$lambda$1(activity, view);
+    }
+
+    public static UnitValue onNativeLoaded(AngleMeterActivity activity) {
+        return loadAndShowNative$lambda$3(activity);
+    }
+
+    public static UnitValue onNativeFailed(AngleMeterActivity activity) {
+        return loadAndShowNative$lambda$4(activity);
+    }
+
+    public static UnitValue onNativeClicked() {
+        return loadAndShowNative$lambda$6();
+    }
+
+    public static UnitValue onNativeImpression() {
+        return loadAndShowNative$lambda$7();
+    }
+
+    public static UnitValue onNativeValidated(AngleMeterActivity activity) {
+        return loadAndShowNative$lambda$5(activity);
+    }
+
+    private final void loadAndShowNative() {
+        boolean frameLayoutEmpty = false;
+        // A previous load failed recently: skip loading until the retry time has passed
+        if (com.bumptech.glide.c_2.f > System.currentTimeMillis()) {
+            HeaderBinding headerBinding = this.binding;
+            if (headerBinding != null) {
+                FrameLayout frameLayout = headerBinding.frameLayout;
+                // An ad that was already shown stays visible during the cooldown; only an empty
+                // frame is hidden.
+                if (frameLayout.getChildCount() == 0) {
+                    frameLayoutEmpty = true;
+                }
+                if (frameLayoutEmpty) {
+                    HeaderBinding headerBinding2 = this.binding;
+                    if (headerBinding2 != null) {
+                        View view = headerBinding2.frameLayout;
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                    }
+                }
+                HeaderBinding headerBinding3 = this.binding;
+                if (headerBinding3 != null) {
+                    ShimmerListBinding shimmerListBinding = headerBinding3.shimmerLayout;
+                    if (shimmerListBinding != null) {
+                        View view2 = shimmerListBinding.root;
+                        if (view2 != null) {
+                            view2.setVisibility(8);
+                        }
+                    }
+                }
+                return;
+            }
+            return;
+        }
+        HeaderBinding headerBinding4 = this.binding;
+        if (headerBinding4 != null) {
+            FrameLayout frameLayout2 = headerBinding4.frameLayout;
+            // The shimmer placeholder is shown only while the frame holds no ad, so a reload never
+            // covers an ad already on screen.
+            if (frameLayout2 != null && frameLayout2.getChildCount() == 0) {
+                HeaderBinding headerBinding5 = this.binding;
+                if (headerBinding5 != null) {
+                    ShimmerListBinding shimmerListBinding2 = headerBinding5.shimmerLayout;
+                    if (shimmerListBinding2 != null) {
+                        View view3 = shimmerListBinding2.root;
+                        if (view3 != null) {
+                            view3.setVisibility(0);
+                        }
+                    }
+                }
+            }
+        }
+        NativeAdBinding nativeAdBinding = NativeAdBinding.inflate(getLayoutInflater());
+        Application application = getApplication();
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(application, "angel");
+        String adUnitId = getString(R.string.angel_indicator_native_id);
+        boolean showNativeAd = AdController.showNativeAd;
+        HeaderBinding headerBinding6 = this.binding;
+        FrameLayout frameLayout3 = headerBinding6 != null ? headerBinding6.frameLayout : null;
+        AngleMeterInvoker onLoaded = new AngleMeterInvoker(this, 0);
+        AngleMeterInvoker onFailed = new AngleMeterInvoker(this, 1);
+        AngleMeterInvoker onValidated = new AngleMeterInvoker(this, 2);
+        ActionDispatcher onClicked = new ActionDispatcher(2);
+        ActionDispatcher onImpression = new ActionDispatcher(3);
+        MaterialButton materialButton = nativeAdBinding.callToActionView;
+        // The three invokers differ only by their index, and each is built with this activity, so
+        // the callbacks update this activity's views.
+        NativeAdLoader.loadAndShow(nativeAdLoader, adUnitId, showNativeAd, frameLayout3, nativeAdBinding.adRoot, nativeAdBinding.headline, nativeAdBinding.body, nativeAdBinding.icon, materialButton, null, onLoaded, onFailed, onValidated, onClicked, onImpression, 1536);
+    }
+
+    /**
+     * Called once an ad has loaded: only the shimmer is hidden, and the frame keeps its current
+     * visibility so the ad shows.
+     */
+    private static final UnitValue loadAndShowNative$lambda$3(AngleMeterActivity activity) {
+        AdvertAnalytics.logEvent("angel_native_ad_loaded", "angel_native_ad_loaded");
+        HeaderBinding headerBinding = activity.binding;
+        if (headerBinding != null) {
+            ShimmerListBinding shimmerListBinding = headerBinding.shimmerLayout;
+            if (shimmerListBinding != null) {
+                View view = shimmerListBinding.root;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    private static final UnitValue loadAndShowNative$lambda$4(AngleMeterActivity activity) {
+        AdvertAnalytics.logEvent("angel_native_ad_failed", "angel_native_ad_failed");
+        // Seconds are turned into milliseconds, e.g. 30 gives 30000, and the next load is allowed
+        // 30 seconds after the failure.
+        long retryDelay = AdController.nativeRetryDelaySeconds * 1000;
+        // Every later loadAndShowNative call compares against this value, including calls from
+        // other instances of this activity.
+        com.bumptech.glide.c_2.f = System.currentTimeMillis() + retryDelay;
+        HeaderBinding headerBinding = activity.binding;
+        if (headerBinding != null) {
+            View view = headerBinding.frameLayout;
+            if (view != null) {
+                view.setVisibility(8);
+            }
+        }
+        HeaderBinding headerBinding2 = activity.binding;
+        if (headerBinding2 != null) {
+            ShimmerListBinding shimmerListBinding = headerBinding2.shimmerLayout;
+            if (shimmerListBinding != null) {
+                View view2 = shimmerListBinding.root;
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                }
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Hides the frame and the shimmer like the failure path, but sets no retry time, so the next
+     * load is not delayed.
+     */
+    private static final UnitValue loadAndShowNative$lambda$5(AngleMeterActivity activity) {
+        AdvertAnalytics.logEvent("angel_native_ad_validated", "angel_native_ad_validated");
+        HeaderBinding headerBinding = activity.binding;
+        if (headerBinding != null) {
+            View view = headerBinding.frameLayout;
+            if (view != null) {
+                view.setVisibility(8);
+            }
+        }
+        HeaderBinding headerBinding2 = activity.binding;
+        if (headerBinding2 != null) {
+            ShimmerListBinding shimmerListBinding = headerBinding2.shimmerLayout;
+            if (shimmerListBinding != null) {
+                View view2 = shimmerListBinding.root;
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                }
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    private static final UnitValue loadAndShowNative$lambda$6() {
+        AdvertAnalytics.logEvent("angel_native_ad_clicked", "angel_native_ad_clicked");
+        return UnitValue.INSTANCE;
+    }
+
+    private static final UnitValue loadAndShowNative$lambda$7() {
+        AdvertAnalytics.logEvent("angel_native_ad_got_impression", "angel_native_ad_got_impression");
+        return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Runs from both onPause and onDestroy. After the first run mCamera is null, so a second run
+     * only clears the container again.
+     */
+    private final void stopCamera() {
+        try {
+            AdvertAnalytics.logEvent("angle_meter_stop_camera", "angle_meter_stop_camera-->Click");
+            Camera camera = this.mCamera;
+            if (camera != null) {
+                // The preview is stopped and its callback cleared before release(), because the
+                // camera object cannot be used after it is released.
+                camera.stopPreview();
+            }
+            Camera camera2 = this.mCamera;
+            if (camera2 != null) {
+                camera2.setPreviewCallback(null);
+            }
+            Camera camera3 = this.mCamera;
+            if (camera3 != null) {
+                camera3.release();
+            }
+            // Both fields are cleared so the next setUpCamera opens a new camera instead of
+            // reusing a released one.
+            this.mCamera = null;
+            this.mPreview = null;
+            HeaderBinding headerBinding = this.binding;
+            if (headerBinding != null) {
+                LinearLayout linearLayout = headerBinding.cameraContainer;
+                if (linearLayout != null) {
+                    // The old preview view is removed so a later setUpCamera does not add a second
+                    // preview beside it.
+                    linearLayout.removeAllViews();
+                }
+            }
+        } catch (Exception e) {
+            AdvertAnalytics.logEvent("angle_meter_stop_camera_exception", "angle_meter_stop_camera_exception-->Click");
+            e.printStackTrace();
+        }
+    }
+
+    @Override // base.ActivityHolder
+    @SuppressLint("MissingSuperCall")
+    public void onBackPressed() {
+        AdvertAnalytics.logEvent("angle_meter_back_press", "angle_meter_back_press-->Click");
+        finish();
+    }
+
+    /**
+     * Flips the shared AngleView.screenLocked flag. When binding or the icon view is null, the
+     * flag still flips but the icon is not updated.
+     */
+    private static final void onCreate$lambda$0(AngleMeterActivity angleMeterActivity, View view) {
+        AppCompatImageView appCompatImageView;
+        int iconRes;
+        // Going from locked to unlocked sets ic_lock_; going from unlocked to locked sets
+        // ic_unlock.
+        if (AngleView.screenLocked) {
+            AdvertAnalytics.logEvent("angle_meter_screen_lock", "angle_meter_screen_lock-->Click");
+            AngleView.screenLocked = false;
+            HeaderBinding headerBinding = angleMeterActivity.binding;
+            if (headerBinding == null) {
+                return;
+            }
+            appCompatImageView = headerBinding.imgScreenLockStatus;
+            if (appCompatImageView == null) {
+                return;
+            }
+            iconRes = R.drawable.ic_lock_;
+        } else {
+            AdvertAnalytics.logEvent("angle_meter_screen_un_lock", "angle_meter_screen_un_lock-->Click");
+            AngleView.screenLocked = true;
+            HeaderBinding headerBinding2 = angleMeterActivity.binding;
+            if (headerBinding2 == null) {
+                return;
+            }
+            appCompatImageView = headerBinding2.imgScreenLockStatus;
+            if (appCompatImageView == null) {
+                return;
+            }
+            iconRes = R.drawable.ic_unlock;
+        }
+        appCompatImageView.setImageResource(iconRes);
+    }
+
+    private static final void onCreate$lambda$1(AngleMeterActivity angleMeterActivity, View view) {
+        AdvertAnalytics.logEvent("angle_meter_back_press", "angle_meter_back_press-->Click");
+        angleMeterActivity.finish();
+    }
+
+    /**
+     * Paired with stopCamera: onResume opens the camera and onPause releases it, so the camera is
+     * held only while the screen is in front.
+     */
+    private final void setUpCamera() {
+        Log.d("CameraTesting", "setUpCamera: dsfsfds ");
+        try {
+            AdvertAnalytics.logEvent("angle_meter_set_up_camera", "angle_meter_set_up_camera-->Click");
+            // Camera.open() gives the first back-facing camera, or null when there is none, so
+            // mCamera may be null from here on.
+            Camera camera = Camera.open();
+            this.mCamera = camera;
+            if (camera != null) {
+                // Rotates the preview output by 90 degrees.
+                camera.setDisplayOrientation(90);
+            }
+            this.mPreview = new CameraPreview(this, this.mCamera);
+            this.mPreview.setCamera(this.mCamera);
+            HeaderBinding headerBinding = this.binding;
+            if (headerBinding != null) {
+                LinearLayout linearLayout = headerBinding.cameraContainer;
+                if (linearLayout != null) {
+                    // The preview must be attached before startPreview is called.
+                    linearLayout.addView(this.mPreview);
+                }
+            }
+            Camera camera2 = this.mCamera;
+            if (camera2 != null) {
+                camera2.startPreview();
+            }
+        } catch (Exception e) {
+            Log.d("CameraTesting", "setUpCamera: dsfdsfdsffdsffsdf");
+            AdvertAnalytics.logEvent("angle_meter_set_up_camera_exception", "angle_meter_set_up_camera_exception-->Click");
+            e.printStackTrace();
+        }
+    }
+
+    @Override // base.ActivityHolder, android.app.Activity
+    @SuppressLint({"ClickableViewAccessibility"})
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_indicator, (ViewGroup) null, false);
+        // missingId always holds the ID being checked, so the exception below names the first view
+        // that was not found.
+        int missingId = R.id.ImgBack;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) d_2.n(rootView, R.id.ImgBack);
+        if (appCompatImageView != null) {
+            missingId = R.id.ImgScreenLockStatus;
+            ImageView imageView = (ImageView) d_2.n(rootView, R.id.ImgScreenLockStatus);
+            if (imageView != null) {
+                missingId = R.id.LLCamera;
+                LinearLayout linearLayout = (LinearLayout) d_2.n(rootView, R.id.LLCamera);
+                if (linearLayout != null) {
+                    missingId = R.id.frameLayout;
+                    FrameLayout frameLayout = (FrameLayout) d_2.n(rootView, R.id.frameLayout);
+                    if (frameLayout != null) {
+                        missingId = R.id.shimmerLayout;
+                        View shimmerView = d_2.n(rootView, R.id.shimmerLayout);
+                        if (shimmerView != null) {
+                            ShimmerListBinding shimmerBinding = ShimmerListBinding.bind(shimmerView);
+                            missingId = R.id.textView;
+                            // textView and topLayout are only checked for presence; they are not
+                            // stored in the binding.
+                            if (((TextView) d_2.n(rootView, R.id.textView)) != null) {
+                                missingId = R.id.topLayout;
+                                if (((ConstraintLayout) d_2.n(rootView, R.id.topLayout)) != null) {
+                                    // The binding must be set before loadAndShowNative and the
+                                    // listener setup, since both read it.
+                                    this.binding = new HeaderBinding((ConstraintLayout) rootView, appCompatImageView, imageView, linearLayout, frameLayout, shimmerBinding);
+                                    setContentView((ConstraintLayout) rootView);
+                                    loadAndShowNative();
+                                    AdvertAnalytics.logEvent("angle_meter_on_create", "angle_meter_on_create");
+                                    HeaderBinding headerBinding = this.binding;
+                                    if (headerBinding != null) {
+                                        View view = headerBinding.imgScreenLockStatus;
+                                        if (view != null) {
+                                            view.setOnClickListener(new AngleMeterClickListener(this, 0));
+                                        }
+                                    }
+                                    HeaderBinding headerBinding2 = this.binding;
+                                    if (headerBinding2 != null) {
+                                        View view2 = headerBinding2.imgBack;
+                                        if (view2 != null) {
+                                            view2.setOnClickListener(new AngleMeterClickListener(this, 1));
+                                        }
+                                    }
+                                    Log.d("loadingCall", "requesting");
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        throw nullPointerException;
+    }
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        super.onDestroy();
+        AdvertAnalytics.logEvent("angle_meter_on_destroy", "angle_meter_on_destroy-->Click");
+        // Releases the camera in case onPause did not run first.
+        stopCamera();
+        AdView adView = this.mAdView;
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onPause() {
+        AdView adView = this.mAdView;
+        if (adView != null) {
+            adView.pause();
+        }
+        // The ad is paused before super.onPause; the camera is released after it.
+        super.onPause();
+        stopCamera();
+        this.isPaused = true;
+        // appPausedOnce is never reset, while isPaused is cleared again in onResume.
+        this.appPausedOnce = true;
+    }
+
+    @Override // android.app.Activity
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 is the only one handled; results for other codes are ignored.
+        if (requestCode == 1) {
+            // An empty grantResults array, which comes from a cancelled request, is treated as a
+            // denial.
+            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+                AdvertAnalytics.logEvent("angle_meter_permission_granted", "angle_meter_permission_granted-->Click");
+                setUpCamera();
+                return;
+            }
+            AdvertAnalytics.logEvent("angle_meter_permission_not_granted", "angle_meter_permission_not_granted-->Click");
+            Toast.makeText(this, getString(R.string.Allowpermission), 0).show();
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onResume() {
+        super.onResume();
+        // Without camera permission the activity finishes, but the rest of onResume still runs.
+        if (PermissionCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            finish();
+        } else if (!getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
+            // Without any camera this returns early: the ad is not resumed, screenName is not set
+            // and isPaused stays true.
+            return;
+        } else {
+            setUpCamera();
+        }
+        AdView adView = this.mAdView;
+        if (adView != null) {
+            adView.resume();
+        }
+        AdConfigHolder.screenName = "Angle Meter";
+        KotlinIntrinsics.screenResumed = true;
+        this.isPaused = false;
+    }
+
+    @Override // android.app.Activity
+    public void onStop() {
+        super.onStop();
+    }
+}

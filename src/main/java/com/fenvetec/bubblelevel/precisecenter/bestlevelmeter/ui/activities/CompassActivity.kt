@@ -1,0 +1,304 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
+
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.RotateAnimation
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.util.PurchaseAwareActivity
+import app.ui.binding.RulerBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.d_2
+import com.google.android.material.card.MaterialCardView
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
+import kotlin.math.roundToInt
+
+/**
+ * The Class CompassActivity.
+ */
+class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
+    /**
+     * The sensor manager.
+     */
+    var sensorManager: SensorManager? = null
+
+    /**
+     * The accelerometer.
+     */
+    var accelerometer: Sensor? = null
+
+    /**
+     * The magnetometer.
+     */
+    var magnetometer: Sensor? = null
+
+    /**
+     * The rotation valid.
+     */
+    var rotationValid = false
+
+    /**
+     * The current angle.
+     */
+    var currentAngle = 0f
+
+    /**
+     * The binding.
+     */
+    var binding: RulerBinding? = null
+
+    /**
+     * The gravity.
+     */
+    val gravity = FloatArray(3)
+
+    /**
+     * The geomagnetic.
+     */
+    val geomagnetic = FloatArray(3)
+
+    /**
+     * The rotation matrix.
+     */
+    val rotationMatrix = FloatArray(9)
+
+    /**
+     * The inclination matrix.
+     */
+    val inclinationMatrix = FloatArray(9)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.d("CompassActivity", "onCreate -> called")
+        // inflate the layout and look up its required views
+        val view: View = layoutInflater.inflate(2131558434, null, false)
+        // missingId tracks the lookup in progress, so the exception names the first absent view.
+        var missingId = 2131362036
+        val cardView = d_2.n<MaterialCardView>(view, 2131362036)
+        if (cardView != null) {
+            missingId = 2131362253
+            val iconView = d_2.n<ImageView>(view, 2131362253)
+            if (iconView != null) {
+                missingId = 2131362656
+                // This view is checked only for presence. It is required, but it is not kept in
+                // the binding.
+                if (d_2.n<TextView>(view, 2131362656) != null) {
+                    missingId = 2131362657
+                    val labelView = d_2.n<TextView>(view, 2131362657)
+                    if (labelView != null) {
+                        missingId = 2131362670
+                        // This view is also required but not kept.
+                        if (d_2.n<TextView>(view, 2131362670) != null) {
+                            missingId = 2131362671
+                            val bottomView = d_2.n<TextView>(view, 2131362671)
+                            if (bottomView != null) {
+                                missingId = 2131362734
+                                val dividerView = d_2.n<View>(view, 2131362734)
+                                if (dividerView != null) {
+                                    val layout = view as ConstraintLayout
+                                    binding = RulerBinding(layout, cardView, iconView, labelView, bottomView, dividerView, 0)
+                                    setContentView(layout)
+                                    AdvertAnalytics.logFirebaseItemSelect(
+                                        "compass_on_create",
+                                        "compass_on_create"
+                                    )
+                                    sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
+                                    accelerometer = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+                                    magnetometer = sensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+
+                                    // A missing sensor only shows a message, and the activity
+                                    // stays open.
+                                    if (magnetometer == null || accelerometer == null) {
+                                        AdvertAnalytics.logFirebaseItemSelect(
+                                            "compass_activity_sensor_null",
+                                            "compass_activity_sensor_null-->Click"
+                                        )
+                                        Toast.makeText(this@CompassActivity, getString(R.string.notsupportedcompass), Toast.LENGTH_SHORT).show()
+
+                                    }
+
+                                    val actionBar = supportActionBar
+                                    actionBar?.m(true)
+                                    actionBar?.r(getString(R.string.app_compass))
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
+
+    override fun onSensorChanged(event: SensorEvent?) {
+        AdvertAnalytics.logFirebaseItemSelect(
+            "compass_activity_on_sensor_change",
+            "compass_activity_on_sensor_change-->Click"
+        )
+        // This serializes updates to the shared filter arrays, the matrices and currentAngle.
+        synchronized(this) {
+            if (event == null) {
+                Toast.makeText(this@CompassActivity, getString(R.string.notsupportedcompass), Toast.LENGTH_SHORT).show()
+
+            } else {
+                // Low-pass filter: each reading contributes 3% and the previous value 97%.
+                // Starting from zero, a steady 9.8 reading gives 0.294 after one event and about
+                // 9.33 (95%) after 100 events.
+                val alpha = 0.97f
+                if (event.sensor.type == Sensor.TYPE_ACCELEROMETER) {
+                    gravity[0] = alpha * gravity[0] + (1 - alpha) * event.values[0]
+                    gravity[1] = alpha * gravity[1] + (1 - alpha) * event.values[1]
+                    gravity[2] = alpha * gravity[2] + (1 - alpha) * event.values[2]
+                }
+                if (event.sensor.type == Sensor.TYPE_MAGNETIC_FIELD) {
+                    geomagnetic[0] = alpha * geomagnetic[0] + (1 - alpha) * event.values[0]
+                    geomagnetic[1] = alpha * geomagnetic[1] + (1 - alpha) * event.values[1]
+                    geomagnetic[2] = alpha * geomagnetic[2] + (1 - alpha) * event.values[2]
+                    var mf: Float?
+                    val x = Math.abs(geomagnetic[2]) > Math.abs(geomagnetic[1])
+                    mf = if (x) {
+                        Math.abs(geomagnetic[2])
+                    } else {
+                        Math.abs(geomagnetic[1])
+                    }
+                    val magncc = mf.roundToInt().toFloat()
+                    binding?.bottom?.text = "$magncc \u03BCT"
+                }
+            }
+            // This runs after every event, including a null one, using the last filtered values.
+            // It returns false while the vectors cannot give a rotation, such as in the all-zero
+            // starting state, and then nothing rotates.
+            rotationValid = SensorManager.getRotationMatrix(rotationMatrix, inclinationMatrix, gravity, geomagnetic)
+            if (rotationValid) {
+                val orientation = SensorManager.getOrientation(rotationMatrix, FloatArray(3))
+                // Azimuth comes back in radians within [-π, π]. Adding 360 before % 360 maps it to
+                // [0, 360); for example, -90° becomes 270°.
+                val degrees = (Math.toDegrees(orientation[0].toDouble()).toFloat() + 360) % 360
+                updateRotation(degrees)
+            }
+        }
+    }
+
+    /**
+     * Update rotation.
+     *
+     * @param degrees the degrees
+     */
+    fun updateRotation(degrees: Float) {
+        AdvertAnalytics.logFirebaseItemSelect(
+            "compass_activity_set_rotation_matrix",
+            "compass_activity_set_rotation_matrix-->Click"
+        )
+        if (rotationValid) {
+            // The two sign flips cancel, so degreesValuesa equals degrees and degreesValues is its
+            // negative.
+            val degreesValuesa = (0.0f - degrees) * -1
+            // currentAngle holds the previous heading as a positive value, so negating it starts
+            // the animation where the last one ended. With fillAfter the icon stays at minus the
+            // heading: a heading of 90 leaves it rotated by -90°.
+            currentAngle = -currentAngle
+            val degreesValues = -degreesValuesa
+            val ra = RotateAnimation(
+                currentAngle, degreesValues,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f
+            )
+            currentAngle = degreesValuesa
+            ra.duration = 500
+            ra.repeatCount = 0
+            ra.fillAfter = true
+            val j = Glide.with(this@CompassActivity)
+                .load(R.drawable.ruler_compass_center)
+            binding?.icon?.let { icon ->
+                j.into(icon)
+                binding?.icon?.startAnimation(ra)
+                var dr = ""
+                // These are 45° sectors centred on each point, with boundaries at 23, 68, …, 338.
+                // N wraps around 0, covering 338 up to 23.
+                dr = if (degreesValuesa >= 338 || degreesValuesa < 23) {
+                    "N"
+                } else if (degreesValuesa >= 23 && degreesValuesa < 68) {
+                    "NE"
+                } else if (degreesValuesa >= 68 && degreesValuesa < 113) {
+                    "E"
+                } else if (degreesValuesa >= 113 && degreesValuesa < 158) {
+                    "ES"
+                } else if (degreesValuesa >= 158 && degreesValuesa < 203) {
+                    "S"
+                } else if (degreesValuesa >= 203 && degreesValuesa < 248) {
+                    "SW"
+                } else if (degreesValuesa >= 248 && degreesValuesa < 293) {
+                    "W"
+                } else if (degreesValuesa >= 293 && degreesValuesa < 338) {
+                    "NW"
+                } else {
+                    ""
+                }
+                val degreesValuesFull = "${degreesValuesa.roundToInt()}° $dr"
+                binding?.label?.text = degreesValuesFull
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Listeners are registered here and removed in onPause, so no sensor events arrive while
+        // the activity is paused.
+        sensorManager?.registerListener(this@CompassActivity, accelerometer, SensorManager.SENSOR_DELAY_UI)
+        sensorManager?.registerListener(this@CompassActivity, magnetometer, SensorManager.SENSOR_DELAY_UI)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AdvertAnalytics.logFirebaseItemSelect(
+            "compass_activity_on_pause",
+            "compass_activity_on_pause-->Click"
+        )
+        sensorManager?.unregisterListener(this@CompassActivity)
+
+    }
+
+    override fun onBackPressed() {
+        AdvertAnalytics.logFirebaseItemSelect(
+            "compass_activity_back_press",
+            "compass_activity_back_press-->Click"
+        )
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        AdvertAnalytics.logFirebaseItemSelect(
+            "compass_activity_on_destroy",
+            "compass_activity_on_destroy-->Click"
+        )
+        sensorManager?.unregisterListener(this@CompassActivity)
+
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = if (item.itemId == android.R.id.home) {
+        AdvertAnalytics.logFirebaseItemSelect(
+            "compass_activity_menu_home",
+            "compass_activity_menu_home-->Click"
+        )
+        finish()
+        true
+    } else {
+        super.onOptionsItemSelected(item)
+    }
+}

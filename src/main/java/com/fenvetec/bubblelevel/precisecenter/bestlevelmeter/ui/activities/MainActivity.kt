@@ -1,0 +1,1367 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
+
+import adapter.FeatureAdapter
+import app.ads.AdController
+import app.ads.AdEventTask
+import android.app.Activity
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
+import android.hardware.SensorManager
+import android.location.LocationManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.P_2
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import appupdate.BannerConfig
+import app.altitude.BannerAdCallback
+import app.ui.util.BaseListener
+import app.ui.util.PurchaseAwareActivity
+import app.ui.util.RatingDialog
+import callbacks.AdEventCallback
+import callbacks.BannerAdAction
+import app.altitude.DialogActionListener
+import app.altitude.DismissDialogListener
+import app.altitude.MainActivityAction
+import callbacks.MainActivityTask
+import callbacks.PermissionResultCallback
+import callbacks.ShowAdAction
+import callbacks.ToolbarClickListener
+import app.altitude.UpdateInfoListener
+import com.bumptech.glide.Glide
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.tasks.Task
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.brilaro.adssdk.Ads
+import com.brilaro.adssdk.advert.SdkAnalytics
+import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper
+import com.brilaro.adssdk.intertesialAds.InterstitialAdType
+import com.brilaro.adssdk.logger.AdSdkLogger
+import com.brilaro.adssdk.logger.Category
+import com.brilaro.adssdk.logger.Level
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.bubble.BubbleActivity
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.clino_meter.ClinoMeterActivity
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.DistanceMeterMainActivity
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.HorizontalDistanceMeterActivity
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.pendulum.PendulumActivity
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.premium.PremiumActivity
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity
+import databinding.DrawerBinding
+import databinding.DrawerHeaderBinding
+import databinding.DrawerMenuBinding
+import app.ui.binding.FeatureCardBinding
+import app.ui.binding.FeatureGridBinding
+import databinding.MainContentBinding
+import app.ui.binding.NativeAdBinding
+import databinding.NativeShimmerBinding
+import app.ui.binding.ShimmerBinding
+import app.dialog2.OptionDialog
+import inappupdate.UpdateSession
+import kotlinx.coroutines.launch
+import lifecycle.ActivityLifecycleAdapter
+import app.dialog.MultiLayoutDialog
+import ads.nativead.NativeAdLoader
+import navigation.ButtonClickListener
+import navigation.DrawerListenerAdapter
+import app.ui.AdUtils
+import prefs.PreferenceStore
+import progress.LoadingDialog
+import shape.PrefsHelper
+import state.KotlinIntrinsics
+import state.SessionState
+import transfer.AppTransferManager
+import update.InAppUpdateHelper
+import update.PageCallback
+import update.TransferDialogAction
+import update.UpdateInfoCallback
+
+class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickListener, BaseListener {
+
+    var alreadyFired = false
+    var dialogOne: OptionDialog? = null
+    var dialogTwo: OptionDialog? = null
+    var dialogThree: OptionDialog? = null
+    var loadingDialog: LoadingDialog? = null
+    var toast: Toast? = null
+
+    var ratingDialog: RatingDialog? = null
+    var sensorManager: SensorManager? = null
+    var ivLeft: ImageView? = null
+    var ivMiddle: ImageView? = null
+    var ivRight: ImageView? = null
+    var relativeLayout: RelativeLayout? = null
+    var appUpdateManager: InAppUpdateHelper? = null
+    var alreadyResumed = false
+    var binding: DrawerBinding? = null
+    var adView: AdView? = null
+    /**
+     * Lazy, so MainActivityTask(this, 3) runs only on the first read of value, in onCreate when
+     * the drawer menu adapter is built. The result must be a List or that cast throws.
+     */
+    val scopeHolder: Lazy<Any?> = lazy(MainActivityTask(this, 3))
+    /**
+     * Activity-result launchers have to be registered before the activity is started, hence field
+     * initializers. The index passed to PermissionResultCallback selects which request the result
+     * belongs to, and it must match the launcher used in onClick.
+     */
+    val cameraTopLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 0))
+    val cameraMoreLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 1))
+    val cameraHorizontalLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 2))
+    val locationLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 3))
+    val notificationLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 4))
+    /**
+     * Bound to the main looper. onPause removes all its callbacks and messages, so nothing posted
+     * here runs while the screen is in the background.
+     */
+    val adHandler = Handler(Looper.getMainLooper())
+    val TAG = "MainActivity"
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the drawer layout and bind every required child view
+        val rootView = layoutInflater.inflate(2131558444, null, false)
+        val drawerLayout = rootView as DrawerLayout
+        val drawerMenuView = com.bumptech.glide.d_2.n(rootView, 2131362223)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362223))
+        val drawerHeaderView = com.bumptech.glide.d_2.n(drawerMenuView, 2131362378)
+            ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(2131362378))
+        val headerGroup = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362019) as Group?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362019))
+        val headerImage = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362085) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362085))
+        // This lookup keeps no reference; it only ensures the view exists, failing with its name
+        // otherwise.
+        com.bumptech.glide.d_2.n(drawerHeaderView, 2131362086) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362086))
+        val headerIcon = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362183) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362183))
+        val headerMiddleView = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362230)
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362230))
+        com.bumptech.glide.d_2.n(drawerHeaderView, 2131362661) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362661))
+        val headerEndView = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362733)
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362733))
+        val drawerHeader = DrawerHeaderBinding(
+            drawerHeaderView as ConstraintLayout, headerGroup, headerImage, headerIcon, headerMiddleView, headerEndView
+        )
+        val menuList = com.bumptech.glide.d_2.n(drawerMenuView, 2131362389) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(2131362389))
+        val drawerMenu = DrawerMenuBinding(drawerMenuView as ConstraintLayout, drawerHeader, menuList)
+
+        val contentView = com.bumptech.glide.d_2.n(rootView, 2131362333)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362333))
+        com.bumptech.glide.d_2.n(contentView, 2131361910) as ConstraintLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361910))
+        val bannerContainer = com.bumptech.glide.d_2.n(contentView, 2131361941) as FrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361941))
+        val bannerShimmerView = com.bumptech.glide.d_2.n(contentView, 2131361942)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361942))
+        val bannerShimmer = ShimmerBinding.bind(bannerShimmerView)
+        com.bumptech.glide.d_2.n(contentView, 2131361950) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361950))
+        val middleView = com.bumptech.glide.d_2.n(contentView, 2131361952)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361952))
+        val frameLayoutMiddle = com.bumptech.glide.d_2.n(contentView, 2131362144) as FrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362144))
+
+        val topFeaturesView = com.bumptech.glide.d_2.n(contentView, 2131362222)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362222))
+        val topFirstIcon = com.bumptech.glide.d_2.n(topFeaturesView, 2131362240) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362240))
+        val topSecondIcon = com.bumptech.glide.d_2.n(topFeaturesView, 2131362247) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362247))
+        val topThirdIcon = com.bumptech.glide.d_2.n(topFeaturesView, 2131362263) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362263))
+        val topFourthIcon = com.bumptech.glide.d_2.n(topFeaturesView, 2131362266) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362266))
+        val topFirstLabel = com.bumptech.glide.d_2.n(topFeaturesView, 2131362641) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362641))
+        val topSecondLabel = com.bumptech.glide.d_2.n(topFeaturesView, 2131362645) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362645))
+        com.bumptech.glide.d_2.n(topFeaturesView, 2131362687) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362687))
+        com.bumptech.glide.d_2.n(topFeaturesView, 2131362697) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362697))
+        com.bumptech.glide.d_2.n(topFeaturesView, 2131362703) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362703))
+        val topFeatures = FeatureCardBinding(
+            topFeaturesView as MaterialCardView, topFirstIcon, topSecondIcon, topThirdIcon, topFourthIcon,
+            topFirstLabel, topSecondLabel, 1
+        )
+
+        val moreFeaturesView = com.bumptech.glide.d_2.n(contentView, 2131362225)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362225))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362039) as MaterialCardView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362039))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362040) as MaterialCardView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362040))
+        val moreFirstIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362239) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362239))
+        val moreSecondIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362252) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362252))
+        val moreThirdIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362254) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362254))
+        val moreFourthIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362255) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362255))
+        val moreFifthIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362259) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362259))
+        val moreSixthIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362260) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362260))
+        val moreSeventhIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362264) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362264))
+        val moreEighthIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362265) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362265))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362638) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362638))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362648) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362648))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362660) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362660))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362662) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362662))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362666) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362666))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362669) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362669))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362681) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362681))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362688) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362688))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362689) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362689))
+        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362696) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362696))
+        val moreFeatures = FeatureGridBinding(
+            moreFeaturesView as ConstraintLayout, moreFirstIcon, moreSecondIcon, moreThirdIcon, moreFourthIcon,
+            moreFifthIcon, moreSixthIcon, moreSeventhIcon, moreEighthIcon
+        )
+
+        val levelFeaturesView = com.bumptech.glide.d_2.n(contentView, 2131362226)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362226))
+        val levelFirstIcon = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362251) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362251))
+        val levelSecondIcon = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362258) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362258))
+        val levelThirdIcon = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362268) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362268))
+        val levelFourthIcon = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362270) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362270))
+        val levelFirstLabel = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362647) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362647))
+        val levelSecondLabel = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362663) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362663))
+        com.bumptech.glide.d_2.n(levelFeaturesView, 2131362683) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362683))
+        com.bumptech.glide.d_2.n(levelFeaturesView, 2131362698) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362698))
+        com.bumptech.glide.d_2.n(levelFeaturesView, 2131362701) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362701))
+        val levelFeatures = FeatureCardBinding(
+            levelFeaturesView as MaterialCardView, levelFirstIcon, levelSecondIcon, levelThirdIcon, levelFourthIcon,
+            levelFirstLabel, levelSecondLabel, 0
+        )
+
+        com.bumptech.glide.d_2.n(contentView, 2131362257) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362257))
+        val contentLayout = contentView as ConstraintLayout
+        val menuButton = com.bumptech.glide.d_2.n(contentView, 2131362332) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362332))
+        val nativeShimmerView = com.bumptech.glide.d_2.n(contentView, 2131362376)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362376))
+        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361898) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361898))
+        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361899) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361899))
+        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361901) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361901))
+        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361902) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361902))
+        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361903) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361903))
+        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361909) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361909))
+        val nativeShimmer = NativeShimmerBinding(nativeShimmerView as ConstraintLayout, 1)
+        com.bumptech.glide.d_2.n(contentView, 2131362569) as NestedScrollView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362569))
+        val toolbar = com.bumptech.glide.d_2.n(contentView, 2131362614) as MaterialToolbar?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362614))
+        com.bumptech.glide.d_2.n(contentView, 2131362643) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362643))
+        com.bumptech.glide.d_2.n(contentView, 2131362700) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362700))
+        val mainContent = MainContentBinding(
+            contentLayout, bannerContainer, bannerShimmer, middleView, frameLayoutMiddle, topFeatures,
+            moreFeatures, levelFeatures, menuButton, nativeShimmer, toolbar
+        )
+        val navigationView = com.bumptech.glide.d_2.n(rootView, 2131362382) as NavigationView?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362382))
+
+        // The binding must be complete before setContentView. Any required child missing from the
+        // layout has already thrown NullPointerException with its resource name.
+        binding = DrawerBinding(drawerLayout, drawerLayout, drawerMenu, mainContent, navigationView, 0)
+        setContentView(binding?.root as DrawerLayout?)
+        SessionState.setup(this)
+        val eventName: String
+        val eventDetails: String
+        // The event name records whether a connection was available at creation time.
+        if (AdUtils.isInternetAvailable()) {
+            eventName = "main_on_create_with_internet"
+            eventDetails = "main_on_create_with_internet -> called"
+        } else {
+            eventName = "main_on_create_no_internet"
+            eventDetails = "main_on_create_no_internet -> called"
+        }
+        AdvertAnalytics.logFirebaseItemSelect(eventName, eventDetails)
+
+        // Registered with this activity as lifecycle owner, so the back callback is removed
+        // automatically when the activity is destroyed.
+        onBackPressedDispatcher.addCallback(this, P_2(this, 2))
+
+        val applyId = getString(2131952209)
+        val getBaseUrl = getString(2131951869)
+
+        // Created once here. onResume skips the whole update flow while this is null.
+        appUpdateManager = InAppUpdateHelper(this, applyId, getBaseUrl)
+        val systemService = getSystemService(SENSOR_SERVICE)
+        sensorManager = systemService as SensorManager
+        // The toolbar must be the support action bar before the drawer toggle below is built from
+        // it.
+        setSupportActionBar((binding?.mainContent as MainContentBinding?)?.toolbar)
+        val drawer = binding?.drawerLayout as DrawerLayout?
+        val drawerToggle = h.g_2(this, drawer!!, (binding?.mainContent as MainContentBinding?)?.toolbar)
+        (binding?.drawerLayout as DrawerLayout?)?.a(drawerToggle)
+        // Sync the toggle indicator with the current drawer state
+        val toggleDrawer = drawerToggle.b
+        val startDrawer = toggleDrawer.f(8388611)
+        drawerToggle.d(if (startDrawer != null && DrawerLayout.o(startDrawer)) 1.0f else 0.0f)
+        val startDrawerAgain = toggleDrawer.f(8388611)
+        val contentDescription =
+            if (startDrawerAgain != null && DrawerLayout.o(startDrawerAgain)) drawerToggle.e else drawerToggle.d
+        val warned = drawerToggle.f
+        val delegate = drawerToggle.a
+        // The warning is written only while drawerToggle.f is false, and this block then sets it
+        // true, so it appears at most once per toggle.
+        if (!warned && !delegate.d()) {
+            Log.w(
+                "ActionBarDrawerToggle",
+                "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);"
+            )
+            drawerToggle.f = true
+        }
+        delegate.a(drawerToggle.c, contentDescription)
+        (binding?.navigationView as NavigationView?)?.setNavigationItemSelectedListener(this)
+        val toolbarBackground: Drawable? = (binding?.mainContent as MainContentBinding?)?.toolbar?.background
+        // The cast throws ClassCastException if the toolbar background is not a
+        // MaterialShapeDrawable. Only the bottom two corners are rounded, with an 80 pixel size.
+        val materialShapeDrawable = toolbarBackground as MaterialShapeDrawable
+        materialShapeDrawable.setShapeAppearanceModel(
+            materialShapeDrawable.shapeAppearanceModel.toBuilder()
+                .setBottomLeftCorner(CornerFamily.ROUNDED, 80f)
+                .setBottomRightCorner(CornerFamily.ROUNDED, 80f)
+                .build()
+        )
+        (binding?.mainContent as MainContentBinding?)?.toolbar?.setNavigationIcon(null)
+        // Uses the same id as the relative layout checked during binding. Clicks on it open
+        // PremiumActivity via onClick.
+        relativeLayout = findViewById(2131362257)
+        // Same ids as the first two level-card icons bound above. Their click listeners are
+        // replaced by ToolbarClickListener near the end of onCreate.
+        ivLeft = findViewById(2131362251)
+        ivMiddle = findViewById(2131362258)
+        // Same id as content.menuButton. Both names refer to that view, and onClick tests ivRight
+        // first, so the menuButton listener lands in that branch.
+        ivRight = findViewById(2131362332)
+        relativeLayout?.setOnClickListener(this)
+        val content = binding?.mainContent as MainContentBinding?
+        content?.menuButton?.setOnClickListener(this)
+        content?.topFeatures?.secondIcon?.setOnClickListener(this)
+        content?.topFeatures?.fourthIcon?.setOnClickListener(this)
+        content?.topFeatures?.firstIcon?.setOnClickListener(this)
+        content?.topFeatures?.thirdIcon?.setOnClickListener(this)
+        content?.levelFeatures?.fourthIcon?.setOnClickListener(this)
+        content?.levelFeatures?.thirdIcon?.setOnClickListener(this)
+        content?.levelFeatures?.secondLabel?.setOnClickListener(this)
+        content?.levelFeatures?.firstLabel?.setOnClickListener(this)
+        content?.moreFeatures?.ivRoomTemperature?.setOnClickListener(this)
+        content?.moreFeatures?.ivLength?.setOnClickListener(this)
+        content?.moreFeatures?.ivHorizontal?.setOnClickListener(this)
+        content?.moreFeatures?.ivLuxMeter?.setOnClickListener(this)
+        content?.moreFeatures?.ivCompass?.setOnClickListener(this)
+        content?.moreFeatures?.ivAltitude?.setOnClickListener(this)
+        content?.moreFeatures?.ivGMeter?.setOnClickListener(this)
+        content?.moreFeatures?.ivProtractor?.setOnClickListener(this)
+        val header = (binding?.drawerMenu as DrawerMenuBinding?)?.header as DrawerHeaderBinding?
+        header?.headerAction?.let {
+            KotlinIntrinsics.setSafeClickListener(it, MainActivityAction(this, 7))
+        }
+        (header?.headerIcon as AppCompatImageView?)?.let {
+            KotlinIntrinsics.setSafeClickListener(it, MainActivityAction(this, 8))
+        }
+        (header?.headerImage as ImageView?)?.let {
+            Glide.with(this).load(2131231250).into(it)
+        }
+        ((binding?.drawerMenu as DrawerMenuBinding?)?.menuList as RecyclerView?)?.layoutManager =
+            LinearLayoutManager(1)
+        ((binding?.drawerMenu as DrawerMenuBinding?)?.menuList as RecyclerView?)?.let { rv ->
+            val items = scopeHolder.value as List<*>
+            // The adapter receives the lazily built list. Item clicks go through
+            // MainActivityAction index 6.
+            rv.adapter = FeatureAdapter(items, MainActivityAction(this, 6))
+        }
+        // Opened in private mode (0) and published through AppController.preferences for other
+        // classes.
+        val preferences = getSharedPreferences(resources.getString(2131951674), 0)
+        AppController.preferences = preferences
+        preferences?.getBoolean("isRatingDialog", false)
+        ivLeft?.setOnClickListener(ToolbarClickListener(this, 0))
+        ivMiddle?.setOnClickListener(ToolbarClickListener(this, 1))
+
+        // This local shadows the property for the rest of onCreate. After this block the property
+        // is accessed as this.binding.
+        val binding = binding
+        binding?.let { epb ->
+            val epbContent = epb.mainContent as MainContentBinding? ?: return@let
+            val topCard = epbContent.topFeatures
+            val ivBubbleLevel = topCard.secondIcon
+            setImage(ivBubbleLevel, 2131231302)
+            val ivRulerLevel = topCard.fourthIcon
+            setImage(ivRulerLevel, 2131230972)
+            val ivAngleMeter = topCard.firstIcon
+            setImage(ivAngleMeter, 2131230944)
+            val ivPendulum = topCard.thirdIcon
+            setImage(ivPendulum, 2131231278)
+            val levelCard = epbContent.levelFeatures
+            val ivSpiritLevel = levelCard.thirdIcon
+            setImage(ivSpiritLevel, 2131231308)
+            val ivTableMeter = levelCard.fourthIcon
+            setImage(ivTableMeter, 2131231316)
+            val ivLaserLevel = levelCard.secondIcon
+            setImage(ivLaserLevel, 2131231176)
+            val ivClinoMeter = levelCard.firstIcon
+            setImage(ivClinoMeter, 2131230975)
+
+            val grid = epbContent.moreFeatures
+            val ivRoomTemperature = grid.ivRoomTemperature
+            setImage(ivRoomTemperature, 2131231300)
+            val ivLength = grid.ivLength
+            setImage(ivLength, 2131231177)
+            val ivHorizontal = grid.ivHorizontal
+            setImage(ivHorizontal, 2131231036)
+            val ivLuxMeter = grid.ivLuxMeter
+            setImage(ivLuxMeter, 2131231179)
+            val ivCompass = grid.ivCompass
+            setImage(ivCompass, 2131230995)
+            val ivAltitude = grid.ivAltitude
+            setImage(ivAltitude, 2131230941)
+            val ivGMeter = grid.ivGMeter
+            setImage(ivGMeter, 2131231026)
+            val ivProtractor = grid.ivProtractor
+            setImage(ivProtractor, 2131231287)
+        }
+
+        (this.binding?.drawerLayout as DrawerLayout?)?.a(DrawerListenerAdapter(this, 1))
+    }
+
+    /**
+     * Each tile image is loaded through Glide tied to this activity, so requests stop with the
+     * activity's lifecycle.
+     */
+    fun setImage(imageView: ImageView, resId: Int) {
+        Glide.with(this)
+            .load(resId)
+            .into(imageView)
+    }
+
+    fun openFeature(page: Int, showPremium: Boolean) {
+        // alreadyResumed works as a one-shot latch. The first matching page sets it and every
+        // later call is ignored until onResume clears it, so double taps never start two screens.
+        // A page outside 1..16 does nothing and leaves the latch untouched.
+        if (page == 1 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_bubble_level_intent",
+                "main_activity_press_bubble_level_intent-->Click"
+            )
+            alreadyResumed = true
+            // Gate used by most pages: the premium screen opens only when the caller asked for it
+            // and the "inApp" preference is false or missing. Otherwise the feature opens
+            // directly. Pages 4, 8, 9 and 15 have no such gate here; onClick checks "inApp" for
+            // them before calling showAdThen.
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("BubbleLevel")
+            } else {
+                BannerConfig.currentScreen = "MainToBubble"
+                KotlinIntrinsics.screenTransition = true
+                val intent = Intent(this, BubbleActivity::class.java)
+                // BubbleActivity serves three pages, told apart only by this extra: "1" here, "2"
+                // for page 2, "3" for page 12.
+                intent.putExtra("bubble", "1")
+                startActivity(intent)
+            }
+        }
+        if (page == 2 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_tableBalance",
+                "main_activity_press_tableBalance-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("TableBalance")
+            } else {
+                BannerConfig.currentScreen = "MainToTableBalance"
+                KotlinIntrinsics.screenTransition = true
+                val intent = Intent(this, BubbleActivity::class.java)
+                intent.putExtra("bubble", "2")
+                startActivity(intent)
+            }
+        }
+        if (page == 3 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_roomTemp",
+                "main_activity_press_roomTemp-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("RoomTemp")
+            } else {
+                BannerConfig.currentScreen = "MainToRoomTemp"
+                KotlinIntrinsics.screenTransition = true
+                startActivity(Intent(this, RoomTemperatureActivity::class.java))
+            }
+        }
+        if (page == 4 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_compass",
+                "main_activity_press_compass-->Click"
+            )
+            alreadyResumed = true
+            startActivity(Intent(this, CompassActivity::class.java))
+        }
+        if (page == 5 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_angleMeter",
+                "main_activity_press_angleMeter-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("AngleMeter")
+            } else {
+                startActivity(Intent(this, AngleMeterActivity::class.java))
+            }
+        }
+        if (page == 6 && !alreadyResumed) {
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("ClinoMeter")
+            } else {
+                BannerConfig.currentScreen = "ClinoMeterActivity"
+                KotlinIntrinsics.screenTransition = true
+                val intent = Intent(this, ClinoMeterActivity::class.java)
+                // ClinoMeterActivity also serves page 16. The "laser" extra ("1" here, "2" there)
+                // and SessionState.meterType must be kept in step, since both are set per page.
+                intent.putExtra("laser", "1")
+                SessionState.meterType = 1
+                startActivity(intent)
+            }
+        }
+        if (page == 7 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_length",
+                "main_activity_press_length-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("Length")
+            } else {
+                BannerConfig.currentScreen = "MainToLength"
+                KotlinIntrinsics.screenTransition = true
+                val intent = Intent(this, DistanceMeterMainActivity::class.java)
+                intent.putExtra("activityCheck", "Length Activity")
+                startActivity(intent)
+            }
+        }
+        if (page == 8 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_protactor",
+                "main_activity_press_protactor-->Click"
+            )
+            alreadyResumed = true
+            startActivity(Intent(this, Protractor::class.java))
+        }
+        if (page == 9 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_glino",
+                "main_activity_press_glino-->Click"
+            )
+            alreadyResumed = true
+            startActivity(Intent(this, GForceActivity::class.java))
+        }
+        if (page == 10 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_rular",
+                "main_activity_press_rular-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("RulerLevel")
+            } else {
+                BannerConfig.currentScreen = "MainToRuler"
+                KotlinIntrinsics.screenTransition = true
+                startActivity(Intent(this, RulerActivity::class.java))
+            }
+        }
+        if (page == 11 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_pendulum",
+                "main_activity_press_pendulum-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("Pendulum")
+            } else {
+                startActivity(Intent(this, PendulumActivity::class.java))
+            }
+        }
+        if (page == 12 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_spirit",
+                "main_activity_press_spirit-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("SpiritLevel")
+            } else {
+                BannerConfig.currentScreen = "MainToSpirit"
+                KotlinIntrinsics.screenTransition = true
+                val intent = Intent(this, BubbleActivity::class.java)
+                intent.putExtra("bubble", "3")
+                startActivity(intent)
+            }
+        }
+        if (page == 13 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_horizontal",
+                "main_activity_press_horizontal-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("Horizontal")
+            } else {
+                BannerConfig.currentScreen = "MainToHorizontal"
+                KotlinIntrinsics.screenTransition = true
+                startActivity(Intent(this, HorizontalDistanceMeterActivity::class.java))
+            }
+        }
+        if (page == 14 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_lux",
+                "main_activity_press_lux-->Click"
+            )
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("Lux")
+            } else {
+                startActivity(Intent(this, LuxActivity::class.java))
+            }
+        }
+        if (page == 15 && !alreadyResumed) {
+            AdvertAnalytics.logFirebaseItemSelect(
+                "main_activity_press_altitude",
+                "main_activity_press_altitude-->Click"
+            )
+            alreadyResumed = true
+            AdController.logEvent("Altidue Intent")
+            BannerConfig.currentScreen = "MainToTableBalance"
+            KotlinIntrinsics.screenTransition = true
+            // The latch is already set even if only the GPS dialog appears below. Further taps are
+            // ignored until the activity passes through onResume again.
+            val systemService = getSystemService(LOCATION_SERVICE)
+            // GPS must be on for the altitude screen, otherwise ask the user to enable it
+            if (!(systemService as LocationManager).isProviderEnabled("gps")) {
+                // When the GPS provider is off, only the prompt dialog is shown and
+                // AltitudeActivity is not started.
+                val builder = y2.b_2(this)
+                builder.l()
+                builder.k()
+                builder.n(DialogActionListener(this, 2))
+                builder.m(DismissDialogListener())
+                builder.a().show()
+            } else {
+                startActivity(Intent(this, AltitudeActivity::class.java))
+            }
+        }
+        if (page == 16 && !alreadyResumed) {
+            alreadyResumed = true
+            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                openPremium("LaserLevel")
+            } else {
+                BannerConfig.currentScreen = "MainToLaser"
+                KotlinIntrinsics.screenTransition = true
+                val intent = Intent(this, ClinoMeterActivity::class.java)
+                intent.putExtra("laser", "2")
+                SessionState.meterType = 2
+                startActivity(intent)
+            }
+        }
+    }
+
+    public override fun onClick(view: View?) {
+        // Views are matched by identity in a fixed order and the first hit wins. A view that
+        // matches nothing is ignored.
+        val content = binding?.mainContent as MainContentBinding?
+        if (view === ivRight) {
+            (binding?.drawerLayout as DrawerLayout?)?.t()
+        } else if (view === relativeLayout) {
+            // The exception is only printed, so a failed start leaves the user on this screen with
+            // no message.
+            try {
+                val premiumIntent = Intent(
+                    this,
+                    PremiumActivity::class.java
+                )
+                startActivity(premiumIntent)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else if (view === content?.topFeatures?.secondIcon) {
+            // Features that need hardware check for the sensor first and show a toast instead of
+            // opening when it is absent. The compass needs two sensors, the others one.
+            if (sensorManager?.getDefaultSensor(1) != null) {
+                showAdThen(page = 1)
+            } else {
+                val msg = getString(2131952143)
+                showToast(this, msg)
+            }
+        } else if (view === content?.levelFeatures?.fourthIcon) {
+            showAdThen(page = 2)
+        } else if (view === content?.topFeatures?.firstIcon) {
+            // dialogThree is created on every tap before the permission check, so it exists
+            // whether or not the permission request is launched.
+            dialogThree = OptionDialog(this, MainActivityAction(this, 1), 8)
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                // The request runs from lifecycleScope. Its result goes to
+                // PermissionResultCallback index 0, not back into this method, so page 5 is not
+                // opened from here when the permission was missing.
+                lifecycleScope.launch { cameraTopLauncher.launch("android.permission.CAMERA") }
+            } else {
+                showAdThen(page = 5)
+            }
+        } else if (view === ivLeft) {
+            if (sensorManager?.getDefaultSensor(1) != null) {
+                showAdThen(page = 6)
+            } else {
+                val msg = getString(2131952143)
+                showToast(this, msg)
+            }
+        } else if (view === content?.moreFeatures?.ivLength) {
+            dialogThree = OptionDialog(this, MainActivityAction(this, 3), 8)
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                lifecycleScope.launch { cameraMoreLauncher.launch("android.permission.CAMERA") }
+            } else {
+                showAdThen(page = 7)
+            }
+        } else if (view === content?.moreFeatures?.ivRoomTemperature) {
+            showAdThen(page = 3)
+        } else if (view === content?.topFeatures?.fourthIcon) {
+            showAdThen(page = 10)
+        } else if (view === content?.topFeatures?.thirdIcon) {
+            if (sensorManager?.getDefaultSensor(9) != null) {
+                showAdThen(page = 11)
+            } else {
+                val msg = getString(2131952143)
+                showToast(this, msg)
+            }
+        } else if (view === content?.levelFeatures?.thirdIcon) {
+            showAdThen(page = 12)
+        } else if (view === content?.moreFeatures?.ivHorizontal) {
+            dialogThree = OptionDialog(this, MainActivityAction(this, 0), 8)
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                lifecycleScope.launch { cameraHorizontalLauncher.launch("android.permission.CAMERA") }
+            } else {
+                showAdThen(page = 13)
+            }
+        } else if (view === content?.moreFeatures?.ivLuxMeter) {
+            if (sensorManager?.getDefaultSensor(5) != null) {
+                showAdThen(page = 14)
+            } else {
+                val msg = getString(2131952143)
+                showToast(this, msg)
+            }
+        } else if (view === content?.moreFeatures?.ivCompass) {
+            // For compass, G-meter, altitude and protractor, a missing or false "inApp" goes
+            // straight to PremiumActivity without extras, unlike openPremium.
+            if (!getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                startActivity(
+                    Intent(
+                        this,
+                        PremiumActivity::class.java
+                    )
+                )
+            } else if (sensorManager?.getDefaultSensor(1) != null && sensorManager?.getDefaultSensor(2) != null) {
+                showAdThen(page = 4)
+            } else {
+                val msg = getString(2131952143)
+                showToast(this, msg)
+            }
+        } else if (view === content?.moreFeatures?.ivAltitude) {
+            // Location permission is requested only for purchased users. dialogTwo is built before
+            // the check, as with the camera tiles.
+            if (getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                dialogTwo = OptionDialog(this, MainActivityAction(this, 4), 9)
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                    lifecycleScope.launch { locationLauncher.launch("android.permission.ACCESS_FINE_LOCATION") }
+                } else {
+                    showAdThen(page = 15)
+                }
+            } else {
+                startActivity(
+                    Intent(
+                        this,
+                        PremiumActivity::class.java
+                    )
+                )
+            }
+        } else if (view === content?.moreFeatures?.ivGMeter) {
+            if (!getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                startActivity(
+                    Intent(
+                        this,
+                        PremiumActivity::class.java
+                    )
+                )
+            } else if (sensorManager?.getDefaultSensor(1) != null) {
+                showAdThen(page = 9)
+            } else {
+                val msg = getString(2131952143)
+                showToast(this, msg)
+            }
+        } else if (view === content?.moreFeatures?.ivProtractor) {
+            if (getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+                showAdThen(page = 8)
+            } else {
+                startActivity(
+                    Intent(
+                        this,
+                        PremiumActivity::class.java
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Every premium redirect from openFeature logs the same analytics event and passes the feature
+     * name in "Screen" so the premium screen can tell where it came from.
+     */
+    fun openPremium(featureName: String) {
+        AdvertAnalytics.logFirebaseItemSelect(
+            "on_first_click_to_premium_activity",
+            "on_first_click_to_premium_activity-->Click"
+        )
+
+        val intent = Intent(this, PremiumActivity::class.java)
+        intent.putExtra("Screen", featureName)
+        intent.putExtra("comingFromPro", true)
+        startActivity(intent)
+    }
+
+    /**
+     * Decides whether the page opens straight away, waits for an interstitial, or opens with the
+     * flag passed to done. clickCount grows on every call and is never reset here. Example: first
+     * tap with isFirstClick true gives count 1 and done(true) with no ad. The second tap, if no ad
+     * has been shown and the user is not premium, sets adShownOnce and shows the ad. The third tap
+     * gives done(true) because count 3 >= 2. If adShownOnce or isPremium is already true on the
+     * very first tap, done gets false because 1 < 2.
+     */
+    fun showAdThen(page: Int) {
+        // Cleared before any branch so a completion flag left over from an earlier ad cannot carry
+        // into this click.
+        AdController.adCompleted = false
+
+        val showAd = ShowAdAction(this, page, 0)
+        val done = PageCallback(page, 1, this)
+        AdController.clickCount++
+
+        when {
+            AdController.clickCount == 1 && AdController.isFirstClick -> {
+                AdController.isFirstClick = false
+                done(true)
+            }
+            AdController.adShownOnce || AppController.isPremium -> {
+                done(AdController.clickCount >= 2)
+            }
+            else -> {
+                // Both flags are set before showAd() runs, so a second tap arriving while the ad
+                // is opening takes the done(...) branch instead of requesting another
+                // interstitial.
+                AdController.adShownOnce = true
+                AdController.showingInterstitial = true
+                showAd()
+            }
+        }
+    }
+
+    fun showToast(
+        context: Activity,
+        message: String?
+    ) {
+        try {
+            // Toasts are skipped once the activity is finishing or destroyed. The second check
+            // repeats this just before show().
+            if (!(context.isDestroyed || context.isFinishing)) {
+                // The previous toast is cancelled so rapid taps replace the message instead of
+                // queueing several toasts.
+                toast?.cancel()
+                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
+
+                if (!(context.isDestroyed || context.isFinishing)) {
+                    toast?.show()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The ad view is destroyed first, before super.onDestroy. Open dialogs are dismissed so none
+     * stays attached to the window of a destroyed activity.
+     */
+    override fun onDestroy() {
+        adView?.destroy()
+        super.onDestroy()
+        BannerConfig.currentScreen = "MainActivity"
+        KotlinIntrinsics.screenTransition = true
+        if (ratingDialog != null && ratingDialog!!.isShowing) {
+            ratingDialog?.dismiss()
+        }
+        if (dialogThree != null && dialogThree!!.isShowing) {
+            dialogThree?.dismiss()
+        }
+
+        if (dialogOne != null && dialogOne!!.isShowing) {
+            dialogOne?.dismiss()
+        }
+        if (dialogTwo != null && dialogTwo!!.isShowing) {
+            dialogTwo?.dismiss()
+        }
+    }
+
+    override fun onPause() {
+        try {
+            // Everything in this block sits in one try, so an exception stops the remaining
+            // dismissals and adView.pause(). The screen flags after it are still set.
+            adHandler.removeCallbacksAndMessages(null)
+            if (loadingDialog != null && loadingDialog!!.isShowing) {
+                loadingDialog?.dismiss()
+            }
+            if (ratingDialog != null && ratingDialog!!.isShowing) {
+                ratingDialog?.dismiss()
+            }
+            if (dialogThree != null && dialogThree!!.isShowing) {
+                dialogThree?.dismiss()
+            }
+
+            if (dialogOne != null && dialogOne!!.isShowing) {
+                dialogOne?.dismiss()
+            }
+            if (dialogTwo != null && dialogTwo!!.isShowing) {
+                dialogTwo?.dismiss()
+            }
+            adView?.pause()
+        } catch (e: Exception) {
+        }
+        // Set after the try so every pause marks the screen as in transition, even if a dismissal
+        // failed.
+        BannerConfig.currentScreen = "MainActivity"
+        KotlinIntrinsics.screenTransition = true
+        super.onPause()
+    }
+
+    override fun onResume() {
+        val category = Category.General
+        com.bumptech.glide.d_2.l(this)
+        val updateHelper = appUpdateManager
+        if (updateHelper != null) {
+            val networkAvailable = AdUtils.isInternetAvailable()
+            val iauCategory = Category.IAU
+            val level = Level.DEBUG
+            if (!networkAvailable) {
+                AdSdkLogger.log(level, iauCategory, "Network not available can't show in App Update dialog", null)
+            } else if (UpdateSession.alreadyAsked) {
+                AdSdkLogger.log(
+                    level,
+                    iauCategory,
+                    "already asked for update no need to ask twice in this session",
+                    null
+                )
+            } else if (!KotlinIntrinsics.adShowing && !KotlinIntrinsics.appOpenAdShowing) {
+                // Set before anything is shown, so the update or transfer prompt is tried at most
+                // once while UpdateSession.alreadyAsked stays true, even if the attempt below
+                // throws or the task fails.
+                UpdateSession.alreadyAsked = true
+                val transferEnabled = com.bumptech.glide.c_2.i
+                val activity = updateHelper.activity
+                val transferUrl = com.bumptech.glide.c_2.j
+                if (transferEnabled && transferUrl != "" &&
+                    Regex("^https?://play\\.google\\.com/store/apps/details\\?id=[a-zA-Z0-9._%+-]+$")
+                        .matches(transferUrl)
+                ) {
+                    SdkAnalytics.logEvent("app_transfer_dialog_show", "app_transfer_dialog_show")
+                    if (activity != null) {
+                        val transferManager = AppTransferManager(activity)
+                        try {
+                            val dismissAction = TransferDialogAction(transferManager, 1)
+                            // The lifecycle callbacks are registered on the application, not the
+                            // activity, so they see every activity. They are built around
+                            // TransferDialogAction with the same transferManager.
+                            transferManager.lifecycleCallbacks = ActivityLifecycleAdapter(dismissAction)
+                            activity.application.registerActivityLifecycleCallbacks(transferManager.lifecycleCallbacks)
+                            val previousDialog = transferManager.dialog
+                            // A dialog already showing on this manager is dismissed before it is
+                            // replaced, so two transfer dialogs never stack.
+                            if (previousDialog != null && previousDialog.isShowing) {
+                                transferManager.dialog?.dismiss()
+                            }
+                            val isFirstTransfer = com.bumptech.glide.c_2.k == 0L
+                            // Maps c_2.l to a layout variant: 1→1, 2→3, 3→2, 4→0. Any other value,
+                            // including 0 or negatives, falls back to 1. isFirstTransfer is true
+                            // only when c_2.k is exactly 0.
+                            transferManager.dialog = when (com.bumptech.glide.c_2.l) {
+                                1L -> MultiLayoutDialog(activity, isFirstTransfer, 1)
+                                2L -> MultiLayoutDialog(activity, isFirstTransfer, 3)
+                                3L -> MultiLayoutDialog(activity, isFirstTransfer, 2)
+                                4L -> MultiLayoutDialog(activity, isFirstTransfer, 0)
+                                else -> MultiLayoutDialog(activity, isFirstTransfer, 1)
+                            }
+                            // Showing a dialog on a finishing or destroyed activity would fail, so
+                            // in that case only the reason is logged.
+                            val message = if (!activity.isFinishing && !activity.isDestroyed) {
+                                transferManager.dialog?.show()
+                                "app transfer dialog show"
+                            } else {
+                                "can't show app transfer dialog activity finishing or destroyed"
+                            }
+                            AdSdkLogger.log(level, category, message, null)
+                        } catch (e: Exception) {
+                            AdSdkLogger.log(
+                                Level.ERROR,
+                                category,
+                                "exception showing app transfer dialog:" + e.message,
+                                null
+                            )
+                        }
+                    }
+                } else if (activity != null) {
+                    // Lazily creates the shared PreferenceStore on the "AD_SDK_PREFERENCES" file
+                    // the first time it is needed. Later resumes reuse the same instance.
+                    if (PreferenceStore.instance == null) {
+                        val preferenceStore = PreferenceStore()
+                        preferenceStore.preferences = activity.getSharedPreferences("AD_SDK_PREFERENCES", 0)
+                        PreferenceStore.instance = preferenceStore
+                    }
+                    val preferences: SharedPreferences? = PreferenceStore.instance?.preferences
+                    // The key defaults to true, so a fresh install or a missing key still allows
+                    // the update check. Only an explicit false stops it.
+                    if (preferences != null && !preferences.getBoolean("ASK_APP_UPDATE_AGAIN", true)) {
+                        SdkAnalytics.logEvent(
+                            "cannot_ask_update_user_select_never_ask",
+                            "cannot_ask_update_user_select_never_ask"
+                        )
+                        AdSdkLogger.log(
+                            level,
+                            iauCategory,
+                            "Can't ask for update user selected never ask again",
+                            null
+                        )
+                    } else {
+                        val updateTask: Task<*>? = updateHelper.playUpdateManager?.appUpdateInfo
+                        AdSdkLogger.log(
+                            level,
+                            iauCategory,
+                            StringBuilder("Update info available:").append(updateTask == null).toString(),
+                            null
+                        )
+                        // The success listener is attached only to a non-null task. The cancel and
+                        // failure listeners use safe calls, so a null task registers nothing and
+                        // the check ends quietly.
+                        if (updateTask != null) {
+                            val onSuccess = UpdateInfoCallback(updateHelper, 0)
+                            updateTask.addOnSuccessListener { onSuccess(it) }
+                        }
+                        updateTask?.addOnCanceledListener(UpdateInfoListener())
+                        updateTask?.addOnFailureListener(UpdateInfoListener())
+                    }
+                }
+            } else {
+                AdSdkLogger.log(level, iauCategory, "Ad is showing can't show in App Update dialog", null)
+            }
+        }
+        // Reopens the openFeature latch. It has to happen on every resume, otherwise no feature
+        // tile would respond after returning from a launched screen or from the premium screen.
+        alreadyResumed = false
+        adView?.resume()
+        // Exit and swipe interstitials are requested only once while AdController.exitAdsRequested
+        // stays true, not on every resume. The flag is set first, so a failure during loading does
+        // not cause a retry here.
+        if (!AdController.exitAdsRequested) {
+            AdController.exitAdsRequested = true
+            val exitAdHelper = InterstitialAdHelper(this, "MainFragment")
+            val exitAdId = getString(2131951838)
+            exitAdHelper.loadInterstitial(
+                exitAdId,
+                AdController.exitAdEnabled,
+                AdEventTask(0),
+                AdEventTask(1),
+                AdEventTask(2),
+                AdEventTask(3),
+                InterstitialAdType.EXIT_AD
+            )
+            // The swipe interstitial loads only after AdController.swipeAdTime has passed. It is
+            // checked only in the same pass as the first exit-ad request, so a time that expires
+            // later is not picked up here.
+            if (AdController.swipeAdTime <= System.currentTimeMillis()) {
+                val swipeAdHelper = InterstitialAdHelper(this, "MainSwipeAd")
+                val swipeAdId = getString(2131951837)
+                swipeAdHelper.loadInterstitial(
+                    swipeAdId,
+                    AdController.swipeAdEnabled,
+                    AdEventTask(4),
+                    AdEventTask(5),
+                    AdEventTask(6),
+                    AdEventTask(7)
+                )
+            }
+        }
+        // Any one of the four purchase flags is enough to clear and hide both the native and the
+        // banner slots. The views are emptied, not just hidden, so a loaded ad is released from
+        // the layout.
+        if (AppController.isAdsRemoved || AppController.isToolsUnlocked || AppController.isLifetimeUnlocked || AppController.isPremium) {
+            binding?.let {
+                val content = it.mainContent as MainContentBinding
+                content.frameLayoutMiddle.removeAllViews()
+                content.frameLayoutMiddle.visibility = View.GONE
+                content.nativeShimmer.root.visibility = View.GONE
+                content.bannerContainer.removeAllViews()
+                content.bannerContainer.visibility = View.GONE
+                content.bannerShimmer.root.visibility = View.GONE
+            }
+        }
+        // While c_2.d is still later than the current time, native loading is skipped. An already
+        // filled slot stays visible and only an empty slot is hidden. The shimmer is hidden in
+        // both cases.
+        if (com.bumptech.glide.c_2.d > System.currentTimeMillis()) {
+            binding?.let {
+                val content = it.mainContent as MainContentBinding
+                val frameLayoutMiddle: ViewGroup = content.frameLayoutMiddle
+                if (frameLayoutMiddle.childCount == 0) {
+                    content.frameLayoutMiddle.visibility = View.GONE
+                }
+                content.nativeShimmer.root.visibility = View.GONE
+            }
+        } else {
+            // A load is started when the slot is empty, or even when it holds a view, if a cached
+            // ad exists or a load is in flight. The shimmer is shown only when the slot is empty,
+            // so a filled slot is not covered by the placeholder.
+            val hasCachedAd = KotlinIntrinsics.cachedNativeAd != null || KotlinIntrinsics.nativeAdLoading
+            val content = binding?.mainContent as MainContentBinding?
+            if (content?.frameLayoutMiddle?.childCount == 0 || hasCachedAd) {
+                if (content?.frameLayoutMiddle?.childCount == 0) {
+                    content.nativeShimmer?.root?.visibility = View.VISIBLE
+                }
+                val nativeAdBinding = NativeAdBinding.inflate(layoutInflater)
+                val nativeAdLoader = NativeAdLoader(application, "MainFragmentNative")
+                val nativeAdId = getString(2131952020)
+                nativeAdLoader.loadNativeAd(
+                    nativeAdId,
+                    AdController.nativeAdEnabled,
+                    (binding?.mainContent as MainContentBinding?)?.frameLayoutMiddle,
+                    nativeAdBinding.root,
+                    nativeAdBinding.adMedia,
+                    nativeAdBinding.adHeadline,
+                    nativeAdBinding.adIcon,
+                    nativeAdBinding.adAction,
+                    null,
+                    MainActivityTask(this, 0),
+                    MainActivityTask(this, 1),
+                    MainActivityTask(this, 2),
+                    AdEventCallback(6),
+                    AdEventCallback(7)
+                )
+            }
+        }
+
+        // A banner is requested only when there is no in-app purchase, a network is available and
+        // c_2.e is not in the future. The else branch hides the shimmer and hides the container
+        // when it is empty or the user has purchased.
+        if (!isInApp() && AdUtils.isInternetAvailable() && com.bumptech.glide.c_2.e <= System.currentTimeMillis()) {
+            val currentBinding = binding
+            if (currentBinding != null) {
+                val content = currentBinding.mainContent as MainContentBinding
+                content.bannerContainer.visibility = View.VISIBLE
+                val bannerHolder: ViewGroup = content.bannerContainer
+                val bannerShimmer = content.bannerShimmer
+                // A non-empty container means a banner is already attached. No new request is
+                // made; only the placeholder is hidden.
+                if (bannerHolder.childCount == 0) {
+                    bannerShimmer.root.visibility = View.VISIBLE
+                    val bannerUnitId = getString(2131951684)
+                    val bannerEnabled = AdController.bannerAdEnabled
+                    val latestContent = binding?.mainContent as MainContentBinding?
+                    val adContainer = latestContent?.bannerContainer
+                    val loadingView = latestContent?.bannerShimmer?.root
+                    if (adContainer != null && loadingView != null) {
+                        val onBannerAction = MainActivityAction(this, 2)
+                        val onBannerFirst = BannerAdAction(currentBinding, this, 0)
+                        val onBannerSecond = BannerAdAction(currentBinding, this, 1)
+                        val firstEvent = AdEventCallback(8)
+                        val secondEvent = AdEventCallback(9)
+                        val thirdEvent = AdEventCallback(10)
+                        // Checked again right before loading, because Ads.loadBanner receives this
+                        // activity and the placeholder view.
+                        if (!isDestroyed && !isFinishing) {
+                            adContainer.visibility = View.VISIBLE
+                            AdSdkLogger.log(
+                                Level.INFO,
+                                Category.BannerAd,
+                                "Ad validation screen Name MainActivity",
+                                null
+                            )
+                            Ads.loadBanner(
+                                this,
+                                loadingView,
+                                adContainer,
+                                "MainActivity",
+                                "BANNER",
+                                bannerUnitId,
+                                bannerEnabled
+                            ).load(
+                                BannerAdCallback(
+                                    firstEvent,
+                                    onBannerFirst,
+                                    onBannerSecond,
+                                    secondEvent,
+                                    onBannerAction,
+                                    thirdEvent
+                                ),
+                                0
+                            )
+                        }
+                    }
+                } else {
+                    bannerShimmer.root.visibility = View.GONE
+                }
+            }
+        } else {
+            val content = binding?.mainContent as MainContentBinding?
+            if (content?.bannerContainer?.childCount == 0 || isInApp()) {
+                (binding?.mainContent as MainContentBinding?)?.bannerContainer?.visibility = View.GONE
+            }
+            (binding?.mainContent as MainContentBinding?)?.bannerShimmer?.root?.visibility = View.GONE
+        }
+        // The premium entry and the drawer header premium group are hidden only when all three
+        // unlock flags are true. The ad slots above need just one of four, so a user can see
+        // neither ads nor a hidden premium entry.
+        if (AppController.isAdsRemoved && AppController.isToolsUnlocked && AppController.isLifetimeUnlocked) {
+            relativeLayout?.visibility = View.GONE
+            (((binding?.drawerMenu as DrawerMenuBinding?)?.header as DrawerHeaderBinding?)?.premiumGroup as Group?)
+                ?.visibility = View.GONE
+        } else {
+            relativeLayout?.visibility = View.VISIBLE
+            (((binding?.drawerMenu as DrawerMenuBinding?)?.header as DrawerHeaderBinding?)?.premiumGroup as Group?)
+                ?.visibility = View.VISIBLE
+        }
+        // A drawer left open when the user moved away is closed again on return.
+        val drawer = binding?.drawerLayout as DrawerLayout?
+        if (drawer != null) {
+            val startDrawer = drawer.f(8388611)
+            if (startDrawer != null && DrawerLayout.o(startDrawer)) {
+                (binding?.drawerLayout as DrawerLayout?)?.d()
+            }
+        }
+        // The notification prompt is considered once while
+        // AdController.notificationPermissionAsked stays true, only on SDK 33 and above, and not
+        // while an ad is showing. The flag is set even when permission is already granted, so that
+        // case is never revisited.
+        if (!KotlinIntrinsics.adShowing && Build.VERSION.SDK_INT >= 33 && !AdController.notificationPermissionAsked) {
+            AdController.notificationPermissionAsked = true
+            val onNotificationAction = MainActivityAction(this, 5)
+            dialogOne = OptionDialog(this, onNotificationAction, 10)
+            // checkSelfPermission returns nonzero when the permission is not granted. Only then is
+            // the system request launched; dialogOne is prepared beforehand either way.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                lifecycleScope.launch { notificationLauncher.launch("android.permission.POST_NOTIFICATIONS") }
+            }
+        }
+        // super.onResume runs only after all of the above, so everything here happens before the
+        // base class resume.
+        super.onResume()
+    }
+
+    /**
+     * onStart clears screenTransition. onPause, onDestroy and every feature launch set it to true.
+     */
+    override fun onStart() {
+        super.onStart()
+        BannerConfig.currentScreen = "MainActivity"
+        KotlinIntrinsics.screenTransition = false
+    }
+
+    /**
+     * Dialogs are dismissed on stop as well as in pause and destroy; each check skips dialogs that
+     * were never created or are already hidden.
+     */
+    override fun onStop() {
+        super.onStop()
+        if (ratingDialog != null && ratingDialog!!.isShowing) {
+            ratingDialog?.dismiss()
+        }
+        if (dialogThree != null && dialogThree!!.isShowing) {
+            dialogThree?.dismiss()
+        }
+
+        if (dialogOne != null && dialogOne!!.isShowing) {
+            dialogOne?.dismiss()
+        }
+        if (dialogTwo != null && dialogTwo!!.isShowing) {
+            dialogTwo?.dismiss()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+        /**
+         * Resets the same two values as onStart, for callers that have no activity instance.
+         */
+        fun Nativerefresh() {
+            BannerConfig.currentScreen = "MainActivity"
+            KotlinIntrinsics.screenTransition = false
+        }
+    }
+}

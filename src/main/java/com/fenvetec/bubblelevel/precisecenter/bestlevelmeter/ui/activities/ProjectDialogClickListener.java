@@ -1,0 +1,80 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities;
+
+import adapters.SlideAdapter;
+
+import app.altitude.ActionDispatcher;
+import app.altitude.AltitudeAdapter;
+
+import android.content.DialogInterface;
+
+import intrinsics.KotlinIntrinsics;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsAdapter;
+
+import app.consent.ConsentTask;
+import app.callbacks.DispatchLambda;
+
+import app.coroutines.job.CoroutineScopes;
+import coroutines.DispatcherHolder;
+
+import base.ActivityHolder;
+
+/**
+ * A single dialog listener for two screens. mode picks the screen, and owner and holder must be of
+ * the types that mode casts to.
+ */
+public final class ProjectDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final ActivityHolder owner;
+    public final SlideAdapter holder;
+    public final int position;
+
+    public ProjectDialogClickListener(ActivityHolder activityHolder, SlideAdapter slideAdapter, int position, int mode) {
+        this.mode = mode;
+        this.owner = activityHolder;
+        this.holder = slideAdapter;
+        this.position = position;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int mode = this.mode;
+        int position = this.position;
+        SlideAdapter slideAdapter = this.holder;
+        ActivityHolder activityHolder = this.owner;
+        switch (mode) {
+            case 0:
+                // Mode 0 expects an AltitudeList owner and an AltitudeAdapter holder; other types
+                // throw ClassCastException here.
+                AltitudeList altitudeList = (AltitudeList) activityHolder;
+                AltitudeAdapter altitudeAdapter = (AltitudeAdapter) slideAdapter;
+                // -2 is the negative button, -1 the positive one
+                if (which != -2) {
+                    // Any other button value, such as the neutral button, returns without
+                    // dismissing the dialog.
+                    if (which != -1) {
+                        return;
+                    }
+                    AdvertAnalytics.logEvent("altitude_list_delete_yes", "altitude_list_delete_yes-->Click");
+                    // The delete for the row at position runs on the background dispatcher.
+                    KotlinIntrinsics.launch(KotlinIntrinsics.createScope(DispatcherHolder.background), null, new AltitudeList$RecyclerViewAdapter$deleteData$dialogClickListener$1$1(altitudeAdapter, position, null), 3);
+                    // The follow-up task is started in the activity's own scope.
+                    ExtenstionKt.executeAsyncTask(CoroutineScopes.scopeOf(altitudeList), new ConsentTask(altitudeList, 3), new ActionDispatcher(1), new DispatchLambda(altitudeList, 7));
+                } else {
+                    AdvertAnalytics.logEvent("altitude_list_delete_no", "altitude_list_delete_no-->Click");
+                }
+                // Reached for both yes and no, so both close the dialog.
+                dialogInterface.dismiss();
+                return;
+            default:
+                // Any mode other than 0 expects a RulerProjectsActivity and a
+                // RulerProjectsAdapter. The dialog and button are passed on, and this branch does
+                // not dismiss the dialog itself.
+                RulerProjectsAdapter.handleDeleteDialogClick((RulerProjectsActivity) activityHolder, (RulerProjectsAdapter) slideAdapter, position, dialogInterface, which);
+                return;
+        }
+    }
+}

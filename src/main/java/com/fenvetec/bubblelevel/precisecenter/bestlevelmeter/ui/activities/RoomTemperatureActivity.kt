@@ -1,0 +1,214 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
+
+import app.ads.AdController
+import app.ui.util.PurchaseAwareActivity
+import app.altitude.ActionDispatcher
+import app.altitude.NativeAdCallback
+import app.ui.binding.DashboardBinding
+import app.ui.binding.NativeAdBinding
+import app.ui.binding.ShimmerListBinding
+import app.dialog.MultiLayoutDialog
+import gauge.SpeedometerHelper
+import ads.nativead.NativeAdLoader
+import android.content.IntentFilter
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.example.meter.ImageSpeedometer
+import com.google.android.material.card.MaterialCardView
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
+import h.M_2
+import java.util.Random
+import kotlinx.coroutines.launch
+import app.coroutines.job.w_2
+
+class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
+    var sensorManager: SensorManager? = null
+    var temperatureSensor: Sensor? = null
+    var binding: DashboardBinding? = null
+    var dialog: MultiLayoutDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Inflate the layout and bind its views; a missing view aborts with its resource name
+        val root = layoutInflater.inflate(2131558447, null, false)
+        // Returning Nothing lets each lookup below use this after an elvis, so every view is
+        // non-null once binding is built.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        val card = d_2.n(root, 2131362038) as MaterialCardView? ?: missingView(2131362038)
+        val frameLayout = d_2.n(root, 2131362143) as FrameLayout? ?: missingView(2131362143)
+        val shimmer = d_2.n(root, 2131362376) ?: missingView(2131362376)
+        val chart = ShimmerListBinding.bind(shimmer)
+        val indicator = d_2.n(root, 2131362539) as ImageSpeedometer? ?: missingView(2131362539)
+        val firstLabel = d_2.n(root, 2131362674) as TextView? ?: missingView(2131362674)
+        val secondLabel = d_2.n(root, 2131362675) as TextView? ?: missingView(2131362675)
+        val thirdLabel = d_2.n(root, 2131362676) as TextView? ?: missingView(2131362676)
+        val fourthLabel = d_2.n(root, 2131362677) as TextView? ?: missingView(2131362677)
+        val separator = d_2.n(root, 2131362734) ?: missingView(2131362734)
+
+        binding = DashboardBinding(
+            root as ConstraintLayout, card, frameLayout, chart, indicator,
+            firstLabel, secondLabel, thirdLabel, fourthLabel, separator
+        )
+        setContentView( binding!!.root)
+
+        dialog = MultiLayoutDialog(this, null, false, null)
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, IntentFilter("custom-event-name"))
+
+        // Before c_2.f the ad container is hidden only if nothing was added to it, and the shimmer
+        // placeholder is always hidden.
+        if (System.currentTimeMillis() < c_2.f) {
+            binding?.frameLayout?.let { fr: ViewGroup ->
+                if (fr.childCount == 0)
+                    binding?.frameLayout?.visibility = View.GONE }
+
+            binding?.chart?.root?.visibility = View.GONE
+        } else {
+            // The shimmer placeholder shows only while the ad container is still empty.
+            if (binding?.frameLayout?.childCount == 0)
+                binding?.chart?.root?.visibility = View.VISIBLE
+
+            val nativeAdBinding = NativeAdBinding.inflate(layoutInflater)
+            val nativeAdLoader = NativeAdLoader(application, "room")
+            nativeAdLoader.showNativeAd(
+                getString(2131952021),
+                AdController.nativeRoomEnabled,
+                binding?.frameLayout,
+                nativeAdBinding.adView,
+                nativeAdBinding.headline,
+                nativeAdBinding.icon,
+                nativeAdBinding.body,
+                nativeAdBinding.callToAction,
+                null,
+                NativeAdCallback(this, 0),
+                NativeAdCallback(this, 1),
+                NativeAdCallback(this, 2),
+                ActionDispatcher(18),
+                ActionDispatcher(19),
+            )
+        }
+        AdvertAnalytics.logFirebaseItemSelect("room_temperature_on_create", "room_temperature_on_create")
+        // Initialize sensors
+        sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
+
+        // getDefaultSensor returns null on devices without an ambient temperature sensor, which
+        // the branch below handles.
+        temperatureSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE)
+
+        // Check if sensors are available
+        if (temperatureSensor == null) {
+            AdvertAnalytics.logFirebaseItemSelect("lux_activity_sensor_null", "lux_activity_sensor_null --> Click")
+            // With no sensor, the labels get random whole numbers and onSensorChanged is never
+            // called.
+            w_2.i(this).launch {
+                // nextInt(10) + 20 gives 20..29; the next line gives 25..31.
+                binding?.actionButton?.text = (Random().nextInt(10) + 20).toString()
+                binding?.subtitle?.text = (Random().nextInt(7) + 25).toString()
+
+                // The indicator takes the mean of the two labels, e.g. 22 and 28 give 25.0.
+                binding?.indicator?.let { image: ImageSpeedometer ->
+                    SpeedometerHelper.speedTo(
+                        image,
+                        ((binding?.subtitle?.text.toString().toFloat() + binding?.actionButton?.text.toString().toFloat()) / 2F)
+                    )
+                }
+            }
+        }
+        // Set up the ActionBar
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            title = getString(R.string.room_temp)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dismiss only a dialog that is showing; onStop does the same, so either path closes it.
+        dialog?.apply { if (isShowing) dismiss() }
+        AdvertAnalytics.logFirebaseItemSelect("lux_activity_on_destroy", "lux_activity_on_destroy --> Click")
+        // The listener is also removed in onPause; this covers any registration still active at
+        // teardown.
+        sensorManager?.unregisterListener(this)
+
+        // Pairs with the registration in onCreate, which uses the same receiver instance.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
+    }
+
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
+        // Not used
+    }
+
+    override fun onBackPressed() {
+        AdvertAnalytics.logFirebaseItemSelect("lux_activity_back_press", "lux_activity_back_press --> Click")
+        // This finishes directly and does not call super.onBackPressed.
+        finish()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                AdvertAnalytics.logFirebaseItemSelect("lux_activity_menu_home", "lux_activity_menu_home --> Click")
+                finish()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AdvertAnalytics.logFirebaseItemSelect("lux_activity_on_pause", "lux_activity_on_pause --> Click")
+        // Stops readings while the screen is not in the foreground; onResume registers again.
+        sensorManager?.unregisterListener(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AdvertAnalytics.logFirebaseItemSelect("lux_activity_on_resume", "lux_activity_on_resume --> Click")
+        sensorManager?.registerListener(this, temperatureSensor, SensorManager.SENSOR_DELAY_NORMAL)
+    }
+
+    override fun onSensorChanged(event: SensorEvent) {
+        AdvertAnalytics.logFirebaseItemSelect( "lux_activity_sensor_change", "lux_activity_sensor_change --> Click")
+        w_2.i(this).launch {
+            c_2.m(2000)
+
+            // For TYPE_AMBIENT_TEMPERATURE, values[0] is the temperature in degrees Celsius.
+            val wert = event.values[0]
+
+            // The labels show the reading minus and plus 5, e.g. 24 gives "19.0" and "29.0", while
+            // the indicator gets the raw 24.
+            binding?.actionButton?.text = (wert - 5f).toString()
+            binding?.subtitle?.text = (event.values[0] + 5f).toString()
+
+            binding?.indicator?.let { image: ImageSpeedometer ->
+                SpeedometerHelper.speedTo(image, wert)
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        dialog?.apply { if (isShowing) dismiss() }
+    }
+
+    /**
+     * Created with the activity, so it already exists when onCreate registers it.
+     */
+    val receiver = M_2(this, 5)
+}

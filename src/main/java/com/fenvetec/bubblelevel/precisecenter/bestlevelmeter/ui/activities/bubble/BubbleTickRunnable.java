@@ -1,0 +1,518 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.bubble;
+
+import theme.ShapeClipper;
+import theme.ThreadLocalHolder;
+
+import app.ui.binding.BubbleBinding;
+
+import viewmodel.BubbleViewModel;
+
+import android.content.res.Resources;
+import android.media.ToneGenerator;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+
+import runtime.KotlinIntrinsics;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import app.coroutines.job.CoroutineScopes;
+
+/**
+ * Mode 0 sounds a single tone. Every other mode runs one bubble-level update and reposts the
+ * activity's pendingRunnable, which makes those modes a 50 ms loop.
+ */
+public final class BubbleTickRunnable implements Runnable {
+    public final int mode;
+    public final BubbleActivity activity;
+
+    public BubbleTickRunnable(BubbleActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        BubbleActivity bubbleActivity = this.activity;
+        switch (i) {
+            case 0:
+                KotlinIntrinsics.checkNotNullParameter(bubbleActivity, "this$0");
+                // A null toneGenerator makes this a no-op. Tone type 24 is passed as is, and
+                // nothing is rescheduled in this mode.
+                ToneGenerator toneGenerator = bubbleActivity.toneGenerator;
+                if (toneGenerator != null) {
+                    toneGenerator.startTone(24);
+                }
+                return;
+            default:
+                KotlinIntrinsics.checkNotNullParameter(bubbleActivity, "this$0");
+                BubbleViewModel bubbleViewModel = bubbleActivity.viewModel;
+                // Each reading is the sensor value minus the stored calibration offset. A null
+                // viewModel leaves both readings null.
+                Float valueOf = bubbleViewModel != null ? Float.valueOf(bubbleViewModel.sensorX - bubbleActivity.calibrationX) : null;
+                BubbleViewModel bubbleViewModel2 = bubbleActivity.viewModel;
+                Float valueOf2 = bubbleViewModel2 != null ? Float.valueOf(bubbleViewModel2.sensorY - bubbleActivity.calibrationY) : null;
+                // abs and abs2 are taken before the clamp, so the arrow-icon and level checks
+                // further down can see magnitudes above 9.8. Everything after the clamp uses the
+                // clamped values.
+                float abs = Math.abs(valueOf != null ? valueOf.floatValue() : 0.0f);
+                float abs2 = Math.abs(valueOf2 != null ? valueOf2.floatValue() : 0.0f);
+                // Each axis is clamped to ±9.8 before the angle and position math. A null axis
+                // stays null, and the arrow and bubble updates for it are skipped.
+                if (valueOf != null && valueOf.floatValue() > 9.8d) {
+                    valueOf = Float.valueOf(9.8f);
+                }
+                if (valueOf != null && valueOf.floatValue() < -9.8d) {
+                    valueOf = Float.valueOf(-9.8f);
+                }
+                if (valueOf2 != null && valueOf2.floatValue() > 9.8d) {
+                    valueOf2 = Float.valueOf(9.8f);
+                }
+                if (valueOf2 != null && valueOf2.floatValue() < -9.8d) {
+                    valueOf2 = Float.valueOf(-9.8f);
+                }
+                // Clamping to ±9.8 and dividing by 9.82 keeps the asin argument within about
+                // ±0.998, so asin never sees a value beyond ±1 and never returns NaN. The extreme
+                // 9.8 gives roughly 86.3°, and a null axis reads as 0, which is 0°.
+                double degrees = Math.toDegrees(Math.asin((valueOf != null ? valueOf.floatValue() : 0.0f) / 9.82d));
+                double degrees2 = Math.toDegrees(Math.asin((valueOf2 != null ? valueOf2.floatValue() : 0.0f) / 9.82d));
+                // %.0f would print values between -1 and 0 as "-0" or "-1", so snapping them to 0
+                // keeps a near-level reading at "0°". Positive values below 0.5 already print as
+                // "0".
+                if (degrees > -1.0d && degrees < 0.0d) {
+                    degrees = 0.0d;
+                }
+                if (degrees2 > -1.0d && degrees2 < 0.0d) {
+                    degrees2 = 0.0d;
+                }
+                double d2 = degrees2;
+                // When one axis passes 55°, only the other axis is shown. If both pass, the first
+                // check wins and only y is shown. Locale.ENGLISH keeps the number format the same
+                // whatever the device locale.
+                if (Math.abs(degrees) > 55.0d) {
+                    BubbleBinding bubbleBinding = bubbleActivity.binding;
+                    if (bubbleBinding != null) {
+                        TextView textView = bubbleBinding.angleText;
+                        if (textView != null) {
+                            Locale locale = Locale.ENGLISH;
+                            Object[] objArr = {Double.valueOf(d2)};
+                            textView.setText(String.format(locale, "y: %.0f\u00b0\t", Arrays.copyOf(objArr, objArr.length)));
+                        }
+                    }
+                } else if (Math.abs(d2) > 55.0d) {
+                    BubbleBinding bubbleBinding2 = bubbleActivity.binding;
+                    if (bubbleBinding2 != null) {
+                        TextView textView2 = bubbleBinding2.angleText;
+                        if (textView2 != null) {
+                            Locale locale2 = Locale.ENGLISH;
+                            Object[] objArr2 = {Double.valueOf(degrees)};
+                            textView2.setText(String.format(locale2, "x: %.0f\u00b0\t", Arrays.copyOf(objArr2, objArr2.length)));
+                        }
+                    }
+                } else {
+                    BubbleBinding bubbleBinding3 = bubbleActivity.binding;
+                    if (bubbleBinding3 != null) {
+                        TextView textView3 = bubbleBinding3.angleText;
+                        if (textView3 != null) {
+                            Locale locale3 = Locale.ENGLISH;
+                            Object[] objArr3 = {Double.valueOf(degrees), Double.valueOf(d2)};
+                            textView3.setText(String.format(locale3, "x: %.0f\u00b0\t\t\t\ty: %.0f\u00b0", Arrays.copyOf(objArr3, objArr3.length)));
+                        }
+                    }
+                }
+                // The vertical arrow's position follows y. Its icon and rotation set here may be
+                // replaced by the x-driven block further down.
+                if (valueOf2 != null) {
+                    // Beyond +9 the arrow is pinned to the top of the bar instead of following the
+                    // tilt. When the bar view is missing it goes to Y 0.
+                    if (valueOf2.floatValue() > 9.0f) {
+                        BubbleBinding bubbleBinding4 = bubbleActivity.binding;
+                        if (bubbleBinding4 != null) {
+                            View view = bubbleBinding4.verticalArrow;
+                            if (view != null) {
+                                View view2 = bubbleBinding4.verticalBar;
+                                view.setY(view2 != null ? view2.getY() : 0.0f);
+                            }
+                        }
+                        BubbleBinding bubbleBinding5 = bubbleActivity.binding;
+                        if (bubbleBinding5 != null) {
+                            ImageView imageView = bubbleBinding5.verticalArrow;
+                            if (imageView != null) {
+                                imageView.setImageResource(R.drawable.ic_arrow_v_plus);
+                            }
+                        }
+                        BubbleBinding bubbleBinding6 = bubbleActivity.binding;
+                        if (bubbleBinding6 != null) {
+                            View view3 = bubbleBinding6.verticalArrow;
+                            if (view3 != null) {
+                                view3.setRotation(90.0f);
+                            }
+                        }
+                    } else if (valueOf2.floatValue() < -9.0f) {
+                        // Below -9 the arrow is pinned to the bottom of the bar, 4 px inside: bar
+                        // Y + bar height - arrow height - 4. Unlike the branch above, the bar and
+                        // arrow sizes go through checkNotNull instead of falling back to 0.
+                        BubbleBinding bubbleBinding4 = bubbleActivity.binding;
+                        if (bubbleBinding4 != null) {
+                            View view4 = bubbleBinding4.verticalArrow;
+                            if (view4 != null) {
+                                View barView = bubbleBinding4.verticalBar;
+                                Float valueOf4 = barView != null ? Float.valueOf(barView.getY()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf4);
+                                float floatValue = valueOf4.floatValue();
+                                BubbleBinding heightBinding = bubbleActivity.binding;
+                                View heightView = heightBinding != null ? heightBinding.verticalBar : null;
+                                Float valueOf5 = heightView != null ? Float.valueOf(heightView.getHeight()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf5);
+                                float floatValue2 = valueOf5.floatValue() + floatValue;
+                                BubbleBinding arrowBinding = bubbleActivity.binding;
+                                View arrowView = arrowBinding != null ? arrowBinding.verticalArrow : null;
+                                Float valueOf6 = arrowView != null ? Float.valueOf(arrowView.getHeight()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf6);
+                                view4.setY(floatValue2 - valueOf6.floatValue() - 4.0f);
+                            }
+                        }
+                        BubbleBinding bubbleBinding7 = bubbleActivity.binding;
+                        if (bubbleBinding7 != null) {
+                            ImageView imageView2 = bubbleBinding7.verticalArrow;
+                            if (imageView2 != null) {
+                                imageView2.setImageResource(R.drawable.ic_arrow_v_plus);
+                            }
+                        }
+                        BubbleBinding bubbleBinding8 = bubbleActivity.binding;
+                        if (bubbleBinding8 != null) {
+                            View view5 = bubbleBinding8.verticalArrow;
+                            if (view5 != null) {
+                                view5.setRotation(270.0f);
+                            }
+                        }
+                    } else {
+                        // Within ±9 the arrow is centred on the bar and shifted by y × barHeight /
+                        // 23, upward for positive y because screen Y grows downward. Example: a
+                        // bar height of 460 with y = 4.6 moves it 92 px up. At y = 9 the shift is
+                        // 9/23, about 39% of the bar height, so the arrow's centre stays on the
+                        // bar. The halvings are integer divisions.
+                        BubbleBinding bubbleBinding4 = bubbleActivity.binding;
+                        if (bubbleBinding4 != null) {
+                            View view6 = bubbleBinding4.verticalArrow;
+                            if (view6 != null) {
+                                View barView = bubbleBinding4.verticalBar;
+                                Float valueOf4 = barView != null ? Float.valueOf(barView.getY()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf4);
+                                float floatValue3 = valueOf4.floatValue();
+                                BubbleBinding heightBinding = bubbleActivity.binding;
+                                View heightView = heightBinding != null ? heightBinding.verticalBar : null;
+                                Integer valueOf3 = heightView != null ? Integer.valueOf(heightView.getHeight()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf3);
+                                float intValue = floatValue3 + valueOf3.intValue() / 2;
+                                BubbleBinding arrowBinding = bubbleActivity.binding;
+                                View arrowView = arrowBinding != null ? arrowBinding.verticalArrow : null;
+                                Integer arrowHeight = arrowView != null ? Integer.valueOf(arrowView.getHeight()) : null;
+                                KotlinIntrinsics.checkNotNull(arrowHeight);
+                                float f2 = intValue - arrowHeight.intValue() / 2;
+                                float offset = valueOf2.floatValue();
+                                BubbleBinding scaleBinding = bubbleActivity.binding;
+                                View scaleView = scaleBinding != null ? scaleBinding.verticalBar : null;
+                                Integer barHeight = scaleView != null ? Integer.valueOf(scaleView.getHeight()) : null;
+                                KotlinIntrinsics.checkNotNull(barHeight);
+                                view6.setY(f2 - offset * barHeight.intValue() / 23.0f);
+                            }
+                        }
+                        BubbleBinding bubbleBinding9 = bubbleActivity.binding;
+                        if (bubbleBinding9 != null) {
+                            ImageView imageView3 = bubbleBinding9.verticalArrow;
+                            if (imageView3 != null) {
+                                imageView3.setImageResource(R.drawable.ic_arrow_v);
+                            }
+                        }
+                        BubbleBinding bubbleBinding10 = bubbleActivity.binding;
+                        if (bubbleBinding10 != null) {
+                            View view7 = bubbleBinding10.verticalArrow;
+                            if (view7 != null) {
+                                view7.setRotation(0.0f);
+                            }
+                        }
+                    }
+                }
+                if (valueOf != null) {
+                    if (valueOf.floatValue() > 9.0f) {
+                        // Beyond +9 the arrow is pinned to the right end of the bar, 4 px inside:
+                        // bar X + bar width - arrow width - 4.
+                        BubbleBinding bubbleBinding11 = bubbleActivity.binding;
+                        if (bubbleBinding11 != null) {
+                            ImageView view8 = bubbleBinding11.horizontalArrow;
+                            if (view8 != null) {
+                                View barView = bubbleBinding11.horizontalBar;
+                                Float valueOf4 = barView != null ? Float.valueOf(barView.getX()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf4);
+                                float floatValue4 = valueOf4.floatValue();
+                                BubbleBinding widthBinding = bubbleActivity.binding;
+                                View widthView = widthBinding != null ? widthBinding.horizontalBar : null;
+                                Float barWidth = widthView != null ? Float.valueOf(widthView.getWidth()) : null;
+                                KotlinIntrinsics.checkNotNull(barWidth);
+                                float intValue2 = barWidth.floatValue() + floatValue4;
+                                BubbleBinding arrowBinding = bubbleActivity.binding;
+                                View arrowView = arrowBinding != null ? arrowBinding.horizontalArrow : null;
+                                Integer arrowWidth = arrowView != null ? Integer.valueOf(arrowView.getWidth()) : null;
+                                KotlinIntrinsics.checkNotNull(arrowWidth);
+                                view8.setX(intValue2 - arrowWidth.intValue() - 4.0f);
+                            }
+                        }
+                        BubbleBinding bubbleBinding12 = bubbleActivity.binding;
+                        if (bubbleBinding12 != null) {
+                            ImageView imageView4 = bubbleBinding12.horizontalArrow;
+                            if (imageView4 != null) {
+                                imageView4.setImageResource(R.drawable.ic_arrow_h_plus);
+                            }
+                        }
+                        BubbleBinding bubbleBinding13 = bubbleActivity.binding;
+                        if (bubbleBinding13 != null) {
+                            View view9 = bubbleBinding13.horizontalArrow;
+                            if (view9 != null) {
+                                view9.setRotation(90.0f);
+                            }
+                        }
+                    } else if (valueOf.floatValue() < -9.0f) {
+                        // Below -9 the arrow is pinned to the left edge of the bar, with no inset.
+                        BubbleBinding bubbleBinding11 = bubbleActivity.binding;
+                        if (bubbleBinding11 != null) {
+                            View view10 = bubbleBinding11.horizontalArrow;
+                            if (view10 != null) {
+                                View barView = bubbleBinding11.horizontalBar;
+                                Float valueOf5 = barView != null ? Float.valueOf(barView.getX()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf5);
+                                view10.setX(valueOf5.floatValue());
+                            }
+                        }
+                        BubbleBinding bubbleBinding14 = bubbleActivity.binding;
+                        if (bubbleBinding14 != null) {
+                            ImageView imageView5 = bubbleBinding14.horizontalArrow;
+                            if (imageView5 != null) {
+                                imageView5.setImageResource(R.drawable.ic_arrow_h_plus);
+                            }
+                        }
+                        BubbleBinding bubbleBinding15 = bubbleActivity.binding;
+                        if (bubbleBinding15 != null) {
+                            View view11 = bubbleBinding15.horizontalArrow;
+                            if (view11 != null) {
+                                view11.setRotation(270.0f);
+                            }
+                        }
+                    } else {
+                        // Within ±9 the horizontal arrow is centred on the bar and shifted by x ×
+                        // barWidth / 23, to the right for positive x. Example: a bar width of 460
+                        // with x = -2.3 moves it 46 px left. It uses the vertical arrow icon
+                        // turned 90°.
+                        BubbleBinding bubbleBinding11 = bubbleActivity.binding;
+                        if (bubbleBinding11 != null) {
+                            View view12 = bubbleBinding11.horizontalArrow;
+                            if (view12 != null) {
+                                View barView = bubbleBinding11.horizontalBar;
+                                Float valueOf4 = barView != null ? Float.valueOf(barView.getX()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf4);
+                                float floatValue5 = valueOf4.floatValue();
+                                BubbleBinding widthBinding = bubbleActivity.binding;
+                                View widthView = widthBinding != null ? widthBinding.horizontalBar : null;
+                                Integer valueOf3 = widthView != null ? Integer.valueOf(widthView.getWidth()) : null;
+                                KotlinIntrinsics.checkNotNull(valueOf3);
+                                float intValue3 = floatValue5 + valueOf3.intValue() / 2;
+                                BubbleBinding arrowBinding = bubbleActivity.binding;
+                                View arrowView = arrowBinding != null ? arrowBinding.horizontalArrow : null;
+                                Integer arrowWidth = arrowView != null ? Integer.valueOf(arrowView.getWidth()) : null;
+                                KotlinIntrinsics.checkNotNull(arrowWidth);
+                                float f3 = intValue3 - arrowWidth.intValue() / 2;
+                                float offset = valueOf.floatValue();
+                                BubbleBinding scaleBinding = bubbleActivity.binding;
+                                View scaleView = scaleBinding != null ? scaleBinding.horizontalBar : null;
+                                Float barWidth = scaleView != null ? Float.valueOf(scaleView.getWidth()) : null;
+                                KotlinIntrinsics.checkNotNull(barWidth);
+                                view12.setX(barWidth.floatValue() * offset / 23.0f + f3);
+                            }
+                        }
+                        BubbleBinding bubbleBinding16 = bubbleActivity.binding;
+                        if (bubbleBinding16 != null) {
+                            ImageView imageView6 = bubbleBinding16.horizontalArrow;
+                            if (imageView6 != null) {
+                                imageView6.setImageResource(R.drawable.ic_arrow_v);
+                            }
+                        }
+                        BubbleBinding bubbleBinding17 = bubbleActivity.binding;
+                        if (bubbleBinding17 != null) {
+                            View view13 = bubbleBinding17.horizontalArrow;
+                            if (view13 != null) {
+                                view13.setRotation(90.0f);
+                            }
+                        }
+                    }
+                }
+                // This runs after the positioning above and overrides the vertical arrow's icon
+                // and rotation. It sets rotation 180 when x > 7, or when x > 3 with |y| > 4, as
+                // long as |y| < 9. It sets rotation 0 for the mirrored negative case, and
+                // otherwise keeps what was set above. Example: x = 5, y = 6 gives rotation 180.
+                if (valueOf != null) {
+                    if ((valueOf.floatValue() <= 7.0f && (valueOf.floatValue() <= 3.0f || abs2 <= 4.0f)) || abs2 >= 9.0f) {
+                        if ((valueOf.floatValue() < -7.0f || (valueOf.floatValue() < -3.0f && abs2 > 4.0f)) && abs2 < 9.0f) {
+                            BubbleBinding bubbleBinding18 = bubbleActivity.binding;
+                            if (bubbleBinding18 != null) {
+                                ImageView imageView7 = bubbleBinding18.verticalArrow;
+                                if (imageView7 != null) {
+                                    imageView7.setImageResource(R.drawable.ic_arrow_v_plus);
+                                }
+                            }
+                            BubbleBinding bubbleBinding19 = bubbleActivity.binding;
+                            if (bubbleBinding19 != null) {
+                                View view14 = bubbleBinding19.verticalArrow;
+                                if (view14 != null) {
+                                    view14.setRotation(0.0f);
+                                }
+                            }
+                        }
+                    } else {
+                        BubbleBinding bubbleBinding20 = bubbleActivity.binding;
+                        if (bubbleBinding20 != null) {
+                            ImageView imageView8 = bubbleBinding20.verticalArrow;
+                            if (imageView8 != null) {
+                                imageView8.setImageResource(R.drawable.ic_arrow_v_plus);
+                            }
+                        }
+                        BubbleBinding bubbleBinding21 = bubbleActivity.binding;
+                        if (bubbleBinding21 != null) {
+                            View view15 = bubbleBinding21.verticalArrow;
+                            if (view15 != null) {
+                                view15.setRotation(180.0f);
+                            }
+                        }
+                    }
+                }
+                // This does the same override for the horizontal arrow, driven by y with |x| as
+                // the guard. It sets rotation 0 for the positive case and 180 for the negative
+                // one, and leaves the arrow unchanged otherwise.
+                if (valueOf2 != null) {
+                    if ((valueOf2.floatValue() > 7.0f || (valueOf2.floatValue() > 3.0f && abs > 4.0f)) && abs < 9.0f) {
+                        BubbleBinding bubbleBinding22 = bubbleActivity.binding;
+                        if (bubbleBinding22 != null) {
+                            ImageView imageView9 = bubbleBinding22.horizontalArrow;
+                            if (imageView9 != null) {
+                                imageView9.setImageResource(R.drawable.ic_arrow_h_plus);
+                            }
+                        }
+                        BubbleBinding bubbleBinding23 = bubbleActivity.binding;
+                        if (bubbleBinding23 != null) {
+                            View view16 = bubbleBinding23.horizontalArrow;
+                            if (view16 != null) {
+                                view16.setRotation(0.0f);
+                            }
+                        }
+                    } else if ((valueOf2.floatValue() < -7.0f || (valueOf2.floatValue() < -3.0f && abs > 4.0f)) && abs < 9.0f) {
+                        BubbleBinding bubbleBinding24 = bubbleActivity.binding;
+                        if (bubbleBinding24 != null) {
+                            ImageView imageView10 = bubbleBinding24.horizontalArrow;
+                            if (imageView10 != null) {
+                                imageView10.setImageResource(R.drawable.ic_arrow_h_plus);
+                            }
+                        }
+                        BubbleBinding bubbleBinding25 = bubbleActivity.binding;
+                        if (bubbleBinding25 != null) {
+                            View view17 = bubbleBinding25.horizontalArrow;
+                            if (view17 != null) {
+                                view17.setRotation(180.0f);
+                            }
+                        }
+                    }
+                }
+                // Unlike the guarded updates above, the container size goes through checkNotNull
+                // even when binding is null. intValue4 and intValue5 are the container centre,
+                // truncated by integer division.
+                BubbleBinding bubbleBinding26 = bubbleActivity.binding;
+                View view18 = bubbleBinding26 != null ? bubbleBinding26.bubbleContainer : null;
+                Integer containerWidth = view18 != null ? Integer.valueOf(view18.getWidth()) : null;
+                KotlinIntrinsics.checkNotNull(containerWidth);
+                int intValue4 = containerWidth.intValue() / 2;
+                BubbleBinding bubbleBinding27 = bubbleActivity.binding;
+                View view19 = bubbleBinding27 != null ? bubbleBinding27.bubbleContainer : null;
+                Integer containerHeight = view19 != null ? Integer.valueOf(view19.getHeight()) : null;
+                KotlinIntrinsics.checkNotNull(containerHeight);
+                int intValue5 = containerHeight.intValue() / 2;
+                // Pixels per unit of tilt; integer division as in the original
+                float f6 = intValue4 / 14;
+                // x moves the bubble right of centre, and y, subtracted below, moves it up.
+                // Subtracting half the bubble size centres the bubble on that point. Example: a
+                // container width of 600 gives a centre of 300 and 21 px per unit, so x = 9.8 puts
+                // the bubble centre 205 px right, about 68% of the half-width, keeping it inside.
+                if (valueOf != null) {
+                    BubbleBinding bubbleBinding = bubbleActivity.binding;
+                    if (bubbleBinding != null) {
+                        View view20 = bubbleBinding.bubble;
+                        if (view20 != null) {
+                            int bubbleX = intValue4 + (int) (valueOf.floatValue() * f6);
+                            BubbleBinding sizeBinding = bubbleActivity.binding;
+                            View view21 = sizeBinding != null ? sizeBinding.bubble : null;
+                            Integer bubbleWidth = view21 != null ? Integer.valueOf(view21.getWidth()) : null;
+                            KotlinIntrinsics.checkNotNull(bubbleWidth);
+                            view20.setX(bubbleX - bubbleWidth.intValue() / 2);
+                        }
+                    }
+                }
+                if (valueOf2 != null) {
+                    BubbleBinding bubbleBinding = bubbleActivity.binding;
+                    if (bubbleBinding != null) {
+                        View view22 = bubbleBinding.bubble;
+                        if (view22 != null) {
+                            // Screen Y grows downward, so a positive y lifts the bubble. Both axes
+                            // use f6, which comes from the container width.
+                            int bubbleY = intValue5 - (int) (valueOf2.floatValue() * f6);
+                            BubbleBinding sizeBinding = bubbleActivity.binding;
+                            View view23 = sizeBinding != null ? sizeBinding.bubble : null;
+                            Integer bubbleHeight = view23 != null ? Integer.valueOf(view23.getHeight()) : null;
+                            KotlinIntrinsics.checkNotNull(bubbleHeight);
+                            view22.setY(bubbleY - bubbleHeight.intValue() / 2);
+                        }
+                    }
+                }
+                // This uses the unclamped magnitudes. It counts as level when both axes are under
+                // 0.06, or when one is under 0.06 and the other is over 8. Example: x = 0.03, y =
+                // 9.5 counts as level.
+                if ((abs < 0.06d && abs2 < 0.06d) || (abs < 0.06d && abs2 > 8.0f) || (abs2 < 0.06d && abs > 8.0f)) {
+                    BubbleBinding bubbleBinding29 = bubbleActivity.binding;
+                    if (bubbleBinding29 != null) {
+                        TextView textView5 = bubbleBinding29.angleText;
+                        if (textView5 != null) {
+                            Resources resources = bubbleActivity.getResources();
+                            ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+                            textView5.setTextColor(ShapeClipper.getColor(resources, R.color.colorGreen, null));
+                        }
+                    }
+                    // This runs on every tick for as long as the level condition holds, so a new
+                    // coroutine is launched each tick while level.
+                    KotlinIntrinsics.launch(CoroutineScopes.getLifecycleScope(bubbleActivity), null, new BubbleActivity$updateBubbleLevels$1(bubbleActivity, null), 3);
+                } else {
+                    BubbleBinding bubbleBinding28 = bubbleActivity.binding;
+                    if (bubbleBinding28 != null) {
+                        TextView textView4 = bubbleBinding28.angleText;
+                        if (textView4 != null) {
+                            Resources resources = bubbleActivity.getResources();
+                            ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+                            textView4.setTextColor(ShapeClipper.getColor(resources, R.color.colorRed, null));
+                        }
+                    }
+                }
+                // This reposts the activity's pendingRunnable, not this instance, after 50 ms,
+                // which gives about 20 updates a second. With no handler the loop stops after this
+                // tick. pendingRunnable has to be set whenever handler is, or it hits
+                // checkNotNull.
+                Handler handler = bubbleActivity.handler;
+                if (handler != null) {
+                    BubbleTickRunnable pendingRunnable = bubbleActivity.pendingRunnable;
+                    KotlinIntrinsics.checkNotNull(pendingRunnable);
+                    handler.postDelayed(pendingRunnable, 50L);
+                }
+                return;
+        }
+    }
+}

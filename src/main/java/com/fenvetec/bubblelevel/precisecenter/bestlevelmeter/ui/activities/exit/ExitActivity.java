@@ -1,0 +1,368 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit;
+
+import app.ads.AdController;
+import app.ads.AdEventTask;
+
+import databinding.ExitActivityBinding;
+import app.ui.binding.ListItemBinding;
+
+import app.altitude.UpdateInfoListener;
+
+import viewcompat.InsetsCompat;
+import viewcompat.ViewTagStore;
+
+import app.ui.actions.DispatchAction;
+
+import exit.ExitOptionClickListener;
+import exit.ExitAdCallback;
+
+import clicks.ActionClickListener;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.activity.d_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import edgetoedge.PathSegment;
+import edgetoedge.ScrimStyle;
+import edgetoedge.EdgeToEdgeBase;
+import edgetoedge.EdgeToEdgeApi26;
+import edgetoedge.EdgeToEdgeApi28;
+import edgetoedge.EdgeToEdgeApi29;
+import edgetoedge.EdgeToEdgeApi30;
+
+import utils.KotlinIntrinsics;
+import utils.CollectionUtils;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textview.MaterialTextView;
+import com.brilaro.adssdk.intertesialAds.InterstitialAdType;
+import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+
+import config.AdConfigHolder;
+
+import base.ActivityHolder;
+
+import java.util.WeakHashMap;
+
+/**
+ * This is the exit screen. It binds its layout strictly, routes each tool image to its own
+ * listener code, and gates navigation behind an exit interstitial.
+ */
+public final class ExitActivity extends ActivityHolder {
+    public ExitActivityBinding binding;
+    public static final int defaultCode = 0;
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // exitScreenClosed is cleared on start and set only in onDestroy. A stopped but still
+        // existing activity counts as open.
+        AdConfigHolder.currentScreen = "Exit Activity";
+        KotlinIntrinsics.exitScreenClosed = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // currentScreen is set to the same value here as in onStart.
+        AdConfigHolder.currentScreen = "Exit Activity";
+        KotlinIntrinsics.exitScreenClosed = true;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        int lightScrim = PathSegment.lightScrim;
+        ScrimStyle statusBarStyle = d_2.a(0, 0);
+        ScrimStyle navigationBarStyle = d_2.a(PathSegment.lightScrim, PathSegment.darkScrim);
+        View decorView = this.getWindow().getDecorView();
+        Resources resources = decorView.getResources();
+        KotlinIntrinsics.checkNotNullExpressionValue(resources, "view.resources");
+
+        // Each bar style's night-mode check is evaluated against the decor view's resources before
+        // the window is configured. The results feed configure below.
+        boolean statusBarDark = ((Boolean) statusBarStyle.nightModeCheck.invoke(resources)).booleanValue();
+
+        resources = decorView.getResources();
+        KotlinIntrinsics.checkNotNullExpressionValue(resources, "view.resources");
+
+        boolean navigationBarDark = ((Boolean) navigationBarStyle.nightModeCheck.invoke(resources)).booleanValue();
+
+        AdConfigHolder edgeToEdge;
+        // The checks run from the highest API level down, and the first match wins. Putting the 26
+        // check first would select the API 26 variant on every newer device.
+        if (Build.VERSION.SDK_INT >= 30) {
+            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeApi30());
+        } else if (Build.VERSION.SDK_INT >= 29) {
+            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeApi29());
+        } else if (Build.VERSION.SDK_INT >= 28) {
+            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeApi28());
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeApi26());
+        } else {
+            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeBase());
+        }
+
+        Window window = this.getWindow();
+        KotlinIntrinsics.checkNotNullExpressionValue(window, "window");
+        edgeToEdge.configure(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
+        Window styledWindow = this.getWindow();
+        KotlinIntrinsics.checkNotNullExpressionValue(styledWindow, "window");
+        edgeToEdge.applyWindowStyle(styledWindow);
+
+        View root = getLayoutInflater().inflate(2131558436, null, false);
+        // The layout is checked view by view, in a fixed order. A null result leaves the labelled
+        // block at once, and no binding is created.
+        int missingId = 2131361918;
+        // Bind the layout's views; the first missing one is reported by its resource name.
+        bind:
+        {
+            ShapeableImageView altitudeMeterImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (altitudeMeterImg == null) {
+                break bind;
+            }
+            missingId = 2131361919;
+            // Text views are only checked for presence. Their references are not kept in the
+            // binding.
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131361965;
+            ImageView btnBack = (ImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (btnBack == null) {
+                break bind;
+            }
+            missingId = 2131361974;
+            MaterialButton btnStart = (MaterialButton) com.bumptech.glide.d_2.n(root, missingId);
+            if (btnStart == null) {
+                break bind;
+            }
+            missingId = 2131362006;
+            ShapeableImageView clinoMeterImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (clinoMeterImg == null) {
+                break bind;
+            }
+            missingId = 2131362007;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362054;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362055;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362071;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362073;
+            View topDivider = com.bumptech.glide.d_2.n(root, missingId);
+            if (topDivider == null) {
+                break bind;
+            }
+            missingId = 2131362110;
+            View exitButton = com.bumptech.glide.d_2.n(root, missingId);
+            if (exitButton == null) {
+                break bind;
+            }
+            missingId = 2131362111;
+            if ((ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362126;
+            View exitDividerStart = com.bumptech.glide.d_2.n(root, missingId);
+            if (exitDividerStart == null) {
+                break bind;
+            }
+            missingId = 2131362127;
+            View exitDividerEnd = com.bumptech.glide.d_2.n(root, missingId);
+            if (exitDividerEnd == null) {
+                break bind;
+            }
+            missingId = 2131362148;
+            ShapeableImageView galvanometerImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (galvanometerImg == null) {
+                break bind;
+            }
+            missingId = 2131362149;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362173;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362277;
+            ShapeableImageView laserLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (laserLevelImg == null) {
+                break bind;
+            }
+            missingId = 2131362278;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            // The root is cast only after the earlier lookups succeed. A root that is not a
+            // ConstraintLayout throws ClassCastException here, not the missing-view error.
+            ConstraintLayout bindingLayout = (ConstraintLayout) root;
+            missingId = 2131362440;
+            ShapeableImageView pendulumLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (pendulumLevelImg == null) {
+                break bind;
+            }
+            missingId = 2131362441;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362480;
+            ShapeableImageView rulerLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (rulerLevelImg == null) {
+                break bind;
+            }
+            missingId = 2131362481;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362541;
+            ShapeableImageView spiritLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (spiritLevelImg == null) {
+                break bind;
+            }
+            missingId = 2131362542;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362573;
+            ShapeableImageView tableBalanceImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            if (tableBalanceImg == null) {
+                break bind;
+            }
+            missingId = 2131362574;
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+                break bind;
+            }
+            missingId = 2131362616;
+            View bottomDivider = com.bumptech.glide.d_2.n(root, missingId);
+            if (bottomDivider == null) {
+                break bind;
+            }
+            missingId = 2131362620;
+            View bottomSpacer = com.bumptech.glide.d_2.n(root, missingId);
+            if (bottomSpacer == null) {
+                break bind;
+            }
+
+            // The arguments must follow the ExitActivityBinding parameter order. Many of them
+            // share a type, so a swap still compiles but wires the wrong view.
+            this.binding = new ExitActivityBinding(bindingLayout, altitudeMeterImg, btnBack, btnStart,
+                    clinoMeterImg, topDivider, exitButton, exitDividerStart, exitDividerEnd,
+                    galvanometerImg, laserLevelImg, pendulumLevelImg, rulerLevelImg, spiritLevelImg,
+                    tableBalanceImg, bottomDivider, bottomSpacer);
+            // The content is set only after every lookup has passed. A missing view therefore
+            // throws before anything is shown.
+            setContentView(bindingLayout);
+            AdvertAnalytics.logFirebaseItemSelect("exit_on_create", "exit_on_create");
+            // findViewById searches the content set just above, so this call must stay after
+            // setContentView.
+            View insetsRoot = findViewById(2131362301);
+            UpdateInfoListener insetsListener = new UpdateInfoListener();
+            WeakHashMap tags = ViewTagStore.tags;
+            InsetsCompat.setOnApplyWindowInsetsListener(insetsRoot, insetsListener);
+            // Screen settings are applied after the content and the insets listener are in place.
+            CollectionUtils.applyScreenSettings(this);
+
+            ExitActivityBinding views = this.binding;
+            if (views != null) {
+                KotlinIntrinsics.checkNotNullExpressionValue(views.btnBack, "btnBack");
+                // The second argument is a per-view code, 0 through 9, and no two views share one.
+                // laserLevelImg takes 1, which is out of view order.
+                KotlinIntrinsics.setClickListener(views.btnBack, new ExitOptionClickListener(this, 0));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.btnStart, "btnStart");
+                KotlinIntrinsics.setClickListener(views.btnStart, new ExitOptionClickListener(this, 2));
+                // exitButton is wired with a plain setOnClickListener and its own
+                // ActionClickListener code, unlike the other views.
+                views.exitButton.setOnClickListener(new ActionClickListener(this, 14));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.tableBalanceImg, "tableBalanceImg");
+                KotlinIntrinsics.setClickListener(views.tableBalanceImg, new ExitOptionClickListener(this, 3));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.rulerLevelImg, "rulerLevelImg");
+                KotlinIntrinsics.setClickListener(views.rulerLevelImg, new ExitOptionClickListener(this, 4));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.spiritLevelImg, "spiritLevelImg");
+                KotlinIntrinsics.setClickListener(views.spiritLevelImg, new ExitOptionClickListener(this, 5));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.pendulumLevelImg, "pendulumLevelImg");
+                KotlinIntrinsics.setClickListener(views.pendulumLevelImg, new ExitOptionClickListener(this, 6));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.galvanometerImg, "galvanometerImg");
+                KotlinIntrinsics.setClickListener(views.galvanometerImg, new ExitOptionClickListener(this, 7));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.altitudeMeterImg, "altitudeMeterImg");
+                KotlinIntrinsics.setClickListener(views.altitudeMeterImg, new ExitOptionClickListener(this, 8));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.clinoMeterImg, "clinoMeterImg");
+                KotlinIntrinsics.setClickListener(views.clinoMeterImg, new ExitOptionClickListener(this, 9));
+                KotlinIntrinsics.checkNotNullExpressionValue(views.laserLevelImg, "laserLevelImg");
+                KotlinIntrinsics.setClickListener(views.laserLevelImg, new ExitOptionClickListener(this, 1));
+            }
+            return;
+        }
+        // missingId always holds the id of the last lookup tried, so this message names the first
+        // view that was not found. Each id must be assigned before its lookup, or the message will
+        // name the wrong view.
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    public final void showExitAdThenNavigate(Intent intent) {
+        // exitInProgress is cleared on every call, before either branch runs.
+        AdController.exitInProgress = false;
+        // exitAdPending is consumed here as a one-shot flag. When it is set, navigation happens at
+        // once with no ad, and the flag is reset so the next call goes through the ad path.
+        if (AdController.exitAdPending) {
+            AdController.exitAdPending = false;
+            startActivity(intent);
+            finish();
+        } else {
+            com.brilaro.adssdk.intertesialAds.InterstitialAdHelper interstitialAdHelper = new com.brilaro.adssdk.intertesialAds.InterstitialAdHelper(this, "ExitActivity");
+            String adId = getString(R.string.exit_screen_ad_id);
+            // adsEnabled is read at call time, so a later change to it affects the next exit.
+            boolean shouldShowExitAd = AdController.adsEnabled;
+
+            // A fresh ListItemBinding is inflated on every call, and its root is handed to the ad
+            // helper.
+            ListItemBinding binding = ListItemBinding.inflate(getLayoutInflater());
+            com.brilaro.adssdk.intertesialAds.InterstitialAdType adType = com.brilaro.adssdk.intertesialAds.InterstitialAdType.EXIT_AD;
+
+            // The intent reaches the helper only through DispatchAction. The activity starts it
+            // from the ad flow, not from this method.
+            InterstitialAdHelper.showInterstitialAd(
+                    interstitialAdHelper,
+                    adId, shouldShowExitAd, 3000L,
+                    new DispatchAction(3, this, intent),
+                    binding.root,
+                    new AdEventTask(17),
+                    new AdEventTask(18),
+                    new AdEventTask(19),
+                    new AdEventTask(20),
+                    new ExitAdCallback(this, 0),
+                    new ExitAdCallback(this, 1),
+                    new ExitAdCallback(this, 2),
+                    adType,
+                    128);
+        }
+    }
+}

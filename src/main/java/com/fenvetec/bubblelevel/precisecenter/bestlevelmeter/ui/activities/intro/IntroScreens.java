@@ -1,0 +1,277 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro;
+
+import app.ads.AdController;
+import app.ui.util.PurchaseAwareActivity;
+import app.ui.binding.DashboardBinding;
+import app.ui.binding.ShimmerListBinding;
+import config.AppConfig;
+import indicator.IndicatorAttacher;
+import app.intro.IntroAdsCallback;
+import app.intro.IntroPagerAdapter;
+import app.intro.IntroPagerClickListener;
+import ads.nativead.NativeAdLoader;
+import app.intro.ui.PageChangeDispatcher;
+import app.outline.AppPrefs;
+import util.KotlinIntrinsics;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.P_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.d_2;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.premium.PremiumActivity;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import java.util.List;
+
+/**
+ * Intro pager shown to new users, with a native ad slot at the top. Leaving it always goes to
+ * either the premium screen or the main screen.
+ */
+public final class IntroScreens extends PurchaseAwareActivity {
+    public DashboardBinding binding;
+
+    public AppConfig autoSlideTask;
+
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Users without the "inApp" flag go to the premium screen, with AdController.fromIntro set
+     * first. Users who have it go straight to the main screen.
+     */
+    public final void goToNextScreen() {
+        SharedPreferences sharedPrefs = getSharedPreferences(AppPrefs.getPrefsName(this), 0);
+
+
+        if (!sharedPrefs.getBoolean("inApp", false)) {
+
+            AdvertAnalytics.logFirebaseItemSelect("new_user_move_intro_to_pro", "new_user_move_intro_to_pro");
+            AdController.fromIntro = true;
+            Intent intent = new Intent(this, PremiumActivity.class);
+            intent.putExtra("Screen", "Main");
+            intent.putExtra("comingFromPro", true);
+            startActivity(intent);
+        } else {
+            AdvertAnalytics.logFirebaseItemSelect("new_user_move_intro_to_main", "new_user_move_intro_to_main");
+
+            startActivity(new Intent(this, MainActivity.class));
+
+        }
+        // The intro finishes in both branches, so Back from the next screen never returns here.
+        finish();
+    }
+
+    // Error thrown when a required child view is absent from an inflated layout
+    private static NullPointerException missingView(View parent, int id) {
+        // getResourceName puts the ID's resource name in the message. It throws if the ID is not a
+        // resource at all.
+        return new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        // Every required child is looked up and null-checked before the binding is built. A layout
+        // that lacks one fails here and names the missing ID.
+        View root = layoutInflater.inflate(2131558439, null, false);
+        FrameLayout introFrame = (FrameLayout) d_2.n(root, 2131361906);
+        if (introFrame == null) {
+            throw missingView(root, 2131361906);
+        }
+        ImageView introImage = (ImageView) d_2.n(root, 2131361976);
+        if (introImage == null) {
+            throw missingView(root, 2131361976);
+        }
+        TextView headerText = (TextView) d_2.n(root, 2131361977);
+        if (headerText == null) {
+            throw missingView(root, 2131361977);
+        }
+        TextView footerText = (TextView) d_2.n(root, 2131362011);
+        if (footerText == null) {
+            throw missingView(root, 2131362011);
+        }
+        Guideline guideline = (Guideline) d_2.n(root, 2131362074);
+        if (guideline == null) {
+            throw missingView(root, 2131362074);
+        }
+        DotsIndicator introIndicator = (DotsIndicator) d_2.n(root, 2131362076);
+        if (introIndicator == null) {
+            throw missingView(root, 2131362076);
+        }
+        ViewPager2 introPager = (ViewPager2) d_2.n(root, 2131362232);
+        if (introPager == null) {
+            throw missingView(root, 2131362232);
+        }
+        View nextView = d_2.n(root, 2131362394);
+        if (nextView == null) {
+            throw missingView(root, 2131362394);
+        }
+        View shimmerView = d_2.n(root, 2131362513);
+        if (shimmerView == null) {
+            throw missingView(root, 2131362513);
+        }
+        // The shimmer placeholder children are only checked for presence. Only the shimmer root is
+        // kept in the binding.
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361898) == null) {
+            throw missingView(shimmerView, 2131361898);
+        }
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361899) == null) {
+            throw missingView(shimmerView, 2131361899);
+        }
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361902) == null) {
+            throw missingView(shimmerView, 2131361902);
+        }
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361903) == null) {
+            throw missingView(shimmerView, 2131361903);
+        }
+        if ((ShapeableImageView) d_2.n(shimmerView, 2131361909) == null) {
+            throw missingView(shimmerView, 2131361909);
+        }
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131362185) == null) {
+            throw missingView(shimmerView, 2131362185);
+        }
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131362330) == null) {
+            throw missingView(shimmerView, 2131362330);
+        }
+        ShimmerListBinding shimmerBinding = new ShimmerListBinding((ConstraintLayout) shimmerView, 0);
+        ConstraintLayout rootLayout = (ConstraintLayout) root;
+        this.binding = new DashboardBinding(rootLayout, introFrame, introImage, headerText, footerText, guideline,
+                introIndicator, introPager, nextView, shimmerBinding);
+        setContentView(rootLayout);
+        getOnBackPressedDispatcher().a(this, new P_2(this, 4));
+
+        AdvertAnalytics.logFirebaseItemSelect("intro_screen_on_create", "intro_screen_on_create");
+        // The native ad is only requested once the current time has reached this stored value.
+        // Until then, the ad frame and shimmer placeholder are hidden.
+        if (com.bumptech.glide.c_2.c <= System.currentTimeMillis()) {
+            View adRoot = getLayoutInflater().inflate(2131558584, null, false);
+            ImageFilterView adImage = (ImageFilterView) d_2.n(adRoot, 2131361898);
+            if (adImage == null) {
+                throw missingView(adRoot, 2131361898);
+            }
+            TextView adDescription = (TextView) d_2.n(adRoot, 2131361899);
+            if (adDescription == null) {
+                throw missingView(adRoot, 2131361899);
+            }
+            MaterialButton adButton = (MaterialButton) d_2.n(adRoot, 2131361900);
+            if (adButton == null) {
+                throw missingView(adRoot, 2131361900);
+            }
+            TextView adTitle = (TextView) d_2.n(adRoot, 2131361902);
+            if (adTitle == null) {
+                throw missingView(adRoot, 2131361902);
+            }
+            MediaView adMedia = (MediaView) d_2.n(adRoot, 2131361903);
+            if (adMedia == null) {
+                throw missingView(adRoot, 2131361903);
+            }
+            if ((TextView) d_2.n(adRoot, 2131361909) == null) {
+                throw missingView(adRoot, 2131361909);
+            }
+            // The inflated ad layout's root must itself be a NativeAdView, because the cast is
+            // unchecked.
+            NativeAdView nativeAdView = (NativeAdView) adRoot;
+
+            Application application = getApplication();
+            KotlinIntrinsics.checkNotNullExpression(application, "getApplication(...)");
+
+            NativeAdLoader adLoader = new NativeAdLoader(application, "Intro");
+            DashboardBinding currentBinding = this.binding;
+            // The binding's frame is passed as the ad container, or null if the binding is unset.
+            // The four callbacks are told apart only by their index, 0 to 3.
+            NativeAdLoader.loadNativeAd(adLoader, getString(R.string.native_splash_android), AdController.adsEnabled, currentBinding != null ? currentBinding.frame : null, nativeAdView, adImage, adTitle, adDescription, adButton, adMedia, new IntroAdsCallback(this, 0), new IntroAdsCallback(this, 1), new IntroAdsCallback(this, 2), null, new IntroAdsCallback(this, 3), 17408);
+        } else {
+            DashboardBinding currentBinding = this.binding;
+            if (currentBinding != null) {
+                FrameLayout frameLayout = currentBinding.frame;
+                KotlinIntrinsics.checkNotNullExpression(frameLayout, "addView");
+                // The frame is hidden only when nothing has been added to it yet. The shimmer root
+                // is hidden unconditionally.
+                boolean bl2 = frameLayout.getChildCount() == 0;
+                if (bl2)
+                    frameLayout.setVisibility(View.GONE);
+                ShimmerListBinding shimmerListBinding = (ShimmerListBinding) currentBinding.actionButton;
+                int n = shimmerListBinding.variant;
+                shimmerListBinding.root.setVisibility(View.GONE);
+            }
+        }
+        DashboardBinding dashboardBinding = this.binding;
+        if (dashboardBinding != null) {
+            TextView textView = dashboardBinding.subtitle;
+            if (textView != null) {
+                KotlinIntrinsics.setClickListener(textView, new IntroPagerClickListener(this, 0));
+            }
+        }
+        // The same view gets both the pulse animation and the click listener.
+        DashboardBinding dashboardBinding2 = this.binding;
+        if (dashboardBinding2 != null) {
+            View view = (View) dashboardBinding2.ruler;
+            if (view != null) {
+                AdController.pulseAnimate(view);
+            }
+        }
+        DashboardBinding dashboardBinding3 = this.binding;
+        if (dashboardBinding3 != null) {
+            View view = (View) dashboardBinding3.ruler;
+            if (view != null) {
+                KotlinIntrinsics.setClickListener(view, new IntroPagerClickListener(this, 1));
+            }
+        }
+        this.autoSlideTask = new AppConfig(this, 17);
+        IntroPagerAdapter adapter = new IntroPagerAdapter(this);
+
+        // The adapter must be attached before the indicator is attached below, since the indicator
+        // is bound to this pager.
+        DashboardBinding dashboardBinding4 = this.binding;
+        if (dashboardBinding4 != null) {
+            ViewPager2 viewPager = (ViewPager2) dashboardBinding4.pager;
+            if (viewPager != null) {
+                viewPager.setAdapter(adapter);
+            }
+        }
+        DashboardBinding dashboardBinding5 = this.binding;
+        if (dashboardBinding5 != null) {
+            DotsIndicator dotsIndicator = (DotsIndicator) dashboardBinding5.indicator;
+            if (dotsIndicator != null) {
+                ViewPager2 pager = (ViewPager2) dashboardBinding5.pager;
+                // If the pager is missing, onCreate stops here and no page-change callback is
+                // registered.
+                if (pager == null) {
+                    return;
+                }
+
+                new IndicatorAttacher().attach(dotsIndicator, pager);
+
+            }
+        }
+        DashboardBinding dashboardBinding7 = this.binding;
+        if (dashboardBinding7 != null) {
+            ViewPager2 viewPager = (ViewPager2) dashboardBinding7.pager;
+            if (viewPager != null) {
+                PageChangeDispatcher callback = new PageChangeDispatcher(this, 2);
+                ((List) viewPager.q.b).add(callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.pendulum
+
+import ads.AdConfigHolder
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import app.ui.util.PurchaseAwareActivity
+import app.ui.binding.ActivityPendulumBinding
+import app.ui.binding.ModeBinding
+import app.ui.binding.NativeAdBinding
+import app.ui.binding.ShimmerListBinding
+import com.bumptech.glide.TimingUtils
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics.logAnaylicsEvent
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ads.nativead.NativeAdLoader
+import pendulum.PendulumClickListener
+import pendulum.PendulumObserver
+import pendulum.PendulumViewModel
+import state.activeState
+import tracking.activeScreen
+
+class PendulumActivity : PurchaseAwareActivity() {
+    private var binding: ActivityPendulumBinding? = null
+    private var viewModel: PendulumViewModel? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        // Inflated without a parent; it becomes the content view once every required child is
+        // found.
+        val rootView = layoutInflater.inflate(2131558445, null, false)
+        // Each lookup records its id first, so a missing view can be named in the exception
+        var missingId = 2131362041
+        binding = run bind@{
+            // Lookups whose result is dropped are still required: if any of these views is absent,
+            // the whole bind fails and reports its id.
+            ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131362143
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131362165
+            ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind null
+            missingId = 2131362166
+            ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind null
+            missingId = 2131362167
+            ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind null
+            missingId = 2131362168
+            ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind null
+            missingId = 2131362263
+            val imageView = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131362376
+            val shimmerView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@bind null
+            val shimmer = ShimmerListBinding.bind(shimmerView)
+            missingId = 2131362621
+            ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131362622
+            val modeView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@bind null
+            var modeMissingId = 2131361940
+            // The mode sub-view tracks its own missing id, so a failure inside it names that
+            // view's id rather than the root's.
+            val modeBinding = run mode@{
+                val first = ViewBindings.findChildViewById<ImageView>(modeView, modeMissingId) ?: return@mode null
+                modeMissingId = 2131362345
+                val second = ViewBindings.findChildViewById<ImageView>(modeView, modeMissingId) ?: return@mode null
+                modeMissingId = 2131362596
+                val third = ViewBindings.findChildViewById<TextView>(modeView, modeMissingId) ?: return@mode null
+                modeMissingId = 2131362623
+                val divider = ViewBindings.findChildViewById<View>(modeView, modeMissingId) ?: return@mode null
+                // modeView must be a ConstraintLayout, otherwise this cast throws.
+                ModeBinding(modeView as ConstraintLayout, first, second, third, divider, 3)
+            } ?: throw NullPointerException(
+                "Missing required view with ID: " + modeView.resources.getResourceName(modeMissingId)
+            )
+            missingId = 2131362695
+            val titleView = ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@bind null
+            ActivityPendulumBinding(rootView as ConstraintLayout, frameLayout, imageView, shimmer, modeBinding, titleView)
+        } ?: throw NullPointerException(
+            "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
+        )
+        // Non-null here because a failed bind has already thrown.
+        setContentView(binding!!.root)
+        // Before TimingUtils.nativeVisibleTime no ad is requested. The placeholder shimmer is
+        // hidden, and the ad frame is hidden too unless it already holds a view.
+        if (System.currentTimeMillis() < TimingUtils.nativeVisibleTime) {
+  binding?.frameLayout?.let {
+      if (it.childCount == 0) {
+
+          binding?.frameLayout?.visibility = View.GONE
+      }
+      binding?.shimmer?.root?.visibility = View.GONE
+
+  }
+
+        } else {
+            // Once that time has passed, the shimmer shows only while the frame is empty, and then
+            // a native ad load starts.
+            binding?.frameLayout?.let {
+                if (it.childCount == 0) {
+                    binding?.shimmer?.root?.visibility = View.VISIBLE
+                }
+            }
+            setUpAds()
+        }
+        viewModel = ViewModelProvider(this).get(PendulumViewModel::class.java)
+        logAnaylicsEvent("pendulum_on_create", "pendulum_on_create")
+        // Observers attach after a 600 ms pause. If the activity is destroyed first,
+        // lifecycleScope cancels this block, so observe is never called on a dead activity.
+        lifecycleScope.launch {
+            delay(600L)
+            // Roll and pitch use the same observer class, told apart by type 0 (DEFAULT_STATE) for
+            // roll and 1 for pitch.
+            viewModel?.rollLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = DEFAULT_STATE))
+            viewModel?.pitchLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = 1))
+        }
+        binding?.modeBinding?.third?.text = getString(2131952081)
+        binding?.modeBinding?.first?.setOnClickListener(PendulumClickListener(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The view model is unregistered as a listener from its own sensorManager when the
+        // activity goes away.
+        viewModel?.let { it.sensorManager.unregisterListener(it) }
+    }
+
+    private fun setUpAds() {
+        val nativeBinding = NativeAdBinding.inflate(layoutInflater)
+
+        val nativeAdLoader =
+            NativeAdLoader(application, "pend")
+
+        nativeAdLoader.loadNativeAd(
+            adUnitId = getString(R.string.pendulum_native),
+            shouldLoadAd = AdConfigHolder.nativeAdEnabled,
+            frameLayout = binding?.frameLayout,
+            nativeAdView = nativeBinding.adView,
+            iconView = nativeBinding.iconView,
+            bodyView = nativeBinding.bodyView,
+            headlineView = nativeBinding.headlineView,
+            callToActionView = nativeBinding.callToActionView,
+            shimmerView = null,
+            onAdLoadAttempted = { adLoaded ->
+                if (!adLoaded) {
+                    // Both events fire only when the attempt reports that no ad loaded; a
+                    // successful attempt logs nothing here.
+                    logFirebaseEventUtil("pendulum_native_failed_remote_checked")
+                    logFirebaseEventUtil("pendulum_native_load_attempted")
+
+                }
+            },
+            onAdLoaded = {
+                    logFirebaseEventUtil("pendulum_native_loaded")
+
+            },
+            onAdFailedToLoad = {
+                    logFirebaseEventUtil("pendulum_native_failed_to_load")
+
+
+            },
+            onAdImpression = {
+                    logAnaylicsEvent("pendulum_native_impression", "pendulum_native_impression")
+
+            },
+            createAd = {}
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Marks this screen as the active one in shared state on every resume, not just the first.
+        activeScreen = "PendulumActivity"
+        activeState = true
+    }
+
+    override fun onBackPressed() {
+        logAnaylicsEvent("pendulum_activity_back_press", "pendulum_activity_back_press-->Click")
+        // A back press logs the event and then closes this activity.
+        finish()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        logAnaylicsEvent("pendulum_activity_on_pause", "pendulum_activity_on_pause-->Click")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        logAnaylicsEvent("pendulum_activity_on_stop", "pendulum_activity_on_stop-->Click")
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+
+    }
+
+}

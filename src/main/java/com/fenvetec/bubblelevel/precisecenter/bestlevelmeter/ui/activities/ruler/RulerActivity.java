@@ -1,0 +1,247 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler;
+
+import app.ui.binding.DashboardBinding;
+import app.ui.binding.RulerBinding;
+
+import app.ruler.listeners.RulerClickListener;
+import app.ruler.listeners.RulerDialogCallback;
+import app.ruler.listeners.RulerMenuListener;
+
+import app.ui.util.PurchaseAwareActivity;
+
+import app.dialog.MultiLayoutDialog;
+
+import tracking.AdConfigHolder;
+
+import activity.ActivityHolder;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import util.KotlinIntrinsics;
+
+import com.bumptech.glide.d_2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mivivan.sufyan.rulerview.OneDimensionRulerView;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+
+/**
+ * Ruler screen. It shows the ruler scaled by the stored calibration coefficient and opens popup
+ * menus for unit and save actions.
+ */
+public final class RulerActivity extends PurchaseAwareActivity implements View.OnClickListener {
+    public static final int DEFAULT = 0;
+    public MultiLayoutDialog dialog;
+    public RulerBinding binding;
+    public DashboardBinding dashboardBinding;
+    public ActivityHolder adHelper;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Inflated without a parent, so the root can be passed to setContentView as is.
+        View view = getLayoutInflater().inflate(2131558448, null, false);
+        // missingId is set before each lookup, so if a view is absent the exception names the
+        // first one not found.
+        int missingId = 2131361912;
+        TextView textView = (TextView) d_2.n(view, 2131361912);
+        if (textView != null) {
+            missingId = 2131361927;
+            AppBarLayout appBarLayout = (AppBarLayout) d_2.n(view, 2131361927);
+            if (appBarLayout != null) {
+                missingId = 2131361940;
+                ImageView imageView = (ImageView) d_2.n(view, 2131361940);
+                if (imageView != null) {
+                    missingId = 2131362122;
+                    FloatingActionButton fab = (FloatingActionButton) d_2.n(view, 2131362122);
+                    if (fab != null) {
+                        missingId = 2131362123;
+                        FloatingActionButton secondFab = (FloatingActionButton) d_2.n(view, 2131362123);
+                        if (secondFab != null) {
+                            missingId = 2131362124;
+                            TextView secondTextView = (TextView) d_2.n(view, 2131362124);
+                            if (secondTextView != null) {
+                                missingId = 2131362143;
+                                FrameLayout frameLayout = (FrameLayout) d_2.n(view, 2131362143);
+                                if (frameLayout != null) {
+                                    missingId = 2131362410;
+                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) d_2.n(view, 2131362410);
+                                    if (rulerView != null) {
+                                        missingId = 2131362702;
+                                        TextView thirdTextView = (TextView) d_2.n(view, 2131362702);
+                                        if (thirdTextView != null) {
+                                            // Built only when every required view was found. Any
+                                            // null lookup falls through to the exception below.
+                                            RulerBinding b = new RulerBinding((ConstraintLayout) view, textView,
+                                                    appBarLayout, imageView, fab, secondFab, secondTextView,
+                                                    frameLayout, rulerView, thirdTextView);
+                                            this.binding = b;
+                                            setContentView(b.getRoot());
+                                            this.dialog = new MultiLayoutDialog(this, null, false, null);
+
+                                            AdvertAnalytics.logFirebaseItemSelect("ruler_on_create", "ruler_on_create");
+                                            RulerBinding b1 = this.binding;
+                                            if (b1 != null) {
+                                                View subtitleView = b1.subtitle;
+                                                if (subtitleView != null) {
+                                                    subtitleView.setOnClickListener(this);
+                                                }
+                                            }
+                                            RulerBinding b2 = this.binding;
+                                            if (b2 != null) {
+                                                FloatingActionButton floatingActionButton = (FloatingActionButton) b2.pager;
+                                                if (floatingActionButton != null) {
+                                                    // This button alone goes through
+                                                    // setSingleClickListener; the others get plain click
+                                                    // listeners.
+                                                    KotlinIntrinsics.setSingleClickListener(floatingActionButton,
+                                                            new RulerDialogCallback(this, 0));
+                                                }
+                                            }
+                                            RulerBinding b3 = this.binding;
+                                            if (b3 != null) {
+                                                View floatingActionButton2 = (FloatingActionButton) b3.indicator;
+                                                if (floatingActionButton2 != null) {
+                                                    floatingActionButton2.setOnClickListener(this);
+                                                }
+                                            }
+                                            RulerBinding b4 = this.binding;
+                                            if (b4 != null) {
+                                                View iconView = (ImageView) b4.icon;
+                                                if (iconView != null) {
+                                                    iconView.setOnClickListener(new RulerClickListener(this, 2));
+                                                }
+                                            }
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing from the inflated layout.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AdConfigHolder.currentScreen = "RulerActivity";
+        KotlinIntrinsics.screenResumed = true;
+        new RulerViewSetting();
+
+        RulerBinding rulerBinding = this.binding;
+        if (rulerBinding != null) {
+            OneDimensionRulerView oneDimensionRulerView = (OneDimensionRulerView) rulerBinding.ruler;
+            if (oneDimensionRulerView != null) {
+                SharedPreferences sharedPreferences = AppController.prefs;
+                Float f = null;
+                if (sharedPreferences != null) {
+                    // Re-read on every resume, so a coefficient changed while away applies on
+                    // return. It is 1.0 when unset, and the ruler keeps its value if preferences
+                    // are not yet available. RulerViewSetting reads the same key.
+                    f = sharedPreferences.getFloat("Ruler_Coefficient", 1.0f);
+                }
+                if (f != null) {
+                    oneDimensionRulerView.setCoefficient(f);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public final void onBackPressed() {
+        // Finishes directly without calling super.
+        AdvertAnalytics.logFirebaseItemSelect("ruler_activity_back_press", "ruler_activity_back_press-->Click");
+        finish();
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        RulerBinding rulerBinding;
+        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+        RulerBinding rulerBinding2 = RulerActivity.this.binding;
+        // With a null binding the comparison is against null, so no clicked view matches.
+        if (KotlinIntrinsics.areEqual(view, rulerBinding2 != null ? rulerBinding2.subtitle : null)) {
+            AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_unit", "ruler_activity_click_fb_unit-->Click");
+            PopupMenu popupMenu = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.subtitle : null);
+            popupMenu.inflate(2131689475);
+            // Unit menu, handled by listener mode 0.
+            popupMenu.setOnMenuItemClickListener(new RulerMenuListener(RulerActivity.this, 0));
+            popupMenu.show();
+        }
+        RulerBinding rulerBinding3 = RulerActivity.this.binding;
+        if (KotlinIntrinsics.areEqual(view, rulerBinding3 != null ? rulerBinding3.indicator : null)) {
+            AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_save", "ruler_activity_click_fb_save-->Click");
+            // Save menu, handled by listener mode 1. It is anchored to the same view as the unit
+            // menu.
+            PopupMenu popupMenu2 = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.subtitle : null);
+            popupMenu2.inflate(2131689474);
+            popupMenu2.setOnMenuItemClickListener(new RulerMenuListener(RulerActivity.this, 1));
+            popupMenu2.show();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Dialog shownDialog = this.dialog;
+        // A dialog left showing when its activity ends leaks its window. onStop already dismisses
+        // it, so this check usually finds it closed.
+        if (shownDialog != null && shownDialog.isShowing()) {
+            Dialog shownDialog2 = this.dialog;
+            if (shownDialog2 != null) {
+                shownDialog2.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        KotlinIntrinsics.checkNotNullParameter(menuItem, "item");
+        // Only the home button is handled here, and it finishes the activity rather than
+        // navigating up.
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        AdvertAnalytics.logFirebaseItemSelect("g_force_activity_sensor_home", "g_force_activity_sensor_home-->Click");
+        finish();
+        return true;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Dismissed whenever the activity is hidden, so it never outlives the visible screen.
+        Dialog shownDialog = this.dialog;
+        if (shownDialog != null && shownDialog.isShowing()) {
+            Dialog shownDialog2 = this.dialog;
+            if (shownDialog2 != null) {
+                shownDialog2.dismiss();
+            }
+        }
+    }
+}

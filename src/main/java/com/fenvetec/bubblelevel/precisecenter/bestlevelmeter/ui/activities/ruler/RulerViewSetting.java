@@ -1,0 +1,117 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler;
+
+import binding.RulerSettingBinding;
+
+import listeners.RulerSettingListener;
+
+import app.ui.util.PurchaseAwareActivity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import util.KotlinIntrinsics;
+
+import com.bumptech.glide.d_2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.mivivan.sufyan.rulerview.RulerCalibrationView;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+
+/**
+ * Calibration screen that shows the stored ruler coefficient in a RulerCalibrationView.
+ */
+public final class RulerViewSetting extends PurchaseAwareActivity {
+    public static final int DEFAULT = 0;
+    public RulerSettingBinding binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // missingId tracks the view being looked up, so the exception names the first one absent.
+        View view = getLayoutInflater().inflate(2131558450, null, false);
+        int missingId = 2131361927;
+        AppBarLayout appBarLayout = (AppBarLayout) d_2.n(view, 2131361927);
+        if (appBarLayout != null) {
+            missingId = 2131361979;
+            Button button = (Button) d_2.n(view, 2131361979);
+            if (button != null) {
+                missingId = 2131362241;
+                ImageView imageView = (ImageView) d_2.n(view, 2131362241);
+                if (imageView != null) {
+                    missingId = 2131362372;
+                    FrameLayout frameLayout = (FrameLayout) d_2.n(view, 2131362372);
+                    if (frameLayout != null) {
+                        missingId = 2131362479;
+                        RulerCalibrationView calibrationView = (RulerCalibrationView) d_2.n(view, 2131362479);
+                        if (calibrationView != null) {
+                            missingId = 2131362614;
+                            // The toolbar and this text view must exist, but neither is kept in
+                            // the binding.
+                            if ((MaterialToolbar) d_2.n(view, 2131362614) != null) {
+                                missingId = 2131362646;
+                                if ((TextView) d_2.n(view, 2131362646) != null) {
+                                    ConstraintLayout root = (ConstraintLayout) view;
+                                    this.binding = new RulerSettingBinding(root, appBarLayout, button, imageView,
+                                            frameLayout, calibrationView);
+                                    setContentView(root);
+                                    RulerSettingBinding b1 = this.binding;
+                                    if (b1 != null) {
+                                        View iconView = (ImageView) b1.icon;
+                                        if (iconView != null) {
+                                            // The icon uses listener mode 0, and the button below
+                                            // uses mode 1.
+                                            iconView.setOnClickListener(new RulerSettingListener(this, 0));
+                                        }
+                                    }
+                                    AdvertAnalytics.logFirebaseItemSelect("ruler_view_on_create", "ruler_view_on_create");
+                                    RulerSettingBinding b2 = this.binding;
+                                    if (b2 != null) {
+                                        View labelView = (Button) b2.label;
+                                        if (labelView != null) {
+                                            labelView.setOnClickListener(new RulerSettingListener(this, 1));
+                                        }
+                                    }
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing from the inflated layout.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Any failure here, including missing preferences, is printed and leaves the view's
+        // coefficient as it was.
+        try {
+            RulerSettingBinding rulerBinding = this.binding;
+            RulerCalibrationView rulerCalibrationView = rulerBinding != null ? (RulerCalibrationView) rulerBinding.bottom : null;
+            if (rulerCalibrationView != null) {
+                SharedPreferences sharedPreferences = AppController.prefs;
+                // Same key and 1.0 default as RulerActivity. It is re-read on each resume so both
+                // screens show one stored value.
+                Float f = sharedPreferences != null ? sharedPreferences.getFloat("Ruler_Coefficient", 1.0f) : null;
+                KotlinIntrinsics.checkNotNull(f);
+                rulerCalibrationView.setCoefficient(f.floatValue());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
