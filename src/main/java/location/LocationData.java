@@ -1,6 +1,6 @@
 package location;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single location fix. equals and hashCode use every field, so changing a mutable field changes
@@ -37,9 +37,9 @@ public final class LocationData {
     ) {
         // hashCode calls hashCode on these three strings directly, so they must stay non-null for
         // the object's whole life, including after later assignments.
-        i_2.m(locationName, "name");
-        i_2.m(provider, "provider");
-        i_2.m(check, "check");
+        Intrinsics.checkNotNullParameter(locationName, "name");
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(check, "check");
         this.recordId = recordId;
         this.saved = saved;
         this.set = set;
@@ -69,7 +69,7 @@ public final class LocationData {
         if (this.recordId != that.recordId) return false;
         if (this.saved != that.saved) return false;
         if (this.set != that.set) return false;
-        if (!i_2.f(this.locationName, that.locationName)) return false;
+        if (!Intrinsics.areEqual(this.locationName, that.locationName)) return false;
         if (this.time != that.time) return false;
         // Double.compare makes NaN equal to NaN and tells 0.0 from -0.0, the same way
         // Double.hashCode does, so equal objects keep equal hashes.
@@ -85,8 +85,8 @@ public final class LocationData {
         if (Float.compare(this.speedAccuracy, that.speedAccuracy) != 0) return false;
         if (Float.compare(this.bearing, that.bearing) != 0) return false;
         if (Float.compare(this.bearingAccuracy, that.bearingAccuracy) != 0) return false;
-        if (!i_2.f(this.provider, that.provider)) return false;
-        if (!i_2.f(this.check, that.check)) return false;
+        if (!Intrinsics.areEqual(this.provider, that.provider)) return false;
+        if (!Intrinsics.areEqual(this.check, that.check)) return false;
         return this.satellites == that.satellites;
     }
 

@@ -1,6 +1,6 @@
 package location;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is final, so a record cannot change after it is built.
@@ -12,9 +12,9 @@ public final class LocationRecord {
     public final String name;
 
     public LocationRecord(int recordId, String unit, String modifyDate, String name) {
-        i_2.m(unit, "unit");
-        i_2.m(modifyDate, "modifyDate");
-        i_2.m(name, "name");
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(modifyDate, "modifyDate");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.recordId = recordId;
         this.unit = unit;
         this.modifyDate = modifyDate;

@@ -1,13 +1,13 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.room;
 
-import roomdb.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 
 import dao.LocationDao;
 import dao.ProjectDao;
 
 import app.outline.AppPrefs;
 
-public abstract class Database extends RoomDatabaseBase{
+public abstract class Database extends RoomDatabase {
 
     public abstract LocationDao locationDao();
 

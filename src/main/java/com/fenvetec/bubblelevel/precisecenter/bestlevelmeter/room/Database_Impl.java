@@ -1,11 +1,11 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.room;
 
-import roomdb.DatabaseConfiguration;
-import roomdb.InvalidationTracker;
-import roomdb.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.OpenHelperConfiguration;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.LocationDao;
 import dao.LocationStatement;
@@ -15,7 +15,7 @@ import callback.OpenCallback;
 
 import android.content.Context;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapter.InsertionAdapter;
 
@@ -40,9 +40,28 @@ public final class Database_Impl extends Database {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenCallback(this, 1, 1), "bf6847e8d97d56b86b2fe081f11e843f", "b0cb9ccf90b082b8c4fc10ef7b77b1de");
     final Context context = config.context;
     // A null context fails here, before the helper configuration is built.
-    KotlinIntrinsics.checkNotNullParameter(context, "context");
-    final OpenHelperConfiguration _helperConfig = new OpenHelperConfiguration(context, config.name, _openCallback, false);
+    Intrinsics.checkNotNullParameter(context, "context");
+    final SupportSQLiteOpenHelper.Configuration _helperConfig = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false);
     return config.sqliteOpenHelperFactory.create(_helperConfig);
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      _db.execSQL("DELETE FROM `projects_table`");
+      _db.execSQL("DELETE FROM `location_data`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  /** Called by the open callback once the file is open: Room's tracker starts on it. */
+  public final void opened(final SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 
   @Override
@@ -69,7 +88,7 @@ public final class Database_Impl extends Database {
   }
 
   @Override
-  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList<>();
     return _autoMigrations;
   }
