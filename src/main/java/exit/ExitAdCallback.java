@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import app.ads.AdController;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import runtime.UnitValue;
 
-import internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
@@ -17,7 +17,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.
  * Outcome callback for the exit screen's full-screen ad. Every branch logs an event and then
  * finishes the activity, so the screen closes whether the ad was dismissed, failed or unavailable.
  */
-public final class ExitAdCallback implements Callback0 {
+public final class ExitAdCallback implements Function0 {
     public final int selector;
     public final ExitActivity activity;
 
@@ -34,7 +34,7 @@ public final class ExitAdCallback implements Callback0 {
         switch (selector) {
             case 0: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only a dismissed ad stores a time, now plus the delay. With adDelaySeconds at
                 // 30, the stored value is now plus 30,000 ms.
                 long delayMillis = AdController.adDelaySeconds * 1000;
@@ -45,14 +45,14 @@ public final class ExitAdCallback implements Callback0 {
             }
             case 1: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("Exit_feature_fullScreenAdFailedToShow", "Exit_feature_fullScreenAdFailedToShow");
                 activity.finish();
                 return unit;
             }
             default: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("Exit_feature_fullScreenAdNotAvailable", "Exit_feature_fullScreenAdNotAvailable");
                 activity.finish();
                 return unit;

@@ -3,12 +3,12 @@ package exit;
 import android.content.Intent;
 import android.view.View;
 
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import runtime.UnitValue;
 
 import internal.CollectionUtils;
-import internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
@@ -24,7 +24,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler
  * Click handler shared by the exit screen's options; the selector fixed at construction decides
  * which option this instance handles.
  */
-public final class ExitOptionClickListener implements Callback1 {
+public final class ExitOptionClickListener implements Function1 {
     public final int selector;
     public final ExitActivity activity;
 
@@ -45,15 +45,15 @@ public final class ExitOptionClickListener implements Callback1 {
             // Option 0 closes the exit screen at once, with no ad and no analytics event.
             case 0: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 activity.finish();
                 return unit;
             }
             case 1: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_laser_level_clicked", "exit_laser_level_clicked");
                 Intent intent = new Intent(activity, ClinoMeterActivity.class);
                 // Extras are stored as strings, so the receiver must use getStringExtra;
@@ -67,8 +67,8 @@ public final class ExitOptionClickListener implements Callback1 {
             }
             case 2: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_start_bubble_level_btn_clicked", "exit_start_bubble_level_btn_clicked");
                 Intent intent = new Intent(activity, BubbleActivity.class);
                 // The three bubble options open the same activity and differ only in the "bubble"
@@ -79,8 +79,8 @@ public final class ExitOptionClickListener implements Callback1 {
             }
             case 3: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_table_level_clicked", "exit_table_level_clicked");
                 Intent intent = new Intent(activity, BubbleActivity.class);
                 intent.putExtra("bubble", "2");
@@ -89,16 +89,16 @@ public final class ExitOptionClickListener implements Callback1 {
             }
             case 4: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_ruler_level_clicked", "exit_ruler_level_clicked");
                 activity.showExitAdThenNavigate(new Intent(activity, RulerActivity.class));
                 return unit;
             }
             case 5: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_spirit_level_clicked", "exit_spirit_level_meter_clicked");
                 Intent intent = new Intent(activity, BubbleActivity.class);
                 intent.putExtra("bubble", "3");
@@ -107,16 +107,16 @@ public final class ExitOptionClickListener implements Callback1 {
             }
             case 6: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_pendulum_level_clicked", "exit_pendulum_level_clicked");
                 activity.showExitAdThenNavigate(new Intent(activity, PendulumActivity.class));
                 return unit;
             }
             case 7: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 Intent intent;
                 // Premium-gated options never show the exit ad. Premium users go straight to the
                 // tool, everyone else to PremiumActivity, and only the premium path logs an event.
@@ -133,8 +133,8 @@ public final class ExitOptionClickListener implements Callback1 {
             }
             case 8: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 Intent intent;
                 if (AppController.isPremium) {
                     AdvertAnalytics.logFirebaseItemSelect("exit_altitude_meter_clicked", "exit_altitude_meter_clicked");
@@ -150,8 +150,8 @@ public final class ExitOptionClickListener implements Callback1 {
             // ClinoMeterActivity with no extras.
             default: {
                 int defaultCode = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_clino_meter_clicked", "exit_clino_meter_clicked");
                 activity.showExitAdThenNavigate(new Intent(activity, ClinoMeterActivity.class));
                 return unit;

@@ -1,10 +1,10 @@
 package ads.nativead;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import unit.UnitValue;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageActivity;
 
@@ -12,12 +12,12 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.langu
  * One callback type serves several events, chosen by callbackId. invoke always returns
  * UnitValue.INSTANCE.
  */
-public final class AdCallback implements Callback0 {
+public final class AdCallback implements Function0 {
 
     public final int callbackId;
-    public final Callback0 callback;
+    public final Function0 callback;
 
-    public AdCallback(Callback0 callback, int callbackId) {
+    public AdCallback(Function0 callback, int callbackId) {
         this.callbackId = callbackId;
         this.callback = callback;
     }
@@ -32,15 +32,15 @@ public final class AdCallback implements Callback0 {
             // Ids 0 and 1, and any id outside 0–4, require a non-null callback and throw without
             // one. Ids 2 to 4 skip a null callback.
             case 0: {
-                Callback0 callback = this.callback;
-                KotlinIntrinsics.checkNotNullParameter(callback, "$adLoaded");
+                Function0 callback = this.callback;
+                Intrinsics.checkNotNullParameter(callback, "$adLoaded");
                 callback.invoke();
                 return unit;
             }
 
             case 1: {
-                Callback0 callback = this.callback;
-                KotlinIntrinsics.checkNotNullParameter(callback, "$adFailed");
+                Function0 callback = this.callback;
+                Intrinsics.checkNotNullParameter(callback, "$adFailed");
                 callback.invoke();
                 return unit;
             }
@@ -69,8 +69,8 @@ public final class AdCallback implements Callback0 {
             default: {
                 // Reading the static field makes sure LanguageActivity is initialized
                 int value = LanguageActivity.DEFAULT_VALUE;
-                Callback0 callback = this.callback;
-                KotlinIntrinsics.checkNotNullParameter(callback, "$callback");
+                Function0 callback = this.callback;
+                Intrinsics.checkNotNullParameter(callback, "$callback");
                 callback.invoke();
                 return unit;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -26,18 +26,18 @@ import com.google.android.material.button.MaterialButton;
 public final class NativeAdBinder {
 
     public final ImageView iconView;
-    public final Callback0 onAdClosedAction;
+    public final Function0 onAdClosedAction;
 
-    public final Callback0 onAdClickAction;
+    public final Function0 onAdClickAction;
 
-    public final Callback0 onAdFailedAction;
+    public final Function0 onAdFailedAction;
 
-    public final Callback0 onAdLoadedAction;
+    public final Function0 onAdLoadedAction;
 
     public final NativeAdConfig config;
     public final MediaView mediaView;
 
-    public final Callback0 onBound;
+    public final Function0 onBound;
 
     public final TextView headlineView;
 
@@ -378,7 +378,7 @@ public final class NativeAdBinder {
             }
 
             // Runs after the container update, and also when adView is null.
-            Callback0 callback0 = onBound;
+            Function0 callback0 = onBound;
             if (callback0 != null) {
                 callback0.invoke();
                 return;

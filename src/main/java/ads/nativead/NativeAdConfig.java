@@ -1,5 +1,7 @@
 package ads.nativead;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.view.ViewGroup;
 
@@ -35,8 +37,8 @@ public final class NativeAdConfig {
 
         // application and nativeAdId must be non-null; the first is reported under the name
         // "activity".
-        KotlinIntrinsics.checkNotNullParameter(application, "activity");
-        KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
+        Intrinsics.checkNotNullParameter(application, "activity");
+        Intrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
 
         this.application = application;
         this.adView = adView;

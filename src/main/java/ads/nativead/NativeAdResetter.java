@@ -1,10 +1,12 @@
 package ads.nativead;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.view.ViewGroup;
 
 import app.ui.AdUtils;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -43,8 +45,8 @@ public final class NativeAdResetter {
             int slotIndex
     ) {
 
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
 
         this.application = activity;
         this.nativeAdId = nativeAdId;
@@ -89,7 +91,7 @@ public final class NativeAdResetter {
             KotlinIntrinsics.languageNativeAdLoading = false;
         }
 
-        Callback0 action = null;
+        Function0 action = null;
 
         label90:
         {

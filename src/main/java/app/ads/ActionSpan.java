@@ -3,12 +3,12 @@ package app.ads;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionSpan extends ClickableSpan {
-    public final Callback0 action;
+    public final Function0 action;
 
-    public ActionSpan(Callback0 action) {
+    public ActionSpan(Function0 action) {
         this.action = action;
     }
 

@@ -4,7 +4,7 @@ import app.core.UnitValue;
 
 import app.util.KotlinIntrinsics;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 
@@ -12,7 +12,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
  * Runs one ad analytics or timing step chosen by caseId. Every call returns the shared
  * UnitValue.instance, and each case from 0 to 28 maps to a fixed event.
  */
-public final class AdEventTask implements Callback0 {
+public final class AdEventTask implements Function0 {
     public final int caseId;
 
     public AdEventTask(int caseId) {

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards each ad event to its optional callback.
@@ -10,29 +10,29 @@ public final class AdCallbackDispatcher implements AdCallbacks {
     /**
      * Callback invoked when the ad closes successfully.
      */
-    public final Callback0 onAdClosed;
+    public final Function0 onAdClosed;
 
     /**
      * Callback invoked when the ad fails to load.
      */
-    public final Callback0 onAdLoadFailed;
+    public final Function0 onAdLoadFailed;
 
     /**
      * Callback invoked when the ad times out before ready display.
      */
-    public final Callback0 onTimedOut;
+    public final Function0 onTimedOut;
 
     /**
      * Callback invoked when the ad is ready to display.
      */
-    public final Callback0 onAdReady;
+    public final Function0 onAdReady;
 
     /**
      * The argument order is closed, load-failed, timed-out, ready, which differs from the
      * AdCallbacks method order. Swapping two at a call site still compiles, because all of them
-     * are Callback0.
+     * are Function0.
      */
-    public AdCallbackDispatcher(Callback0 onAdClosed, Callback0 onAdLoadFailed, Callback0 onTimedOut, Callback0 onAdReady) {
+    public AdCallbackDispatcher(Function0 onAdClosed, Function0 onAdLoadFailed, Function0 onTimedOut, Function0 onAdReady) {
         this.onAdClosed = onAdClosed;
         this.onAdLoadFailed = onAdLoadFailed;
         this.onTimedOut = onTimedOut;

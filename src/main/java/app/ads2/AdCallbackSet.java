@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A container for lifecycle callbacks used in ad event handling.
@@ -13,23 +13,23 @@ public final class AdCallbackSet {
     /**
      * Callback triggered when the ad is shown and visible to the user.
      */
-    public final Callback0 onImpression;
+    public final Function0 onImpression;
 
     /**
      * Callback triggered after the ad is dismissed by the user.
      * */
-    public final Callback0 onDismiss;
+    public final Function0 onDismiss;
 
     /**
      * Callback triggered when the ad fails to display properly.
      */
-    public final Callback0 onFailed;
+    public final Function0 onFailed;
 
     /**
      * Any of the three stored callbacks may be null. FullScreenAdListener checks each one before
      * invoking it.
      */
-    public AdCallbackSet(Callback0 onImpression, Callback0 onDismiss, Callback0 onFailed, Callback0 unusedCallback) {
+    public AdCallbackSet(Function0 onImpression, Function0 onDismiss, Function0 onFailed, Function0 unusedCallback) {
         this.onImpression = onImpression;
         this.onDismiss = onDismiss;
         this.onFailed = onFailed;

@@ -4,9 +4,9 @@ import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
 import com.brilaro.adssdk.intertesialAds.InterstitialAdType;
 
 import app.ui.AdUtils;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import values.UnitValue;
 
@@ -14,7 +14,7 @@ import values.UnitValue;
  * Callback invoked when the ad countdown timer finishes.
  * Handles dismissing the loading dialog and triggering the navigation callback.
  */
-public final class AdTimeoutAction implements Callback0 {
+public final class AdTimeoutAction implements Function0 {
 
     /**
      * Manager that shows the ad.
@@ -24,7 +24,7 @@ public final class AdTimeoutAction implements Callback0 {
     /**
      * Action to execute right before the ad is shown.
      */
-    public final Callback0 onReady;
+    public final Function0 onReady;
 
     /**
      * Key representing which ad to show.
@@ -44,22 +44,22 @@ public final class AdTimeoutAction implements Callback0 {
     /**
      * Action passed on to the ad manager.
      */
-    public final Callback0 onSkip;
+    public final Function0 onSkip;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Callback0 onTimeout;
+    public final Function0 onTimeout;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Callback0 onFailed;
+    public final Function0 onFailed;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Callback0 onDismissed;
+    public final Function0 onDismissed;
 
     /**
      * Ad type to show.
@@ -67,7 +67,7 @@ public final class AdTimeoutAction implements Callback0 {
     public final InterstitialAdType adType;
 
 
-    public AdTimeoutAction(InterstitialAdHelper adManager, Callback0 onReady, String adsKey, boolean forceShow, long delayMillis, Callback0 onSkip, Callback0 onTimeout, Callback0 onFailed, Callback0 onDismissed, InterstitialAdType adType) {
+    public AdTimeoutAction(InterstitialAdHelper adManager, Function0 onReady, String adsKey, boolean forceShow, long delayMillis, Function0 onSkip, Function0 onTimeout, Function0 onFailed, Function0 onDismissed, InterstitialAdType adType) {
         this.adManager = adManager;
         this.onReady = onReady;
         this.adsKey = adsKey;
@@ -82,16 +82,16 @@ public final class AdTimeoutAction implements Callback0 {
 
     /**
      * Does nothing unless no ad is showing and the dialog is visible. Either way it returns
-     * UnitValue.INSTANCE as the Callback0 result.
+     * UnitValue.INSTANCE as the Function0 result.
      */
     @Override
     public final Object invoke() {
 
         // Each check throws on null. The other callbacks are passed through unchecked.
-        KotlinIntrinsics.checkNotNull(adManager, "this$0");
-        KotlinIntrinsics.checkNotNull(onReady, "$readyToNavigate");
-        KotlinIntrinsics.checkNotNull(adsKey, "$adsKey");
-        KotlinIntrinsics.checkNotNull(adType, "$adType");
+        Intrinsics.checkNotNull(adManager, "this$0");
+        Intrinsics.checkNotNull(onReady, "$readyToNavigate");
+        Intrinsics.checkNotNull(adsKey, "$adsKey");
+        Intrinsics.checkNotNull(adType, "$adType");
 
         if (!adManager.isAdShowing && AdUtils.dialog != null &&
                 AdUtils.dialog.isShowing()) {

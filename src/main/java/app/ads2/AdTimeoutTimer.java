@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Timer that starts a countdown.
@@ -21,7 +21,7 @@ public final class AdTimeoutTimer extends CountDownTimer {
     /**
      * Action performed on timeout.
      */
-    public final Callback0 onFinished;
+    public final Function0 onFinished;
 
 
     public AdTimeoutTimer(long timeMillis, InterstitialAdHelper adManager, AdTimeoutAction onFinished) {

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.brilaro.adssdk.logger.Category;
@@ -109,7 +111,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Throws if adError is null, before anything is logged or cleared.
-        KotlinIntrinsics.checkNotNull(adError, "adError");
+        Intrinsics.checkNotNull(adError, "adError");
 
         Logger.log(Level.ERROR, Category.FullScreenAd,  adInfo.adType + " full screen ad failed to show:" + adError.getMessage(), null);
 

@@ -4,7 +4,7 @@ import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
 import com.brilaro.adssdk.intertesialAds.InterstitialAdType;
 
 import app.ui.AdUtils;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Central callback handler for Interstitial ad events.
@@ -20,11 +20,11 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     /**
      * Callback invoked before the ad is shown.
      */
-    public final Callback0 onReady;
+    public final Function0 onReady;
     /**
      * Callback invoked whenever an event is handled while no ad is showing.
      */
-    public final Callback0 onAlways;
+    public final Function0 onAlways;
     /**
      * Key identifying the specific ad to load/show.
      */
@@ -40,20 +40,20 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     /**
      * Callback passed on to the ad manager when the ad is shown.
      */
-    public final Callback0 onLoaded;
+    public final Function0 onLoaded;
     /**
      * Callback passed on to the ad manager when the ad is shown.
      */
-    public final Callback0 onShown;
+    public final Function0 onShown;
     /**
      * Callback passed on to the ad manager when the ad is shown.
      */
-    public final Callback0 onFailed;
+    public final Function0 onFailed;
 
     /**
      * Callback passed on to the ad manager when the ad is shown.
      * */
-    public final Callback0 onDismissed;
+    public final Function0 onDismissed;
 
     /**
      * Type of interstitial ad to load and show.
@@ -63,14 +63,14 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     /**
      * Callback triggered when waiting for the ad times out.
      */
-    public final Callback0 onSkip;
+    public final Function0 onSkip;
 
     /**
      * Callback triggered when the ad is ready.
      */
-    public final Callback0 onClosed;
+    public final Function0 onClosed;
 
-    public InterstitialAdCallbacks(InterstitialAdHelper adManager, Callback0 onReady, Callback0 onAlways, String adsKey, boolean preload, long delayMillis, Callback0 onLoaded, Callback0 onShown, Callback0 onFailed, Callback0 onDismissed, InterstitialAdType adType, Callback0 onSkip, Callback0 onClosed) {
+    public InterstitialAdCallbacks(InterstitialAdHelper adManager, Function0 onReady, Function0 onAlways, String adsKey, boolean preload, long delayMillis, Function0 onLoaded, Function0 onShown, Function0 onFailed, Function0 onDismissed, InterstitialAdType adType, Function0 onSkip, Function0 onClosed) {
         this.adManager = adManager;
         this.onReady = onReady;
         this.onAlways = onAlways;

@@ -4,9 +4,9 @@ import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
 import com.brilaro.adssdk.intertesialAds.InterstitialAdType;
 
 import app.ui.AdUtils;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task that, while no ad is showing and the loading dialog is visible,
@@ -22,7 +22,7 @@ public final class ShowAdWhenReadyTask implements Runnable {
     /**
      * Action invoked right before the ad is shown.
      */
-    public final Callback0 onReady;
+    public final Function0 onReady;
 
     /**
      * Unique key representing the ad.
@@ -42,29 +42,29 @@ public final class ShowAdWhenReadyTask implements Runnable {
     /**
      * Action passed on to the ad manager.
      */
-    public final Callback0 onSkip;
+    public final Function0 onSkip;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Callback0 onTimeout;
+    public final Function0 onTimeout;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Callback0 onFailed;
+    public final Function0 onFailed;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Callback0 onDismissed;
+    public final Function0 onDismissed;
 
     /**
      * The type of Interstitial ad to show.
      */
     public final InterstitialAdType adType;
 
-    public ShowAdWhenReadyTask(InterstitialAdHelper adManager, Callback0 onReady, String adsKey, boolean forceShow, long delayMillis, Callback0 onSkip, Callback0 onTimeout, Callback0 onFailed, Callback0 onDismissed, InterstitialAdType adType) {
+    public ShowAdWhenReadyTask(InterstitialAdHelper adManager, Function0 onReady, String adsKey, boolean forceShow, long delayMillis, Function0 onSkip, Function0 onTimeout, Function0 onFailed, Function0 onDismissed, InterstitialAdType adType) {
         this.adManager = adManager;
         this.onReady = onReady;
         this.adsKey = adsKey;
@@ -85,10 +85,10 @@ public final class ShowAdWhenReadyTask implements Runnable {
     public void run() {
 
         // Each check throws on null. The remaining callbacks are passed to showAdForKey unchecked.
-        KotlinIntrinsics.checkNotNull(adManager, "this$0");
-        KotlinIntrinsics.checkNotNull(onReady, "$readyToNavigate");
-        KotlinIntrinsics.checkNotNull(adsKey, "$adsKey");
-        KotlinIntrinsics.checkNotNull(adType, "$adType");
+        Intrinsics.checkNotNull(adManager, "this$0");
+        Intrinsics.checkNotNull(onReady, "$readyToNavigate");
+        Intrinsics.checkNotNull(adsKey, "$adsKey");
+        Intrinsics.checkNotNull(adType, "$adType");
 
         if (!adManager.isAdShowing && AdUtils.dialog != null && AdUtils.dialog.isShowing()) {
 

@@ -6,15 +6,15 @@ import androidx.lifecycle.K_2;
 
 import lang.UnitValue;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two cleanup steps on the manager, chosen by the action code fixed at construction.
  */
 public final class CleanupAction
-implements Callback0 {
+implements Function0 {
     public final int action;
     public final AppOpenManager manager;
 
@@ -34,7 +34,7 @@ implements Callback0 {
         AppOpenManager appOpenManager = this.manager;
         switch (n) {
             default: {
-                KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
+                Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
                 CountDownTimer countDownTimer = appOpenManager.timer;
                 // No timer has been started, so there is nothing to cancel.
                 if (countDownTimer == null) return unitValue;
@@ -43,7 +43,7 @@ implements Callback0 {
             }
             case 1: 
         }
-        KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
+        Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
         // Case 1 falls through to here; after this the application no longer reports activity
         // lifecycle events to the manager.
         appOpenManager.application.unregisterActivityLifecycleCallbacks(appOpenManager);

@@ -2,7 +2,7 @@ package app.ads3;
 
 import android.content.DialogInterface;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops the tick callback on dismiss, so later timer ticks are no longer forwarded to this dialog.
@@ -18,7 +18,7 @@ implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         LoadingDialog loadingDialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
         loadingDialog.tickCallback = null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.callbacks.DispatchLambda;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Installs the tick callback when the dialog appears, so timer ticks are forwarded only while it
@@ -21,7 +21,7 @@ implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         LoadingDialog loadingDialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
         loadingDialog.tickCallback = new DispatchLambda((Object)loadingDialog, 5);
     }
 }

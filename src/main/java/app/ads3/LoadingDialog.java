@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.callbacks.DispatchLambda;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import clicks.ActionClickListener;
 
@@ -21,7 +21,7 @@ import clicks.ActionClickListener;
  */
 public final class LoadingDialog
 extends Dialog {
-    public final Callback0 callback;
+    public final Function0 callback;
     public final Handler handler;
     public View closeButton;
     public DispatchLambda tickCallback;

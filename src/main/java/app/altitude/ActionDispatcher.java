@@ -3,7 +3,7 @@ package app.altitude;
 import android.database.Cursor;
 
 import app.ads.AdController;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import dao.LocationDao;
 import location.LocationData;
 import roomdb.RoomDatabaseBase;
@@ -25,18 +25,18 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Splas
 import java.util.ArrayList;
 
 /**
- * One Callback0 whose action is fixed at construction by caseIndex. Every case except 1, 2 and 3
+ * One Function0 whose action is fixed at construction by caseIndex. Every case except 1, 2 and 3
  * returns UnitValue.INSTANCE, and any index without its own case, negative ones included, runs the
  * default branch.
  */
-public final class ActionDispatcher implements Callback0 {
+public final class ActionDispatcher implements Function0 {
     public final int caseIndex;
 
     public ActionDispatcher(int i) {
         this.caseIndex = i;
     }
 
-    @Override // app.ui.callbacks.Callback0
+    @Override // app.ui.callbacks.Function0
     public final Object invoke() {
         int i;
         UnitValue unitValue = UnitValue.INSTANCE;

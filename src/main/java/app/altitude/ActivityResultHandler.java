@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
 
 import app.ads.AdController;
@@ -27,13 +29,13 @@ public final class ActivityResultHandler implements e.a_2 {
             case 0: {
                 isGranted.booleanValue();
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 return;
             }
             case 1: {
                 boolean isGranted2 = (boolean) isGranted;
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String message = "lllllllllll";
                 // A denied request opens nothing; only the logged message changes.
                 if (isGranted2) {
@@ -46,7 +48,7 @@ public final class ActivityResultHandler implements e.a_2 {
             case 2: {
                 boolean isGranted3 = (boolean) isGranted;
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted3) {
                     activity.openScreen(5);
                     return;
@@ -56,7 +58,7 @@ public final class ActivityResultHandler implements e.a_2 {
             case 3: {
                 boolean isGranted4 = (boolean) isGranted;
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted4) {
                     activity.openScreen(7);
                     return;
@@ -66,7 +68,7 @@ public final class ActivityResultHandler implements e.a_2 {
             default: {
                 boolean isGranted5 = (boolean) isGranted;
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted5) {
                     activity.openScreen(13);
                     return;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.concurrency.Utils;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
@@ -33,7 +33,7 @@ public final class AltitudeAdapter extends SlideAdapter {
     public final DecimalFormat altitudeFormat;
 
     public AltitudeAdapter(AltitudeList altitudeList, List list) {
-        KotlinIntrinsics.checkNotNullParameter(list, "altitudeList");
+        Intrinsics.checkNotNullParameter(list, "altitudeList");
         this.activity = altitudeList;
         this.altitudeList = list;
         // Every format uses English symbols, so digits and separators stay the same whatever the
@@ -58,10 +58,10 @@ public final class AltitudeAdapter extends SlideAdapter {
         // The unit test on check ignores case and uses Locale.ROOT, so locale case rules cannot
         // break the match. Any value other than "ft" shows metres.
         String lowerCase = locationData.check.toLowerCase(locale);
-        KotlinIntrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String lowerCase2 = "Ft".toLowerCase(locale);
-        KotlinIntrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-        if (KotlinIntrinsics.areEqual(lowerCase, lowerCase2)) {
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+        if (Intrinsics.areEqual(lowerCase, lowerCase2)) {
             // The altitude is stored in metres and converted at 3.281 feet per metre, so 100 m
             // formats as 328.
             String concatUnit = Utils.concatUnit(this.altitudeFormat.format(locationData.altitude * 3.281d), "Ft");
@@ -73,7 +73,7 @@ public final class AltitudeAdapter extends SlideAdapter {
         Locale locale2 = Locale.ENGLISH;
         // time is treated as epoch milliseconds, which is how SimpleDateFormat reads a Long.
         String format = this.dateFormat.format(Long.valueOf(locationData.time));
-        KotlinIntrinsics.checkNotNullExpressionValue(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         String format2 = String.format(locale2, format, Arrays.copyOf(new Object[]{null}, 1));
         altitudeViewHolder.dateView.setText(format2);
         // Each coordinate gets one decimal and a degree sign, so 48.2082 becomes 48.2°.
@@ -82,10 +82,10 @@ public final class AltitudeAdapter extends SlideAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_my_altitude, recyclerView, false);
-        KotlinIntrinsics.checkNotNull(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new AltitudeViewHolder(this, inflate);
     }
 }

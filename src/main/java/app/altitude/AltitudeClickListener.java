@@ -13,7 +13,7 @@ import app.coroutines.job.CoroutineScopes;
 import app.ui.binding.AltitudeBinding;
 import app.ui.listeners.EditTextField;
 import compat.BottomDialog;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
 /** Buttons of the altitude save dialog: kind 0 saves the entered name, other kinds cancel. */
@@ -45,7 +45,7 @@ public final class AltitudeClickListener implements View.OnClickListener {
         LocationData locationData2 = home.altitudeData;
         // Only an exactly empty name is rejected with a toast. Blank names pass, and a null
         // altitudeData is not caught here, so saving still starts.
-        if (KotlinIntrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
+        if (Intrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
           LocationData locationData3 = home.altitudeData;
           if (locationData3 == null) {
             Toast.makeText(home, home.getString(2131952092), 0).show();

@@ -12,7 +12,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Altit
 
 import app.ui.binding.SpeedometerBinding;
 import gauge.SpeedometerHelper;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
 /**
@@ -38,8 +38,8 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
         switch (i2) {
             case 0: {
                 int i4 = AltitudeActivity.defaultUnitIndex;
-                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_click_yes", "altitude_activity_spinner_click_yes-->Click");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_yes", "altitude_activity_spinner_item_yes-->Click");
                 LocationData currentLocation = altitudeActivity.currentLocation;
@@ -129,8 +129,8 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
             // anything else to 0, which assumes exactly two entries.
             default: {
                 int i5 = AltitudeActivity.defaultUnitIndex;
-                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 Log.d("position", "onCreate: " + i3);
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_no", "altitude_activity_spinner_item_no-->Click");
                 SpeedometerBinding binding = altitudeActivity.binding;

@@ -1,14 +1,14 @@
 package app.altitude;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AngleMeterActivity;
 
 /**
- * A single Callback0 whose index picks one of three setupNativeAd handlers. Indexes 0 and 1 map
+ * A single Function0 whose index picks one of three setupNativeAd handlers. Indexes 0 and 1 map
  * directly, and any other value runs the third one.
  */
-public final class AngleMeterInvoker implements Callback0 {
+public final class AngleMeterInvoker implements Function0 {
     public final int index;
     public final AngleMeterActivity activity;
 
@@ -17,7 +17,7 @@ public final class AngleMeterInvoker implements Callback0 {
         this.activity = angleMeterActivity;
     }
 
-    @Override // app.ui.callbacks.Callback0
+    @Override // app.ui.callbacks.Function0
     public final Object invoke() {
         int i = this.index;
         AngleMeterActivity angleMeterActivity = this.activity;

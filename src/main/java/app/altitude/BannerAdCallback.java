@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,8 +37,8 @@ public final class BannerAdCallback implements l4.a_2 {
         switch (kind) {
             case 0: {
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(adHolder, "$this_apply");
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(adHolder, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_banner_failed", "main_screen_banner_failed");
                 // Seconds are turned into ms, so 15 gives 15 000. c_2.e becomes the current time
                 // plus that amount.
@@ -44,7 +46,7 @@ public final class BannerAdCallback implements l4.a_2 {
                 com.bumptech.glide.c_2.e = System.currentTimeMillis() + delay;
                 ToolbarBinding adContainer = (ToolbarBinding) adHolder.third;
                 ViewGroup viewGroup = adContainer.contentFrame;
-                c4.i_2.j(viewGroup);
+                Intrinsics.checkNotNull(viewGroup);
                 // The frame is hidden only while empty, so a banner already placed in it stays.
                 if (viewGroup.getChildCount() == 0) {
                     adContainer.contentFrame.setVisibility(8);
@@ -67,12 +69,12 @@ public final class BannerAdCallback implements l4.a_2 {
             }
             default: {
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(adHolder, "$this_apply");
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(adHolder, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_banner_validate", "main_screen_banner_validate");
                 ToolbarBinding adContainer2 = (ToolbarBinding) adHolder.third;
                 ViewGroup viewGroup2 = adContainer2.contentFrame;
-                c4.i_2.j(viewGroup2);
+                Intrinsics.checkNotNull(viewGroup2);
                 if (viewGroup2.getChildCount() == 0) {
                     adContainer2.contentFrame.setVisibility(8);
                 }

@@ -7,17 +7,17 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.ui.util.PurchaseAwareActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingSetupListener implements BillingClientStateListener {
     public final FragmentActivity fragment;
     public final BillingClient billingClient;
-    public final Callback1 callback;
+    public final Function1 callback;
 
-    public BillingSetupListener(PurchaseAwareActivity purchaseAwareActivity, BillingClient billingClient, Callback1 callback) {
+    public BillingSetupListener(PurchaseAwareActivity purchaseAwareActivity, BillingClient billingClient, Function1 callback) {
 
         this.fragment = purchaseAwareActivity;
         this.billingClient = billingClient;
@@ -31,10 +31,10 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        KotlinIntrinsics.checkParameterNotNull(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         AdvertAnalytics.logFirebaseItemSelect("PremiumDialogBillingSetUpFinished", "PremiumDialogBillingSetUpFinishedPlan-->Called");
         if (billingResult.getResponseCode() == 0) {
-            Callback1 callback = this.callback;
+            Function1 callback = this.callback;
             FragmentActivity fragment = this.fragment;
             BillingClient billingClient = this.billingClient;
             PurchaseCheckCallback onResponse = new PurchaseCheckCallback(fragment, billingClient, callback);

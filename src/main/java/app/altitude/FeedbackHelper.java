@@ -9,9 +9,9 @@ import com.brilaro.adssdk.Ads;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
 
 import app.ads.PreferenceStore;
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.ui.util.PurchaseAwareActivity;
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,16 +19,16 @@ import java.util.List;
 public abstract class FeedbackHelper {
 
 
-    public static final void startBillingConnection(PurchaseAwareActivity $this$startBillingConnection, Callback1 callback) {
-        KotlinIntrinsics.checkParameterNotNull($this$startBillingConnection, "<this>");
+    public static final void startBillingConnection(PurchaseAwareActivity $this$startBillingConnection, Function1 callback) {
+        Intrinsics.checkNotNullParameter($this$startBillingConnection, "<this>");
         BillingClient billingClient = BillingClient.newBuilder($this$startBillingConnection).enablePendingPurchases().setListener(new UpdateInfoListener()).build();
-        KotlinIntrinsics.checkValueNotNull(billingClient, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(billingClient, "build(...)");
         billingClient.startConnection(new BillingSetupListener($this$startBillingConnection, billingClient, callback));
     }
 
 
     public static final void updatePurchaseState(Activity $this$updatePurchaseState, List purchases) {
-        KotlinIntrinsics.checkParameterNotNull(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         PreferenceStore preferenceStore = new PreferenceStore($this$updatePurchaseState);
         Iterator<Purchase> it = purchases.iterator();
         while (it.hasNext()) {

@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -33,7 +35,7 @@ public final class LengthVerticalClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int offset = LengthVerticalActivity.DEFAULT_OFFSET;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SpeedometerBinding speedometerBinding = activity.binding;
                 if (speedometerBinding != null) {
                     anchor = (ExtendedFloatingActionButton) speedometerBinding.gauge;
@@ -50,7 +52,7 @@ public final class LengthVerticalClickListener implements View.OnClickListener {
 
             default: {
                 int offset = LengthVerticalActivity.DEFAULT_OFFSET;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SpeedometerBinding speedometerBinding2 = activity.binding;
                 if (speedometerBinding2 != null) {
                     TextView subtitleText = speedometerBinding2.subtitleText;

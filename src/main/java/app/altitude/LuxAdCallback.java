@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,7 +34,7 @@ public final class LuxAdCallback implements l4.a_2 {
         switch (kind) {
             case 0: {
                 int lux = LuxActivity.DEFAULT_LUX;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_loaded", "lux_native_ad_loaded");
                 ButtonDialogBinding binding = activity.binding;
                 if (binding != null) {
@@ -50,7 +52,7 @@ public final class LuxAdCallback implements l4.a_2 {
             }
             case 1: {
                 int lux = LuxActivity.DEFAULT_LUX;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_failed", "lux_native_ad_failed");
                 // The delay is in seconds, so 30 gives 30 000 ms. c_2.f becomes the current time
                 // plus that amount.
@@ -79,7 +81,7 @@ public final class LuxAdCallback implements l4.a_2 {
             }
             default: {
                 int lux = LuxActivity.DEFAULT_LUX;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_validated", "lux_native_ad_validated");
                 ButtonDialogBinding binding4 = activity.binding;
                 if (binding4 != null) {

@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
@@ -25,14 +27,14 @@ public final class MainClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_activity_press_ivClinoMeter", "main_activity_press_ivClinoMeter-->Click");
                 activity.openScreen(6);
                 return;
             }
             default: {
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_activity_press_ivLaserLevel", "main_activity_press_ivLaserLevel-->Click");
                 activity.openScreen(16);
                 return;

@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Dialog;
 
@@ -47,20 +49,20 @@ public final class MainDialogAction implements l4.a_2 {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onDialogResult(requestCode, true);
                 return transform;
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onDialogResult(requestCode, false);
                 return transform;
             }
             default: {
                 AppUpdateManager appUpdateManager = (AppUpdateManager) target;
-                c4.i_2.m(appUpdateManager, "this$0");
+                Intrinsics.checkNotNullParameter(appUpdateManager, "this$0");
                 // Only requestCode 1 sets the DialogData flag.
                 boolean isFirstRequest = requestCode == 1;
                 ActionCallback actionCallback = new ActionCallback(requestCode, 0, appUpdateManager);

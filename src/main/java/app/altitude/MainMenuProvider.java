@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,7 +39,7 @@ public final class MainMenuProvider implements l4.a_2 {
         switch (kind) {
             case 0: {
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_loaded", "main_screen_native_loaded");
                 ModeBinding binding = activity.binding;
                 if (binding != null) {
@@ -68,7 +70,7 @@ public final class MainMenuProvider implements l4.a_2 {
             }
             case 1: {
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_failed", "main_screen_native_failed");
                 // Seconds are turned into ms, so 20 gives 20 000. This stamp goes to c_2.d, apart
                 // from the banner's c_2.e and the lux screen's c_2.f.
@@ -112,7 +114,7 @@ public final class MainMenuProvider implements l4.a_2 {
             }
             case 2: {
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_validate", "main_screen_native_validate");
                 ModeBinding binding6 = activity.binding;
                 ToolbarBinding toolbar;
@@ -163,31 +165,31 @@ public final class MainMenuProvider implements l4.a_2 {
             }
             default: {
                 int mode = MainActivity.DEFAULT_MODE;
-                c4.i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // List order sets display order. Share and settings come first although their int
                 // codes are 5 and 6, so code and position differ.
                 ArrayList<MenuItem> menuItems = new ArrayList<>();
                 String shareLabel = activity.getString(R.string.share);
-                c4.i_2.l(shareLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(shareLabel, "getString(...)");
                 menuItems.add(new MenuItem(shareLabel, 5, R.drawable.ic_share_icon, false));
                 String settingsLabel = activity.getString(R.string.settings);
-                c4.i_2.l(settingsLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(settingsLabel, "getString(...)");
                 menuItems.add(new MenuItem(settingsLabel, 6, R.drawable.ic_settings_icon, false));
                 String howToUseLabel = activity.getString(R.string.how_to_use);
-                c4.i_2.l(howToUseLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(howToUseLabel, "getString(...)");
                 menuItems.add(new MenuItem(howToUseLabel, 0, R.drawable.ic_how_use_icon, false));
                 String rateUsLabel = activity.getString(R.string.rate_us);
-                c4.i_2.l(rateUsLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(rateUsLabel, "getString(...)");
                 menuItems.add(new MenuItem(rateUsLabel, 1, R.drawable.ic_rate_us, false));
                 String snjusLabel = activity.getString(R.string.snjus);
-                c4.i_2.l(snjusLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(snjusLabel, "getString(...)");
                 menuItems.add(new MenuItem(snjusLabel, 2, R.drawable.ic_snjus_icon, false));
                 String privacyLabel = activity.getString(R.string.privacy_policy);
-                c4.i_2.l(privacyLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(privacyLabel, "getString(...)");
                 menuItems.add(new MenuItem(privacyLabel, 3, R.drawable.ic_privacy_polic_icon, false));
                 String premiumLabel = activity.getString(R.string.upgrade_to_premium);
-                c4.i_2.l(premiumLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(premiumLabel, "getString(...)");
                 // Only the premium entry passes true for the last flag.
                 menuItems.add(new MenuItem(premiumLabel, 4, R.drawable.ic_premium_icon, true));
                 return menuItems;

@@ -5,13 +5,13 @@ import android.view.View;
 import app.ads.AdController;
 import app.ui.binding.DashboardBinding;
 import app.ui.binding.ShimmerListBinding;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.RoomTemperatureActivity;
 import app.lang.UnitValue;
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NativeAdCallback implements Callback0 {
+public final class NativeAdCallback implements Function0 {
     public final int mode;
     public final RoomTemperatureActivity activity;
 
@@ -30,7 +30,7 @@ public final class NativeAdCallback implements Callback0 {
         switch (mode_loc) {
             case 0:
                 int DEFAULT_INDEX_1 = RoomTemperatureActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterNotNull(activity_loc, "this$0");
+                Intrinsics.checkNotNullParameter(activity_loc, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_loaded", "room_native_ad_loaded");
                 DashboardBinding dashboardBinding = activity_loc.binding;
                 if (dashboardBinding != null) {
@@ -46,7 +46,7 @@ public final class NativeAdCallback implements Callback0 {
                 return unit;
             case 1:
                 int DEFAULT_INDEX = RoomTemperatureActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterNotNull(activity_loc, "this$0");
+                Intrinsics.checkNotNullParameter(activity_loc, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_failed", "room_native_ad_failed");
                 long j = AdController.preCacheDelaySeconds * 1000;
 
@@ -71,7 +71,7 @@ public final class NativeAdCallback implements Callback0 {
                 return unit;
             default:
                 int DEFAULT_INDEX_2 = RoomTemperatureActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterNotNull(activity_loc, "this$0");
+                Intrinsics.checkNotNullParameter(activity_loc, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_validated", "room_native_ad_validated");
                 DashboardBinding dashboardBinding4 = activity_loc.binding;
                 if (dashboardBinding4 != null) {

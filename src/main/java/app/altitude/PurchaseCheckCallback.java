@@ -6,17 +6,17 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 import app.callbacks.DispatchLambda;
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.lang.UnitValue;
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchaseCheckCallback implements Callback1 {
-    public final Callback1 callback;
+public final class PurchaseCheckCallback implements Function1 {
+    public final Function1 callback;
     public final FragmentActivity fragment;
     public final BillingClient billingClient;
 
 
-    public PurchaseCheckCallback(FragmentActivity fragment, BillingClient billingClient, Callback1 callback) {
+    public PurchaseCheckCallback(FragmentActivity fragment, BillingClient billingClient, Function1 callback) {
         this.callback = callback;
         this.fragment = fragment;
         this.billingClient = billingClient;
@@ -26,12 +26,12 @@ public final class PurchaseCheckCallback implements Callback1 {
     @Override
     public final Object invoke(Object p0) {
         boolean hasPurchase = ((Boolean) p0).booleanValue();
-        Callback1 $callback = this.callback;
-        KotlinIntrinsics.checkParameterNotNull($callback, "$callback");
+        Function1 $callback = this.callback;
+        Intrinsics.checkNotNullParameter($callback, "$callback");
         FragmentActivity $this_checkOldPurchases = this.fragment;
-        KotlinIntrinsics.checkParameterNotNull($this_checkOldPurchases, "$this_checkOldPurchases");
+        Intrinsics.checkNotNullParameter($this_checkOldPurchases, "$this_checkOldPurchases");
         BillingClient $billingClient = this.billingClient;
-        KotlinIntrinsics.checkParameterNotNull($billingClient, "$billingClient");
+        Intrinsics.checkNotNullParameter($billingClient, "$billingClient");
         if (hasPurchase) {
             $callback.invoke(Boolean.valueOf(true));
         } else {

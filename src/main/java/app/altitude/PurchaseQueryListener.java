@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -36,10 +38,10 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
         Activity this_checkSubscriptions = activity;
         switch (kind) {
             case 0:
-                c4.i_2.m(this_checkSubscriptions, "$this_checkSubscriptions");
-                c4.i_2.m(callback, "$result");
-                c4.i_2.m(billingResult, "billingResult");
-                c4.i_2.m(purchases, "list");
+                Intrinsics.checkNotNullParameter(this_checkSubscriptions, "$this_checkSubscriptions");
+                Intrinsics.checkNotNullParameter(callback, "$result");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(purchases, "list");
                 // In the subscription branch any exception still reports false, so the callback
                 // always fires.
                 try {
@@ -65,10 +67,10 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                     return;
                 }
             default:
-                c4.i_2.m(this_checkSubscriptions, "$this_checkPurchases");
-                c4.i_2.m(callback, "$result");
-                c4.i_2.m(billingResult, "billingResult");
-                c4.i_2.m(purchases, "list");
+                Intrinsics.checkNotNullParameter(this_checkSubscriptions, "$this_checkPurchases");
+                Intrinsics.checkNotNullParameter(callback, "$result");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(purchases, "list");
                 Boolean hasPurchases;
                 if (billingResult.getResponseCode() == 0) {
                     if (!purchases.isEmpty()) {

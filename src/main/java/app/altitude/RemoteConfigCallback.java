@@ -4,7 +4,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.RemoteAdsCon
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 
 import app.ads.AdController;
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 import config.AdConfigHolder;
 import json.GsonParser;
 import unit.UnitValue;
@@ -13,7 +13,7 @@ import unit.UnitValue;
  * Splash screen callback; kind 1 applies the remote ad config JSON, the other kinds only
  * complete.
  */
-public final class RemoteConfigCallback implements Callback1 {
+public final class RemoteConfigCallback implements Function1 {
 
   public final int kind;
 

@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.android.billingclient.api.BillingResult;
@@ -27,9 +29,9 @@ public final class UpdateInfoListener
     @Override
     public Q.I0_2 f(View view, Q.I0_2 windowInsetsCompat) {
         int code = ExitActivity.defaultCode;
-        c4.i_2.m(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         J.d_2 bars = windowInsetsCompat.a.f(7);
-        c4.i_2.l(bars, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
         // Replaces any padding from the layout, with all four sides following the bars.
         view.setPadding(bars.a, bars.b, bars.c, bars.d);
         // The insets are returned unconsumed, so child views still receive them.
@@ -50,7 +52,7 @@ public final class UpdateInfoListener
 
     @Override
     public void onFailure(Exception exc) {
-        c4.i_2.m(exc, "it");
+        Intrinsics.checkNotNullParameter(exc, "it");
         String message = "Exception getting Update info:" + exc.getMessage();
         com.brilaro.adssdk.logger.a_2.a(Level.ERROR, Category.IAU, message, exc);
         com.brilaro.adssdk.advert.a_2.a("IAU_info_fetch_fail", "IAU_info_fetch_fail");
@@ -59,7 +61,7 @@ public final class UpdateInfoListener
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
         // Purchase updates are checked and then ignored.
-        c4.i_2.m(billingResult, "<unused var>");
+        Intrinsics.checkNotNullParameter(billingResult, "<unused var>");
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.ui.binding.ListItemBinding;
 
 import lang.UnitValue;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brilaro.adssdk.advert.ItemAnalytics;
 import com.brilaro.adssdk.logger.Category;
@@ -15,7 +15,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainA
 import app.altitude.ActionDispatcher;
 import app.altitude.MainDialogAction;
 import app.ads.AdController;
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
 
 /**
@@ -23,7 +23,7 @@ import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
  * AppUpdateManager, any other kind a MainActivity. A mismatched target throws ClassCastException
  * on invoke.
  */
-public final class ActionCallback implements Callback1 {
+public final class ActionCallback implements Function1 {
 
     public final int param;
     public final Object target;
@@ -44,7 +44,7 @@ public final class ActionCallback implements Callback1 {
                 final AppUpdateManager this$0 = (AppUpdateManager) target;
                 // v must be a non-null Boolean, because unboxing null throws NullPointerException.
                 value = (boolean) v;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Logger.log(Level.DEBUG, Category.IAU, "Update Now:" + value, null);
                 // The event name carries the choice, e.g. "update_dialog_dismiss_update_app_true".
                 ItemAnalytics.logItemEvent("update_dialog_dismiss_update_app" + "_" + value, "update_dialog_dismiss_update_app" + "_" + value);
@@ -57,14 +57,14 @@ public final class ActionCallback implements Callback1 {
                 final MainActivity this$02 = (MainActivity) target;
                 value = (boolean) v;
                 int marker = MainActivity.initMarker;
-                KotlinIntrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // On true, an interstitial tagged MainSwipeAd is shown and given a
                 // MainDialogAction built with param. On false, the activity navigates to param
                 // with no ad.
                 if (value) {
                     final InterstitialAdHelper interstitialAdHelper2 = new InterstitialAdHelper(this$02, "MainSwipeAd");
                     final String id = this$02.getString(2131951837);
-                    KotlinIntrinsics.checkNotNullExpressionValue(id, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                     final boolean enableAds = AdController.adsEnabled;
                     final ListItemBinding inflate = ListItemBinding.inflate(this$02.getLayoutInflater());
                     InterstitialAdHelper.showInterstitialAd(interstitialAdHelper2, id, enableAds, 0L, new MainDialogAction(this$02, param, 1), inflate.root, new ActionDispatcher(11), new ActionDispatcher(12), new ActionDispatcher(13), new ActionDispatcher(14), new ActionDispatcher(15), new ActionDispatcher(16), new ActionDispatcher(17), null, 32904);

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import core.UnitValue;
 
@@ -14,7 +14,7 @@ import com.google.firebase.ktx.Firebase;
  * Callback that logs one analytics event, named by eventName, with itemName under the "item_name"
  * key. It always returns UnitValue.
  */
-public final class AnalyticsEventLambda implements Callback0 {
+public final class AnalyticsEventLambda implements Function0 {
     public final String eventName;
     public final String itemName;
 

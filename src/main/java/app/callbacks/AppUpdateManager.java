@@ -1,25 +1,15 @@
 package app.callbacks;
 
-import appupdate.AdConfigHolder;
-import appupdate.ListenerRegistry;
-import appupdate.UpdateClient;
-import appupdate.UpdateInfo;
-import appupdate.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import runtime.KotlinIntrinsics;
-
-import di.ComponentBuilder;
-
-import modules.ContextModule;
-
-import component.UpdateComponent;
-
-import updatecore.LazyProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 import lifecycle.ActivityLifecycleCallbacksAdapter;
 
@@ -35,8 +25,8 @@ public final class AppUpdateManager {
     public final Activity activity;
     public final String title;
     public final String trackingTag;
-    public UpdateClient appUpdateManager;
-    public UpdateInfo updateInfo;
+    public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
+    public AppUpdateInfo updateInfo;
     public final int themeResId;
     /**
      * Static and shared across instances. startUpdate sets it and every state report clears it.
@@ -77,33 +67,14 @@ public final class AppUpdateManager {
             }
             // areEqual treats null as not equal to TRUE, so a missing store skips all update
             // setup.
-            if (KotlinIntrinsics.areEqual(askAgain, Boolean.TRUE)) {
-                UpdateComponent updateComponent;
-                // Lazily builds the shared update component
-                synchronized (AdConfigHolder.class) {
-                    if (AdConfigHolder.component == null) {
-                        ComponentBuilder builder = new ComponentBuilder();
-                        Context applicationContext;
-                        // Uses the activity itself as the context when it has no application
-                        // context.
-                        builder.contextModule = new ContextModule((applicationContext = activity.getApplicationContext()) == null ? activity
-                                : applicationContext, 5);
-                        AdConfigHolder.component = builder.build();
-                    }
-                    updateComponent = AdConfigHolder.component;
-                }
-                this.appUpdateManager = (UpdateClient) ((LazyProvider) updateComponent.managerProvider).get();
+            if (Intrinsics.areEqual(askAgain, Boolean.TRUE)) {
+                Context applicationContext;
+                // Uses the activity itself as the context when it has no application
+                // context.
+                this.appUpdateManager = AppUpdateManagerFactory.create((applicationContext = activity.getApplicationContext()) == null ? activity
+                        : applicationContext);
                 if (this.appUpdateManager != null) {
-                    // Locks the client, then its registry, while adding the listener. Code that
-                    // takes both locks should use the same order.
-                    synchronized (this.appUpdateManager) {
-                        ListenerRegistry registry = this.appUpdateManager.listenerRegistry;
-                        synchronized (registry) {
-                            registry.logger.info("registerListener");
-                            registry.listeners.add(this.stateListener);
-                            registry.updateRegistration();
-                        }
-                    }
+                    this.appUpdateManager.registerListener(this.stateListener);
                 }
                 Application application = activity.getApplication();
                 if (application != null) {
@@ -125,7 +96,7 @@ public final class AppUpdateManager {
      * Does nothing when info, the client or the activity is null. inProgress is set as soon as
      * info is non-null, even if a later check returns.
      */
-    public final void startUpdate(UpdateInfo info, int i) {
+    public final void startUpdate(AppUpdateInfo info, int i) {
         try {
             if (info != null) {
                 inProgress = true;
@@ -134,13 +105,10 @@ public final class AppUpdateManager {
                     if (activity == null) {
                         return;
                     }
-                    UpdateOptions options = UpdateOptions.of(i);
+                    AppUpdateOptions options = AppUpdateOptions.defaultOptions(i);
                     // flowStarted stops the same UpdateInfo from being launched twice, so a repeat
                     // call is a no-op. The activity's result arrives with request code 493.
-                    if (info.pendingIntentFor(options) != null && !info.flowStarted) {
-                        info.flowStarted = true;
-                        activity.startIntentSenderForResult(info.pendingIntentFor(options).getIntentSender(), 493, null, 0, 0, 0, null);
-                    }
+                    this.appUpdateManager.startUpdateFlowForResult(info, activity, options, 493);
                 }
             }
         } catch (Throwable th) {

@@ -5,8 +5,8 @@ import notifications.NotificationPayload;
 import app.altitude.AltitudeAdapter;
 import app.altitude.MainDialogAction;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import location.LocationData;
 
@@ -27,7 +27,7 @@ import app.ui.binding.ModeBinding;
 import app.ui.binding.PagerBinding;
 import app.ui.binding.ShimmerBinding;
 
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.UnitValue;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -73,7 +73,7 @@ import java.util.List;
  * depends on kind, so a mismatched pair throws ClassCastException. Any kind outside 0 to 11 falls
  * to the default branch, which treats target as a RulerProjectsActivity.
  */
-public final class DispatchLambda implements Callback1 {
+public final class DispatchLambda implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -90,19 +90,19 @@ public final class DispatchLambda implements Callback1 {
         switch (kind) {
             case 0:
                 AppUpdateManager updateManager = (AppUpdateManager) target;
-                UpdateInfo info = (UpdateInfo) value;
-                KotlinIntrinsics.checkNotNullParameter(updateManager, "this$0");
+                AppUpdateInfo info = (AppUpdateInfo) value;
+                Intrinsics.checkNotNullParameter(updateManager, "this$0");
                 Level DEBUG = Level.DEBUG;
                 Category IAU = Category.IAU;
                 Logger.log(DEBUG, IAU, "Update info fetched successfully", null);
                 ItemAnalytics.logItemEvent("IAU_info_fetch_success", "IAU_info_fetch_success");
-                KotlinIntrinsics.checkNotNull(info);
+                Intrinsics.checkNotNull(info);
                 // The same type goes to the intent check, startUpdate and MainDialogAction. It is
                 // 1 unless flexibleUpdate is set, in which case it is 0.
                 int updateType = !UpdateSettings.flexibleUpdate ? 1 : 0;
                 // Both availability 2 and a non-null intent for this type are required. Anything
                 // else falls through to the "no update" log below.
-                if (info.availability == 2 && info.intentFor(UpdateOptions.defaultOptions(updateType)) != null) {
+                if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(updateType))) {
                     Activity activity = updateManager.activity;
                     // The activity is checked before updateInfo is stored. An early return leaves
                     // the previous updateInfo in place.
@@ -165,7 +165,7 @@ public final class DispatchLambda implements Callback1 {
                 MultiLayoutDialog modeDialog = (MultiLayoutDialog) target;
                 boolean booleanValue = ((Boolean) value).booleanValue();
                 int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(modeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(modeDialog, "this$0");
                 int iconRes = 2131231045;
                 // Cases 1 and 2 run identical code: true selects the first resource, false the
                 // second. A null binding skips the image load entirely.
@@ -182,7 +182,7 @@ public final class DispatchLambda implements Callback1 {
                 MultiLayoutDialog modeDialog2 = (MultiLayoutDialog) target;
                 boolean booleanValue2 = ((Boolean) value).booleanValue();
                 int defaultType2 = MultiLayoutDialog.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(modeDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(modeDialog2, "this$0");
                 int iconRes2 = 2131231045;
                 if (booleanValue2) {
                     iconRes2 = 2131231044;
@@ -200,7 +200,7 @@ public final class DispatchLambda implements Callback1 {
                 OptionDialog optionDialog = (OptionDialog) target;
                 boolean booleanValue3 = ((Boolean) value).booleanValue();
                 int defaultKind = OptionDialog.DEFAULT_KIND;
-                KotlinIntrinsics.checkNotNullParameter(optionDialog, "this$0");
+                Intrinsics.checkNotNullParameter(optionDialog, "this$0");
                 // Case 4 picks between two resources; a missing binding or thumbnail view skips
                 // the load.
                 int thumbnailRes = booleanValue3 ? 2131231016 : 2131231015;
@@ -218,7 +218,7 @@ public final class DispatchLambda implements Callback1 {
                 // 999 shows as "0".
                 long longValue = ((Long) value).longValue();
                 int defaultValue = LoadingDialog.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
                 TextView messageView = loadingDialog.messageView;
                 if (messageView != null) {
                     StringBuilder sb = new StringBuilder();
@@ -233,7 +233,7 @@ public final class DispatchLambda implements Callback1 {
                         sb.append(longValue / 1000);
                     }
                     String secondsText = sb.toString();
-                    KotlinIntrinsics.checkNotNullExpressionValue(secondsText, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(secondsText, "toString(...)");
                     messageView.setText(secondsText);
                 }
                 return unitValue;
@@ -241,8 +241,8 @@ public final class DispatchLambda implements Callback1 {
                 AltitudeActivity altitudeActivity = (AltitudeActivity) target;
                 UnitValue it = (UnitValue) value;
                 int defaultUnitIndex = AltitudeActivity.DEFAULT_UNIT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 LocationData locationData = altitudeActivity.altitudeData;
                 if (locationData != null) {
                     // A null altitudeData skips the flag but still dismisses the dialog and shows
@@ -259,7 +259,7 @@ public final class DispatchLambda implements Callback1 {
                 AltitudeList altitudeList = (AltitudeList) target;
                 List items = (List) value;
                 int listDefaultValue = AltitudeList.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(altitudeList, "this$0");
+                Intrinsics.checkNotNullParameter(altitudeList, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute", "altitude_list_on_pre_execute-->Click");
                 Dialog dialog4 = altitudeList.progressDialog;
                 if (dialog4 != null && dialog4.isShowing()) {
@@ -321,12 +321,12 @@ public final class DispatchLambda implements Callback1 {
                 }
                 return unitValue;
             case 8:
-                Callback1 callback = (Callback1) target;
+                Function1 callback = (Function1) target;
                 Boolean result = (Boolean) value;
                 // getClass() throws NullPointerException for a null Boolean before the wrapped
                 // callback is reached.
                 result.getClass();
-                KotlinIntrinsics.checkNotNullParameter(callback, "$callback");
+                Intrinsics.checkNotNullParameter(callback, "$callback");
                 // The Boolean is forwarded unchanged, and the wrapped callback's own result is
                 // discarded.
                 callback.invoke(result);
@@ -335,7 +335,7 @@ public final class DispatchLambda implements Callback1 {
                 SplashActivity splashActivity = (SplashActivity) target;
                 AdView adView = (AdView) value;
                 int defaultCode = SplashActivity.DEFAULT_CODE;
-                KotlinIntrinsics.checkNotNullParameter(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("splash_banner_ad_loaded", "splash_banner_ad_loaded");
                 DashboardBinding dashboardBinding = splashActivity.binding;
                 if (dashboardBinding != null) {
@@ -356,8 +356,8 @@ public final class DispatchLambda implements Callback1 {
                 LanguageActivity languageActivity = (LanguageActivity) target;
                 LanguageItem selectedLanguage = (LanguageItem) value;
                 int languageDefaultValue = LanguageActivity.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
                 // Only the pending code is stored; nothing here applies the language.
                 languageActivity.pendingLanguage = selectedLanguage.langCode;
                 return unitValue;
@@ -368,7 +368,7 @@ public final class DispatchLambda implements Callback1 {
                 RulerProjectsActivity projectsActivity = (RulerProjectsActivity) target;
                 List items3 = (List) value;
                 int projectsDefaultValue = RulerProjectsActivity.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(projectsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(projectsActivity, "this$0");
                 Dialog progressDialog = projectsActivity.progressDialog;
                 // The progress dialog is dismissed only while it is showing.
                 if (progressDialog != null && progressDialog.isShowing()) {

@@ -11,8 +11,8 @@ import app.handler.ProviderHandler;
 
 import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzea;
-import com.google.android.gms.internal.ads.zzgxd;
+import android.util.Log;
+import com.google.protobuf.CodedOutputStream;
 import com.google.android.gms.internal.play_billing.zzgr;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
@@ -60,7 +60,7 @@ public abstract class Utils {
     }
 
     public static int computeSize(int i, int i2, int i3) {
-        return zzgxd.zzD(i) + i2 + i3;
+        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3;
     }
 
     public static int computeSizeVarint(int i, int i2, int i3, int i4) {
@@ -179,13 +179,13 @@ public abstract class Utils {
 
     public static void reportInt(String str, int i, String str2) {
         // str3 is not used here. The message is str followed by i, and str2 is the first argument.
-        zzea.zzf(str2, new StringBuilder(str).append(i).toString());
+        Log.w(str2, new StringBuilder(str).append(i).toString());
     }
 
     public static void reportConcat(String str, String str2, String str3) {
         // The message is str2 followed by str, and a null str appears as "null". str3 is the first
         // argument.
-        zzea.zzf(str3, str2.concat(String.valueOf(str)));
+        Log.w(str3, str2.concat(String.valueOf(str)));
     }
 
     public static int computeSizeFixed(int i, int i2, int i3) {

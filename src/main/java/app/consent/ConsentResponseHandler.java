@@ -1,5 +1,7 @@
 package app.consent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.F_2;
 
 import runtime.UnitValue;
@@ -8,8 +10,8 @@ import runtime.intrinsics.CollectionUtils;
 import runtime.intrinsics.KotlinIntrinsics;
 
 import app.concurrency.Utils;
-import app.ui.callbacks.Callback0;
-import app.ui.callbacks.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.brilaro.adssdk.advert.ItemAnalytics;
 import com.brilaro.adssdk.logger.Category;
@@ -26,11 +28,11 @@ import runtime.text.StringOps;
 /**
  * Final step of the form flow. It receives (not required, form not shown) from the listeners.
  */
-public final class ConsentResponseHandler implements Callback2 {
+public final class ConsentResponseHandler implements Function2 {
     public final ConsentState consentState;
     public final long startTime;
-    public final Callback0 consentAccepted;
-    public final Callback0 consentDenied;
+    public final Function0 consentAccepted;
+    public final Function0 consentDenied;
 
     public ConsentResponseHandler(
             ConsentState consentState,
@@ -51,13 +53,13 @@ public final class ConsentResponseHandler implements Callback2 {
         boolean isFormNotShown = ((Boolean) obj2).booleanValue();
 
         ConsentState newUser = this.consentState;
-        KotlinIntrinsics.checkParameterNotNull(newUser, "$this_newUser");
+        Intrinsics.checkNotNullParameter(newUser, "$this_newUser");
 
-        Callback0 callback0 = this.consentAccepted;
-        KotlinIntrinsics.checkParameterNotNull(callback0, "$consentAccepted");
+        Function0 callback0 = this.consentAccepted;
+        Intrinsics.checkNotNullParameter(callback0, "$consentAccepted");
 
-        Callback0 callback02 = this.consentDenied;
-        KotlinIntrinsics.checkParameterNotNull(callback02, "$consentDenied");
+        Function0 callback02 = this.consentDenied;
+        Intrinsics.checkNotNullParameter(callback02, "$consentDenied");
 
         // CONSENT_SHOWN is only ever set to true here, never cleared.
         if (!isFormNotShown) {
@@ -95,7 +97,7 @@ public final class ConsentResponseHandler implements Callback2 {
             // is dropped.
             try {
                 String rawTz = TimeZone.getDefault().getID();
-                KotlinIntrinsics.checkNotNullValue(rawTz);
+                Intrinsics.checkNotNull(rawTz);
                 // Separators become underscores, so "Etc/GMT+5" becomes "Etc_GMT_5". The name is
                 // then cut to 30 characters.
                 String tz = StringOps.replace(rawTz, "/", "_");

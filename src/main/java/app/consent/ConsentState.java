@@ -2,7 +2,7 @@ package app.consent;
 
 import androidx.fragment.app.F_2;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 
 import prefs.PreferenceStore;
 
@@ -12,7 +12,7 @@ import prefs.PreferenceStore;
 public final class ConsentState {
     public final F_2 activity;
     public PreferenceStore consentForm;
-    public zzj consentInformation;
+    public ConsentInformation consentInformation;
 
     public ConsentState(F_2 activity) {
         this.activity = activity;

@@ -1,30 +1,31 @@
 package app.consent;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 import com.brilaro.adssdk.advert.ItemAnalytics;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
 
-import app.ui.callbacks.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import consentapi.FormDismissListener;
+import com.google.android.ump.ConsentForm.OnConsentFormDismissedListener;
+import com.google.android.ump.FormError;
 
 /**
  * Runs when the consent form is dismissed and maps the resulting status onto dismissCallback.
  */
-public final class ConsentStatusChecker implements FormDismissListener {
+public final class ConsentStatusChecker implements OnConsentFormDismissedListener {
     public final ConsentState consentState;
-    public final Callback2 dismissCallback;
+    public final Function2 dismissCallback;
 
-    public ConsentStatusChecker(ConsentState consentState, Callback2 dismissCallback) {
+    public ConsentStatusChecker(ConsentState consentState, Function2 dismissCallback) {
         this.consentState = consentState;
         this.dismissCallback = dismissCallback;
     }
 
     @Override
-    public final void checkConsentStatus() {
-        zzj consentInformation = consentState.consentInformation;
+    public final void onConsentFormDismissed(FormError formError) {
+        ConsentInformation consentInformation = consentState.consentInformation;
         Integer consentStatus = consentInformation != null
                 ? consentInformation.getConsentStatus()
                 : null;

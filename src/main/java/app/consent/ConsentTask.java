@@ -16,7 +16,7 @@ import android.util.Log;
 import runtime.UnitValue;
 
 import runtime.intrinsics.CollectionCasts;
-import runtime.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.AdController;
 import app.outline.AppPrefs;
@@ -24,7 +24,7 @@ import app.concurrency.Utils;
 import app.data.LocationDao;
 import app.data.ProjectDao;
 import app.ui.NavigateAction;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import com.brilaro.adssdk.consentform.AdConfiguration;
 import com.brilaro.adssdk.logger.Category;
@@ -46,7 +46,7 @@ import location.LocationRecord;
  * One callback type for several jobs, picked by kind. The payload must be the type that kind
  * expects, or the cast throws.
  */
-public final class ConsentTask implements Callback0 {
+public final class ConsentTask implements Function0 {
 
     public final int kind;
     public final Object payload;
@@ -65,7 +65,7 @@ public final class ConsentTask implements Callback0 {
             case 0: {
                 // Kind 0 decides the ad consent state from the stored IAB TCF purpose strings.
                 Context context = (Context) payload;
-                KotlinIntrinsics.checkParameterNotNull(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 SharedPreferences prefs = context.getSharedPreferences(
                         AppPrefs.defaultPrefsName(context), Context.MODE_PRIVATE);
                 // A missing key reads as eleven zeros, the all-denied form.
@@ -119,7 +119,7 @@ public final class ConsentTask implements Callback0 {
             case 1: {
                 Activity activity = (Activity) payload;
                 boolean adShown = AdController.adShown;
-                KotlinIntrinsics.checkParameterNotNull(activity, "$this_loadAndShowExitFullScreenAd");
+                Intrinsics.checkNotNullParameter(activity, "$this_loadAndShowExitFullScreenAd");
                 Intent exitIntent = new Intent(activity, ExitActivity.class);
                 NavigateAction nav = new NavigateAction(activity, exitIntent);
                 // Navigation failures are swallowed, and the task still returns normally.
@@ -131,7 +131,7 @@ public final class ConsentTask implements Callback0 {
             case 2: {
                 AltitudeActivity activity = (AltitudeActivity) payload;
                 int defaultUnitIndex = AltitudeActivity.DEFAULT_UNIT_INDEX;
-                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Stays null when the database or DAO is missing, so the log then shows null.
                 Long recordId = null;
                 Database database = AppController.database;
@@ -169,7 +169,7 @@ public final class ConsentTask implements Callback0 {
             case 3: {
                 AltitudeList activity = (AltitudeList) payload;
                 int defaultValue = AltitudeList.DEFAULT_VALUE;
-                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute",
                         "altitude_list_on_pre_execute-->Click");
                 // The list is cleared before any dialog appears, even when the activity is
@@ -195,7 +195,7 @@ public final class ConsentTask implements Callback0 {
             case 4: {
                 LocationRecord projects = (LocationRecord) payload;
                 int defaultValue = RulerActivity.DEFAULT;
-                KotlinIntrinsics.checkParameterNotNull(projects, "$projects");
+                Intrinsics.checkNotNullParameter(projects, "$projects");
                 Database database = AppController.database;
                 ProjectDao dao = database != null ? database.projectDao() : null;
                 // Returns null rather than unit when no database is available, so a caller can
@@ -220,7 +220,7 @@ public final class ConsentTask implements Callback0 {
             default: {
                 RulerProjectsActivity activity = (RulerProjectsActivity) payload;
                 int defaultValue = RulerProjectsActivity.DEFAULT_VALUE;
-                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 CollectionCasts.asMutable(activity.items).clear();
                 if (!activity.isFinishing()) {
                     Dialog dialog;

@@ -2,44 +2,44 @@ package app.consent;
 
 import androidx.fragment.app.F_2;
 
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.UserMessagingPlatform;
 import com.brilaro.adssdk.advert.ItemAnalytics;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
 
-import app.ui.callbacks.Callback0;
-import app.ui.callbacks.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.wrappers.CallbackWrapper;
 
-import consentapi.ConsentInfoUpdateSuccessListener;
-import consentapi.FormLoadSuccessListener;
-import consentapi.LoadedConsentForm;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener;
 
-import runtime.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two stages. Info-update success starts a form load with a fresh instance. That
  * instance's form-load success decides whether to show the form. Dismiss arguments are (not
  * required, form not shown).
  */
-public final class ConsentUpdateListener implements ConsentInfoUpdateSuccessListener, FormLoadSuccessListener {
+public final class ConsentUpdateListener implements OnConsentInfoUpdateSuccessListener, OnConsentFormLoadSuccessListener {
     public final ConsentState consentState;
-    public final Callback2 dismissCallback;
-    public final Callback0 shownCallback;
+    public final Function2 dismissCallback;
+    public final Function0 shownCallback;
 
-    public ConsentUpdateListener(ConsentState consentState, Callback2 dismissCallback, Callback0 shownCallback) {
+    public ConsentUpdateListener(ConsentState consentState, Function2 dismissCallback, Function0 shownCallback) {
         this.consentState = consentState;
         this.dismissCallback = dismissCallback;
         this.shownCallback = shownCallback;
     }
 
     @Override
-    public void onConsentFormLoadSuccess(LoadedConsentForm consentForm) {
-        KotlinIntrinsics.checkParameterNotNull(consentForm, "consentForm");
-        KotlinIntrinsics.checkParameterNotNull(consentState, "<this>");
-        KotlinIntrinsics.checkParameterNotNull(dismissCallback, "formDismiss");
-        KotlinIntrinsics.checkParameterNotNull(shownCallback, "consentFormShow");
+    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
+        Intrinsics.checkNotNullParameter(consentForm, "consentForm");
+        Intrinsics.checkNotNullParameter(consentState, "<this>");
+        Intrinsics.checkNotNullParameter(dismissCallback, "formDismiss");
+        Intrinsics.checkNotNullParameter(shownCallback, "consentFormShow");
 
         // Only the status logged as "required" shows the form. A null consentInformation or any
         // other status reports not required and not shown.
@@ -67,8 +67,8 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateSuccessList
     public void onConsentInfoUpdateSuccess() {
         ItemAnalytics.logItemEvent("GDPR_consent_info_update_success", "GDPR_consent_info_update_success");
 
-        KotlinIntrinsics.checkParameterNotNull(dismissCallback, "onFormDismiss");
-        KotlinIntrinsics.checkParameterNotNull(shownCallback, "consentFormShown");
+        Intrinsics.checkNotNullParameter(dismissCallback, "onFormDismiss");
+        Intrinsics.checkNotNullParameter(shownCallback, "consentFormShown");
 
         if (consentState.consentInformation != null && consentState.consentInformation.isConsentFormAvailable()) {
             Logger.log(Level.DEBUG, Category.ConsentForm, "Consent Form Available", null);
@@ -76,14 +76,14 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateSuccessList
 
             // The same wrapped callback goes to both new listeners, so load success and load
             // failure both end the flow through it.
-            Callback2 gdprCallback = new CallbackWrapper(dismissCallback, 2);
+            Function2 gdprCallback = new CallbackWrapper(dismissCallback, 2);
 
             F_2 activity = consentState.activity;
             if (activity != null) {
                 ConsentUpdateListener successListener =
                         new ConsentUpdateListener(consentState, gdprCallback, shownCallback);
                 ConsentFailureListener failureListener = new ConsentFailureListener(gdprCallback);
-                zza.zza(activity).zzc().zzb(successListener, failureListener);
+                UserMessagingPlatform.loadConsentForm(activity, successListener, failureListener);
             }
         } else {
             Logger.log(Level.DEBUG, Category.ConsentForm, "Consent Form Not Available", null);

@@ -1,6 +1,6 @@
 package app.fcm;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for a notification payload. Any field may be null. Equality and hashing
@@ -36,7 +36,7 @@ public final class NotificationModel {
         NotificationModel notificationModel = (NotificationModel) obj;
         // Compares all seven fields in constructor order. The instanceof check above returns false
         // for null or foreign types.
-        return i_2.f(this.title, notificationModel.title) && i_2.f(this.subTitle, notificationModel.subTitle) && i_2.f(this.body, notificationModel.body) && i_2.f(this.appLink, notificationModel.appLink) && i_2.f(this.iconUrl, notificationModel.iconUrl) && i_2.f(this.featureUrl, notificationModel.featureUrl) && i_2.f(this.notificationDesign, notificationModel.notificationDesign);
+        return Intrinsics.areEqual(this.title, notificationModel.title) && Intrinsics.areEqual(this.subTitle, notificationModel.subTitle) && Intrinsics.areEqual(this.body, notificationModel.body) && Intrinsics.areEqual(this.appLink, notificationModel.appLink) && Intrinsics.areEqual(this.iconUrl, notificationModel.iconUrl) && Intrinsics.areEqual(this.featureUrl, notificationModel.featureUrl) && Intrinsics.areEqual(this.notificationDesign, notificationModel.notificationDesign);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.fcm;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import c4.i_2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -40,10 +42,10 @@ public final class SubscribeTopicListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         String versionCodeTopic;
         String topic = this.topic;
-        i_2.m(topic, "$topic");
+        Intrinsics.checkNotNullParameter(topic, "$topic");
         String modTopic = this.modTopic;
-        i_2.m(modTopic, "$modTopic");
-        i_2.m(task, "task");
+        Intrinsics.checkNotNullParameter(modTopic, "$modTopic");
+        Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
             int versionCode = this.versionCode;
             // Debug builds use their own per-version topic

@@ -1,6 +1,6 @@
 package app.fcm;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -28,8 +28,8 @@ public final class TopicResultLogger implements OnCompleteListener {
         String topic = this.topic;
         switch (kind) {
             case 0:
-                i_2.m(topic, "$versionCodeTopic");
-                i_2.m(task, "task");
+                Intrinsics.checkNotNullParameter(topic, "$versionCodeTopic");
+                Intrinsics.checkNotNullParameter(task, "task");
                 Level level = Level.DEBUG;
                 Category category = Category.FCM;
                 if (task.isSuccessful()) {
@@ -41,8 +41,8 @@ public final class TopicResultLogger implements OnCompleteListener {
                 }
             // Any kind other than 0 counts as unsubscribe. UnsubscribeTopicListener passes 1.
             default:
-                i_2.m(topic, "$versionCodeTopic");
-                i_2.m(task, "task");
+                Intrinsics.checkNotNullParameter(topic, "$versionCodeTopic");
+                Intrinsics.checkNotNullParameter(task, "task");
                 Level debugLevel = Level.DEBUG;
                 Category fcmCategory = Category.FCM;
                 if (task.isSuccessful()) {

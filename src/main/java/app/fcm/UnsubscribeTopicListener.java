@@ -1,5 +1,7 @@
 package app.fcm;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import c4.i_2;
@@ -42,11 +44,11 @@ public final class UnsubscribeTopicListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         String versionCodeTopic;
         String topic = this.topic;
-        i_2.m(topic, "$topic");
+        Intrinsics.checkNotNullParameter(topic, "$topic");
         Context context = this.context;
         String modTopic = this.modTopic;
-        i_2.m(modTopic, "$modTopic");
-        i_2.m(task, "task");
+        Intrinsics.checkNotNullParameter(modTopic, "$modTopic");
+        Intrinsics.checkNotNullParameter(task, "task");
         Level level = Level.DEBUG;
         Category category = Category.FCM;
         if (task.isSuccessful()) {
@@ -69,7 +71,7 @@ public final class UnsubscribeTopicListener implements OnCompleteListener {
             }
             // The per-version topic is only left while a connection is available
             if (i_2.P(context)) {
-                i_2.j(FirebaseMessaging.getInstance().unsubscribeFromTopic(versionCodeTopic).addOnCompleteListener(new TopicResultLogger(versionCodeTopic, 1)));
+                Intrinsics.checkNotNull(FirebaseMessaging.getInstance().unsubscribeFromTopic(versionCodeTopic).addOnCompleteListener(new TopicResultLogger(versionCodeTopic, 1)));
             } else {
                 // While offline, the per-version topic stays joined. The main unsubscribe is still
                 // logged as successful below, and onSuccess still runs.

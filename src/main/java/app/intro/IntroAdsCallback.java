@@ -8,7 +8,7 @@ import android.view.View;
 
 import kotlinbase.UnitValue;
 
-import kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
@@ -17,9 +17,9 @@ import app.ads.AdController;
 import app.ads.AdEventTask;
 import ads.nativead.NativeAdLoader;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
-public final class IntroAdsCallback implements Callback0 {
+public final class IntroAdsCallback implements Function0 {
     public final int callbackId;
     public final IntroScreens screens;
 
@@ -38,7 +38,7 @@ public final class IntroAdsCallback implements Callback0 {
         switch (i) {
             case 0: {
                 int defaultValue = IntroScreens.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
+                Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 DashboardBinding dashboardBinding = introScreens.binding;
                 // On load, only the shimmer placeholder is hidden. The binding root stays visible
                 // so the ad can show.
@@ -54,7 +54,7 @@ public final class IntroAdsCallback implements Callback0 {
             }
             case 1: {
                 int defaultValue = IntroScreens.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
+                Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 // Sets the timestamp to now plus the configured delay. For example, 5 seconds
                 // gives 5000 ms, so c_2.c is now + 5000.
                 long delayMillis = AdController.nativeAdDelaySeconds * 1000;
@@ -83,7 +83,7 @@ public final class IntroAdsCallback implements Callback0 {
             }
             case 2: {
                 int defaultValue = IntroScreens.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
+                Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 // Validation hides the same views as failure. It logs its own event and does not
                 // touch the timestamp.
                 AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_validate", "intro_native_ad_validate");
@@ -106,16 +106,16 @@ public final class IntroAdsCallback implements Callback0 {
             }
             default: {
                 int defaultValue = IntroScreens.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
+                Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_impression", "intro_native_ad_impression");
                 // A new load starts only once c_2.d is at or before the current time. Until then,
                 // an impression reloads nothing.
                 if (com.bumptech.glide.c_2.d <= System.currentTimeMillis()) {
                     Application application = introScreens.getApplication();
-                    KotlinIntrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
+                    Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                     NativeAdLoader nativeAdLoader = new NativeAdLoader(application, "IntroActivityHomePre");
                     String string = introScreens.getString(2131952020);
-                    KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     // The last argument is a bitmask telling the loader which parameters take
                     // their defaults. Keep it in step with the null arguments if any are changed.
                     NativeAdLoader.loadNativeAd$default(nativeAdLoader, string, AdController.nativeAdEnabled, null, null, null, null, null, null, null, new AdEventTask(21), new AdEventTask(22), new AdEventTask(23), null, null, 50176);

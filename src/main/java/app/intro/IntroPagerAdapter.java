@@ -4,7 +4,7 @@ import app.intro.ui.FragmentPageAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
-import kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinjvm.CollectionUtils;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroVPFragment;
@@ -22,26 +22,26 @@ public final class IntroPagerAdapter extends FragmentPageAdapter {
 
     public IntroPagerAdapter(FragmentActivity activity) {
         super(activity);
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         int defaultValue = IntroVPFragment.DEFAULT_VALUE;
         // Each page takes an image resource followed by a title string and a body string, in that
         // order.
         IntroVPFragment[] pages = new IntroVPFragment[3];
 
         String string = activity.getString(2131951713);
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = activity.getString(2131952253);
-        KotlinIntrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         pages[0] = AppPrefs.newInstance(2131231168, string, string2);
         String string3 = activity.getString(2131951884);
-        KotlinIntrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         String string4 = activity.getString(2131951897);
-        KotlinIntrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         pages[1] = AppPrefs.newInstance(2131231169, string3, string4);
         String string5 = activity.getString(2131952200);
-        KotlinIntrinsics.checkNotNullExpressionValue(string5, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         String string6 = activity.getString(2131951881);
-        KotlinIntrinsics.checkNotNullExpressionValue(string6, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
         pages[2] = AppPrefs.newInstance(2131231170, string5, string6);
 
         // getItemCount reads this list's size, so the pager always shows as many pages as are

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import kotlinbase.UnitValue;
 
-import kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
@@ -17,9 +17,9 @@ import config.AppConfig;
 
 import app.ads.AdController;
 
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
-public final class IntroPagerClickListener implements Callback1 {
+public final class IntroPagerClickListener implements Function1 {
     public final int callbackId;
     public final IntroScreens screens;
 
@@ -39,8 +39,8 @@ public final class IntroPagerClickListener implements Callback1 {
         switch (i) {
             case 0: {
                 int defaultValue = IntroScreens.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(introScreens, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 // Skip and the last-page button both call track("INTRO") and set introCompleted
                 // before leaving, so either exit records the same state.
                 AppConfig appConfig = introScreens.autoSlideTask;
@@ -55,8 +55,8 @@ public final class IntroPagerClickListener implements Callback1 {
             }
             default: {
                 int defaultValue = IntroScreens.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(introScreens, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Intrinsics.checkNotNullParameter(introScreens, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("new_user_intro_next_btn_pressed", "new_user_intro_next_btn_pressed");
                 DashboardBinding dashboardBinding = introScreens.binding;
                 ViewPager2 viewPager;

@@ -1,5 +1,7 @@
 package app.language;
 
+import androidx.viewbinding.ViewBindings;
+
 import D0.K_2;
 import D0.M_2;
 import D0.V_2;
@@ -19,7 +21,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -40,7 +42,7 @@ public final class LanguageAdapter extends V_2 {
     public int selectedPosition;
 
     public LanguageAdapter(Context context, DispatchLambda dispatchLambda) {
-        i_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.onLanguageSelected = dispatchLambda;
         this.selectedPosition = -1;
@@ -73,7 +75,7 @@ public final class LanguageAdapter extends V_2 {
         // The item is read from differ.f at bind time. The listener captures this position and
         // item, so both go stale if the list changes without a rebind.
         LanguageItem languageItem = (LanguageItem) this.differ.f.get(position);
-        i_2.j(languageItem);
+        Intrinsics.checkNotNull(languageItem);
         LanguageItem languageItem2 = languageItem;
         ModeBinding modeBinding = languageViewHolder.binding;
         ((ShapeableImageView) modeBinding.second).setImageResource(languageItem2.langIcon);
@@ -99,20 +101,20 @@ public final class LanguageAdapter extends V_2 {
 
     @Override
     public final u0_2 f(RecyclerView parent, int viewType) {
-        i_2.m(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_lang_selection, parent, false);
         // missingId follows the lookup in progress, so the exception names the first absent view.
         int missingId = R.id.imgCheck;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) com.bumptech.glide.d_2.n(itemView, R.id.imgCheck);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imgCheck);
         if (shapeableImageView != null) {
             missingId = R.id.imgFlag;
-            ShapeableImageView shapeableImageView2 = (ShapeableImageView) com.bumptech.glide.d_2.n(itemView, R.id.imgFlag);
+            ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imgFlag);
             if (shapeableImageView2 != null) {
                 missingId = R.id.tvLanguageName;
-                MaterialTextView materialTextView = (MaterialTextView) com.bumptech.glide.d_2.n(itemView, R.id.tvLanguageName);
+                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(itemView, R.id.tvLanguageName);
                 if (materialTextView != null) {
                     missingId = R.id.viewCard;
-                    View cardView = com.bumptech.glide.d_2.n(itemView, R.id.viewCard);
+                    View cardView = ViewBindings.findChildViewById(itemView, R.id.viewCard);
                     if (cardView != null) {
                         return new LanguageViewHolder(this, new ModeBinding((ConstraintLayout) itemView, shapeableImageView, shapeableImageView2, materialTextView, cardView, 1));
                     }

@@ -1,6 +1,6 @@
 package app.language;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * isSelected is mutable yet part of equals and hashCode. Two items that differ only in selection
@@ -14,7 +14,7 @@ public final class LanguageItem {
     public final int langName;
 
     public LanguageItem(String langCode, int langIcon, int langName, boolean isSelected) {
-        i_2.m(langCode, "langCode");
+        Intrinsics.checkNotNullParameter(langCode, "langCode");
         this.langCode = langCode;
         this.langIcon = langIcon;
         this.langName = langName;
@@ -30,7 +30,7 @@ public final class LanguageItem {
             return false;
         }
         LanguageItem languageItem = (LanguageItem) obj;
-        if (!i_2.f(this.langCode, languageItem.langCode)) {
+        if (!Intrinsics.areEqual(this.langCode, languageItem.langCode)) {
             return false;
         }
         if (this.langIcon != languageItem.langIcon) {

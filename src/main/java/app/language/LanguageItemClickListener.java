@@ -4,7 +4,7 @@ import D0.W_2;
 
 import android.view.View;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageItemClickListener implements View.OnClickListener {
     public final LanguageAdapter adapter;
@@ -20,9 +20,9 @@ public final class LanguageItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LanguageAdapter languageAdapter = this.adapter;
-        i_2.m(languageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
         LanguageItem languageItem = this.language;
-        i_2.m(languageItem, "$language");
+        Intrinsics.checkNotNullParameter(languageItem, "$language");
         int previousPosition = languageAdapter.selectedPosition;
         W_2 observerHandle = languageAdapter.a;
         int clickedPosition = this.position;

@@ -1,5 +1,7 @@
 package app.language;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.ui.binding.LanguageActivityBinding;
 import app.ui.binding.ShimmerListBinding;
 
@@ -12,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b4.m_2;
 
-import c4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import c4.k_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -56,47 +58,47 @@ public final class LanguageScreenAction implements l4.a_2 {
             case 0: {
                 // Inflates the language screen layout and binds its views.
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
-                i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View root = activity.getLayoutInflater().inflate(2131558440, null, false);
                 // missingId is set before each lookup, so on the first null result the exception
                 // below names that view. Keep each assignment next to its matching lookup when
                 // reordering.
                 int missingId = 2131361906;
-                FrameLayout adContainer = (FrameLayout) com.bumptech.glide.d_2.n(root, 2131361906);
+                FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131361906);
                 if (adContainer != null) {
                     missingId = 2131361927;
-                    View secondView = com.bumptech.glide.d_2.n(root, 2131361927);
+                    View secondView = ViewBindings.findChildViewById(root, 2131361927);
                     if (secondView != null) {
                         missingId = 2131361965;
-                        ShapeableImageView imageView = (ShapeableImageView) com.bumptech.glide.d_2.n(root, 2131361965);
+                        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, 2131361965);
                         if (imageView != null) {
                             missingId = 2131361971;
-                            MaterialButton button = (MaterialButton) com.bumptech.glide.d_2.n(root, 2131361971);
+                            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, 2131361971);
                             if (button != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                                 missingId = 2131362463;
-                                RecyclerView languageList = (RecyclerView) com.bumptech.glide.d_2.n(root, 2131362463);
+                                RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(root, 2131362463);
                                 if (languageList != null) {
                                     missingId = 2131362513;
-                                    View shimmerView = com.bumptech.glide.d_2.n(root, 2131362513);
+                                    View shimmerView = ViewBindings.findChildViewById(root, 2131362513);
                                     if (shimmerView != null) {
                                         // Views inside the shimmer layout are looked up under
                                         // shimmerView, not root. They report through their own id
                                         // variable and throw their own exception.
                                         int missingShimmerId = 2131361898;
-                                        if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361898) != null) {
+                                        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361898) != null) {
                                             missingShimmerId = 2131361899;
-                                            if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361899) != null) {
+                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361899) != null) {
                                                 missingShimmerId = 2131361902;
-                                                if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361902) != null) {
+                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361902) != null) {
                                                     missingShimmerId = 2131361903;
-                                                    if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361903) != null) {
+                                                    if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361903) != null) {
                                                         missingShimmerId = 2131361909;
-                                                        if ((ShapeableImageView) com.bumptech.glide.d_2.n(shimmerView, 2131361909) != null) {
+                                                        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, 2131361909) != null) {
                                                             missingShimmerId = 2131362185;
-                                                            if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131362185) != null) {
+                                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362185) != null) {
                                                                 missingShimmerId = 2131362330;
-                                                                if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131362330) != null) {
+                                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362330) != null) {
                                                                     // Both roots are cast to ConstraintLayout. A layout
                                                                     // with a different root type fails with
                                                                     // ClassCastException, not with the missing-view
@@ -127,7 +129,7 @@ public final class LanguageScreenAction implements l4.a_2 {
             case 1: {
                 // Builds the list items, marking the currently selected language.
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
-                i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 h4.a_2 entries = LanguageListEnum.ENTRIES;
                 int capacity = k_2.Z(entries, 10);
                 ArrayList list = new ArrayList<>(capacity);
@@ -135,7 +137,7 @@ public final class LanguageScreenAction implements l4.a_2 {
                 // entry's langCode, no item starts selected.
                 for (LanguageListEnum language : (Iterable<LanguageListEnum>) (c4.c_2) entries) {
                     String langCode = language.langCode;
-                    boolean selected = i_2.f(langCode, activity.selectedLanguageCode);
+                    boolean selected = Intrinsics.areEqual(langCode, activity.selectedLanguageCode);
                     int langIcon = language.langIcon;
                     int langName = language.langName;
                     list.add(new LanguageItem(langCode, langIcon, langName, selected));
@@ -144,7 +146,7 @@ public final class LanguageScreenAction implements l4.a_2 {
             }
             case 2: {
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
-                i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // finish() runs after startActivity so this screen leaves the back stack and Back
                 // does not return to it.
                 activity.startActivity(new Intent(activity, IntroScreens.class));
@@ -153,7 +155,7 @@ public final class LanguageScreenAction implements l4.a_2 {
             }
             case 3: {
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
-                i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only this path clears languagePending before navigating; case 2 leaves it
                 // unchanged.
                 AppState.languagePending = false;
@@ -164,7 +166,7 @@ public final class LanguageScreenAction implements l4.a_2 {
             }
             case 4: {
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
-                i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logEvent("privacy_native_ad_loaded", "privacy_native_ad_loaded");
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
                 int variant = shimmer.variant;
@@ -175,7 +177,7 @@ public final class LanguageScreenAction implements l4.a_2 {
             }
             case 5: {
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
-                i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logEvent("privacy_native_ad_failed", "privacy_native_ad_failed");
                 // On failure both the ad container and the placeholder are hidden, so the area
                 // takes no space.
@@ -189,7 +191,7 @@ public final class LanguageScreenAction implements l4.a_2 {
                 // Any id other than 0 to 5 ends here and hides both views. A new action needs its
                 // own case above this one.
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
-                i_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logEvent("privacy_native_ad_validate", "privacy_native_ad_validate");
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
                 int variant = shimmer.variant;

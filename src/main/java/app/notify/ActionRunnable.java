@@ -16,7 +16,7 @@ import app.ads3.LoadingDialog;
 import app.graphics.path.PathUtils;
 import app.ui.listeners.DispatchedTask;
 
-import support.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import drag.DragHelper;
 import drawer.DrawerCallback;
@@ -147,7 +147,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 case 2:
                     ArrayList arrayList = (ArrayList) this.target;
-                    KotlinIntrinsics.checkParameterNotNull(arrayList, "$transitioningViews");
+                    Intrinsics.checkNotNullParameter(arrayList, "$transitioningViews");
                     h0_2.a(4, arrayList);
                     return;
                 case 3:
@@ -156,7 +156,7 @@ public final class ActionRunnable implements Runnable {
                 case 4:
                     androidx.lifecycle.K_2 lifecycleOwner = (androidx.lifecycle.K_2) this.target;
                     androidx.lifecycle.K_2 ownerInstance = androidx.lifecycle.K_2.w;
-                    KotlinIntrinsics.checkParameterNotNull(lifecycleOwner, "this$0");
+                    Intrinsics.checkNotNullParameter(lifecycleOwner, "this$0");
                     if (lifecycleOwner.p == 0) {
                         lifecycleOwner.q = true;
                         lifecycleOwner.t.e(Lifecycle.Event.ON_PAUSE);
@@ -248,12 +248,12 @@ public final class ActionRunnable implements Runnable {
                     ((TextInputLayout) this.target).r.requestLayout();
                     return;
                 case 16:
-                    FirebaseInstallations.d((FirebaseInstallations) this.target);
+                    ((FirebaseInstallations) this.target).getId();
                     return;
                 case 17:
                     LoadingDialog loadingDialog = (LoadingDialog) this.target;
                     int defaultValue = LoadingDialog.DEFAULT_VALUE;
-                    KotlinIntrinsics.checkParameterNotNull(loadingDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
                     View messageView = loadingDialog.messageView;
                     if (messageView != null) {
                         // 8 is View.GONE and 0 is View.VISIBLE: the message is removed and the
@@ -267,7 +267,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 case 18:
                     MainActivity mainActivity = (MainActivity) this.target;
-                    KotlinIntrinsics.checkParameterNotNull(mainActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     mainActivity.isActionPending = false;
                     return;
                 case 19:
@@ -286,7 +286,7 @@ public final class ActionRunnable implements Runnable {
                 default:
                     PremiumActivity premiumActivity = (PremiumActivity) this.target;
                     int premiumInitialState = PremiumActivity.INITIAL_STATE;
-                    KotlinIntrinsics.checkParameterNotNull(premiumActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                     String monthlyKey = "monthlySub";
                     String weeklyKey = "weeklySub";
                     // The purchase flag is written before the plan check, so it is set even when
@@ -294,13 +294,13 @@ public final class ActionRunnable implements Runnable {
                     premiumActivity.getPriceConfig().putBoolean("inApp", true);
                     com.brilaro.adssdk.a_2.c = true;
                     // At most one plan flag is set, checked weekly, then monthly, then yearly.
-                    if (KotlinIntrinsics.areEqual(premiumActivity.selectedPlan, premiumActivity.weeklyProductId)) {
+                    if (Intrinsics.areEqual(premiumActivity.selectedPlan, premiumActivity.weeklyProductId)) {
                         AppController.weeklySubscribed = true;
                         premiumActivity.getPriceConfig().putBoolean(weeklyKey, true);
-                    } else if (KotlinIntrinsics.areEqual(premiumActivity.selectedPlan, premiumActivity.monthlyProductId)) {
+                    } else if (Intrinsics.areEqual(premiumActivity.selectedPlan, premiumActivity.monthlyProductId)) {
                         AppController.monthlySubscribed = true;
                         premiumActivity.getPriceConfig().putBoolean(monthlyKey, true);
-                    } else if (KotlinIntrinsics.areEqual(premiumActivity.selectedPlan, premiumActivity.yearlyProductId)) {
+                    } else if (Intrinsics.areEqual(premiumActivity.selectedPlan, premiumActivity.yearlyProductId)) {
                         AppController.yearlySubscribed = true;
                         premiumActivity.getPriceConfig().putBoolean("yearlySub", true);
                     }

@@ -1,8 +1,8 @@
 package app.remoteconfig;
 
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -23,10 +23,10 @@ public final class FetchCompleteListener implements OnCompleteListener {
 
     public final RemoteConfigManager manager;
     public final String jsonKey;
-    public final Callback1 onSuccess;
-    public final Callback1 onFailure;
+    public final Function1 onSuccess;
+    public final Function1 onFailure;
 
-    public FetchCompleteListener(RemoteConfigManager manager, String jsonKey, Callback1 onSuccess, Callback1 onFailure, int mode) {
+    public FetchCompleteListener(RemoteConfigManager manager, String jsonKey, Function1 onSuccess, Function1 onFailure, int mode) {
         this.mode = mode;
         this.manager = manager;
         this.jsonKey = jsonKey;
@@ -40,16 +40,16 @@ public final class FetchCompleteListener implements OnCompleteListener {
             case 0: {
                 final RemoteConfigManager configManager = manager;
                 String isFullAssessmentEnabled = jsonKey;
-                Callback1 onComplete = onSuccess;
-                Callback1 onError = onFailure;
+                Function1 onComplete = onSuccess;
+                Function1 onError = onFailure;
 
                 // These checks throw before any callback runs if a captured value or the task is
                 // null.
-                KotlinIntrinsics.checkNotNullParameter(configManager, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
-                KotlinIntrinsics.checkNotNullParameter(onComplete, "$onSuccess");
-                KotlinIntrinsics.checkNotNullParameter(onError, "$onFailure");
-                KotlinIntrinsics.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(configManager, "this$0");
+                Intrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
+                Intrinsics.checkNotNullParameter(onComplete, "$onSuccess");
+                Intrinsics.checkNotNullParameter(onError, "$onFailure");
+                Intrinsics.checkNotNullParameter(task, "task");
 
                 try {
                     if (task.isSuccessful()) {
@@ -97,14 +97,14 @@ public final class FetchCompleteListener implements OnCompleteListener {
             default: {
                 final RemoteConfigManager configManager = manager;
                 String isFullAssessmentEnabled = jsonKey;
-                Callback1 onComplete = onSuccess;
-                Callback1 onError = onFailure;
+                Function1 onComplete = onSuccess;
+                Function1 onError = onFailure;
 
-                KotlinIntrinsics.checkNotNullParameter(configManager, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
-                KotlinIntrinsics.checkNotNullParameter(onComplete, "$onSuccess");
-                KotlinIntrinsics.checkNotNullParameter(onError, "$onFailure");
-                KotlinIntrinsics.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(configManager, "this$0");
+                Intrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
+                Intrinsics.checkNotNullParameter(onComplete, "$onSuccess");
+                Intrinsics.checkNotNullParameter(onError, "$onFailure");
+                Intrinsics.checkNotNullParameter(task, "task");
 
                 try {
                     if (task.isSuccessful()) {

@@ -1,6 +1,8 @@
 package app.remoteconfig;
 
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function1;
 
 import runtime.UnitValue;
 
@@ -17,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Callback that configures the remote-config settings builder passed in as its argument. The mode
  * field is stored but not read here.
  */
-public final class FetchIntervalSetter implements Callback1 {
+public final class FetchIntervalSetter implements Function1 {
     public final int mode;
     public final long fetchHours;
 
@@ -36,7 +38,7 @@ public final class FetchIntervalSetter implements Callback1 {
 
         // The cast throws ClassCastException if the argument is not a settings builder.
         FirebaseRemoteConfigSettings.Builder builder = (FirebaseRemoteConfigSettings.Builder) obj;
-        KotlinIntrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
+        Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
         // 60 seconds in debug builds, the given number of hours otherwise
         builder.setMinimumFetchIntervalInSeconds(!KotlinIntrinsics.isDebugBuild() ? TimeUnit.HOURS.toSeconds(fetchHours) : 60);
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.lifecycle.B_2;
 
 import app.coroutines.job.Job;
 import app.dialog.MultiLayoutDialog;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import B3.AdLoader2;
 
@@ -39,15 +41,15 @@ public abstract class AdUtils {
     public static WeakReference<AdLoader2> cachedLoader;
 
     public static final void logMessage(String str) {
-        KotlinIntrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         KotlinIntrinsics.debugLog();
     }
 
     public static final void checkPlayServices(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         if (cachedLoader == null) {
             Context applicationContext = context.getApplicationContext();
-            KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             cachedLoader = new WeakReference<>(new AdLoader2(applicationContext));
         }
         WeakReference weakReference = cachedLoader;
@@ -68,7 +70,7 @@ public abstract class AdUtils {
     }
 
     public static final void showDialog(Activity activity, ConstraintLayout constraintLayout, boolean z, String str) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // Any earlier dialog is dismissed before a new one is made, so at most one
         // MultiLayoutDialog is held.
         MultiLayoutDialog multiLayoutDialog = dialog;
@@ -80,7 +82,7 @@ public abstract class AdUtils {
     }
 
     public static final boolean checkWebViewAvailable(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         try {
             // The WebView check runs once per process; its stored result is reused afterwards.
             if (!ViewUtils.sFlagsPending) {
@@ -95,7 +97,7 @@ public abstract class AdUtils {
                 PreferenceStore preferenceStore2 = PreferenceStore.instance;
                 // The probe runs only when CHECKED_WEB_VIEW reads false. After it is stored as
                 // true, later processes just read WEB_VIEW_ENABLED.
-                if (KotlinIntrinsics.areEqual(preferenceStore2 != null ? Boolean.valueOf(preferenceStore2.getFlag("CHECKED_WEB_VIEW")) : null, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(preferenceStore2 != null ? Boolean.valueOf(preferenceStore2.getFlag("CHECKED_WEB_VIEW")) : null, Boolean.FALSE)) {
                     preferenceStore2.putFlag("CHECKED_WEB_VIEW", true);
                     boolean z = false;
                     if (context.getPackageManager().hasSystemFeature("android.software.webview")) {
@@ -142,7 +144,7 @@ public abstract class AdUtils {
      * Exceptions become null, so callers cannot tell a failure from a null result. Errors still
      * propagate.
      */
-    public static final Object runSafely(Callback0 callback0) {
+    public static final Object runSafely(Function0 callback0) {
         try {
             return callback0.invoke();
         } catch (Exception e) {

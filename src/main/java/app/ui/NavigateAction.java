@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.concurrency.Utils;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import b4.UnitValue;
 
-import c4.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brilaro.adssdk.advert.ItemAnalytics;
 
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Starts the intent, then logs one event. The names are fixed at "main" and "exit", so the event
  * is always navigate_main_to_exit.
  */
-public final class NavigateAction implements Callback0 {
+public final class NavigateAction implements Function0 {
 
    public NavigateAction(Activity activity, Intent intent) {
       this.context = activity;
@@ -40,11 +40,11 @@ public final class NavigateAction implements Callback0 {
       String logName;
       String s;
       Intent intent = this.intent;
-      KotlinIntrinsics.checkNotNullParameter(intent, "$intent");
+      Intrinsics.checkNotNullParameter(intent, "$intent");
       String from = this.fromScreen;
-      KotlinIntrinsics.checkNotNullParameter(from, "$from");
+      Intrinsics.checkNotNullParameter(from, "$from");
       String to = this.toScreen;
-      KotlinIntrinsics.checkNotNullParameter(to, "$to");
+      Intrinsics.checkNotNullParameter(to, "$to");
       Context context2 = this.context;
       // With a null context no activity starts, but the navigation event is still logged.
       if (context2 != null) {
@@ -55,20 +55,20 @@ public final class NavigateAction implements Callback0 {
          // For example, a 20-character name keeps only its first 13 characters and is then
          // lowercased.
          String substring = from.substring(0, 13);
-         KotlinIntrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
          logName = substring.toLowerCase(Locale.ROOT);
       } else {
          logName = from.toLowerCase(Locale.ROOT);
       }
-      KotlinIntrinsics.checkNotNullExpressionValue(logName, "toLowerCase(...)");
+      Intrinsics.checkNotNullExpressionValue(logName, "toLowerCase(...)");
       if (to.length() > 13) {
          String substring2 = to.substring(0, 13);
-         KotlinIntrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
+         Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
          s = substring2.toLowerCase(Locale.ROOT);
       } else {
          s = to.toLowerCase(Locale.ROOT);
       }
-      KotlinIntrinsics.checkNotNullExpressionValue(s, "toLowerCase(...)");
+      Intrinsics.checkNotNullExpressionValue(s, "toLowerCase(...)");
       // The same string is passed as both arguments to logItemEvent.
       String concatBuilder4 = Utils.concatBuilder4("navigate_", logName, "_to_", s);
       ItemAnalytics.logItemEvent(concatBuilder4, "navigate_" + logName + "_to_" + s);

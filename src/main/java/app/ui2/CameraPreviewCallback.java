@@ -3,7 +3,7 @@ package app.ui2;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 
-import c4.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.Distance_Meter_Preview;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.HorizontalDistance_Meter_Preview;
@@ -30,7 +30,7 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
             case 0:
                 Distance_Meter_Preview preview = (Distance_Meter_Preview) target;
                 int defaultMode = Distance_Meter_Preview.DEFAULT_MODE;
-                KotlinIntrinsics.checkNotNull(preview, "this$0");
+                Intrinsics.checkNotNull(preview, "this$0");
                 Camera camera2 = preview.camera;
                 // The camera may already be null after release; the frame is then dropped and no
                 // buffer is queued again.
@@ -42,7 +42,7 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
             default:
                 HorizontalDistance_Meter_Preview preview2 = (HorizontalDistance_Meter_Preview) target;
                 int defaultMode2 = HorizontalDistance_Meter_Preview.DEFAULT_MODE;
-                KotlinIntrinsics.checkNotNull(preview2, "this$0");
+                Intrinsics.checkNotNull(preview2, "this$0");
                 Camera camera3 = preview2.camera;
                 if (camera3 != null) {
                     camera3.addCallbackBuffer(preview2.buffer);

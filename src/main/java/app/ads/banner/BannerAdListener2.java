@@ -1,5 +1,7 @@
 package app.ads.banner;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -14,7 +16,7 @@ import com.brilaro.adssdk.logger.Logger;
 
 import java.lang.ref.Reference;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import callback.BannerAdCallback;
 
 /**
@@ -63,7 +65,7 @@ public final class BannerAdListener2 extends AdListener {
             case 0: {
                 // Throws before any state changes if the SDK hands over a null error, so the
                 // loading flag stays set in that case.
-                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Default");
                 // Cleared first, so a new load can start even if a later view step finds the views
                 // already collected.
@@ -116,7 +118,7 @@ public final class BannerAdListener2 extends AdListener {
             }
             case 1: {
                 // Same steps as type 0, applied to the Inline Adaptive slot fields.
-                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Inline Adaptive");
                 KotlinIntrinsics.inlineAdaptiveLoading = false;
                 Reference weakReference6 = KotlinIntrinsics.inlineAdaptiveContainer;
@@ -160,7 +162,7 @@ public final class BannerAdListener2 extends AdListener {
             }
             case 2: {
                 // Same steps as type 0, applied to the large slot fields.
-                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "large");
                 KotlinIntrinsics.largeLoading = false;
                 Reference weakReference11 = KotlinIntrinsics.largeContainer;
@@ -205,7 +207,7 @@ public final class BannerAdListener2 extends AdListener {
             case 3: {
                 // Same steps as type 0, applied to the medium slot fields, plus the bannerAdHandle
                 // call below.
-                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "medium");
                 KotlinIntrinsics.mediumLoading = false;
                 Reference weakReference16 = KotlinIntrinsics.mediumContainer;
@@ -243,7 +245,7 @@ public final class BannerAdListener2 extends AdListener {
                 }
                 // Only the medium slot runs this handle on failure, and it runs before
                 // onBannerFailed.
-                Callback0 callback0 = bannerAdLoader.bannerAdHandle;
+                Function0 callback0 = bannerAdLoader.bannerAdHandle;
                 if (callback0 != null) {
                     callback0.invoke();
                 }
@@ -256,7 +258,7 @@ public final class BannerAdListener2 extends AdListener {
             default: {
                 // Same steps as type 0, applied to the Collapsible slot fields. Every type other
                 // than 0 to 3 lands here.
-                KotlinIntrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Collapsible");
                 KotlinIntrinsics.collapsibleLoading = false;
                 Reference weakReference21 = KotlinIntrinsics.collapsibleContainer;

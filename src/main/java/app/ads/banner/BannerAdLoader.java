@@ -1,5 +1,7 @@
 package app.ads.banner;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -10,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.AdUtils;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import common.KotlinIntrinsics;
 
@@ -47,7 +49,7 @@ public final class BannerAdLoader
     public final boolean remoteEnabled;
     public  int adWidth;
     public  int adHeight;
-    public Callback0 bannerAdHandle;
+    public Function0 bannerAdHandle;
     public Pair<ViewTreeObserver, ViewGroup> layoutTarget;
 
     /**
@@ -58,7 +60,7 @@ public final class BannerAdLoader
     public BannerAdLoader(Activity activity, ConstraintLayout parentLayout, FrameLayout container, String screenName, String bannerId, String adSize, boolean remoteEnabled)
     {
         AdValidationType adValidationType = AdValidationType.BANNER_AD;
-        KotlinIntrinsics.checkNotNullParameter(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
         this.activity = activity;
         this.container = container;
         this.bannerId = bannerId;
@@ -84,7 +86,7 @@ public final class BannerAdLoader
             // Size matching is by exact string, including the mixed-case "Collapse". An
             // unrecognised size returns before any reference is stored or any container is
             // cleared.
-            if (KotlinIntrinsics.areEqual(adSize, "BANNER"))
+            if (Intrinsics.areEqual(adSize, "BANNER"))
             {
                 Reference<ViewGroup> reference = KotlinIntrinsics.bannerContainer;
                 if (reference != null)
@@ -101,7 +103,7 @@ public final class BannerAdLoader
                 KotlinIntrinsics.bannerContainer = new WeakReference<>(container);
                 viewGroup = KotlinIntrinsics.bannerContainer.get();
             }
-            else if (KotlinIntrinsics.areEqual(adSize, "MEDIUM_RECTANGLE"))
+            else if (Intrinsics.areEqual(adSize, "MEDIUM_RECTANGLE"))
             {
                 Reference<ViewGroup> reference2 = KotlinIntrinsics.mediumRectangleContainer;
                 if (reference2 != null)
@@ -117,7 +119,7 @@ public final class BannerAdLoader
                 KotlinIntrinsics.mediumRectangleContainer = new WeakReference<>(container);
                 viewGroup = KotlinIntrinsics.mediumRectangleContainer.get();
             }
-            else if (KotlinIntrinsics.areEqual(adSize, "Collapse"))
+            else if (Intrinsics.areEqual(adSize, "Collapse"))
             {
                 Reference<ViewGroup> reference = KotlinIntrinsics.collapseContainer;
                 if (reference != null)
@@ -132,7 +134,7 @@ public final class BannerAdLoader
                 KotlinIntrinsics.collapseContainer = new WeakReference<>(container);
                 viewGroup = KotlinIntrinsics.collapseContainer.get();
             }
-            else if (KotlinIntrinsics.areEqual(adSize, "LARGE_BANNER"))
+            else if (Intrinsics.areEqual(adSize, "LARGE_BANNER"))
             {
                 Reference<ViewGroup> reference3 = KotlinIntrinsics.largeBannerContainer;
                 if (reference3 != null)
@@ -149,7 +151,7 @@ public final class BannerAdLoader
             }
             else
             {
-                if (!KotlinIntrinsics.areEqual(adSize, "INLINE_ADAPTIVE"))
+                if (!Intrinsics.areEqual(adSize, "INLINE_ADAPTIVE"))
                 {
                     return;
                 }
@@ -184,23 +186,23 @@ public final class BannerAdLoader
     public final void loadBanner(BannerAdCallback callback, int refreshTime)
     {
         String virtualAdSize = adSize;
-        if (KotlinIntrinsics.areEqual(virtualAdSize, "BANNER"))
+        if (Intrinsics.areEqual(virtualAdSize, "BANNER"))
         {
             KotlinIntrinsics.bannerCallback = callback;
         }
-        else if (KotlinIntrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
+        else if (Intrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
         {
             KotlinIntrinsics.mediumRectangleCallback = callback;
         }
-        else if (KotlinIntrinsics.areEqual(virtualAdSize, "Collapse"))
+        else if (Intrinsics.areEqual(virtualAdSize, "Collapse"))
         {
             KotlinIntrinsics.collapseCallback = callback;
         }
-        else if (KotlinIntrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
+        else if (Intrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
         {
             KotlinIntrinsics.largeBannerCallback = callback;
         }
-        else if (KotlinIntrinsics.areEqual(virtualAdSize, "INLINE_ADAPTIVE"))
+        else if (Intrinsics.areEqual(virtualAdSize, "INLINE_ADAPTIVE"))
         {
             KotlinIntrinsics.inlineAdaptiveCallback = callback;
         }
@@ -224,13 +226,13 @@ public final class BannerAdLoader
             Logger.log(Level.DEBUG, logCategory, "loading " + virtualAdSize + " remote Enabled: " + remoteActivated + " bannerId:" + bannerId, null);
             Pair<ViewTreeObserver, ViewGroup> pair;
             String bannerAdId = bannerId;
-            KotlinIntrinsics.checkNotNullParameter(bannerAdId, "id");
+            Intrinsics.checkNotNullParameter(bannerAdId, "id");
             // The event key wraps the converted id. If toEventKey returned "home", the key would
             // be "ad_bn_home_requesting". The same string is passed as both arguments.
             String bannerAdItemId = "ad_bn_" + StringHelper.toEventKey(bannerAdId) + "_requesting";
             ItemAnalytics.logItemEvent(bannerAdItemId, bannerAdItemId);
 
-            if(KotlinIntrinsics.areEqual(virtualAdSize, "BANNER"))
+            if(Intrinsics.areEqual(virtualAdSize, "BANNER"))
             {
                 // The container is re-read from the static reference, so a newer loader of the
                 // same size redirects this load to its own container. Every early return below
@@ -277,7 +279,7 @@ public final class BannerAdLoader
 
                 pair = new Pair<>(viewTreeObserver, viewGroup6);
             }
-            else if(KotlinIntrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
+            else if(Intrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
             {
                 Reference<ViewGroup> viewGroupReference2 = KotlinIntrinsics.mediumRectangleContainer;
                 if (viewGroupReference2 != null)
@@ -331,7 +333,7 @@ public final class BannerAdLoader
                     return;
                 }
             }
-            else if(KotlinIntrinsics.areEqual(virtualAdSize, "Collapse"))
+            else if(Intrinsics.areEqual(virtualAdSize, "Collapse"))
             {
                 Reference<ViewGroup> viewGroupReference3 = KotlinIntrinsics.collapseContainer;
                 if (viewGroupReference3 != null)
@@ -374,7 +376,7 @@ public final class BannerAdLoader
                 }
                 pair = new Pair<>(viewTreeObserver3, viewGroup15);
             }
-            else if(KotlinIntrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
+            else if(Intrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
             {
                 Reference<ViewGroup> reference7 = KotlinIntrinsics.largeBannerContainer;
                 if (reference7 != null)
@@ -414,7 +416,7 @@ public final class BannerAdLoader
             }
             else
             {
-                if(!KotlinIntrinsics.areEqual(virtualAdSize, "INLINE_ADAPTIVE"))
+                if(!Intrinsics.areEqual(virtualAdSize, "INLINE_ADAPTIVE"))
                 {
                     return;
                 }

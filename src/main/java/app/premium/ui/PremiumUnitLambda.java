@@ -1,13 +1,13 @@
 package app.premium.ui;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import lang.UnitValue;
 
 /**
  * Callback that does nothing.
  */
-public final class PremiumUnitLambda implements Callback0 {
+public final class PremiumUnitLambda implements Function0 {
     @Override
     public final Object invoke() {
         // It returns the unit value because callers expect a result object.

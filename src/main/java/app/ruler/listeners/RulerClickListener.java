@@ -9,7 +9,7 @@ import location.LocationRecord;
 
 import tasks.TaskParams;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivivan.sufyan.rulerview.OneDimensionRulerView;
 import com.mivivan.sufyan.rulerview.RulerUnit;
@@ -60,7 +60,7 @@ public final class RulerClickListener implements View.OnClickListener {
                 }
                 // String.valueOf turns a missing binding or input into "null", not "". So only a
                 // present but empty field stops the save here with a toast.
-                if (KotlinIntrinsics.areEqual(String.valueOf(text), "")) {
+                if (Intrinsics.areEqual(String.valueOf(text), "")) {
                     AltitudeBinding altitudeBinding1 = rulerActivity.unitHolder;
                     EditTextField input1;
                     Editable text1;
@@ -121,10 +121,10 @@ public final class RulerClickListener implements View.OnClickListener {
                 }
                 float coefficient = ruler4.getCoefficient();
                 // applyDimension with COMPLEX_UNIT_IN returns coefficient × xdpi pixels. With xdpi
-                // 400 and coefficient 1, an 800 px gap passes 2.0 to unit.a.
+                // 400 and coefficient 1, an 800 px gap passes 2.0 to unit.format.
                 DisplayMetrics displayMetrics = rulerActivity.getResources().getDisplayMetrics();
                 // Pixel distance between the markers, in inches scaled by the ruler's coefficient
-                String format2 = unit.a(distance / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, coefficient, displayMetrics));
+                String format2 = unit.format(distance / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, coefficient, displayMetrics));
                 if (format2 == null) {
                     return;
                 }

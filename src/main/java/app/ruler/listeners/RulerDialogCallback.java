@@ -1,7 +1,7 @@
 package app.ruler.listeners;
 
 import app.ui.binding.AltitudeBinding;
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import compat.BottomDialog;
  * Callback for the ruler screen. type 0 opens RulerViewSetting. Any other value closes the save
  * dialog, empties the input and shows "Saved". Both paths return PathSnapshot.INSTANCE.
  */
-public final class RulerDialogCallback implements Callback1 {
+public final class RulerDialogCallback implements Function1 {
     public final int type;
     public final RulerActivity activity;
 

@@ -1,5 +1,7 @@
 package app.ruler.listeners;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.ui.binding.AltitudeBinding;
 import app.ui.binding.DashboardBinding;
 import app.ui.binding.DashboardSettings;
@@ -24,7 +26,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Lengt
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsActivity;
 
-import compat.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.AlertParams;
 import compat.AppDialog;
 import compat.AppDialogBuilder;
@@ -36,9 +38,9 @@ import compat.AppDialogBuilder;
  */
 public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
     public final int type;
-    public final ActivityHolder host;
+    public final AppCompatActivity host;
 
-    public RulerMenuListener(ActivityHolder activityHolder, int type) {
+    public RulerMenuListener(AppCompatActivity activityHolder, int type) {
         this.type = type;
         this.host = activityHolder;
     }
@@ -47,7 +49,7 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // Stays 0 for CM. The branches below set 1 for MM and 2 for IN.
         int unitType = 0;
-        ActivityHolder activityHolder = this.host;
+        AppCompatActivity activityHolder = this.host;
         switch (this.type) {
             case 0: {
                 RulerActivity rulerActivity = (RulerActivity) activityHolder;
@@ -100,13 +102,13 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     // missingId tracks the view being looked up. A null lookup therefore reaches
                     // the exception below with that view's id.
                     int missingId = R.id.btn_cancel;
-                    MaterialButton materialButton = (MaterialButton) com.bumptech.glide.d_2.n(inflate, R.id.btn_cancel);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_cancel);
                     if (materialButton != null) {
                         missingId = R.id.btn_save;
-                        MaterialButton materialButton2 = (MaterialButton) com.bumptech.glide.d_2.n(inflate, R.id.btn_save);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_save);
                         if (materialButton2 != null) {
                             missingId = R.id.et_input;
-                            TextInputEditText textInputEditText = (TextInputEditText) com.bumptech.glide.d_2.n(inflate, R.id.et_input);
+                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_input);
                             if (textInputEditText != null) {
                                 // Stored on the activity so RulerClickListener and
                                 // RulerDialogCallback can reach the input field and buttons later.

@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver;
 
 import app.ads.banner.BannerAdLoader;
 import app.ads.banner.ButtonClickListener;
-import app.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.UnitValue;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import com.brilaro.adssdk.fcm.FCMService;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
@@ -22,7 +22,7 @@ import kotlin.Pair;
 /**
  * One callback class for four actions; kind picks the action and how target and extra are cast.
  */
-public final class DispatchAction implements Callback0 {
+public final class DispatchAction implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -47,16 +47,16 @@ public final class DispatchAction implements Callback0 {
                 final String link = (String) target;
                 final Context context = (Context) extra;
                 // A null link or context throws here, before any intent is started.
-                KotlinIntrinsics.checkNotNull(link, "$link");
-                KotlinIntrinsics.checkNotNull(context, "$this_openAppLink");
+                Intrinsics.checkNotNull(link, "$link");
+                Intrinsics.checkNotNull(context, "$this_openAppLink");
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
                 return unit;
             }
             case 1:
                 final BannerAdLoader bannerLoader = (BannerAdLoader) target;
                 final ButtonClickListener clickListener = (ButtonClickListener) extra;
-                KotlinIntrinsics.checkNotNull(bannerLoader, "this$0");
-                KotlinIntrinsics.checkNotNull(clickListener, "this$1");
+                Intrinsics.checkNotNull(bannerLoader, "this$0");
+                Intrinsics.checkNotNull(clickListener, "this$1");
                 final Pair layoutTarget = bannerLoader.layoutTarget;
                 // Any null step leaves the listener registered, without an error.
                 if (layoutTarget != null) {
@@ -76,8 +76,8 @@ public final class DispatchAction implements Callback0 {
                 final ExitActivity exitActivity = (ExitActivity) target;
                 final Intent intent = (Intent) extra;
                 final int code = ExitActivity.defaultCode;
-                KotlinIntrinsics.checkNotNull(exitActivity, "this$0");
-                KotlinIntrinsics.checkNotNull(intent, "$intent");
+                Intrinsics.checkNotNull(exitActivity, "this$0");
+                Intrinsics.checkNotNull(intent, "$intent");
                 exitActivity.startActivity(intent);
                 return unit;
         }

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import compat.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class PurchaseAwareActivity extends ActivityHolder {
+public abstract class PurchaseAwareActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

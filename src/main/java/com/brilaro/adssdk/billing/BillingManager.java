@@ -1,8 +1,8 @@
 package com.brilaro.adssdk.billing;
 
-import app.ui.callbacks.Callback1;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ListIteratorState;
+import kotlin.jvm.functions.Function1;
 
 import app.coroutines.job.CoroutineScopes;
 
@@ -28,7 +28,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.f_2;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
@@ -44,7 +43,7 @@ public final class BillingManager {
   public BillingClient billingClient;
   public final ArrayList products;
   public final ArrayList subscriptions;
-  public final ArrayList pendingList;
+  public final ArrayList<ProductDetails> pendingList;
   public final ArrayList purchaseList;
 
   public final Handler mainHandler;
@@ -54,7 +53,7 @@ public final class BillingManager {
       ArrayList products,
       ArrayList subscriptions,
       BillingListener billing6Listener) {
-    KotlinIntrinsics.checkNotNullParameter(billing6Listener, "billing6Listener");
+    Intrinsics.checkNotNullParameter(billing6Listener, "billing6Listener");
     this.context = context;
     this.products = products;
     this.subscriptions = subscriptions;
@@ -101,7 +100,7 @@ public final class BillingManager {
    * Uses only the first offer's token. Null or empty offers, a null first offer or a null token
    * return without calling extraCallback. Only thrown errors reach it.
    */
-  public static final void launchSubFlow2(BillingManager billingManager, ProductDetails pdItem, Callback1 extraCallback) {
+  public static final void launchSubFlow2(BillingManager billingManager, ProductDetails pdItem, Function1 extraCallback) {
     try {
       List<ProductDetails.SubscriptionOfferDetails> offers = pdItem.getSubscriptionOfferDetails();
       if (offers == null) return;
@@ -119,14 +118,12 @@ public final class BillingManager {
       if (offerToken == null) return;
 
       Object[] pdParams = {pdParamsBuilder.setOfferToken(offerToken).build()};
-      ListIteratorState emptyIterator = ImmutableList.p;
-      f_2.a(1, pdParams);
-      ImmutableList pdParamsList = ImmutableList.j(1, pdParams);
+      ImmutableList pdParamsList = ImmutableList.of(pdParams[0]);
 
       if (pdParamsList.size() > 0) {
         BillingFlowParams flowParams =
             BillingFlowParams.newBuilder().setProductDetailsParamsList(pdParamsList).build();
-        KotlinIntrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
 
         // The flow is posted to run 300 ms later on the main looper. Errors raised once it runs
         // never reach extraCallback.
@@ -148,7 +145,7 @@ public final class BillingManager {
     Category tag = Category.Billing;
     Level lvl = Level.ERROR;
 
-    KotlinIntrinsics.checkNotNullParameter(productID, "productID");
+    Intrinsics.checkNotNullParameter(productID, "productID");
 
     try {
       String msg;

@@ -1,7 +1,9 @@
 package com.brilaro.adssdk.fcm;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.ui.actions.DispatchAction;
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import concurrency.DefaultDispatchers;
 import app.concurrency.Utils;
 import coroutines.CoroutineDispatchers;
@@ -77,7 +79,7 @@ public class FCMService extends FirebaseMessagingService {
         return bool != null ? bool.booleanValue() : false;
     }
 
-    private final void canPostNotification(Callback0 action) {
+    private final void canPostNotification(Function0 action) {
         if (isNotificationPermissionAllowed()) {
             action.invoke();
         } else {
@@ -86,7 +88,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final boolean checkPermissionGranted(FCMService service) {
-        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(service, "this$0");
         // From API 33 the POST_NOTIFICATIONS runtime permission must be granted (0 is
         // PERMISSION_GRANTED). Below that, the enabled state of the app's notifications decides.
         return Build.VERSION.SDK_INT >= 33 ? service.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0 : service.checkNotificationPermissionBelow13();
@@ -105,15 +107,15 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final UnitValue postNotification(FCMService service) {
-        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(service, "this$0");
         Logger.log(Level.DEBUG, Category.FCM, "can post notifications ", null);
         service.showNotification(service.notificationMap);
         return UnitValue.INSTANCE;
     }
 
     private static final UnitValue showNotificationFromData(Map<String, String> map, FCMService service) {
-        KotlinIntrinsics.checkNotNullParameter(map, "$data");
-        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(map, "$data");
+        Intrinsics.checkNotNullParameter(service, "this$0");
 
         String title = map.get("title");
         String subTitle = map.get("subTitle");
@@ -216,7 +218,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final UnitValue notifyWithBuilder(NotificationManager notificationManager, NotificationBuilder notificationBuilder) {
-        KotlinIntrinsics.checkNotNullParameter(notificationBuilder, "it");
+        Intrinsics.checkNotNullParameter(notificationBuilder, "it");
         // A random id makes each message a new notification. Two messages with the same id would
         // replace each other.
         notificationManager.notify(new Random().nextInt(), notificationBuilder.build());
@@ -239,7 +241,7 @@ public class FCMService extends FirebaseMessagingService {
                 if (keySet != null) {
                     for (String key : keySet) {
                         String[] keys = this.keysArray;
-                        KotlinIntrinsics.checkNotNullParameter(keys, "<this>");
+                        Intrinsics.checkNotNullParameter(keys, "<this>");
                         if (ArraysKt.indexOf(keys, key) >= 0) {
                             String string = extras.getString(key);
                             if (string != null) {
@@ -265,7 +267,7 @@ public class FCMService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        KotlinIntrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         super.onNewToken(token);
     }
 }

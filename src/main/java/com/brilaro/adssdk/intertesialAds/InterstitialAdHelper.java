@@ -1,5 +1,7 @@
 package com.brilaro.adssdk.intertesialAds;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import A3.AdUtils;
 
 import A4.MainDispatcherHolder;
@@ -30,7 +32,7 @@ import app.callbacks.ScreenCallbackAction;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.ui.callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import app.ads2.AdCallbackDispatcher;
 import app.ads2.AdCallbackSet;
@@ -77,15 +79,15 @@ public final class InterstitialAdHelper {
          String adUnitId,
          boolean isEnabled,
          long countdownTime,
-         Callback0 aDefault2,
+         Function0 aDefault2,
          ConstraintLayout container ,
-         Callback0  loadCallback,
-         Callback0  aDefault1,
-         Callback0  fallbackCallback,
-         Callback0  aDefault,
-         Callback0  interstitialAdDismissed,
-         Callback0  interstitialAdFailed,
-         Callback0  interstitialAdSkip,
+         Function0  loadCallback,
+         Function0  aDefault1,
+         Function0  fallbackCallback,
+         Function0  aDefault,
+         Function0  interstitialAdDismissed,
+         Function0  interstitialAdFailed,
+         Function0  interstitialAdSkip,
          InterstitialAdType adType,
          int defaultMask) {
       // bits of defaultMask mark the parameters left at their default values
@@ -99,7 +101,7 @@ public final class InterstitialAdHelper {
       }
       // Checked after the default is applied, so a null adType passed with bit 32768 set still
       // ends up as DEFAULT_AD.
-      KotlinIntrinsics.checkNotNullParameter(adType, "adType");
+      Intrinsics.checkNotNullParameter(adType, "adType");
       Activity activity = helper.activity;
       boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
       // suppressUntil is an epoch-millisecond deadline. For example, now + 60000 blocks full
@@ -192,7 +194,7 @@ public final class InterstitialAdHelper {
    /**
     * Only loads a DEFAULT_AD through loadInterstitialAd; nothing is shown here.
     */
-   public static void showDefaultInterstitialAd(InterstitialAdHelper helper, String adUnitId, boolean isEnabled, Callback0 onInterstitialAdImpression, Callback0 callback, Callback0 callback1, Callback0 interstitialAdDismissed) {
+   public static void showDefaultInterstitialAd(InterstitialAdHelper helper, String adUnitId, boolean isEnabled, Function0 onInterstitialAdImpression, Function0 callback, Function0 callback1, Function0 interstitialAdDismissed) {
       InterstitialAdType adType = InterstitialAdType.DEFAULT_AD;
       helper.loadInterstitialAd(adUnitId, isEnabled, onInterstitialAdImpression, callback, callback1, interstitialAdDismissed, adType);
    }
@@ -201,7 +203,7 @@ public final class InterstitialAdHelper {
     * The dialog and the 2000 ms delayed coroutine on the main dispatcher happen only when a
     * DEFAULT_AD is cached. In every other case callbackkk runs, then callbackIntImp1, right away.
     */
-   public static void showDialogBeforeInterstitialAdIfLoaded(InterstitialAdHelper helper, String adUnit, ConstraintLayout container, Callback0 callbackIntImp1, Callback0 callbackDis, Callback0 callbackFailed, Callback0 callbackLoad, Callback0 callbackkk) {
+   public static void showDialogBeforeInterstitialAdIfLoaded(InterstitialAdHelper helper, String adUnit, ConstraintLayout container, Function0 callbackIntImp1, Function0 callbackDis, Function0 callbackFailed, Function0 callbackLoad, Function0 callbackkk) {
       Long delay = 2000L;
       InterstitialAdType adType = InterstitialAdType.DEFAULT_AD;
       InterstitialAd ad = null;
@@ -277,7 +279,7 @@ public final class InterstitialAdHelper {
       return name == null ? fallbackName : name;
    }
 
-   public final void loadInterstitialAd(String adsKey, boolean isEnabled, Callback0 onAdLoadStart, Callback0 onAdLoaded, Callback0 onAdLoadFailed, Callback0 onAdDismissed, InterstitialAdType adType) {
+   public final void loadInterstitialAd(String adsKey, boolean isEnabled, Function0 onAdLoadStart, Function0 onAdLoaded, Function0 onAdLoadFailed, Function0 onAdDismissed, InterstitialAdType adType) {
       String screenName= getScreenName();
       Ads.createInterstitialAd(this.activity, adType , screenName, adsKey).loadAd(
             new AdCallbackDispatcher (onAdLoadStart ,onAdLoaded , onAdLoadFailed , onAdDismissed),
@@ -288,17 +290,17 @@ public final class InterstitialAdHelper {
     * Shows an already cached ad without loading one. autoDismiss also acts as the enable flag:
     * false skips the show and calls onAdDismissed.
     */
-   public final void showAdForKey(String adsKey, boolean autoDismiss, long autoDismissTime, Callback0 onAdLoadStart, Callback0 onAdLoaded, Callback0 onAdLoadFailed, Callback0 onAdDismissed, InterstitialAdType adType) {
+   public final void showAdForKey(String adsKey, boolean autoDismiss, long autoDismissTime, Function0 onAdLoadStart, Function0 onAdLoaded, Function0 onAdLoadFailed, Function0 onAdDismissed, InterstitialAdType adType) {
       String adUnit = adsKey;
       boolean enabled = autoDismiss;
       long countdownTime = autoDismissTime;
-      Callback0 onInterstitialAdShown = onAdLoadStart;
-      Callback0 onInterstitialAdImpression = onAdLoaded;
-      Callback0 onInterstitialAdFailed = onAdLoadFailed;
-      Callback0 interstitialAdDismissed = onAdDismissed;
+      Function0 onInterstitialAdShown = onAdLoadStart;
+      Function0 onInterstitialAdImpression = onAdLoaded;
+      Function0 onInterstitialAdFailed = onAdLoadFailed;
+      Function0 interstitialAdDismissed = onAdDismissed;
       InterstitialAdType adType1 = adType;
-      KotlinIntrinsics.checkNotNullParameter(adUnit, "adsKey");
-      KotlinIntrinsics.checkNotNullParameter(adType1, "adType");
+      Intrinsics.checkNotNullParameter(adUnit, "adsKey");
+      Intrinsics.checkNotNullParameter(adType1, "adType");
 
       // While suppressed, onAdDismissed runs before the suppression is reported.
       if (AdConfigHolder.suppressUntil > System.currentTimeMillis()) {

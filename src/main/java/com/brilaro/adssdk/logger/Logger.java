@@ -1,5 +1,7 @@
 package com.brilaro.adssdk.logger;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import c4.KotlinIntrinsics;
 
 import app.coroutines.job.CoroutineDispatchers;
@@ -12,7 +14,7 @@ public abstract class Logger {
     * may not keep call order.
     */
    public static void log(Level level, Category category, String msg, Throwable thr) {
-      KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       KotlinIntrinsics.launch(KotlinIntrinsics.createScope(CoroutineDispatchers.ioDispatcher), null, new Logger$log$1(level, category, thr, msg, null), 3);
    }
 }

@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import c4.KotlinIntrinsics;
 
 import app.coroutines.job.CoroutineDispatchers;
@@ -11,8 +13,8 @@ public abstract class AdvertAnalytics {
     * before it finishes.
     */
    public static final void logFirebaseItemSelect(String itemId, String itemName) {
-      KotlinIntrinsics.checkNotNullParameter(itemId, "Item_id");
-      KotlinIntrinsics.checkNotNullParameter(itemName, "Item_name");
+      Intrinsics.checkNotNullParameter(itemId, "Item_id");
+      Intrinsics.checkNotNullParameter(itemName, "Item_name");
 
       KotlinIntrinsics.launch(KotlinIntrinsics.createScope(CoroutineDispatchers.ioDispatcher), null, new AnalyticsKt$firebaseAnalytics$1(itemId, itemName, null), 3);
 

@@ -1,5 +1,9 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities;
 
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import core.ContextCompat;
 
 import app.ui.binding.AltitudeBinding;
@@ -19,7 +23,7 @@ import gauge.SpeedometerHelper;
 import util.KotlinIntrinsics;
 
 import support.ActionBar;
-import support.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import support.AlertBuilder;
 import support.AlertController;
 import support.AlertDialog;
@@ -64,7 +68,7 @@ import java.util.Locale;
  * The unit can be switched between feet and the second spinner entry, and the last fix can be
  * saved through a dialog.
  */
-public final class AltitudeActivity extends ActivityHolder implements LocationListener {
+public final class AltitudeActivity extends AppCompatActivity implements LocationListener {
     public static final int DEFAULT_UNIT_INDEX = 0;
 
     public AlertDialog dialog;
@@ -101,71 +105,71 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
         // Every required view must be found; the first missing one is reported below
         findViews:
         {
-            if ((MaterialCardView) com.bumptech.glide.d_2.n(rootView, 2131362038) == null) {
+            if ((MaterialCardView) ViewBindings.findChildViewById(rootView, 2131362038) == null) {
                 break findViews;
             }
             missingId = 2131362042;
-            MaterialCardView card = (MaterialCardView) com.bumptech.glide.d_2.n(rootView, 2131362042);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, 2131362042);
             if (card == null) {
                 break findViews;
             }
             missingId = 2131362164;
-            if ((Guideline) com.bumptech.glide.d_2.n(rootView, 2131362164) == null) {
+            if ((Guideline) ViewBindings.findChildViewById(rootView, 2131362164) == null) {
                 break findViews;
             }
             missingId = 2131362454;
-            ProgressBar progressBar = (ProgressBar) com.bumptech.glide.d_2.n(rootView, 2131362454);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362454);
             if (progressBar == null) {
                 break findViews;
             }
             missingId = 2131362457;
-            ProgressiveGauge gauge = (ProgressiveGauge) com.bumptech.glide.d_2.n(rootView, 2131362457);
+            ProgressiveGauge gauge = (ProgressiveGauge) ViewBindings.findChildViewById(rootView, 2131362457);
             if (gauge == null) {
                 break findViews;
             }
             missingId = 2131362536;
-            PointerSpeedometer speedometer = (PointerSpeedometer) com.bumptech.glide.d_2.n(rootView, 2131362536);
+            PointerSpeedometer speedometer = (PointerSpeedometer) ViewBindings.findChildViewById(rootView, 2131362536);
             if (speedometer == null) {
                 break findViews;
             }
             missingId = 2131362540;
-            MaterialSpinner spinner = (MaterialSpinner) com.bumptech.glide.d_2.n(rootView, 2131362540);
+            MaterialSpinner spinner = (MaterialSpinner) ViewBindings.findChildViewById(rootView, 2131362540);
             if (spinner == null) {
                 break findViews;
             }
             missingId = 2131362639;
-            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362639) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362639) == null) {
                 break findViews;
             }
             missingId = 2131362640;
-            TextView textView = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362640);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362640);
             if (textView == null) {
                 break findViews;
             }
             missingId = 2131362717;
-            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362717) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362717) == null) {
                 break findViews;
             }
             missingId = 2131362664;
-            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362664) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362664) == null) {
                 break findViews;
             }
             missingId = 2131362665;
-            TextView textView2 = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362665);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131362665);
             if (textView2 == null) {
                 break findViews;
             }
             missingId = 2131362667;
-            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362667) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362667) == null) {
                 break findViews;
             }
             missingId = 2131362668;
-            TextView textView3 = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362668);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131362668);
             if (textView3 == null) {
                 break findViews;
             }
             missingId = 2131362734;
-            View lineView = com.bumptech.glide.d_2.n(rootView, 2131362734);
+            View lineView = ViewBindings.findChildViewById(rootView, 2131362734);
             if (lineView == null) {
                 break findViews;
             }
@@ -233,13 +237,13 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
             // lookup so the exception names the view that was absent.
             View dialogView = LayoutInflater.from(this).inflate(2131558493, null, false);
             int missingDialogId = 2131361938;
-            MaterialButton button = (MaterialButton) com.bumptech.glide.d_2.n(dialogView, 2131361938);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131361938);
             if (button != null) {
                 missingDialogId = 2131361939;
-                MaterialButton button1 = (MaterialButton) com.bumptech.glide.d_2.n(dialogView, 2131361939);
+                MaterialButton button1 = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131361939);
                 if (button1 != null) {
                     missingDialogId = 2131362108;
-                    TextInputEditText editText = (TextInputEditText) com.bumptech.glide.d_2.n(dialogView, 2131362108);
+                    TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(dialogView, 2131362108);
                     if (editText != null) {
                         MaterialCardView dialogRoot = (MaterialCardView) dialogView;
                         this.dialogBinding = new AltitudeBinding(dialogRoot, button, button1, editText, 0);
@@ -438,7 +442,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
             }
             double val = 0.0;
 
-            if (KotlinIntrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
+            if (Intrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
                 if (altitude != null) {
                     // Metres to feet, e.g. 100 m × 3.281 = 328.1 ft.
                     val = altitude * 3.281;
@@ -488,7 +492,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
             // Keeps the spinner selection in step with unit, using the index order of the units
             // array in onCreate().
-            if (KotlinIntrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
+            if (Intrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
                 if (this.binding != null) {
                     MaterialSpinner spinner = (MaterialSpinner) this.binding.spinner;
                     if (spinner != null) {

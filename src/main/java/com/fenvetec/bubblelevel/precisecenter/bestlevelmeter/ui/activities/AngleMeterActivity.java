@@ -28,7 +28,7 @@ import common.UnitValue;
 
 import intrinsics.KotlinIntrinsics;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
@@ -41,13 +41,13 @@ import app.ads.AdController;
 
 import state.AdConfigHolder;
 
-import base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.nativead.NativeAdLoader;
 
 import preview.CameraPreview;
 
-public final class AngleMeterActivity extends ActivityHolder {
+public final class AngleMeterActivity extends AppCompatActivity {
     private boolean appPausedOnce;
     private HeaderBinding binding;
     private boolean isPaused;
@@ -277,7 +277,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         }
     }
 
-    @Override // base.ActivityHolder
+    @Override // base.AppCompatActivity
     @SuppressLint("MissingSuperCall")
     public void onBackPressed() {
         AdvertAnalytics.logEvent("angle_meter_back_press", "angle_meter_back_press-->Click");
@@ -363,7 +363,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         }
     }
 
-    @Override // base.ActivityHolder, android.app.Activity
+    @Override // base.AppCompatActivity, android.app.Activity
     @SuppressLint({"ClickableViewAccessibility"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -371,27 +371,27 @@ public final class AngleMeterActivity extends ActivityHolder {
         // missingId always holds the ID being checked, so the exception below names the first view
         // that was not found.
         int missingId = R.id.ImgBack;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) d_2.n(rootView, R.id.ImgBack);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ImgBack);
         if (appCompatImageView != null) {
             missingId = R.id.ImgScreenLockStatus;
-            ImageView imageView = (ImageView) d_2.n(rootView, R.id.ImgScreenLockStatus);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ImgScreenLockStatus);
             if (imageView != null) {
                 missingId = R.id.LLCamera;
-                LinearLayout linearLayout = (LinearLayout) d_2.n(rootView, R.id.LLCamera);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.LLCamera);
                 if (linearLayout != null) {
                     missingId = R.id.frameLayout;
-                    FrameLayout frameLayout = (FrameLayout) d_2.n(rootView, R.id.frameLayout);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frameLayout);
                     if (frameLayout != null) {
                         missingId = R.id.shimmerLayout;
-                        View shimmerView = d_2.n(rootView, R.id.shimmerLayout);
+                        View shimmerView = ViewBindings.findChildViewById(rootView, R.id.shimmerLayout);
                         if (shimmerView != null) {
                             ShimmerListBinding shimmerBinding = ShimmerListBinding.bind(shimmerView);
                             missingId = R.id.textView;
                             // textView and topLayout are only checked for presence; they are not
                             // stored in the binding.
-                            if (((TextView) d_2.n(rootView, R.id.textView)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(rootView, R.id.textView)) != null) {
                                 missingId = R.id.topLayout;
-                                if (((ConstraintLayout) d_2.n(rootView, R.id.topLayout)) != null) {
+                                if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.topLayout)) != null) {
                                     // The binding must be set before loadAndShowNative and the
                                     // listener setup, since both read it.
                                     this.binding = new HeaderBinding((ConstraintLayout) rootView, appCompatImageView, imageView, linearLayout, frameLayout, shimmerBinding);

@@ -20,7 +20,7 @@ import app.callbacks.DispatchLambda;
 import app.coroutines.job.CoroutineScopes;
 import coroutines.DispatcherHolder;
 
-import base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A single dialog listener for two screens. mode picks the screen, and owner and holder must be of
@@ -28,11 +28,11 @@ import base.ActivityHolder;
  */
 public final class ProjectDialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final ActivityHolder owner;
+    public final AppCompatActivity owner;
     public final SlideAdapter holder;
     public final int position;
 
-    public ProjectDialogClickListener(ActivityHolder activityHolder, SlideAdapter slideAdapter, int position, int mode) {
+    public ProjectDialogClickListener(AppCompatActivity activityHolder, SlideAdapter slideAdapter, int position, int mode) {
         this.mode = mode;
         this.owner = activityHolder;
         this.holder = slideAdapter;
@@ -44,7 +44,7 @@ public final class ProjectDialogClickListener implements DialogInterface.OnClick
         int mode = this.mode;
         int position = this.position;
         SlideAdapter slideAdapter = this.holder;
-        ActivityHolder activityHolder = this.owner;
+        AppCompatActivity activityHolder = this.owner;
         switch (mode) {
             case 0:
                 // Mode 0 expects an AltitudeList owner and an AltitudeAdapter holder; other types

@@ -26,8 +26,7 @@ import app.consent.ConsentFailureListener
 import app.consent.ConsentResponseHandler
 import app.consent.ConsentState
 import app.consent.ConsentUpdateListener
-import app.consentbuilder.ConsentRequestBuilder
-import app.consentparams.ConsentRequest
+import com.google.android.ump.ConsentRequestParameters
 import app.outline.AppPrefs
 import app.remoteconfig.FetchCompleteListener
 import app.remoteconfig.FetchIntervalSetter
@@ -39,7 +38,7 @@ import app.ui.util.PurchaseAwareActivity
 import ads.nativead.NativeAdLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.brilaro.adssdk.Ads
@@ -230,10 +229,10 @@ class SplashActivity : PurchaseAwareActivity() {
             } else {
                 val startTime = System.currentTimeMillis()
                 val responseHandler = ConsentResponseHandler(consentState, startTime, onConsentReady, onConsentFailed)
-                val requestBuilder = ConsentRequestBuilder(2)
-                requestBuilder.underAgeOfConsent = false
-                val request = ConsentRequest(requestBuilder)
-                val consentInformation = zza.zza(this).zzb()
+                val requestBuilder = ConsentRequestParameters.Builder()
+                requestBuilder.setTagForUnderAgeOfConsent(false)
+                val request = requestBuilder.build()
+                val consentInformation = UserMessagingPlatform.getConsentInformation(this)
                 consentState.consentInformation = consentInformation
                 consentInformation?.requestConsentInfoUpdate(
                     this,

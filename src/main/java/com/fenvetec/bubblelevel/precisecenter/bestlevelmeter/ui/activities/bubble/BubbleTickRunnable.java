@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.bubble;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import theme.ShapeClipper;
 import theme.ThreadLocalHolder;
 
@@ -42,7 +44,7 @@ public final class BubbleTickRunnable implements Runnable {
         BubbleActivity bubbleActivity = this.activity;
         switch (i) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(bubbleActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bubbleActivity, "this$0");
                 // A null toneGenerator makes this a no-op. Tone type 24 is passed as is, and
                 // nothing is rescheduled in this mode.
                 ToneGenerator toneGenerator = bubbleActivity.toneGenerator;
@@ -51,7 +53,7 @@ public final class BubbleTickRunnable implements Runnable {
                 }
                 return;
             default:
-                KotlinIntrinsics.checkNotNullParameter(bubbleActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bubbleActivity, "this$0");
                 BubbleViewModel bubbleViewModel = bubbleActivity.viewModel;
                 // Each reading is the sensor value minus the stored calibration offset. A null
                 // viewModel leaves both readings null.
@@ -164,17 +166,17 @@ public final class BubbleTickRunnable implements Runnable {
                             if (view4 != null) {
                                 View barView = bubbleBinding4.verticalBar;
                                 Float valueOf4 = barView != null ? Float.valueOf(barView.getY()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf4);
+                                Intrinsics.checkNotNull(valueOf4);
                                 float floatValue = valueOf4.floatValue();
                                 BubbleBinding heightBinding = bubbleActivity.binding;
                                 View heightView = heightBinding != null ? heightBinding.verticalBar : null;
                                 Float valueOf5 = heightView != null ? Float.valueOf(heightView.getHeight()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf5);
+                                Intrinsics.checkNotNull(valueOf5);
                                 float floatValue2 = valueOf5.floatValue() + floatValue;
                                 BubbleBinding arrowBinding = bubbleActivity.binding;
                                 View arrowView = arrowBinding != null ? arrowBinding.verticalArrow : null;
                                 Float valueOf6 = arrowView != null ? Float.valueOf(arrowView.getHeight()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf6);
+                                Intrinsics.checkNotNull(valueOf6);
                                 view4.setY(floatValue2 - valueOf6.floatValue() - 4.0f);
                             }
                         }
@@ -204,23 +206,23 @@ public final class BubbleTickRunnable implements Runnable {
                             if (view6 != null) {
                                 View barView = bubbleBinding4.verticalBar;
                                 Float valueOf4 = barView != null ? Float.valueOf(barView.getY()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf4);
+                                Intrinsics.checkNotNull(valueOf4);
                                 float floatValue3 = valueOf4.floatValue();
                                 BubbleBinding heightBinding = bubbleActivity.binding;
                                 View heightView = heightBinding != null ? heightBinding.verticalBar : null;
                                 Integer valueOf3 = heightView != null ? Integer.valueOf(heightView.getHeight()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf3);
+                                Intrinsics.checkNotNull(valueOf3);
                                 float intValue = floatValue3 + valueOf3.intValue() / 2;
                                 BubbleBinding arrowBinding = bubbleActivity.binding;
                                 View arrowView = arrowBinding != null ? arrowBinding.verticalArrow : null;
                                 Integer arrowHeight = arrowView != null ? Integer.valueOf(arrowView.getHeight()) : null;
-                                KotlinIntrinsics.checkNotNull(arrowHeight);
+                                Intrinsics.checkNotNull(arrowHeight);
                                 float f2 = intValue - arrowHeight.intValue() / 2;
                                 float offset = valueOf2.floatValue();
                                 BubbleBinding scaleBinding = bubbleActivity.binding;
                                 View scaleView = scaleBinding != null ? scaleBinding.verticalBar : null;
                                 Integer barHeight = scaleView != null ? Integer.valueOf(scaleView.getHeight()) : null;
-                                KotlinIntrinsics.checkNotNull(barHeight);
+                                Intrinsics.checkNotNull(barHeight);
                                 view6.setY(f2 - offset * barHeight.intValue() / 23.0f);
                             }
                         }
@@ -250,17 +252,17 @@ public final class BubbleTickRunnable implements Runnable {
                             if (view8 != null) {
                                 View barView = bubbleBinding11.horizontalBar;
                                 Float valueOf4 = barView != null ? Float.valueOf(barView.getX()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf4);
+                                Intrinsics.checkNotNull(valueOf4);
                                 float floatValue4 = valueOf4.floatValue();
                                 BubbleBinding widthBinding = bubbleActivity.binding;
                                 View widthView = widthBinding != null ? widthBinding.horizontalBar : null;
                                 Float barWidth = widthView != null ? Float.valueOf(widthView.getWidth()) : null;
-                                KotlinIntrinsics.checkNotNull(barWidth);
+                                Intrinsics.checkNotNull(barWidth);
                                 float intValue2 = barWidth.floatValue() + floatValue4;
                                 BubbleBinding arrowBinding = bubbleActivity.binding;
                                 View arrowView = arrowBinding != null ? arrowBinding.horizontalArrow : null;
                                 Integer arrowWidth = arrowView != null ? Integer.valueOf(arrowView.getWidth()) : null;
-                                KotlinIntrinsics.checkNotNull(arrowWidth);
+                                Intrinsics.checkNotNull(arrowWidth);
                                 view8.setX(intValue2 - arrowWidth.intValue() - 4.0f);
                             }
                         }
@@ -286,7 +288,7 @@ public final class BubbleTickRunnable implements Runnable {
                             if (view10 != null) {
                                 View barView = bubbleBinding11.horizontalBar;
                                 Float valueOf5 = barView != null ? Float.valueOf(barView.getX()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf5);
+                                Intrinsics.checkNotNull(valueOf5);
                                 view10.setX(valueOf5.floatValue());
                             }
                         }
@@ -315,23 +317,23 @@ public final class BubbleTickRunnable implements Runnable {
                             if (view12 != null) {
                                 View barView = bubbleBinding11.horizontalBar;
                                 Float valueOf4 = barView != null ? Float.valueOf(barView.getX()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf4);
+                                Intrinsics.checkNotNull(valueOf4);
                                 float floatValue5 = valueOf4.floatValue();
                                 BubbleBinding widthBinding = bubbleActivity.binding;
                                 View widthView = widthBinding != null ? widthBinding.horizontalBar : null;
                                 Integer valueOf3 = widthView != null ? Integer.valueOf(widthView.getWidth()) : null;
-                                KotlinIntrinsics.checkNotNull(valueOf3);
+                                Intrinsics.checkNotNull(valueOf3);
                                 float intValue3 = floatValue5 + valueOf3.intValue() / 2;
                                 BubbleBinding arrowBinding = bubbleActivity.binding;
                                 View arrowView = arrowBinding != null ? arrowBinding.horizontalArrow : null;
                                 Integer arrowWidth = arrowView != null ? Integer.valueOf(arrowView.getWidth()) : null;
-                                KotlinIntrinsics.checkNotNull(arrowWidth);
+                                Intrinsics.checkNotNull(arrowWidth);
                                 float f3 = intValue3 - arrowWidth.intValue() / 2;
                                 float offset = valueOf.floatValue();
                                 BubbleBinding scaleBinding = bubbleActivity.binding;
                                 View scaleView = scaleBinding != null ? scaleBinding.horizontalBar : null;
                                 Float barWidth = scaleView != null ? Float.valueOf(scaleView.getWidth()) : null;
-                                KotlinIntrinsics.checkNotNull(barWidth);
+                                Intrinsics.checkNotNull(barWidth);
                                 view12.setX(barWidth.floatValue() * offset / 23.0f + f3);
                             }
                         }
@@ -432,12 +434,12 @@ public final class BubbleTickRunnable implements Runnable {
                 BubbleBinding bubbleBinding26 = bubbleActivity.binding;
                 View view18 = bubbleBinding26 != null ? bubbleBinding26.bubbleContainer : null;
                 Integer containerWidth = view18 != null ? Integer.valueOf(view18.getWidth()) : null;
-                KotlinIntrinsics.checkNotNull(containerWidth);
+                Intrinsics.checkNotNull(containerWidth);
                 int intValue4 = containerWidth.intValue() / 2;
                 BubbleBinding bubbleBinding27 = bubbleActivity.binding;
                 View view19 = bubbleBinding27 != null ? bubbleBinding27.bubbleContainer : null;
                 Integer containerHeight = view19 != null ? Integer.valueOf(view19.getHeight()) : null;
-                KotlinIntrinsics.checkNotNull(containerHeight);
+                Intrinsics.checkNotNull(containerHeight);
                 int intValue5 = containerHeight.intValue() / 2;
                 // Pixels per unit of tilt; integer division as in the original
                 float f6 = intValue4 / 14;
@@ -454,7 +456,7 @@ public final class BubbleTickRunnable implements Runnable {
                             BubbleBinding sizeBinding = bubbleActivity.binding;
                             View view21 = sizeBinding != null ? sizeBinding.bubble : null;
                             Integer bubbleWidth = view21 != null ? Integer.valueOf(view21.getWidth()) : null;
-                            KotlinIntrinsics.checkNotNull(bubbleWidth);
+                            Intrinsics.checkNotNull(bubbleWidth);
                             view20.setX(bubbleX - bubbleWidth.intValue() / 2);
                         }
                     }
@@ -470,7 +472,7 @@ public final class BubbleTickRunnable implements Runnable {
                             BubbleBinding sizeBinding = bubbleActivity.binding;
                             View view23 = sizeBinding != null ? sizeBinding.bubble : null;
                             Integer bubbleHeight = view23 != null ? Integer.valueOf(view23.getHeight()) : null;
-                            KotlinIntrinsics.checkNotNull(bubbleHeight);
+                            Intrinsics.checkNotNull(bubbleHeight);
                             view22.setY(bubbleY - bubbleHeight.intValue() / 2);
                         }
                     }
@@ -509,7 +511,7 @@ public final class BubbleTickRunnable implements Runnable {
                 Handler handler = bubbleActivity.handler;
                 if (handler != null) {
                     BubbleTickRunnable pendingRunnable = bubbleActivity.pendingRunnable;
-                    KotlinIntrinsics.checkNotNull(pendingRunnable);
+                    Intrinsics.checkNotNull(pendingRunnable);
                     handler.postDelayed(pendingRunnable, 50L);
                 }
                 return;

@@ -1,5 +1,9 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit;
 
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.ads.AdController;
 import app.ads.AdEventTask;
 
@@ -51,7 +55,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 
 import config.AdConfigHolder;
 
-import base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
@@ -59,7 +63,7 @@ import java.util.WeakHashMap;
  * This is the exit screen. It binds its layout strictly, routes each tool image to its own
  * listener code, and gates navigation behind an exit interstitial.
  */
-public final class ExitActivity extends ActivityHolder {
+public final class ExitActivity extends AppCompatActivity {
     public ExitActivityBinding binding;
     public static final int defaultCode = 0;
 
@@ -89,14 +93,14 @@ public final class ExitActivity extends ActivityHolder {
         ScrimStyle navigationBarStyle = d_2.a(PathSegment.lightScrim, PathSegment.darkScrim);
         View decorView = this.getWindow().getDecorView();
         Resources resources = decorView.getResources();
-        KotlinIntrinsics.checkNotNullExpressionValue(resources, "view.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
 
         // Each bar style's night-mode check is evaluated against the decor view's resources before
         // the window is configured. The results feed configure below.
         boolean statusBarDark = ((Boolean) statusBarStyle.nightModeCheck.invoke(resources)).booleanValue();
 
         resources = decorView.getResources();
-        KotlinIntrinsics.checkNotNullExpressionValue(resources, "view.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
 
         boolean navigationBarDark = ((Boolean) navigationBarStyle.nightModeCheck.invoke(resources)).booleanValue();
 
@@ -116,10 +120,10 @@ public final class ExitActivity extends ActivityHolder {
         }
 
         Window window = this.getWindow();
-        KotlinIntrinsics.checkNotNullExpressionValue(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         edgeToEdge.configure(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
         Window styledWindow = this.getWindow();
-        KotlinIntrinsics.checkNotNullExpressionValue(styledWindow, "window");
+        Intrinsics.checkNotNullExpressionValue(styledWindow, "window");
         edgeToEdge.applyWindowStyle(styledWindow);
 
         View root = getLayoutInflater().inflate(2131558436, null, false);
@@ -129,139 +133,139 @@ public final class ExitActivity extends ActivityHolder {
         // Bind the layout's views; the first missing one is reported by its resource name.
         bind:
         {
-            ShapeableImageView altitudeMeterImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView altitudeMeterImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (altitudeMeterImg == null) {
                 break bind;
             }
             missingId = 2131361919;
             // Text views are only checked for presence. Their references are not kept in the
             // binding.
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131361965;
-            ImageView btnBack = (ImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (btnBack == null) {
                 break bind;
             }
             missingId = 2131361974;
-            MaterialButton btnStart = (MaterialButton) com.bumptech.glide.d_2.n(root, missingId);
+            MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(root, missingId);
             if (btnStart == null) {
                 break bind;
             }
             missingId = 2131362006;
-            ShapeableImageView clinoMeterImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView clinoMeterImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (clinoMeterImg == null) {
                 break bind;
             }
             missingId = 2131362007;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362054;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362055;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362071;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362073;
-            View topDivider = com.bumptech.glide.d_2.n(root, missingId);
+            View topDivider = ViewBindings.findChildViewById(root, missingId);
             if (topDivider == null) {
                 break bind;
             }
             missingId = 2131362110;
-            View exitButton = com.bumptech.glide.d_2.n(root, missingId);
+            View exitButton = ViewBindings.findChildViewById(root, missingId);
             if (exitButton == null) {
                 break bind;
             }
             missingId = 2131362111;
-            if ((ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((ShapeableImageView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362126;
-            View exitDividerStart = com.bumptech.glide.d_2.n(root, missingId);
+            View exitDividerStart = ViewBindings.findChildViewById(root, missingId);
             if (exitDividerStart == null) {
                 break bind;
             }
             missingId = 2131362127;
-            View exitDividerEnd = com.bumptech.glide.d_2.n(root, missingId);
+            View exitDividerEnd = ViewBindings.findChildViewById(root, missingId);
             if (exitDividerEnd == null) {
                 break bind;
             }
             missingId = 2131362148;
-            ShapeableImageView galvanometerImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView galvanometerImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (galvanometerImg == null) {
                 break bind;
             }
             missingId = 2131362149;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362173;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362277;
-            ShapeableImageView laserLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView laserLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (laserLevelImg == null) {
                 break bind;
             }
             missingId = 2131362278;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             // The root is cast only after the earlier lookups succeed. A root that is not a
             // ConstraintLayout throws ClassCastException here, not the missing-view error.
             ConstraintLayout bindingLayout = (ConstraintLayout) root;
             missingId = 2131362440;
-            ShapeableImageView pendulumLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView pendulumLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (pendulumLevelImg == null) {
                 break bind;
             }
             missingId = 2131362441;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362480;
-            ShapeableImageView rulerLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView rulerLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (rulerLevelImg == null) {
                 break bind;
             }
             missingId = 2131362481;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362541;
-            ShapeableImageView spiritLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView spiritLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (spiritLevelImg == null) {
                 break bind;
             }
             missingId = 2131362542;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362573;
-            ShapeableImageView tableBalanceImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView tableBalanceImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (tableBalanceImg == null) {
                 break bind;
             }
             missingId = 2131362574;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362616;
-            View bottomDivider = com.bumptech.glide.d_2.n(root, missingId);
+            View bottomDivider = ViewBindings.findChildViewById(root, missingId);
             if (bottomDivider == null) {
                 break bind;
             }
             missingId = 2131362620;
-            View bottomSpacer = com.bumptech.glide.d_2.n(root, missingId);
+            View bottomSpacer = ViewBindings.findChildViewById(root, missingId);
             if (bottomSpacer == null) {
                 break bind;
             }
@@ -287,30 +291,30 @@ public final class ExitActivity extends ActivityHolder {
 
             ExitActivityBinding views = this.binding;
             if (views != null) {
-                KotlinIntrinsics.checkNotNullExpressionValue(views.btnBack, "btnBack");
+                Intrinsics.checkNotNullExpressionValue(views.btnBack, "btnBack");
                 // The second argument is a per-view code, 0 through 9, and no two views share one.
                 // laserLevelImg takes 1, which is out of view order.
                 KotlinIntrinsics.setClickListener(views.btnBack, new ExitOptionClickListener(this, 0));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.btnStart, "btnStart");
+                Intrinsics.checkNotNullExpressionValue(views.btnStart, "btnStart");
                 KotlinIntrinsics.setClickListener(views.btnStart, new ExitOptionClickListener(this, 2));
                 // exitButton is wired with a plain setOnClickListener and its own
                 // ActionClickListener code, unlike the other views.
                 views.exitButton.setOnClickListener(new ActionClickListener(this, 14));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.tableBalanceImg, "tableBalanceImg");
+                Intrinsics.checkNotNullExpressionValue(views.tableBalanceImg, "tableBalanceImg");
                 KotlinIntrinsics.setClickListener(views.tableBalanceImg, new ExitOptionClickListener(this, 3));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.rulerLevelImg, "rulerLevelImg");
+                Intrinsics.checkNotNullExpressionValue(views.rulerLevelImg, "rulerLevelImg");
                 KotlinIntrinsics.setClickListener(views.rulerLevelImg, new ExitOptionClickListener(this, 4));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.spiritLevelImg, "spiritLevelImg");
+                Intrinsics.checkNotNullExpressionValue(views.spiritLevelImg, "spiritLevelImg");
                 KotlinIntrinsics.setClickListener(views.spiritLevelImg, new ExitOptionClickListener(this, 5));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.pendulumLevelImg, "pendulumLevelImg");
+                Intrinsics.checkNotNullExpressionValue(views.pendulumLevelImg, "pendulumLevelImg");
                 KotlinIntrinsics.setClickListener(views.pendulumLevelImg, new ExitOptionClickListener(this, 6));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.galvanometerImg, "galvanometerImg");
+                Intrinsics.checkNotNullExpressionValue(views.galvanometerImg, "galvanometerImg");
                 KotlinIntrinsics.setClickListener(views.galvanometerImg, new ExitOptionClickListener(this, 7));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.altitudeMeterImg, "altitudeMeterImg");
+                Intrinsics.checkNotNullExpressionValue(views.altitudeMeterImg, "altitudeMeterImg");
                 KotlinIntrinsics.setClickListener(views.altitudeMeterImg, new ExitOptionClickListener(this, 8));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.clinoMeterImg, "clinoMeterImg");
+                Intrinsics.checkNotNullExpressionValue(views.clinoMeterImg, "clinoMeterImg");
                 KotlinIntrinsics.setClickListener(views.clinoMeterImg, new ExitOptionClickListener(this, 9));
-                KotlinIntrinsics.checkNotNullExpressionValue(views.laserLevelImg, "laserLevelImg");
+                Intrinsics.checkNotNullExpressionValue(views.laserLevelImg, "laserLevelImg");
                 KotlinIntrinsics.setClickListener(views.laserLevelImg, new ExitOptionClickListener(this, 1));
             }
             return;

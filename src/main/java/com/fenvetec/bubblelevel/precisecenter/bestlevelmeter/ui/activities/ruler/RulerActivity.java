@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.ui.binding.DashboardBinding;
 import app.ui.binding.RulerBinding;
 
@@ -29,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import util.KotlinIntrinsics;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mivivan.sufyan.rulerview.OneDimensionRulerView;
@@ -55,31 +57,31 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
         // missingId is set before each lookup, so if a view is absent the exception names the
         // first one not found.
         int missingId = 2131361912;
-        TextView textView = (TextView) d_2.n(view, 2131361912);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361912);
         if (textView != null) {
             missingId = 2131361927;
-            AppBarLayout appBarLayout = (AppBarLayout) d_2.n(view, 2131361927);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361927);
             if (appBarLayout != null) {
                 missingId = 2131361940;
-                ImageView imageView = (ImageView) d_2.n(view, 2131361940);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361940);
                 if (imageView != null) {
                     missingId = 2131362122;
-                    FloatingActionButton fab = (FloatingActionButton) d_2.n(view, 2131362122);
+                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362122);
                     if (fab != null) {
                         missingId = 2131362123;
-                        FloatingActionButton secondFab = (FloatingActionButton) d_2.n(view, 2131362123);
+                        FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362123);
                         if (secondFab != null) {
                             missingId = 2131362124;
-                            TextView secondTextView = (TextView) d_2.n(view, 2131362124);
+                            TextView secondTextView = (TextView) ViewBindings.findChildViewById(view, 2131362124);
                             if (secondTextView != null) {
                                 missingId = 2131362143;
-                                FrameLayout frameLayout = (FrameLayout) d_2.n(view, 2131362143);
+                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362143);
                                 if (frameLayout != null) {
                                     missingId = 2131362410;
-                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) d_2.n(view, 2131362410);
+                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) ViewBindings.findChildViewById(view, 2131362410);
                                     if (rulerView != null) {
                                         missingId = 2131362702;
-                                        TextView thirdTextView = (TextView) d_2.n(view, 2131362702);
+                                        TextView thirdTextView = (TextView) ViewBindings.findChildViewById(view, 2131362702);
                                         if (thirdTextView != null) {
                                             // Built only when every required view was found. Any
                                             // null lookup falls through to the exception below.
@@ -177,10 +179,10 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
     @Override
     public void onClick(View view) {
         RulerBinding rulerBinding;
-        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         RulerBinding rulerBinding2 = RulerActivity.this.binding;
         // With a null binding the comparison is against null, so no clicked view matches.
-        if (KotlinIntrinsics.areEqual(view, rulerBinding2 != null ? rulerBinding2.subtitle : null)) {
+        if (Intrinsics.areEqual(view, rulerBinding2 != null ? rulerBinding2.subtitle : null)) {
             AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_unit", "ruler_activity_click_fb_unit-->Click");
             PopupMenu popupMenu = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.subtitle : null);
             popupMenu.inflate(2131689475);
@@ -189,7 +191,7 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
             popupMenu.show();
         }
         RulerBinding rulerBinding3 = RulerActivity.this.binding;
-        if (KotlinIntrinsics.areEqual(view, rulerBinding3 != null ? rulerBinding3.indicator : null)) {
+        if (Intrinsics.areEqual(view, rulerBinding3 != null ? rulerBinding3.indicator : null)) {
             AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_save", "ruler_activity_click_fb_save-->Click");
             // Save menu, handled by listener mode 1. It is anchored to the same view as the unit
             // menu.
@@ -216,7 +218,7 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        KotlinIntrinsics.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only the home button is handled here, and it finishes the activity rather than
         // navigating up.
         if (menuItem.getItemId() != android.R.id.home) {

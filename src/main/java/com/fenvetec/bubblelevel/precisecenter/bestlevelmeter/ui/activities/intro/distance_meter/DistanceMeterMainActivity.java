@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter;
 
-import compat.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.AlertDialogBuilder;
 import compat.AlertParams;
 import app.dialog.MultiLayoutDialog;
@@ -10,7 +10,7 @@ import message.MessageBar;
 import permission.PermissionHelper;
 import app.outline.AppPrefs;
 import app.ui2.RateDialogClickListener;
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -57,7 +57,7 @@ import java.util.Objects;
  * Camera-preview distance and height meter. Device orientation from the rotation-vector or
  * accelerometer sensor is turned into an estimated ground distance for the overlay view.
  */
-public class DistanceMeterMainActivity extends ActivityHolder implements SensorEventListener {
+public class DistanceMeterMainActivity extends AppCompatActivity implements SensorEventListener {
     public View drawerLayoutView;
 
     public ConstraintLayout rootLayout;
@@ -125,7 +125,7 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         Bitmap bitmap = BitmapFactory.decodeByteArray(rFileContent, 0, dataBAOS.size());
 
         System.gc();
-        KotlinIntrinsics.checkNotNull(bitmap);
+        Intrinsics.checkNotNull(bitmap);
 
         Bitmap convertedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 

@@ -1,0 +1,5 @@
+package binding;
+
+/** Marks the app's view-binding classes (each holds the views of one layout). */
+public interface BindingHolder {
+}

@@ -1,0 +1,103 @@
+// Stand-in for Google Play Billing's ProductDetails (not served here): the id and type of a product the
+// app asked about and, for a subscription, its one offer (the token the purchase flow takes) with one
+// pricing phase holding a plain formatted price.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public final class ProductDetails {
+  private final String productId;
+  private final String productType;
+  private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
+
+  ProductDetails(
+      String productId, String productType, List<SubscriptionOfferDetails> subscriptionOfferDetails) {
+    this.productId = productId;
+    this.productType = productType;
+    this.subscriptionOfferDetails = subscriptionOfferDetails;
+  }
+
+  public String getProductId() {
+    return productId;
+  }
+
+  public String getProductType() {
+    return productType;
+  }
+
+  /** The subscription's offers; null for a product that is not a subscription. */
+  public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+    return subscriptionOfferDetails;
+  }
+
+  @Override
+  public String toString() {
+    return "ProductDetails{productId='" + productId + "', productType='" + productType
+        + "', subscriptionOfferDetails=" + subscriptionOfferDetails + "}";
+  }
+
+  public static final class SubscriptionOfferDetails {
+    private final String offerToken;
+    private final PricingPhases pricingPhases;
+
+    SubscriptionOfferDetails(String offerToken, PricingPhases pricingPhases) {
+      this.offerToken = offerToken;
+      this.pricingPhases = pricingPhases;
+    }
+
+    public String getOfferToken() {
+      return offerToken;
+    }
+
+    public PricingPhases getPricingPhases() {
+      return pricingPhases;
+    }
+
+    @Override
+    public String toString() {
+      return "{offerToken='" + offerToken + "', pricingPhases=" + pricingPhases.getPricingPhaseList()
+          + "}";
+    }
+  }
+
+  public static final class PricingPhases {
+    private final List<PricingPhase> pricingPhaseList;
+
+    PricingPhases(List<PricingPhase> pricingPhaseList) {
+      this.pricingPhaseList = pricingPhaseList;
+    }
+
+    public List<PricingPhase> getPricingPhaseList() {
+      return pricingPhaseList;
+    }
+  }
+
+  public static final class PricingPhase {
+    private final String formattedPrice;
+    private final long priceAmountMicros;
+    private final String priceCurrencyCode;
+
+    PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
+      this.formattedPrice = formattedPrice;
+      this.priceAmountMicros = priceAmountMicros;
+      this.priceCurrencyCode = priceCurrencyCode;
+    }
+
+    public String getFormattedPrice() {
+      return formattedPrice;
+    }
+
+    public long getPriceAmountMicros() {
+      return priceAmountMicros;
+    }
+
+    public String getPriceCurrencyCode() {
+      return priceCurrencyCode;
+    }
+
+    @Override
+    public String toString() {
+      return formattedPrice;
+    }
+  }
+}
