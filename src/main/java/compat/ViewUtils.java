@@ -1,15 +1,13 @@
 package compat;
 
-import O0.E_2;
-
 import app.ui.AdUtils;
 import app.ads3.AdHolder;
 import app.ads3.AppOpenManager;
 import app.callbacks.AppUpdateManager;
 
-import com.brilaro.adssdk.AdsFlags;
+import com.brilaro.adssdk.Ads;
 
-import c4.i_2;
+import intrinsics.KotlinIntrinsics;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -38,7 +36,7 @@ public abstract class ViewUtils {
     public float getTransitionAlpha(View view) {
         if (canUseTransitionAlpha) {
             try {
-                return E_2.a(view);
+                return view.getTransitionAlpha();
             } catch (NoSuchMethodError e) {
                 canUseTransitionAlpha = false;
             }
@@ -49,7 +47,7 @@ public abstract class ViewUtils {
     public void setTransitionAlpha(View view, float alpha) {
         if (canUseTransitionAlpha) {
             try {
-                E_2.b(view, alpha);
+                view.setTransitionAlpha(alpha);
             } catch (NoSuchMethodError e) {
                 canUseTransitionAlpha = false;
                 // Falls back here so the first failing call still applies the alpha.
@@ -312,44 +310,44 @@ public abstract class ViewUtils {
 
     public static final boolean isAdReady(AppOpenManager adManager) {
         // The three progress flags here must stay in step with canShowAd and isDebugMode.
-        boolean adEnabled = !AdsFlags.adsBlocked && i_2.c;
-        boolean appInProgress = i_2.R
-                || i_2.o
+        boolean adEnabled = !Ads.debugMode && KotlinIntrinsics.adsEnabled;
+        boolean appInProgress = KotlinIntrinsics.fullScreenAdShowing
+                || KotlinIntrinsics.isShowingOpenAppAd
                 || AppUpdateManager.inProgress;
         Activity activity = adManager.currentActivity;
         String activityName = activity != null ? activity.getClass().getName() : "";
 
-        // Unlike canShowAd, this also requires i_2.P or AdHolder.loadedAd to be non-null, and it
+        // Unlike canShowAd, this also requires KotlinIntrinsics.appOpenAd or AdHolder.loadedAd to be non-null, and it
         // does not check AdUtils.isShowing.
         return AdUtils.checkWebViewAvailable(adManager.application)
-                && adManager.remoteEnabled
+                && adManager.enableShowOAdIfAvailable
                 && adEnabled
                 && !appInProgress
                 && !adManager.excludedActivities.contains(activityName)
-                && (i_2.P != null
+                && (KotlinIntrinsics.appOpenAd != null
                 || AdHolder.loadedAd != null);
     }
 
     public static final boolean canShowAd(AppOpenManager adManager) {
-        boolean adEnabled = !AdsFlags.adsBlocked && i_2.c;
-        boolean appInProgress = i_2.R
-                || i_2.o
+        boolean adEnabled = !Ads.debugMode && KotlinIntrinsics.adsEnabled;
+        boolean appInProgress = KotlinIntrinsics.fullScreenAdShowing
+                || KotlinIntrinsics.isShowingOpenAppAd
                 || AppUpdateManager.inProgress;
 
         Activity activity = adManager.currentActivity;
         String activityName = activity != null ? activity.getClass().getName() : "";
 
         return AdUtils.checkWebViewAvailable(adManager.application)
-                && AdUtils.isShowing()
-                && adManager.remoteEnabled
+                && AdUtils.checkPlayServicesAvd()
+                && adManager.enableShowOAdIfAvailable
                 && adEnabled
                 && !appInProgress
                 && !adManager.excludedActivities.contains(activityName);
     }
 
     public static final boolean isDebugMode() {
-        return i_2.R
-                || i_2.o
+        return KotlinIntrinsics.fullScreenAdShowing
+                || KotlinIntrinsics.isShowingOpenAppAd
                 || AppUpdateManager.inProgress;
     }
 

@@ -5,14 +5,15 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import internal.CollectionUtils;
+import state.SessionState;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.GForceActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.bubble.BubbleActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.clino_meter.ClinoMeterActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
@@ -35,7 +36,7 @@ public final class ExitOptionClickListener implements Function1 {
 
     @Override
     public final Object invoke(Object input) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int selector = this.selector;
         ExitActivity activity = this.activity;
         // The input is cast without a check, so invoking with a non-null object that is not a View
@@ -61,7 +62,7 @@ public final class ExitOptionClickListener implements Function1 {
                 intent.putExtra("laser", "2");
                 // Only the laser option sets meterMode here. The default option opens the same
                 // activity without touching it, so it keeps whatever value was set last.
-                CollectionUtils.meterMode = 2;
+                SessionState.meterType = 2;
                 activity.showExitAdThenNavigate(intent);
                 return unit;
             }
@@ -123,7 +124,7 @@ public final class ExitOptionClickListener implements Function1 {
                 // Either way the exit screen finishes after starting the next activity.
                 if (AppController.isPremium) {
                     AdvertAnalytics.logFirebaseItemSelect("exit_galvano_meter_clicked", "exit_galvano_meter_clicked");
-                    intent = new Intent(activity, RulerActivity.class);
+                    intent = new Intent(activity, GForceActivity.class);
                 } else {
                     intent = new Intent(activity, PremiumActivity.class);
                 }

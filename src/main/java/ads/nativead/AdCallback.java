@@ -2,11 +2,10 @@ package ads.nativead;
 
 import kotlin.jvm.functions.Function0;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageActivity;
 
 /**
  * One callback type serves several events, chosen by callbackId. invoke always returns
@@ -25,7 +24,7 @@ public final class AdCallback implements Function0 {
     @Override
     public final Object invoke() {
 
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         switch (callbackId) {
 
@@ -67,8 +66,6 @@ public final class AdCallback implements Function0 {
             }
 
             default: {
-                // Reading the static field makes sure LanguageActivity is initialized
-                int value = LanguageActivity.DEFAULT_VALUE;
                 Function0 callback = this.callback;
                 Intrinsics.checkNotNullParameter(callback, "$callback");
                 callback.invoke();

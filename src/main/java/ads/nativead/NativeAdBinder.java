@@ -249,18 +249,18 @@ public final class NativeAdBinder {
                     View iconView = adView.getIconView();
 
                     Drawable drawable;
-                    ImageView imageView;
+                    ImageView iconImage;
 
                     if (iconView instanceof ImageView) {
-                        imageView = (ImageView) iconView;
+                        iconImage = (ImageView) iconView;
                     } else {
-                        imageView = null;
+                        iconImage = null;
                     }
 
-                    if (imageView != null) {
+                    if (iconImage != null) {
                         NativeAd.Image image = ad.getIcon();
                         drawable = image != null ? image.getDrawable() : null;
-                        imageView.setImageDrawable(drawable);
+                        iconImage.setImageDrawable(drawable);
                     }
 
                     View iconView1;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.view.ViewGroup;
 
-import intrinsics.KotlinIntrinsics;
+import com.brilaro.adssdk.Ads;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.brilaro.adssdk.utils.AdValidationType;
@@ -47,6 +47,6 @@ public final class NativeAdConfig {
         this.container = container;
         this.layoutRes = layoutRes;
         // Validation runs last, after every field is set.
-        KotlinIntrinsics.validateAdId(logTag, type, nativeAdId);
+        Ads.validate(logTag, type, nativeAdId);
     }
 }

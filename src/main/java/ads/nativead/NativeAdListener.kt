@@ -1,7 +1,8 @@
 package ads.nativead
 
-import core.KotlinIntrinsics
-import com.bumptech.glide.d_2
+import app.ui.AdUtils
+import com.brilaro.adssdk.Ads
+import intrinsics.KotlinIntrinsics
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.brilaro.adssdk.advert.ItemAnalytics
@@ -9,7 +10,7 @@ import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
 import com.brilaro.adssdk.native_ad.NativeAdType
-import util.StringHelper
+import strings.StringHelper
 
 /**
  * Listener for one load request. startTime is shared with the loader, which sets element just
@@ -32,7 +33,7 @@ class NativeAdListener(
         }
     }
 
-    // d_2 holds the active binders: k for default, j for pre-cache, i for exit ads
+    // The holder keeps the active binder of each type.
     override fun onAdImpression() {
         // An impression clears the cached ad for its type, so the next loadNativeAd call requests
         // a fresh ad instead of rebinding one that was already shown.
@@ -40,17 +41,17 @@ class NativeAdListener(
             NativeAdType.DEFAULT_AD -> {
                 KotlinIntrinsics.defaultNativeAd = null
                 KotlinIntrinsics.isDefaultNativeLoading = false
-                d_2.k?.onAdClickAction?.invoke()
+                KotlinIntrinsics.defaultNativeBinder?.onAdClickAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
                 KotlinIntrinsics.preCacheNativeAd = null
                 KotlinIntrinsics.isPreCacheNativeLoading = false
-                d_2.j?.onAdClickAction?.invoke()
+                KotlinIntrinsics.preCacheNativeBinder?.onAdClickAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
                 KotlinIntrinsics.exitNativeAd = null
                 KotlinIntrinsics.isExitNativeLoading = false
-                d_2.i?.onAdClickAction?.invoke()
+                KotlinIntrinsics.exitNativeBinder?.onAdClickAction?.invoke()
             }
         }
         Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad impression", null)
@@ -60,15 +61,15 @@ class NativeAdListener(
         when (request.adType) {
             NativeAdType.DEFAULT_AD -> {
                 KotlinIntrinsics.isDefaultNativeLoading = false
-                d_2.k?.onAdClosedAction?.invoke()
+                KotlinIntrinsics.defaultNativeBinder?.onAdClosedAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
                 KotlinIntrinsics.isPreCacheNativeLoading = false
-                d_2.j?.onAdClosedAction?.invoke()
+                KotlinIntrinsics.preCacheNativeBinder?.onAdClosedAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
                 KotlinIntrinsics.isExitNativeLoading = false
-                d_2.i?.onAdClosedAction?.invoke()
+                KotlinIntrinsics.exitNativeBinder?.onAdClosedAction?.invoke()
             }
         }
         Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad clicked", null)
@@ -94,29 +95,29 @@ class NativeAdListener(
         when (request.adType) {
             NativeAdType.DEFAULT_AD -> {
                 KotlinIntrinsics.isDefaultNativeLoading = false
-                d_2.k?.onAdLoadedAction?.invoke()
+                KotlinIntrinsics.defaultNativeBinder?.onAdLoadedAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
                 KotlinIntrinsics.isPreCacheNativeLoading = false
-                d_2.j?.onAdLoadedAction?.invoke()
+                KotlinIntrinsics.preCacheNativeBinder?.onAdLoadedAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
                 KotlinIntrinsics.isExitNativeLoading = false
-                d_2.i?.onAdLoadedAction?.invoke()
+                KotlinIntrinsics.exitNativeBinder?.onAdLoadedAction?.invoke()
             }
         }
 
-        val shortId = StringHelper.shortId(request.nativeAdId)
+        val shortId = StringHelper.toEventKey(request.nativeAdId)
 
         // resetState runs only when the request carries an Application.
         if(request.application!=null){
-            KotlinIntrinsics.resetState()
+            AdUtils.checkPlayServices(request.application)
         }
 
         // Both event names carry the "nt" prefix, and each is logged as both the event name and
         // its value.
-        val errorEvent = KotlinIntrinsics.errorEventId(adId = request.nativeAdId, error = adError, prefix = "nt")
-        val timeEvent =KotlinIntrinsics.responseEventId(startTime.element, shortId, "fail", "nt")
+        val errorEvent = Ads.buildErrorLog(request.nativeAdId, adError, "nt")
+        val timeEvent = Ads.buildLoadLog(startTime.element, shortId, "fail", "nt")
         ItemAnalytics.logItemEvent(errorEvent,errorEvent)
         ItemAnalytics.logItemEvent(timeEvent,timeEvent)
         Logger.log(Level.ERROR, Category.NativeAd, "${getPrefix()} Native Ad failed: ${adError.message}", null)

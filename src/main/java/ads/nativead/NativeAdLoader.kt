@@ -4,11 +4,8 @@ import android.app.Application
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import androidx.fragment.app.c_2
 import app.ui.AdUtils
-import app.ui.callbacks.Callback0
-import core.KotlinIntrinsics
-import com.bumptech.glide.d_2
+import intrinsics.KotlinIntrinsics
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
@@ -22,7 +19,7 @@ import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
 import com.brilaro.adssdk.native_ad.NativeAdType
-import util.StringHelper
+import strings.StringHelper
 
 /**
  * Each loadNativeAd call targets the default slot, because adType is fixed to DEFAULT_AD below.
@@ -33,25 +30,27 @@ class NativeAdLoader(private val application: Application, private val screenNam
     init {
         // Runs once per loader instance and passes the application context, so no Activity is held
         // here.
-        AdUtils.ensureLoader(application.applicationContext)
+        AdUtils.checkPlayServices(application.applicationContext)
     }
 
 
     fun loadNativeAd(
         adsKey: String,
         adEnabled: Boolean,
-        container: FrameLayout,
-        adView: NativeAdView,
-        iconView: ImageFilterView,
-        headlineView: TextView,
-        bodyView: TextView,
-        callToActionView: MaterialButton,
-        mediaView: MediaView,
-        onBound: Callback0,
-        onAdLoaded: Callback0,
-        onAdFailed: Callback0,
-        onAdClosed: Callback0? = null,
-        onAdClick: Callback0? = null,
+        container: FrameLayout?,
+        adView: NativeAdView?,
+        iconView: ImageFilterView?,
+        headlineView: TextView?,
+        bodyView: TextView?,
+        callToActionView: MaterialButton?,
+        mediaView: MediaView?,
+        // In the order screens pass them: loaded (after binding), failed, refused (not requested),
+        // clicked, impression.
+        onBound: Function0<*>,
+        onAdLoaded: Function0<*>,
+        onAdFailed: Function0<*>,
+        onAdClosed: Function0<*>? = null,
+        onAdClick: Function0<*>? = null,
     ) {
         val adType = NativeAdType.DEFAULT_AD
 
@@ -73,8 +72,8 @@ class NativeAdLoader(private val application: Application, private val screenNam
 
         // A missing screen name is logged as a warning and replaced by a placeholder, so the
         // config always gets a non-null name.
-        val nativeAdConfig = NativeAdConfig(screenName = screenName ?: "NO_SCREEN_NAME_PROVIDED"
-            , application = application, adview= adView, nativeAdId = adsKey, adEnabled = adEnabled, container = container, adPosition = adPosition)
+        val nativeAdConfig = NativeAdConfig(screenName ?: "NO_SCREEN_NAME_PROVIDED"
+            , application, adView, adsKey, adEnabled, container, adPosition)
 
         // Each callback is paired with a fixed index from 0 to 4. onAdClosed and onAdClick may be
         // null.
@@ -84,27 +83,30 @@ class NativeAdLoader(private val application: Application, private val screenNam
         val onAdClosedCallback = AdCallback(onAdClosed,3)
         val onAdClickCallback = AdCallback(onAdClick,4)
 
+        // No advertiser or star rating view is passed, so both stay unbound.
         val binder = NativeAdBinder(
-            config = nativeAdConfig,
-            onBound = onBoundCallback,
-            iconView = iconView,
-            headlineView = headlineView,
-            bodyView = bodyView,
-            callToActionView = callToActionView,
-            mediaView = mediaView,
-            onAdLoaded = onAdLoadedCallback,
-            onAdFailed = onAdFailedCallback,
-            onAdClosed = onAdClosedCallback,
-            onAdClick = onAdClickCallback
+            nativeAdConfig,
+            onBoundCallback,
+            iconView,
+            headlineView,
+            bodyView,
+            callToActionView,
+            mediaView,
+            null,
+            null,
+            onAdLoadedCallback,
+            onAdFailedCallback,
+            onAdClosedCallback,
+            onAdClickCallback
         )
 
         val request = NativeAdResetter(
-            application = nativeAdConfig.application,
-            nativeAdId = nativeAdConfig.nativeAdId,
-            adEnabled = nativeAdConfig.adEnabled,
-            container = nativeAdConfig.container,
-            adType = adType,
-            adPosition = nativeAdConfig.adPosition)
+            nativeAdConfig.application,
+            nativeAdConfig.nativeAdId,
+            nativeAdConfig.adEnabled,
+            nativeAdConfig.container,
+            adType,
+            nativeAdConfig.layoutRes)
 
         val rawId = request.nativeAdId
         val ctx = request.application
@@ -113,19 +115,19 @@ class NativeAdLoader(private val application: Application, private val screenNam
 
 
         try {
-            // d_2 holds the active binders: k for default, j for pre-cache, i for exit ads
+            // The holder keeps the active binder of each type.
             when (type) {
                 // The binder is registered before the checks below, so even a refused request
                 // replaces the previous binder for this type.
-                NativeAdType.DEFAULT_AD -> d_2.k = binder
-                NativeAdType.PRE_CAHCE -> d_2.j = binder
-                NativeAdType.EXIT_AD -> d_2.i = binder
+                NativeAdType.DEFAULT_AD -> KotlinIntrinsics.defaultNativeBinder = binder
+                NativeAdType.PRE_CAHCE -> KotlinIntrinsics.preCacheNativeBinder = binder
+                NativeAdType.EXIT_AD -> KotlinIntrinsics.exitNativeBinder = binder
             }
             val isWebViewAvailable = AdUtils.checkWebViewAvailable(ctx)
             // The request is refused when WebView is unavailable, AdUtils.isShowing() is false,
             // ads are disabled for this slot, or Ads.debugMode is on. onLoadFailed receives the
             // WebView result.
-            if (!isWebViewAvailable || !AdUtils.isShowing() || !request.adEnabled || Ads.debugMode) {
+            if (!isWebViewAvailable || !AdUtils.checkPlayServicesAvd() || !request.remoteEnabled || Ads.debugMode) {
                 request.onLoadFailed(isWebViewAvailable)
                 return
             }
@@ -148,7 +150,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
                         )
                         // With no registered binder the method returns and the cached ad is kept
                         // for a later call.
-                        val binder = d_2.k ?: return
+                        val binder = KotlinIntrinsics.defaultNativeBinder ?: return
                         binder.bindNativeAd(KotlinIntrinsics.defaultNativeAd!!)
                         return
                     }
@@ -162,7 +164,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
                             "Pre-Cache Native already pre cached",
                             null
                         )
-                        val binder = d_2.j ?: return
+                        val binder = KotlinIntrinsics.preCacheNativeBinder ?: return
                         binder.bindNativeAd(KotlinIntrinsics.preCacheNativeAd!!)
                         return
                     }
@@ -171,7 +173,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
                 NativeAdType.EXIT_AD -> {
                     if (KotlinIntrinsics.exitNativeAd != null) {
                         Logger.log(Level.DEBUG, Category.NativeAd, "Exit Native already pre cached", null)
-                        val binder = d_2.i ?: return
+                        val binder = KotlinIntrinsics.exitNativeBinder ?: return
                         binder.bindNativeAd(KotlinIntrinsics.exitNativeAd!!)
                         return
                     }
@@ -197,7 +199,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
             }
 
             // The event name embeds the shortened id, giving "ad_fs_<shortId>_requesting".
-            val eventName = "ad_fs_${StringHelper.shortId(rawId)}_requesting"
+            val eventName = "ad_fs_${StringHelper.toEventKey(rawId)}_requesting"
             ItemAnalytics.logItemEvent(eventName,eventName)
 
             when (type) {
@@ -210,14 +212,14 @@ class NativeAdLoader(private val application: Application, private val screenNam
 
             val builder =
                 AdLoader.Builder(ctx.applicationContext, rawId)
-                    .forNativeAd(c_2(7, startTime, request))
+                    .forNativeAd(NativeAdLoadedListener(startTime, request))
 
             // Video ads start muted.
             val videoFlags = VideoOptions.Builder().setStartMuted(true).build()
 
             val nativeOptions = NativeAdOptions.Builder()
                 .setVideoOptions(videoFlags)
-                .setAdChoicesPlacement(request.adPosition)
+                .setAdChoicesPlacement(request.slotIndex)
                 .build()
 
             val loader = builder

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 
 import intrinsics.KotlinIntrinsics;
 
-import com.bumptech.glide.d_2;
 import com.brilaro.adssdk.Ads;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
@@ -60,7 +59,7 @@ public final class NativeAdResetter {
 
         NativeAdBinder nativeAd;
 
-        String msg = "can't load native ad network available:" + AdUtils.isShowing() + " remote enabled:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
+        String msg = "can't load native ad network available:" + AdUtils.checkPlayServicesAvd() + " remote enabled:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
 
         Logger.log(Level.DEBUG, Category.NativeAd, msg, null);
 
@@ -82,13 +81,13 @@ public final class NativeAdResetter {
                 if (type != 2) {
                     throw new NoWhenBranchMatchedException();
                 } else {
-                    KotlinIntrinsics.extraNativeAdLoading = false;
+                    KotlinIntrinsics.isExitNativeLoading = false;
                 }
             } else {
-                KotlinIntrinsics.startOrExitNativeAdLoading = false;
+                KotlinIntrinsics.isPreCacheNativeLoading = false;
             }
         } else {
-            KotlinIntrinsics.languageNativeAdLoading = false;
+            KotlinIntrinsics.isDefaultNativeLoading = false;
         }
 
         Function0 action = null;
@@ -99,21 +98,21 @@ public final class NativeAdResetter {
 
             switch (callback) {
                 case 0:
-                    nativeAd = d_2.k;
+                    nativeAd = KotlinIntrinsics.defaultNativeBinder;
 
                     if (nativeAd != null) {
                         action = nativeAd.onAdFailedAction;
                     }
                     break;
                 case 1:
-                    nativeAd = d_2.j;
+                    nativeAd = KotlinIntrinsics.preCacheNativeBinder;
 
                     if (nativeAd != null) {
                         action = nativeAd.onAdFailedAction;
                     }
                     break;
                 case 2:
-                    nativeAd = d_2.i;
+                    nativeAd = KotlinIntrinsics.exitNativeBinder;
 
                     if (nativeAd != null) {
                         action = nativeAd.onAdFailedAction;
@@ -134,7 +133,7 @@ public final class NativeAdResetter {
 
         // The notification always comes after the failure action.
         if (application != null) {
-            KotlinIntrinsics.notifyNativeAdLoadFailed();
+            AdUtils.checkPlayServices(application);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import app.concurrency.Utils;
 
-import app.adconfig.AdConfigHolder;
+import tracking.AdConfigHolder;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -14,8 +14,7 @@ import android.view.View;
 import app.ads3.AppOpenManager;
 import app.outline.AppPrefs;
 
-import app.util.CollectionUtils;
-import app.util.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
@@ -63,10 +62,68 @@ public abstract class AdController {
     public static final ArrayList excludedActivities;
     public static boolean openAppAdAllowed;
 
+    // Set from the remote ads config (RemoteConfigCallback); until then the model's defaults.
+    public static boolean fullscreenAllClickEnabled = true;
+    public static boolean nativeHomeMainEnabled = true;
+    public static boolean nativeMediaLanguageEnabled = true;
+    public static boolean nativeMediaLanguageOldEnabled = true;
+    public static boolean nativeIntroEnabled = true;
+    public static boolean nativeInsideEnabled = true;
+    public static boolean fullscreenExitEnabled = true;
+    public static boolean bannerMainEnabled = true;
+    /** Seconds without a main banner after a failed one. */
+    public static int mainBannerAdFailCapping = 60;
+    public static int introNativeAdFailCapping = 60;
+    public static int insideNativeAdFailCapping = 60;
+
+    // Splash and first-run flow
+    public static int adLoadCount;
+    public static boolean interstitialReady;
+    public static boolean splashActive;
+    public static boolean navigatingFromSplash;
+    public static boolean introFlowPending;
+    /** Set when the splash sends a returning user to the language screen. */
+    public static boolean firstLaunch;
+    public static boolean navigateAfterLanguage;
+    public static boolean introCompleted;
+    public static boolean fromIntro;
+    /** Seconds without a splash/intro native after one was shown. */
+    public static int nativeAdDelaySeconds = 6;
+    /** Time before which the splash requests no language native again. */
+    public static long nativeAdNextTime;
+    /** elapsedRealtime of the last language-screen ad action. */
+    public static long lastAdTime;
+    public static boolean showPremiumLoader;
+    public static boolean pendingReturn;
+    /** A notification tap waiting to be routed to its screen. */
+    public static boolean redirectPending;
+
+    // Main screen interstitials
+    /** Exit and swipe interstitials are requested once per process. */
+    public static boolean exitAdsRequested;
+    /** Time before which no swipe interstitial is requested. */
+    public static long swipeAdTime;
+    public static int interstitialCounter;
+    public static boolean adCompleted;
+    public static int clickCount;
+    public static boolean isFirstClick = true;
+    public static boolean adShownOnce;
+    public static boolean showingInterstitial;
+    public static boolean notificationPermissionAsked;
+    /** Main screen: whether the swipe interstitial may load and show. */
+    public static boolean swipeAdEnabled = true;
+    /** Main screen: seconds without a native / banner request after a failed load. */
+    public static long mainNativeDelay = 20;
+    public static long mainBannerDelay = 15;
+
+    // Exit screen
+    public static boolean exitInProgress;
+    public static boolean exitScreenClosed;
+
     static {
         // The classes are copied into a new list in the order Splash, Premium, Exit, which is also
         // the order logged by index in initOpenAppAd.
-        Iterable iterable = (Iterable) CollectionUtils.asIterable(new Class[]{SplashActivity.class, PremiumActivity.class, ExitActivity.class});
+        Iterable iterable = (Iterable) java.util.Arrays.asList(new Class[]{SplashActivity.class, PremiumActivity.class, ExitActivity.class});
         ArrayList list = new ArrayList<>();
         for (Class cls : (Iterable<Class>) iterable) {
             list.add(cls);
@@ -87,6 +144,15 @@ public abstract class AdController {
         Log.e("LOGMA", "log: ".concat(logMessage));
     }
 
+    public static final void logTest(String message) {
+        Log.d("LOGTEST", message);
+    }
+
+    /** One name serves as both the analytics event and its item name. */
+    public static final void logEvent(String eventName) {
+        AdvertAnalytics.logFirebaseItemSelect(eventName, eventName);
+    }
+
     public static final void logDebug(String message) {
         try {
             Log.e("samTest", message);
@@ -96,8 +162,8 @@ public abstract class AdController {
     }
 
     public static final void initOpenAppAd(Activity activity) {
-        AdConfigHolder.source = "OpenAppAd";
-        KotlinIntrinsics.openAppAdActive = true;
+        AdConfigHolder.className = "OpenAppAd";
+        KotlinIntrinsics.adsEnabled = true;
         Application application = activity.getApplication();
         String string = activity.getString(2131951673);
         boolean enabled = exitAdEnabled;
@@ -110,8 +176,8 @@ public abstract class AdController {
             Class cls = (Class) next;
             // Fully qualified class names are registered. The index counts from 0 and is used only
             // for the log line.
-            initOpenAppAd.excludedActivityNames.add(cls.getName());
-            StringBuilder sb = Utils.concatWithInt("Excluded activity: index: ", index, " name: ");
+            initOpenAppAd.excludedActivities.add(cls.getName());
+            StringBuilder sb = Utils.builderIntString("Excluded activity: index: ", index, " name: ");
             sb.append(cls.getName());
             Logger.log(Level.INFO, Category.OpenAppAd, sb.toString(), null);
             index++;

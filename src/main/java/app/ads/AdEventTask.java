@@ -1,8 +1,8 @@
 package app.ads;
 
-import app.core.UnitValue;
+import kotlin.Unit;
 
-import app.util.KotlinIntrinsics;
+import com.brilaro.adssdk.Ads;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,12 +21,12 @@ public final class AdEventTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.instance;
+        Unit unitValue = Unit.INSTANCE;
         switch (caseId) {
             case 0:
                 // The "already loaded" event is logged only while an exit interstitial is held.
                 // Otherwise nothing is recorded.
-                if (KotlinIntrinsics.exitInterstitialAd != null) {
+                if (Ads.exitAd != null) {
                     AdvertAnalytics.logFirebaseItemSelect("ExitFullScreenAdAlreadyLoaded", "ExitFullScreenAdAlreadyLoaded");
                 }
                 return unitValue;

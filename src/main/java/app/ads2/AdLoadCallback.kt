@@ -1,7 +1,7 @@
 package app.ads2
 
 import com.brilaro.adssdk.Ads
-import app.text.StringHelper
+import strings.StringHelper
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -26,19 +26,19 @@ class AdLoadCallback(
         val level = Level.ERROR
         val category = Category.FullScreenAd
         when (manager.adType) {
-            InterstitialAdType.DEFAULT_NATIVE -> {
+            InterstitialAdType.DEFAULT_AD -> {
                 Ads.defaultAdLoading = false
                 // With both the flag and the ad cleared, a later loadAd for this type sends a new
                 // request.
                 Ads.defaultAd = null
                 Logger.log(level, category, "default full screen ad failed:" + adError.message, null)
             }
-            InterstitialAdType.NEW_INSTANCE_NATIVE -> {
+            InterstitialAdType.NEW_INSTANCE_AD -> {
                 Ads.newInstanceAdLoading = false
                 Ads.newInstanceAd = null
                 Logger.log(level, category, "new instance full screen ad failed:" + adError.message, null)
             }
-            InterstitialAdType.EXIT -> {
+            InterstitialAdType.EXIT_AD -> {
                 Ads.exitAdLoading = false
                 Ads.exitAd = null
                 Logger.log(level, category, "exit full screen ad failed:" + adError.message, null)
@@ -60,18 +60,18 @@ class AdLoadCallback(
         val level = Level.DEBUG
         var message = ""
         when (manager.adType) {
-            InterstitialAdType.DEFAULT_NATIVE -> {
+            InterstitialAdType.DEFAULT_AD -> {
                 Ads.defaultAdLoading = false
                 // While this ad is held, every loadAd for this type reports already requested.
                 Ads.defaultAd = ad
                 message = "default full screen ad loaded"
             }
-            InterstitialAdType.NEW_INSTANCE_NATIVE -> {
+            InterstitialAdType.NEW_INSTANCE_AD -> {
                 Ads.newInstanceAdLoading = false
                 Ads.newInstanceAd = ad
                 message = "new instance full screen ad loaded"
             }
-            InterstitialAdType.EXIT -> {
+            InterstitialAdType.EXIT_AD -> {
                 Ads.exitAdLoading = false
                 Ads.exitAd = ad
                 message = "exit full screen ad loaded"

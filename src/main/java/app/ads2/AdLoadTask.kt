@@ -20,15 +20,15 @@ class AdLoadTask(
         val requestMillis = loadRequestMillis
         val listener = adsListener
         when (manager.adType) {
-            InterstitialAdType.DEFAULT_NATIVE -> {
+            InterstitialAdType.DEFAULT_AD -> {
                 // Setting the per-type loading flag first makes any further loadAd for this type
                 // count as already requested.
                 Ads.defaultAdLoading = true
             }
-            InterstitialAdType.NEW_INSTANCE_NATIVE -> {
+            InterstitialAdType.NEW_INSTANCE_AD -> {
                 Ads.newInstanceAdLoading = true
             }
-            InterstitialAdType.EXIT -> {
+            InterstitialAdType.EXIT_AD -> {
                 Ads.exitAdLoading = true
             }
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Callback invoked when the ad countdown timer finishes.
@@ -110,6 +110,6 @@ public final class AdTimeoutAction implements Function0 {
         }
 
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,14 +8,15 @@ import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
 
-import app.outline.AppPrefs;
 import app.ui.AdUtils;
 
-import config.AdConfigHolder;
+import tracking.AdConfigHolder;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import runtime.KotlinIntrinsics;
+import com.brilaro.adssdk.Ads;
+
+import intrinsics.KotlinIntrinsics;
 
 /**
  * The {@code FullScreenAdListener} class is responsible for handling callbacks related to
@@ -70,13 +71,13 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
         Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad dismiss", null);
 
         // Sets a cooldown, for example 30000 ms at time T, so nextAdAllowedAt becomes T + 30000.
-        AdConfigHolder.cooldownMillis = cooldownMillis;
-        AdConfigHolder.nextAdAllowedAt = System.currentTimeMillis() + cooldownMillis;
+        AdConfigHolder.delayMillis = cooldownMillis;
+        AdConfigHolder.capUntilMillis = System.currentTimeMillis() + cooldownMillis;
 
         // The showing flag is cleared before onDismiss runs, so the callback already sees no
         // full-screen ad showing.
         KotlinIntrinsics.fullScreenAdShowing = false;
-        // Ordinals 0, 1 and 2 clear appOpenAd, interstitialAd and rewardedInterstitialAd. Any
+        // Ordinals 0, 1 and 2 clear the default, new instance and exit ad. Any
         // other ordinal throws, so a new ad type needs a branch here and in
         // onAdFailedToShowFullScreenContent.
         int ordinal = adInfo.adType.ordinal();
@@ -85,12 +86,12 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 if (ordinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                KotlinIntrinsics.rewardedInterstitialAd = null;
+                Ads.exitAd = null;
             } else {
-                KotlinIntrinsics.interstitialAd = null;
+                Ads.newInstanceAd = null;
             }
         } else {
-            KotlinIntrinsics.appOpenAd = null;
+            Ads.defaultAd = null;
         }
 
         if (callbacks.onDismiss != null)callbacks.onDismiss.invoke();
@@ -99,7 +100,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
         // called.
         if (adInfo.loadInProgress) {
             adInfo.loadInProgress = false;
-            adInfo.loadAd( new AppPrefs(),reloadAfterDismiss);
+            adInfo.loadAd(new AdCallbackDispatcher(null, null, null, null), reloadAfterDismiss);
         }
     }
 
@@ -122,12 +123,12 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
                 if (ordinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                KotlinIntrinsics.rewardedInterstitialAd = null;
+                Ads.exitAd = null;
             } else {
-                KotlinIntrinsics.interstitialAd = null;
+                Ads.newInstanceAd = null;
             }
         } else {
-            KotlinIntrinsics.appOpenAd = null;
+            Ads.defaultAd = null;
         }
 
         KotlinIntrinsics.fullScreenAdShowing = false;

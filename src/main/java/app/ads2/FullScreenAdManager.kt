@@ -2,9 +2,8 @@ package app.ads2
 
 import android.app.Activity
 import com.brilaro.adssdk.Ads
-import app.text.StringHelper
+import strings.StringHelper
 import app.ui.AdUtils
-import com.brilaro.adssdk.SdkState
 import com.brilaro.adssdk.advert.ItemAnalytics
 import com.brilaro.adssdk.intertesialAds.InterstitialAdType
 import com.brilaro.adssdk.logger.Category
@@ -18,8 +17,8 @@ import kotlin.jvm.internal.Ref
  * shared Ads state, not in this instance.
  */
 class FullScreenAdManager(
-    val activity: Activity?,
-    val adType: InterstitialAdType,
+    @JvmField val activity: Activity?,
+    @JvmField val adType: InterstitialAdType,
     screen: String?,
     val adId: String
 ) {
@@ -28,6 +27,7 @@ class FullScreenAdManager(
         // Validation runs once, when the instance is constructed.
         Ads.validate(screen, AdValidationType.INTERSTITIAL_AD, adId)
     }
+    @JvmField
     var loadInProgress = false
     fun loadAd(adsListener : AdCallbacks, remoteEnabled: Boolean) {
         val id = adId
@@ -38,7 +38,7 @@ class FullScreenAdManager(
         val showing: Boolean
         try {
              webViewEnabled = AdUtils.checkWebViewAvailable(currentActivity)
-             showing = AdUtils.isShowing()
+             showing = AdUtils.checkPlayServicesAvd()
         } catch (e : Exception){ return }
         val category = Category.FullScreenAd
         val level = Level.DEBUG
@@ -46,15 +46,15 @@ class FullScreenAdManager(
         try {
             // A request needs all four: showing true, remote enabled, debug mode off and a usable
             // WebView.
-            if (showing && remoteEnabled && !SdkState.debugMode && webViewEnabled) {
+            if (showing && remoteEnabled && !Ads.debugMode && webViewEnabled) {
                 // A fresh ref per request, shared by AdLoadTask and its callback.
                 val ref = Ref.LongRef()
                 val alreadyRequested = when (type) {
                     // An ad that is loaded or still loading both count, so duplicate requests for
                     // one type are never sent.
-                    InterstitialAdType.DEFAULT_NATIVE -> Ads.defaultAd != null || Ads.defaultAdLoading
-                    InterstitialAdType.NEW_INSTANCE_NATIVE -> Ads.newInstanceAd != null || Ads.newInstanceAdLoading
-                    InterstitialAdType.EXIT -> Ads.exitAd != null || Ads.exitAdLoading
+                    InterstitialAdType.DEFAULT_AD -> Ads.defaultAd != null || Ads.defaultAdLoading
+                    InterstitialAdType.NEW_INSTANCE_AD -> Ads.newInstanceAd != null || Ads.newInstanceAdLoading
+                    InterstitialAdType.EXIT_AD -> Ads.exitAd != null || Ads.exitAdLoading
                 }
                 if (!alreadyRequested) {
                     Logger.log(level, category, "full screen ad requesting with:$id", null)
@@ -63,14 +63,15 @@ class FullScreenAdManager(
                     AdLoadTask(this, ref, adsListener).invoke()
                     return
                 }
-                adsListener.onAdAlreadyRequested()
+                // The third callback is the one for an ad already loaded or loading.
+                adsListener.onAdClosed()
                 Logger.log(level, category, "$type full screen ad already loaded or processing load request", null)
             } else {
                 adsListener.onAdReady()
                 Logger.log(
                     level,
                     category,
-                    "can't load $type full screen ad network connected:" + AdUtils.isShowing() + " remote:" + remoteEnabled + " purchased:" + SdkState.debugMode + " web view enabled:" + webViewEnabled,
+                    "can't load $type full screen ad network connected:" + AdUtils.checkPlayServicesAvd() + " remote:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled,
                     null
                 )
                 Ads.resetLoadState()

@@ -13,7 +13,7 @@ import app.concurrency.Utils;
 
 import intrinsics.KotlinIntrinsics;
 
-import adconfig.AdConfigHolder;
+import tracking.AdConfigHolder;
 
 /**
  * Keeps the shared ad state in step with each stage of the full-screen ad and logs that stage.
@@ -33,12 +33,12 @@ extends FullScreenContentCallback {
         AdConfigHolder.delayMillis = l;
         // The next show is allowed only after the delay; for example, a 30000 ms delay with a
         // dismissal at time T allows the next show at T + 30000.
-        AdConfigHolder.nextAllowedTimeMillis = System.currentTimeMillis() + l;
+        AdConfigHolder.capUntilMillis = System.currentTimeMillis() + l;
         Logger.log(Level.DEBUG, Category.OpenAppAd, "app open ad dismissed", null);
         // Both cached ad references are cleared, so the next show needs a fresh load.
         KotlinIntrinsics.appOpenAd = null;
         AdHolder.loadedAd = null;
-        KotlinIntrinsics.isShowingAd = false;
+        KotlinIntrinsics.isShowingOpenAppAd = false;
         this.manager.cancelDialogTimer();
         ItemAnalytics.logItemEvent("open_ad_dismiss", "open_ad_dismiss");
     }
@@ -50,7 +50,7 @@ extends FullScreenContentCallback {
         AppOpenManager appOpenManager = this.manager;
         ItemAnalytics.logItemEvent("open_ad_failed_to_show", "open_ad_failed_show_ error " + n + " screen " + appOpenManager.lastActivityName);
         Logger.log(Level.ERROR, Category.OpenAppAd, "app open ad failed to show code:" + adError.getCode() + " msg:" + adError.getMessage(), null);
-        KotlinIntrinsics.isShowingAd = false;
+        KotlinIntrinsics.isShowingOpenAppAd = false;
         n = adError.getCode();
         // Only codes 0 and 1 drop the cached ad; for any other code it is kept for a later
         // attempt.
@@ -67,6 +67,6 @@ extends FullScreenContentCallback {
         String string = appOpenManager.lastActivityName.length() > 26 ? appOpenManager.lastActivityName.substring(0, 26) : appOpenManager.lastActivityName;
         ItemAnalytics.logItemEvent(Utils.concat2("open_ad_show_", string), "open_ad_show_" + string);
         Logger.log(Level.DEBUG, Category.OpenAppAd, "app open ad show", null);
-        KotlinIntrinsics.isShowingAd = true;
+        KotlinIntrinsics.isShowingOpenAppAd = true;
     }
 }

@@ -6,7 +6,8 @@ import com.brilaro.adssdk.advert.ItemAnalytics
 import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
-import core.KotlinIntrinsics
+import com.brilaro.adssdk.Ads
+import intrinsics.KotlinIntrinsics
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import strings.StringHelper
@@ -32,10 +33,10 @@ class AppOpenLoadCallback(
 
         val startedAt = startTime.element
         val dynamicAdId = manager.adUnitId
-        val baseAdId = StringHelper.getCustomAdId(dynamicAdId)
+        val baseAdId = StringHelper.toEventKey(dynamicAdId)
 
-        val prefixedEventName = KotlinIntrinsics.buildAdTag(startedAt, baseAdId, "fail", "oa")
-        val errorEventName = KotlinIntrinsics.buildErrorTag(dynamicAdId, error, "oa")
+        val prefixedEventName = Ads.buildLoadLog(startedAt, baseAdId, "fail", "oa")
+        val errorEventName = Ads.buildErrorLog(dynamicAdId, error, "oa")
 
         ItemAnalytics.logItemEvent(prefixedEventName, prefixedEventName)
         ItemAnalytics.logItemEvent(errorEventName, errorEventName)
@@ -59,8 +60,8 @@ class AppOpenLoadCallback(
 
         val startedAt = startTime.element
         val dynamicAdId = manager.adUnitId
-        val baseAdId = StringHelper.getCustomAdId(dynamicAdId)
-        val eventName = KotlinIntrinsics.buildAdTag(startedAt, baseAdId, "load", "oa")
+        val baseAdId = StringHelper.toEventKey(dynamicAdId)
+        val eventName = Ads.buildLoadLog(startedAt, baseAdId, "load", "oa")
 
         ItemAnalytics.logItemEvent(eventName, eventName)
         ItemAnalytics.logItemEvent("open_ad_loaded","open_ad_loaded")

@@ -10,8 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import callbacks.ResultCallback
-import checks.AdChecks
+import compat.ViewUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.brilaro.adssdk.Ads
@@ -20,15 +19,12 @@ import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
 import com.brilaro.adssdk.utils.AdValidationType
-import config.AdConfigHolder
-import core.KotlinIntrinsics
-import dialogs.DialogTask
+import tracking.AdConfigHolder
+import intrinsics.KotlinIntrinsics
 import app.ui.AdUtils
 import observers.ScheduledAction
-import runnables.DelayedRunnable
 import state.CachedLoader
 import strings.StringHelper
-import tasks.DelayedAction
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
@@ -37,20 +33,23 @@ import kotlin.jvm.internal.Ref
  * background events to load and show the app-open ad.
  */
 class AppOpenManager(
-    val application: Application,
+    @JvmField val application: Application,
     val adUnitId: String,
-    val enableShowOAdIfAvailable: Boolean
+    @JvmField val enableShowOAdIfAvailable: Boolean
 
 ) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
 
     val handler = Handler(Looper.getMainLooper())
+    @JvmField
     val excludedActivities = arrayListOf<Any?>()
     /**
      * The first process ON_START after construction is ignored, so no ad shows on launch.
      */
     var skipNextStart = true
+    @JvmField
     var orientation = -1
+    @JvmField
     var lastActivityName: String = ""
 
     /**
@@ -64,8 +63,11 @@ class AppOpenManager(
     val backgroundCapMillis: Long = 2000
     var cappedUntilMillis: Long = 0
 
+    @JvmField
     var currentActivity: Activity? = null
+    @JvmField
     var timer: DialogTimer? = null
+    @JvmField
     var loadingDialog: LoadingDialog? = null
     var loadCallback: AppOpenLoadCallback? = null
 
@@ -73,6 +75,7 @@ class AppOpenManager(
     val showOnStart: Boolean = true
 
     var showDelayMillis = 0L
+    @JvmField
     val delayMillis: Long = 0L
 
     /**
@@ -84,11 +87,11 @@ class AppOpenManager(
         KotlinIntrinsics.pendingAction = null
         val _application =
             application.applicationContext
-        AdUtils.ensureLoader(_application)
+        AdUtils.checkPlayServices(_application)
         application.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        KotlinIntrinsics.registerAdType("AppOpenAd", AdValidationType.APP_OPEN_AD_DEFAULT, adUnitId)
-        KotlinIntrinsics.pendingAction = ActionRunnable(this, 1)
+        Ads.validate("AppOpenAd", AdValidationType.APP_OPEN_AD_DEFAULT, adUnitId)
+        KotlinIntrinsics.pendingAction = CleanupAction(this, 1)
         lastActivityName = ""
     }
 
@@ -112,7 +115,7 @@ class AppOpenManager(
         val adUnitId = adUnitId
         try {
             val adsDisabled = !KotlinIntrinsics.adsEnabled
-            val isDebugMode = AdChecks.isDebugMode()
+            val isDebugMode = ViewUtils.isDebugMode()
             val enableShowOnStart = showOnStart
             // The log message follows the check order: disabled first, then already loading, then
             // anything else. showOnStart is always true, so the first clause depends only on
@@ -128,17 +131,17 @@ class AppOpenManager(
             val webViewEnabled = AdUtils.checkWebViewAvailable(application)
             // These exits return before isLoadingAppOpen is set, so a later call can still
             // request.
-            if (!enableShowOAdIfAvailable || !AdUtils.isShowing()
+            if (!enableShowOAdIfAvailable || !AdUtils.checkPlayServicesAvd()
                 || Ads.debugMode || !webViewEnabled
             ) {
                 Logger.log(
                     Level.DEBUG,
                     Category.OpenAppAd,
-                    "loadAppOpenFail : remote enabled:" + enableShowOAdIfAvailable + " network: " + AdUtils.isShowing() + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled,
+                    "loadAppOpenFail : remote enabled:" + enableShowOAdIfAvailable + " network: " + AdUtils.checkPlayServicesAvd() + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled,
                     null
                 )
                 if (currentActivity != null) {
-                    KotlinIntrinsics.notifyLoadSkipped()
+                    AdUtils.checkPlayServices(application)
                 }
                 return
             }
@@ -151,7 +154,7 @@ class AppOpenManager(
                 Logger.log(Level.DEBUG, Category.OpenAppAd, "Ad is already loaded", null)
                 return
             }
-            val requestEventName = "ad_oa_" + StringHelper.getCustomAdId(adUnitId) + "_requesting"
+            val requestEventName = "ad_oa_" + StringHelper.toEventKey(adUnitId) + "_requesting"
             ItemAnalytics.logItemEvent(requestEventName, requestEventName)
             // Set before the request and cleared by the callback on either outcome; the guard
             // above then rejects overlapping loads.
@@ -206,7 +209,7 @@ class AppOpenManager(
             if (Ads.debugMode) {
                 return
             }
-            if (AdChecks.isDebugMode()) {
+            if (ViewUtils.isDebugMode()) {
                 return
             }
             if (excludedActivities.isEmpty()) {
@@ -222,7 +225,7 @@ class AppOpenManager(
             if (excludedActivities.contains(activityName)) return
             Logger.log(
                 Level.DEBUG, Category.OpenAppAd,
-                "isShowingOpenAppAd: ${KotlinIntrinsics.isShowingOpenAppAd} isShowingInterAd: ${KotlinIntrinsics.isShowingChAd}",
+                "isShowingOpenAppAd: ${KotlinIntrinsics.isShowingOpenAppAd} isShowingInterAd: ${KotlinIntrinsics.fullScreenAdShowing}",
                 null
             )
             val loadTimeForLog = lastLoadTimeMillis
@@ -265,10 +268,11 @@ class AppOpenManager(
                 )
                 return
             }
-            loadingDialog?.onTickCallback?.invoke(0L)
-            handler.removeCallbacks(DelayedRunnable(3))
-            // The actual show runs in DelayedAction after showDelayMillis, which is 0 or 1000 ms.
-            handler.postDelayed(DelayedAction(1, this, isShowOnResume), showDelayMillis)
+            loadingDialog?.tickCallback?.invoke(0L)
+            // Drops a show posted by an earlier call, so only one show is pending.
+            handler.removeCallbacksAndMessages(null)
+            // The actual show runs after showDelayMillis, which is 0 or 1000 ms.
+            handler.postDelayed({ showAvailableAd() }, showDelayMillis)
             Logger.log(Level.INFO, Category.OpenAppAd, "current activity:${activityName}", null)
         } catch (e: Exception) {
 
@@ -277,30 +281,34 @@ class AppOpenManager(
 
     /**
      * Creates the dialog lazily and only for a live activity. If the dialog is already showing or
-     * no live activity exists, this only logs. progressTime delays the DialogTask posted on the
+     * no live activity exists, this only logs. progressTime delays the step posted on the
      * dialog's handler.
      */
     fun showLoadingDialog(progressTime: Long) {
         try {
             if (loadingDialog == null) {
                 val activity = currentActivity
-                if (activity != null && AdChecks.isActivityAlive(activity)) {
+                if (activity != null && ViewUtils.isActivityAlive(activity)) {
                     loadingDialog = LoadingDialog(
                         currentActivity ?: return,
                         orientation,
-                        ActionRunnable(this, 3)
+                        CleanupAction(this, 3)
                     )
                 }
             }
             val isDialogShowing = loadingDialog?.isShowing()
             if (isDialogShowing == false) {
                 val activity = currentActivity
-                if (activity != null && AdChecks.isActivityAlive(activity)) {
+                if (activity != null && ViewUtils.isActivityAlive(activity)) {
                     loadingDialog?.let { dialog ->
                         dialog.messageView?.visibility = View.VISIBLE
                         dialog.closeButton?.visibility = View.GONE
                         dialog.show()
-                        dialog.handler.postDelayed(DialogTask(dialog, 17), progressTime)
+                        // After progressTime the wait text gives way to the close button.
+                        dialog.handler.postDelayed({
+                            dialog.messageView?.visibility = View.GONE
+                            dialog.closeButton?.visibility = View.VISIBLE
+                        }, progressTime)
                     }
                     return
                 }
@@ -309,7 +317,7 @@ class AppOpenManager(
             Logger.log(
                 Level.DEBUG, Category.OpenAppAd,
                 "dialog showing:${isDialogShowing} activity alive:${
-                    activityForLog?.let { AdChecks.isActivityAlive(it) }
+                    activityForLog?.let { ViewUtils.isActivityAlive(it) }
                 }",
                 null
             )
@@ -360,7 +368,7 @@ class AppOpenManager(
         val loaderRef = AdUtils.cachedLoader
         if (loaderRef != null) {
             val loader = loaderRef.get() as CachedLoader?
-            loader?.i(ScheduledAction(1, ResultCallback(3)))
+            loader?.removeObserver(ScheduledAction())
         }
         AdUtils.cachedLoader = null
         cancelDialogTimer()
@@ -368,7 +376,7 @@ class AppOpenManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        AdUtils.ensureLoader(application)
+        AdUtils.checkPlayServices(application)
         // Skip the first ON_START after registration
         if (skipNextStart) {
             skipNextStart = false
@@ -390,7 +398,7 @@ class AppOpenManager(
             return
         }
         cancelDialogTimer()
-        AdChecks.canShowAd(this)
+        ViewUtils.canShowAd(this)
         val noSplashAd = AdHolder.loadedAd == null
         val ad = KotlinIntrinsics.appOpenAd
         // With no ad ready and none loading, a load starts, and the dialog waits only if isAdReady
@@ -401,7 +409,7 @@ class AppOpenManager(
             if (showOnStart) {
                 if (!skipNextStart) {
                     loadAd()
-                    if (AdChecks.isAdReady(this)) {
+                    if (ViewUtils.isAdReady(this)) {
                         Logger.log(
                             Level.DEBUG, Category.OpenAppAd,
                             "from load and show -> app_resume_should_show_open_ad",
@@ -419,16 +427,32 @@ class AppOpenManager(
             }
         } else if (ad == null && KotlinIntrinsics.isLoadingAppOpen) {
             // Case: no ready ad, but a preload is in progress
-            if (AdChecks.isAdReady(this)) {
+            if (ViewUtils.isAdReady(this)) {
                 showLoadingDialog(timeoutMillis)
                 timer = DialogTimer(timeoutMillis, this, true).apply { start() }
             }
-        } else if (AdChecks.canShowAd(this)) {
+        } else if (ViewUtils.canShowAd(this)) {
             // Case: prebuffered/ready ad available
             showAd(false)
         } else {
             cancelDialogTimer()
         }
+    }
+
+    /**
+     * Shows the loaded app-open ad (or the one held in AdHolder) on the current activity; with no
+     * live activity or no ad, the dialog and timer are cancelled instead.
+     */
+    fun showAvailableAd() {
+        val activity = currentActivity
+        val ad = KotlinIntrinsics.appOpenAd ?: AdHolder.loadedAd
+        if (activity == null || !ViewUtils.isActivityAlive(activity) || ad == null) {
+            cancelDialogTimer()
+            return
+        }
+        lastActivityName = activity.javaClass.simpleName
+        ad.setFullScreenContentCallback(AppOpenAdCallback(this))
+        ad.show(activity)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -2,9 +2,9 @@ package app.ads3;
 
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -29,7 +29,7 @@ implements Function0 {
      */
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         int n = this.action;
         AppOpenManager appOpenManager = this.manager;
         switch (n) {
@@ -47,7 +47,7 @@ implements Function0 {
         // Case 1 falls through to here; after this the application no longer reports activity
         // lifecycle events to the manager.
         appOpenManager.application.unregisterActivityLifecycleCallbacks(appOpenManager);
-        K_2.w.t.b(appOpenManager);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(appOpenManager);
         return unitValue;
     }
 }

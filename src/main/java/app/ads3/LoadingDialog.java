@@ -14,7 +14,6 @@ import app.callbacks.DispatchLambda;
 
 import kotlin.jvm.functions.Function0;
 
-import clicks.ActionClickListener;
 
 /**
  * Full-screen dialog that cannot be cancelled, shown while an app open ad is awaited.
@@ -59,7 +58,11 @@ extends Dialog {
         // A custom layout may omit the close button, so the listener is set only when the button
         // exists.
         if (view != null) {
-            view.setOnClickListener(new ActionClickListener((Object)this, 11));
+            // Closing cancels the wait (the callback) and dismisses the dialog.
+            view.setOnClickListener(v -> {
+                callback.invoke();
+                dismiss();
+            });
         }
     }
 }

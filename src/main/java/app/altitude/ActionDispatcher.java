@@ -6,10 +6,10 @@ import app.ads.AdController;
 import kotlin.jvm.functions.Function0;
 import dao.LocationDao;
 import location.LocationData;
-import roomdb.RoomDatabaseBase;
-import roomdb.RoomSqlQuery;
-import runtime.UnitValue;
-import app.coroutines.job.DatabaseQueries;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
@@ -17,9 +17,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.room.Database;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeList;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AngleMeterActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.LuxActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.RoomTemperatureActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 
 import java.util.ArrayList;
@@ -39,48 +37,48 @@ public final class ActionDispatcher implements Function0 {
     @Override // app.ui.callbacks.Function0
     public final Object invoke() {
         int i;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.caseIndex) {
             case 0:
-                i = AltitudeActivity.defaultUnitIndex;
+                i = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 return unitValue;
             // Returns null when there is no database or no location DAO. Otherwise it returns a
             // list of every row, which is empty when the table has no rows.
             case 1: {
-                i = AltitudeList.defaultValue;
+                i = AltitudeList.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute", "altitude_list_on_pre_execute-->Click");
                 Database database = AppController.database;
                 if (database != null) {
-                    LocationDao locationDao = database.locationData();
+                    LocationDao locationDao = database.locationDao();
                     if (locationDao != null) {
                         // Reads every saved location row into a list
-                        RoomSqlQuery query = RoomSqlQuery.create(0, "SELECT * FROM location_data");
-                        ((RoomDatabaseBase) locationDao.database).assertQueryAllowed();
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM location_data", 0);
+                        locationDao.database.assertNotSuspendingTransaction();
                         // The query runs only after assertQueryAllowed has returned on the same
                         // database.
-                        Cursor cursor = DatabaseQueries.query((RoomDatabaseBase) locationDao.database, query);
+                        Cursor cursor = DBUtil.query(locationDao.database, query, false, null);
                         ArrayList list;
                         try {
                             // All column indexes are computed once, before any row is read, and
                             // reused for every row, so the loop does no lookups by name.
-                            int idIndex = com.bumptech.glide.d_2.p(cursor, "id");
-                            int savedIndex = com.bumptech.glide.d_2.p(cursor, "saved");
-                            int setIndex = com.bumptech.glide.d_2.p(cursor, "set");
-                            int nameIndex = com.bumptech.glide.d_2.p(cursor, "name");
-                            int timeIndex = com.bumptech.glide.d_2.p(cursor, "time");
-                            int latitudeIndex = com.bumptech.glide.d_2.p(cursor, "latitude");
-                            int longitudeIndex = com.bumptech.glide.d_2.p(cursor, "longitude");
-                            int accuracyIndex = com.bumptech.glide.d_2.p(cursor, "accuracy");
-                            int altitudeIndex = com.bumptech.glide.d_2.p(cursor, "altitude");
-                            int altitudeRealIndex = com.bumptech.glide.d_2.p(cursor, "altitudeReal");
-                            int verticalAccuracyIndex = com.bumptech.glide.d_2.p(cursor, "verticalAccuracy");
-                            int speedIndex = com.bumptech.glide.d_2.p(cursor, "speed");
-                            int speedAccuracyIndex = com.bumptech.glide.d_2.p(cursor, "speedAccuracy");
-                            int bearingIndex = com.bumptech.glide.d_2.p(cursor, "bearing");
-                            int bearingAccuracyIndex = com.bumptech.glide.d_2.p(cursor, "bearingAccuracy");
-                            int providerIndex = com.bumptech.glide.d_2.p(cursor, "provider");
-                            int checkIndex = com.bumptech.glide.d_2.p(cursor, "check");
-                            int satellitesIndex = com.bumptech.glide.d_2.p(cursor, "satellites");
+                            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                            int savedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "saved");
+                            int setIndex = CursorUtil.getColumnIndexOrThrow(cursor, "set");
+                            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+                            int altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+                            int altitudeRealIndex = CursorUtil.getColumnIndexOrThrow(cursor, "altitudeReal");
+                            int verticalAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verticalAccuracy");
+                            int speedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+                            int speedAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speedAccuracy");
+                            int bearingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bearing");
+                            int bearingAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bearingAccuracy");
+                            int providerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "provider");
+                            int checkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "check");
+                            int satellitesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "satellites");
                             // The list is sized to the row count up front, so adding rows never
                             // grows it.
                             list = new ArrayList<>(cursor.getCount());
@@ -128,48 +126,46 @@ public final class ActionDispatcher implements Function0 {
             case 2:
                 // Cases 2 and 3 hand off to AngleMeterActivity and return whatever that call
                 // returns.
-                return AngleMeterActivity.bannerAdContainer$lambda$3$lambda$1();
+                return AngleMeterActivity.onNativeClicked();
             case 3:
-                return AngleMeterActivity.bannerAdContainer$lambda$3$lambda$2();
+                return AngleMeterActivity.onNativeImpression();
             case 4:
-                i = LuxActivity.defaultValue;
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_clicked", "lux_native_ad_clicked");
                 return unitValue;
             case 5:
-                i = LuxActivity.defaultValue;
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_got_impression", "lux_native_ad_got_impression");
                 return unitValue;
             case 6:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_clicked", "main_screen_native_clicked");
                 return unitValue;
             case 7:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_receive_impression", "main_screen_native_receive_impression");
                 return unitValue;
             case 8:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 return unitValue;
             case 9:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 return unitValue;
             case 10:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 return unitValue;
             case 11:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInters_LAS_AdLoaded", "mainInters_LAS_AdLoaded-->Loaded");
                 return unitValue;
             case 12:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInters_LAS_AdFailed", "mainInters_LAS_AdFailed-->Failed");
                 return unitValue;
             case 13:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInters_LAS_AdValidate", "mainInters_LAS_AdValidate-->Validate");
                 return unitValue;
             case 14:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 // Only showing or dismissing the main interstitial (cases 14 and 15) resets
                 // AdController.interstitialCounter. Load, fail and not-available events leave it
                 // as it is.
@@ -177,61 +173,59 @@ public final class ActionDispatcher implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("mainInterstitialAdShow", "mainInterstitialAdShow-->Show");
                 return unitValue;
             case 15:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 AdController.interstitialCounter = 0;
                 AdvertAnalytics.logFirebaseItemSelect("mainInterstitialAdDismissed", "mainInterstitialAdDismissed-->Dismiss");
                 return unitValue;
             case 16:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInterstitialAdFailedToShow", "mainInterstitialAdFailedToShow-->Failed");
                 return unitValue;
             case 17:
-                i = MainActivity.defaultValue;
+                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInterstitialAdNotAvailable", "mainInterstitialAdNotAvailable-->NotAvailable");
                 return unitValue;
             case 18:
-                i = RoomTemperatureActivity.defaultValue;
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_clicked", "room_native_ad_clicked");
                 return unitValue;
             case 19:
-                i = RoomTemperatureActivity.defaultValue;
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_got_impression", "room_native_ad_got_impression");
                 return unitValue;
             case 20:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_full_screen_ad_show", "splash_full_screen_ad_show");
                 return unitValue;
             case 21:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_full_screen_ad_dismiss", "splash_full_screen_ad_dismiss");
                 return unitValue;
             case 22:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_full_screen_ad_failed_show", "splash_full_screen_ad_failed_show");
                 return unitValue;
             case 23:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_full_screen_ad_not_available", "splash_full_screen_ad_not_available");
                 return unitValue;
             case 24:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_banner_ad_clicked", "splash_banner_ad_clicked");
                 return unitValue;
             case 25:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("intro_pre_cache_native_ad_loaded", "intro_pre_cache_native_ad_loaded");
                 return unitValue;
             case 26:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("intro_pre_cache_native_ad_validate", "intro_pre_cache_native_ad_validate");
                 return unitValue;
             case 27:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("language_pre_cache_native_ad_loaded", "language_pre_cache_native_ad_loaded");
                 return unitValue;
             // This covers index 28 and every index not listed above.
             default:
-                i = SplashActivity.defaultValue;
+                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("language_pre_cache_native_ad_validate", "language_pre_cache_native_ad_validate");
                 return unitValue;
         }

@@ -5,12 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
 
 import app.ads.AdController;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Permission result handler. Kind 0 ignores the result. When granted, kind 1 opens screen 15, kind
  * 2 opens 5, kind 3 opens 7, and any other kind opens 13.
  */
-public final class ActivityResultHandler implements e.a_2 {
+public final class ActivityResultHandler implements ActivityResultCallback<Boolean> {
     public final int kind;
     public final MainActivity activity;
 
@@ -20,7 +21,7 @@ public final class ActivityResultHandler implements e.a_2 {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(Boolean result) {
         int kind = this.kind;
         MainActivity activity = this.activity;
         // The result must be a Boolean. A null result throws on unboxing in every branch.
@@ -28,18 +29,18 @@ public final class ActivityResultHandler implements e.a_2 {
         switch (kind) {
             case 0: {
                 isGranted.booleanValue();
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 return;
             }
             case 1: {
                 boolean isGranted2 = (boolean) isGranted;
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String message = "lllllllllll";
                 // A denied request opens nothing; only the logged message changes.
                 if (isGranted2) {
-                    activity.openScreen(15);
+                    activity.showAdThen(15);
                     message = "Altidue ---------";
                 }
                 AdController.logTest(message);
@@ -47,30 +48,30 @@ public final class ActivityResultHandler implements e.a_2 {
             }
             case 2: {
                 boolean isGranted3 = (boolean) isGranted;
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted3) {
-                    activity.openScreen(5);
+                    activity.showAdThen(5);
                     return;
                 }
                 return;
             }
             case 3: {
                 boolean isGranted4 = (boolean) isGranted;
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted4) {
-                    activity.openScreen(7);
+                    activity.showAdThen(7);
                     return;
                 }
                 return;
             }
             default: {
                 boolean isGranted5 = (boolean) isGranted;
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted5) {
-                    activity.openScreen(13);
+                    activity.showAdThen(13);
                     return;
                 }
                 return;

@@ -1,10 +1,8 @@
 package app.altitude;
 
-import recycler.SlideAdapter;
-import recycler.BaseViewHolder;
-
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +23,7 @@ import java.util.Locale;
 /**
  * Shows the list it was given, keeping a reference to that list rather than a copy.
  */
-public final class AltitudeAdapter extends SlideAdapter {
+public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHolder> {
     public final AltitudeList activity;
     public final List altitudeList;
     public final SimpleDateFormat dateFormat;
@@ -50,7 +48,7 @@ public final class AltitudeAdapter extends SlideAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(AltitudeViewHolder baseViewHolder, int i) {
         AltitudeViewHolder altitudeViewHolder = (AltitudeViewHolder) baseViewHolder;
         LocationData locationData = (LocationData) this.altitudeList.get(i);
         altitudeViewHolder.titleView.setText(locationData.locationName);
@@ -64,10 +62,10 @@ public final class AltitudeAdapter extends SlideAdapter {
         if (Intrinsics.areEqual(lowerCase, lowerCase2)) {
             // The altitude is stored in metres and converted at 3.281 feet per metre, so 100 m
             // formats as 328.
-            String concatUnit = Utils.concatUnit(this.altitudeFormat.format(locationData.altitude * 3.281d), "Ft");
+            String concatUnit = Utils.concat2(this.altitudeFormat.format(locationData.altitude * 3.281d), "Ft");
             altitudeViewHolder.valueView.setText(String.format(Locale.ENGLISH, concatUnit, Arrays.copyOf(new Object[]{null}, 1)));
         } else {
-            String concatUnit2 = Utils.concatUnit(this.altitudeFormat.format(locationData.altitude), "M");
+            String concatUnit2 = Utils.concat2(this.altitudeFormat.format(locationData.altitude), "M");
             altitudeViewHolder.valueView.setText(String.format(Locale.ENGLISH, concatUnit2, Arrays.copyOf(new Object[]{null}, 1)));
         }
         Locale locale2 = Locale.ENGLISH;
@@ -81,7 +79,7 @@ public final class AltitudeAdapter extends SlideAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final AltitudeViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_my_altitude, recyclerView, false);

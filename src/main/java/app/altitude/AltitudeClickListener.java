@@ -9,10 +9,10 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Altit
 
 import app.callbacks.DispatchLambda;
 import app.consent.ConsentTask;
-import app.coroutines.job.CoroutineScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.binding.AltitudeBinding;
-import app.ui.listeners.EditTextField;
-import compat.BottomDialog;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.textfield.TextInputEditText;
 import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
@@ -38,7 +38,7 @@ public final class AltitudeClickListener implements View.OnClickListener {
         LocationData locationData = home.altitudeData;
         if (locationData != null) {
           AltitudeBinding altitudeBinding = home.dialogBinding;
-          EditTextField editField = altitudeBinding != null ? altitudeBinding.editText : null;
+          TextInputEditText editField = altitudeBinding != null ? altitudeBinding.editText : null;
           // With no binding or field, String.valueOf gives the text "null", not an empty name.
           locationData.locationName = String.valueOf(editField != null ? editField.getText() : null);
         }
@@ -60,8 +60,8 @@ public final class AltitudeClickListener implements View.OnClickListener {
         // Saving runs asynchronously on the activity's lifecycle scope; this handler does not
         // dismiss the dialog.
         ExtenstionKt.executeAsyncTask(
-            CoroutineScopes.lifecycleScope(home),
-            new ButtonClickListener(0),
+            LifecycleOwnerKt.getLifecycleScope(home),
+            new ActionDispatcher(0),
             new ConsentTask(home, 2),
             new DispatchLambda(home, 6));
       return;
@@ -71,7 +71,7 @@ public final class AltitudeClickListener implements View.OnClickListener {
         AltitudeActivity home = this.activity;
         int i = AltitudeActivity.DEFAULT_UNIT_INDEX;
         AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel","altitude_activity_menu_altitude_list_cancel_press-->Click");
-        BottomDialog bottomDialog = home.dialog;
+        AlertDialog bottomDialog = home.dialog;
         if (bottomDialog != null) {
           bottomDialog.dismiss();
         }

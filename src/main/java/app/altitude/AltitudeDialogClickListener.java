@@ -11,7 +11,6 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
 
 import app.ui.binding.SpeedometerBinding;
-import gauge.SpeedometerHelper;
 import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
@@ -37,12 +36,12 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
         AltitudeActivity altitudeActivity = this.activity;
         switch (i2) {
             case 0: {
-                int i4 = AltitudeActivity.defaultUnitIndex;
+                int i4 = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_click_yes", "altitude_activity_spinner_click_yes-->Click");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_yes", "altitude_activity_spinner_item_yes-->Click");
-                LocationData currentLocation = altitudeActivity.currentLocation;
+                LocationData currentLocation = altitudeActivity.altitudeData;
                 // With no current location, or one whose set flag is false, the dialog changes
                 // neither the unit nor the display.
                 if (currentLocation != null && currentLocation.set) {
@@ -50,10 +49,10 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                     // Any other position redraws in metres right here.
                     if (i3 == 0) {
                         altitudeActivity.unit = "Ft";
-                        altitudeActivity.updateAltitudeDisplay();
+                        altitudeActivity.updateUI();
                     } else {
                         AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_selected", "altitude_activity_spinner_item_selected-->Click");
-                        LocationData location = altitudeActivity.currentLocation;
+                        LocationData location = altitudeActivity.altitudeData;
                         Double d = null;
                         Double altitudeReal;
                         if (location != null) {
@@ -63,21 +62,21 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                         }
                         // A corrected altitude of -1 means it is unavailable, so the raw altitude is shown
                         if (altitudeReal != null && altitudeReal.doubleValue() == -1.0) {
-                            LocationData location2 = altitudeActivity.currentLocation;
+                            LocationData location2 = altitudeActivity.altitudeData;
                             if (location2 != null) {
                                 d = location2.altitude;
                             }
                         } else {
-                            LocationData location2 = altitudeActivity.currentLocation;
+                            LocationData location2 = altitudeActivity.altitudeData;
                             if (location2 != null) {
                                 d = location2.altitudeReal;
                             }
                         }
                         SpeedometerBinding binding = altitudeActivity.binding;
                         if (binding != null) {
-                            TextView altitudeText = binding.altitudeText;
+                            TextView altitudeText = binding.titleText;
                             if (altitudeText != null) {
-                                altitudeText.setText(altitudeActivity.altitudeFormat.format(d));
+                                altitudeText.setText(altitudeActivity.decimalFormat1.format(d));
                             }
                         }
                         // The gauges are moved only when a value exists. Otherwise they keep their
@@ -86,18 +85,18 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                             AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_altitudenotnul", "altitude_activity_spinner_altitude_not_null-->Click");
                             SpeedometerBinding binding1 = altitudeActivity.binding;
                             if (binding1 != null) {
-                                ProgressiveGauge progressiveGauge = (ProgressiveGauge) binding1.progressiveGauge;
+                                ProgressiveGauge progressiveGauge = (ProgressiveGauge) binding1.gauge;
                                 if (progressiveGauge != null) {
                                     // The altitude is narrowed to float for the gauge, while the
                                     // text above uses the full double.
-                                    SpeedometerHelper.updateValue(progressiveGauge, (float) d.doubleValue());
+                                    progressiveGauge.speedTo((float) d.doubleValue());
                                 }
                             }
                             SpeedometerBinding binding2 = altitudeActivity.binding;
                             if (binding2 != null) {
-                                PointerSpeedometer pointerSpeedometer = (PointerSpeedometer) binding2.pointerSpeedometer;
+                                PointerSpeedometer pointerSpeedometer = (PointerSpeedometer) binding2.speedometer;
                                 if (pointerSpeedometer != null) {
-                                    SpeedometerHelper.updateValue(pointerSpeedometer, (float) d.doubleValue());
+                                    pointerSpeedometer.speedTo((float) d.doubleValue());
                                 }
                             }
                         } else {
@@ -107,7 +106,7 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                         altitudeActivity.unit = "M";
                         SpeedometerBinding binding3 = altitudeActivity.binding;
                         if (binding3 != null) {
-                            SpeedometerHelper pointerSpeedometer = (PointerSpeedometer) binding3.pointerSpeedometer;
+                            PointerSpeedometer pointerSpeedometer = (PointerSpeedometer) binding3.speedometer;
                             if (pointerSpeedometer != null) {
                                 // Both gauges take their unit label from the same string resource,
                                 // so they always match.
@@ -116,7 +115,7 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                         }
                         SpeedometerBinding binding4 = altitudeActivity.binding;
                         if (binding4 != null) {
-                            SpeedometerHelper progressiveGauge = (ProgressiveGauge) binding4.progressiveGauge;
+                            ProgressiveGauge progressiveGauge = (ProgressiveGauge) binding4.gauge;
                             if (progressiveGauge != null) {
                                 progressiveGauge.setUnit(altitudeActivity.getResources().getString(2131951902));
                             }
@@ -128,7 +127,7 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
             // This path is taken for "No": the spinner is moved to the other entry, 0 to 1 and
             // anything else to 0, which assumes exactly two entries.
             default: {
-                int i5 = AltitudeActivity.defaultUnitIndex;
+                int i5 = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 Log.d("position", "onCreate: " + i3);
@@ -136,13 +135,13 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                 SpeedometerBinding binding = altitudeActivity.binding;
                 if (i3 == 0) {
                     if (binding != null) {
-                        MaterialSpinner unitSpinner = (MaterialSpinner) binding.unitSpinner;
+                        MaterialSpinner unitSpinner = (MaterialSpinner) binding.spinner;
                         if (unitSpinner != null) {
                             unitSpinner.setSelectedIndex(1);
                         }
                     }
                 } else if (binding != null) {
-                    MaterialSpinner unitSpinner = (MaterialSpinner) binding.unitSpinner;
+                    MaterialSpinner unitSpinner = (MaterialSpinner) binding.spinner;
                     if (unitSpinner != null) {
                         unitSpinner.setSelectedIndex(0);
                     }

@@ -1,12 +1,11 @@
 package app.altitude;
 
-import recycler.BaseViewHolder;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
@@ -18,7 +17,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Proje
  * One altitude row. A tap returns the record id to the list activity and closes it, and a long
  * press asks for confirmation before deleting.
  */
-public final class AltitudeViewHolder extends BaseViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class AltitudeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public final AltitudeAdapter adapter;
     public final TextView titleView;
     public final TextView valueView;
@@ -69,7 +68,7 @@ public final class AltitudeViewHolder extends BaseViewHolder implements View.OnC
         // One listener serves both buttons and tells them apart by the button value Android passes
         // in.
         ProjectDialogClickListener projectDialogClickListener = new ProjectDialogClickListener(altitudeAdapter.activity, altitudeAdapter, adapterPosition, 0);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(altitudeAdapter.activity);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(altitudeAdapter.activity);
         alertDialogBuilder.setMessage("Are you sure you want to delete this?");
         alertDialogBuilder.setPositiveButton("Yes", projectDialogClickListener);
         alertDialogBuilder.setNegativeButton("No", projectDialogClickListener);

@@ -23,10 +23,10 @@ public final class AngleMeterClickListener implements View.OnClickListener {
         AngleMeterActivity angleMeterActivity = this.activity;
         switch (i) {
             case 0:
-                AngleMeterActivity.screenLock$lambda$7(angleMeterActivity, view);
+                AngleMeterActivity.onLockClick(angleMeterActivity, view);
                 return;
             default:
-                AngleMeterActivity.backPress$lambda$11(angleMeterActivity, view);
+                AngleMeterActivity.onBackClick(angleMeterActivity, view);
                 return;
         }
     }

@@ -23,11 +23,11 @@ public final class AngleMeterInvoker implements Function0 {
         AngleMeterActivity angleMeterActivity = this.activity;
         switch (i) {
             case 0:
-                return AngleMeterActivity.setupNativeAd$lambda$16$lambda$12(angleMeterActivity);
+                return AngleMeterActivity.onNativeLoaded(angleMeterActivity);
             case 1:
-                return AngleMeterActivity.setupNativeAd$lambda$16$lambda$13(angleMeterActivity);
+                return AngleMeterActivity.onNativeFailed(angleMeterActivity);
             default:
-                return AngleMeterActivity.setupNativeAd$lambda$16$lambda$14(angleMeterActivity);
+                return AngleMeterActivity.onNativeValidated(angleMeterActivity);
         }
     }
 }

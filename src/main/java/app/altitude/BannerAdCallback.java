@@ -17,7 +17,7 @@ import app.ui.binding.ToolbarBinding;
  * Main-screen banner events. Kind 0 is failure and any other kind is validation. adHolder is the
  * binding captured at setup, while activity.binding is read again for the shimmer.
  */
-public final class BannerAdCallback implements l4.a_2 {
+public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ModeBinding adHolder;
     public final MainActivity activity;
@@ -30,19 +30,18 @@ public final class BannerAdCallback implements l4.a_2 {
 
     @Override
     public final Object invoke() {
-        b4.m_2 transform = b4.m_2.a;
+        kotlin.Unit transform = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         ModeBinding adHolder = this.adHolder;
         MainActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(adHolder, "$this_apply");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_banner_failed", "main_screen_banner_failed");
-                // Seconds are turned into ms, so 15 gives 15 000. c_2.e becomes the current time
+                // Seconds are turned into ms, so 60 gives 60 000. c_2.e becomes the current time
                 // plus that amount.
-                long delay = AdController.mainBannerDelay * 1000;
+                long delay = AdController.mainBannerAdFailCapping * 1000;
                 com.bumptech.glide.c_2.e = System.currentTimeMillis() + delay;
                 ToolbarBinding adContainer = (ToolbarBinding) adHolder.third;
                 ViewGroup viewGroup = adContainer.contentFrame;
@@ -58,7 +57,7 @@ public final class BannerAdCallback implements l4.a_2 {
                     if (toolbar != null) {
                         ShimmerBinding shimmerContainer = toolbar.header;
                         if (shimmerContainer != null) {
-                            View view = shimmerContainer.root;
+                            View view = shimmerContainer.rootView;
                             if (view != null) {
                                 view.setVisibility(8);
                             }
@@ -68,7 +67,6 @@ public final class BannerAdCallback implements l4.a_2 {
                 return transform;
             }
             default: {
-                int mode = MainActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(adHolder, "$this_apply");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_banner_validate", "main_screen_banner_validate");
@@ -84,7 +82,7 @@ public final class BannerAdCallback implements l4.a_2 {
                     if (toolbar2 != null) {
                         ShimmerBinding shimmerContainer2 = toolbar2.header;
                         if (shimmerContainer2 != null) {
-                            View view2 = shimmerContainer2.root;
+                            View view2 = shimmerContainer2.rootView;
                             if (view2 != null) {
                                 view2.setVisibility(8);
                             }

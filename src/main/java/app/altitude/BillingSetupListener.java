@@ -40,7 +40,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             PurchaseCheckCallback onResponse = new PurchaseCheckCallback(fragment, billingClient, callback);
             if (billingClient != null) {
                 QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType("subs").build();
-                billingClient.queryPurchasesAsync(params, new ShapeEdge(fragment, onResponse, 0));
+                billingClient.queryPurchasesAsync(params, new PurchaseQueryListener(fragment, onResponse, 0));
             }
 
         }

@@ -7,7 +7,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.ActivityHolder;
 
 /**
  * Buttons of the location settings dialogs: kind 0 opens the settings from the altitude screen,
@@ -20,9 +20,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
    * Must be an AltitudeActivity for kinds 0 and 1 and a MainActivity otherwise, or the cast in
    * onClick fails.
    */
-  public final AppCompatActivity owner;
+  public final ActivityHolder owner;
 
-  public DialogActionListener(AppCompatActivity owner, int kind) {
+  public DialogActionListener(ActivityHolder owner, int kind) {
     this.kind = kind;
     this.owner = owner;
   }

@@ -10,7 +10,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainA
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int mode = MainActivity.DEFAULT_MODE;
+        int mode = MainActivity.DEFAULT_VALUE;
         dialogInterface.dismiss();
     }
 }

@@ -39,42 +39,42 @@ public abstract class FeedbackHelper {
                     case -791707519:
                         if (str.equals("weekly")) {
                             AppController.isYearly = false;
-                            preferenceStore.putBoolean2("yearlySub", false);
+                            preferenceStore.putBoolean("yearlySub", false);
                             AppController.isMonthly = false;
                             Ads.debugMode = true;
-                            preferenceStore.putBoolean2("inApp", true);
+                            preferenceStore.putBoolean("inApp", true);
                             AppController.isInApp = true;
-                            preferenceStore.putBoolean2("monthlySub", false);
+                            preferenceStore.putBoolean("monthlySub", false);
                             AppController.isWeekly = true;
-                            preferenceStore.putBoolean2("weeklySub", true);
+                            preferenceStore.putBoolean("weeklySub", true);
                             continue;
                         }
                         break;
                     case -734561654:
                         if (str.equals("yearly")) {
                             AppController.isYearly = true;
-                            preferenceStore.putBoolean2("yearlySub", true);
+                            preferenceStore.putBoolean("yearlySub", true);
                             AppController.isMonthly = false;
                             Ads.debugMode = true;
-                            preferenceStore.putBoolean2("inApp", true);
+                            preferenceStore.putBoolean("inApp", true);
                             AppController.isInApp = true;
-                            preferenceStore.putBoolean2("monthlySub", false);
+                            preferenceStore.putBoolean("monthlySub", false);
                             AppController.isWeekly = false;
-                            preferenceStore.putBoolean2("weeklySub", false);
+                            preferenceStore.putBoolean("weeklySub", false);
                             continue;
                         }
                         break;
                     case 1236635661:
                         if (str.equals("monthly")) {
                             AppController.isYearly = false;
-                            preferenceStore.putBoolean2("yearlySub", false);
+                            preferenceStore.putBoolean("yearlySub", false);
                             AppController.isMonthly = true;
                             Ads.debugMode = true;
-                            preferenceStore.putBoolean2("inApp", true);
+                            preferenceStore.putBoolean("inApp", true);
                             AppController.isInApp = true;
-                            preferenceStore.putBoolean2("monthlySub", true);
+                            preferenceStore.putBoolean("monthlySub", true);
                             AppController.isWeekly = false;
-                            preferenceStore.putBoolean2("weeklySub", false);
+                            preferenceStore.putBoolean("weeklySub", false);
                             continue;
                         }
                         break;
@@ -82,12 +82,12 @@ public abstract class FeedbackHelper {
             }
             // Unknown, missing or not yet completed product: clear every premium flag
             AppController.isYearly = false;
-            preferenceStore.putBoolean2("yearlySub", false);
+            preferenceStore.putBoolean("yearlySub", false);
             AppController.isMonthly = false;
-            preferenceStore.putBoolean2("monthlySub", false);
+            preferenceStore.putBoolean("monthlySub", false);
             AppController.isWeekly = false;
-            preferenceStore.putBoolean2("weeklySub", false);
-            preferenceStore.putBoolean2("inApp", false);
+            preferenceStore.putBoolean("weeklySub", false);
+            preferenceStore.putBoolean("inApp", false);
             AppController.isInApp = false;
             Ads.debugMode = false;
             Log.d("alexTesting", "no purchase i m here else");

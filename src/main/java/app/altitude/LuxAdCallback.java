@@ -1,5 +1,7 @@
 package app.altitude;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -16,7 +18,7 @@ import app.ui.binding.ShimmerListBinding;
  * Native ad events on the lux screen. Kind 0 is loaded, kind 1 is failed, and any other kind is
  * validated. Each branch logs its event and returns b4.m_2.a.
  */
-public final class LuxAdCallback implements l4.a_2 {
+public final class LuxAdCallback implements Function0 {
     public final int kind;
     public final LuxActivity activity;
 
@@ -27,7 +29,7 @@ public final class LuxAdCallback implements l4.a_2 {
 
     @Override
     public final Object invoke() {
-        b4.m_2 transform = b4.m_2.a;
+        Unit transform = Unit.INSTANCE;
         int kind = this.kind;
         LuxActivity activity = this.activity;
 
@@ -40,7 +42,7 @@ public final class LuxAdCallback implements l4.a_2 {
                 if (binding != null) {
                     ShimmerListBinding shimmer = (ShimmerListBinding) binding.shimmer;
                     if (shimmer != null) {
-                        View root = shimmer.root;
+                        View root = shimmer.rootView;
                         if (root != null) {
                             // 8 is View.GONE. On load only the shimmer is hidden and the ad
                             // container is left as it is.
@@ -56,7 +58,7 @@ public final class LuxAdCallback implements l4.a_2 {
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_failed", "lux_native_ad_failed");
                 // The delay is in seconds, so 30 gives 30 000 ms. c_2.f becomes the current time
                 // plus that amount.
-                long delay = AdController.luxNativeDelay * 1000;
+                long delay = AdController.retryDelaySeconds * 1000;
                 com.bumptech.glide.c_2.f = System.currentTimeMillis() + delay;
                 ButtonDialogBinding binding2 = activity.binding;
                 if (binding2 != null) {
@@ -71,7 +73,7 @@ public final class LuxAdCallback implements l4.a_2 {
                 if (binding3 != null) {
                     ShimmerListBinding shimmer = (ShimmerListBinding) binding3.shimmer;
                     if (shimmer != null) {
-                        View root = shimmer.root;
+                        View root = shimmer.rootView;
                         if (root != null) {
                             root.setVisibility(8);
                         }
@@ -94,7 +96,7 @@ public final class LuxAdCallback implements l4.a_2 {
                 if (binding5 != null) {
                     ShimmerListBinding shimmer = (ShimmerListBinding) binding5.shimmer;
                     if (shimmer != null) {
-                        View root = shimmer.root;
+                        View root = shimmer.rootView;
                         if (root != null) {
                             root.setVisibility(8);
                         }

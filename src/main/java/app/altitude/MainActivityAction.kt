@@ -9,19 +9,20 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.view.View
-import app.config.AdConfigHolder
-import app.debug.DebugLog
-import app.intrinsics.KotlinIntrinsics
+import tracking.AdConfigHolder
 import app.notify.PermissionUtils
-import app.ui.callbacks.Callback1
+import app.intrinsics.KotlinIntrinsics
+import androidx.drawerlayout.widget.DrawerLayout
+import app.dialog.MultiLayoutDialog
+import app.ui.binding.ToolbarBinding
 import app.ui.delay.DelayedAction
-import app.ui.dialog.LoadingDialog
 import app.ui.util.RatingDialog
 import com.google.android.gms.ads.AdView
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.isNetworkAvailable
+import app.ads.AdController
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageActivity
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.premium.PremiumActivity
@@ -33,7 +34,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.premi
 class MainActivityAction(
     val activity: MainActivity,
     val action: Int
-) : Callback1 {
+) : (Any?) -> Any {
 
     // The action number selects which of MainActivity's callbacks this instance serves.
     override fun invoke(arg: Any?): Any {
@@ -58,7 +59,7 @@ class MainActivityAction(
                         intent.setData(Uri.parse("package:" + activity.packageName))
                         activity.startActivity(intent)
                     } else {
-                        activity.cameraPermissionRequester.launch(Manifest.permission.CAMERA)
+                        activity.cameraHorizontalLauncher.launch(Manifest.permission.CAMERA)
                     }
                 }
                 return Unit
@@ -72,7 +73,7 @@ class MainActivityAction(
                         intent.setData(Uri.parse("package:" + activity.packageName))
                         activity.startActivity(intent)
                     } else {
-                        activity.cameraPermissionRequester2.launch(Manifest.permission.CAMERA)
+                        activity.cameraTopLauncher.launch(Manifest.permission.CAMERA)
                     }
                 }
                 return Unit
@@ -85,16 +86,16 @@ class MainActivityAction(
                 )
                 // The banner is stored before the views change, so the activity holds it even if
                 // modeBinding is null.
-                activity.bannerAdView = adView
-                val binding = activity.modeBinding?.third
+                activity.adView = adView
+                val binding = activity.binding?.third as ToolbarBinding?
                 if (binding != null) {
                     // modeBinding is read again for each view. If it is null, the banner stays
                     // stored but neither view changes.
                     binding.contentFrame?.visibility = View.VISIBLE
                 }
-                val binding2 = activity.modeBinding?.third
+                val binding2 = activity.binding?.third as ToolbarBinding?
                 if (binding2 != null) {
-                    binding2.header?.root?.visibility = View.GONE
+                    binding2.header?.rootView?.visibility = View.GONE
                 }
                 return Unit
             }
@@ -107,7 +108,7 @@ class MainActivityAction(
                         intent.setData(Uri.parse("package:" + activity.packageName))
                         activity.startActivity(intent)
                     } else {
-                        activity.cameraPermissionRequester3.launch(Manifest.permission.CAMERA)
+                        activity.cameraMoreLauncher.launch(Manifest.permission.CAMERA)
                     }
                 }
                 return Unit
@@ -118,17 +119,17 @@ class MainActivityAction(
                     if (PermissionUtils.shouldOpenSettings(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // These log tags only mark which path ran. They have no effect on the
                         // flow.
-                        DebugLog.logTest("Altidue -5555555----")
+                        AdController.logTest("Altidue -5555555----")
                         MainActivity.prepareSettings()
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         intent.setData(Uri.parse("package:" + activity.packageName))
                         activity.startActivity(intent)
                     } else {
-                        DebugLog.logTest("Altidue -8888888----")
-                        activity.locationPermissionRequester.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                        AdController.logTest("Altidue -8888888----")
+                        activity.locationLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                     }
                 } else {
-                    DebugLog.logTest("Altidue -gggggggg----")
+                    AdController.logTest("Altidue -gggggggg----")
                 }
                 return Unit
             }
@@ -141,7 +142,7 @@ class MainActivityAction(
                         intent.setData(Uri.parse("package:" + activity.packageName))
                         activity.startActivity(intent)
                     } else {
-                        activity.notificationPermissionRequester.launch(Manifest.permission.POST_NOTIFICATIONS)
+                        activity.notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 }
                 return Unit
@@ -151,24 +152,24 @@ class MainActivityAction(
                 val position = arg as Int
                 when (position) {
                     0 -> {
-                        if (isNetworkAvailable(activity)) {
+                        if (activity.isNetworkAvailable()) {
                             AdvertAnalytics.logFirebaseItemSelect(
                                 "main_activity_press_nav_rate",
                                 "main_activity_press_nav_rate-->Click"
                             )
                             // The !! throws if modeBinding is null at this point. The online check
                             // above does not guard against that.
-                            activity.modeBinding!!.third.separator.visibility = View.GONE
+                            (activity.binding!!.third as ToolbarBinding).separator.visibility = View.GONE
                             val ratingDialog = RatingDialog(activity, 0)
                             // The dialog is kept on the activity, and the activity is both its
                             // callback and its listener.
                             ratingDialog.callback = activity
                             activity.ratingDialog = ratingDialog
-                            ratingDialog.listener = activity
+                            ratingDialog.context = activity
                             ratingDialog.show()
                         } else {
                             val string = activity.getString(R.string.check_internet)
-                            activity.showMessage(activity, string)
+                            activity.showToast(activity, string)
                         }
                     }
                     1 -> {
@@ -186,7 +187,7 @@ class MainActivityAction(
                         // The screen name and the cleared resume flag are set before the share
                         // sheet takes the app to the background.
                         AdConfigHolder.currentScreen = "Main Activity"
-                        KotlinIntrinsics.resumeAdAllowed = false
+                        intrinsics.KotlinIntrinsics.screenTransition = true
                         activity.startActivity(intent3)
                     }
                     2 -> {
@@ -219,7 +220,7 @@ class MainActivityAction(
                         }
                     }
                     4 -> {
-                        if (isNetworkAvailable(activity)) {
+                        if (activity.isNetworkAvailable()) {
                             val intent2 = Intent(Intent.ACTION_VIEW)
                             intent2.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"))
                             // If startActivity throws, no page opens. The catch only logs an
@@ -240,7 +241,7 @@ class MainActivityAction(
                             }
                         } else {
                             val string2 = activity.getString(R.string.check_internet)
-                            activity.showMessage(activity, string2)
+                            activity.showToast(activity, string2)
                         }
                     }
                     5 -> {
@@ -259,7 +260,7 @@ class MainActivityAction(
                         // network check is made.
                         if (AppController.isPremium || AppController.isSubscribed || AppController.isLifetime || AppController.isAdsRemoved) {
                             val string3 = activity.getString(R.string.you_are_pro_version)
-                            activity.showMessage(activity, string3)
+                            activity.showToast(activity, string3)
                         } else {
                             val connectivityManager =
                                 activity.getSystemService("connectivity") as ConnectivityManager
@@ -279,34 +280,34 @@ class MainActivityAction(
                                     ))
                                 ) {
                                     val string4 = activity.getString(R.string.check_internet)
-                                    activity.showMessage(activity, string4)
+                                    activity.showToast(activity, string4)
                                 } else {
                                     // The loading dialog is created once and kept on the activity,
                                     // so repeated restore taps reuse it. It is shown before the
                                     // restore starts, and action 11 receives the result.
                                     if (activity.loadingDialog == null) {
-                                        activity.loadingDialog = LoadingDialog(activity)
+                                        activity.loadingDialog = MultiLayoutDialog(activity, null, false, null)
                                     }
                                     val loadingDialog = activity.loadingDialog
                                     if (loadingDialog != null) {
                                         loadingDialog.show()
                                     }
-                                    FeedbackHelper.restorePurchases(activity, MainActivityAction(activity, 11))
+                                    FeedbackHelper.startBillingConnection(activity, MainActivityAction(activity, 11))
                                 }
                             } else {
                                 val activeNetworkInfo2 = connectivityManager.activeNetworkInfo
                                 if (activeNetworkInfo2 == null || !activeNetworkInfo2.isConnected) {
                                     val string5 = activity.getString(R.string.check_internet)
-                                    activity.showMessage(activity, string5)
+                                    activity.showToast(activity, string5)
                                 } else {
                                     if (activity.loadingDialog == null) {
-                                        activity.loadingDialog = LoadingDialog(activity)
+                                        activity.loadingDialog = MultiLayoutDialog(activity, null, false, null)
                                     }
                                     val loadingDialog2 = activity.loadingDialog
                                     if (loadingDialog2 != null) {
                                         loadingDialog2.show()
                                     }
-                                    FeedbackHelper.restorePurchases(activity, MainActivityAction(activity, 11))
+                                    FeedbackHelper.startBillingConnection(activity, MainActivityAction(activity, 11))
                                 }
                             }
                         }
@@ -316,9 +317,9 @@ class MainActivityAction(
                 }
                 // The drawer is closed after every position, including unknown ones that do
                 // nothing else. If modeBinding is null, this step is skipped.
-                val drawerLayout = activity.modeBinding?.first
+                val drawerLayout = activity.binding?.first as DrawerLayout?
                 if (drawerLayout != null) {
-                    drawerLayout.d()
+                    drawerLayout.closeDrawers()
                 }
                 return Unit
             }
@@ -326,9 +327,9 @@ class MainActivityAction(
                 // The cast only checks the type. The view itself is not used.
                 arg as View
                 try {
-                    val drawerLayout2 = activity.modeBinding?.first
+                    val drawerLayout2 = activity.binding?.first as DrawerLayout?
                     if (drawerLayout2 != null) {
-                        drawerLayout2.d()
+                        drawerLayout2.closeDrawers()
                     }
                     // If opening PremiumActivity throws, the exception is printed and the drawer
                     // stays closed.
@@ -340,9 +341,9 @@ class MainActivityAction(
             }
             8 -> {
                 arg as View
-                val drawerLayout3 = activity.modeBinding?.first
+                val drawerLayout3 = activity.binding?.first as DrawerLayout?
                 if (drawerLayout3 != null) {
-                    drawerLayout3.d()
+                    drawerLayout3.closeDrawers()
                 }
                 return Unit
             }
@@ -365,7 +366,7 @@ class MainActivityAction(
             else -> {
                 // Result of the purchase restore, handled after a short delay
                 val fromValue = arg as Boolean
-                val handler = activity.handler
+                val handler = activity.adHandler
                 // This runs before postDelayed, so the new DelayedAction is never removed by this
                 // same call.
                 handler.removeCallbacksAndMessages(null)

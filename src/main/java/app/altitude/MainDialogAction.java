@@ -12,13 +12,15 @@ import app.callbacks.AppUpdateManager;
 import app.callbacks.DialogDismissListener;
 import app.callbacks.DialogShowListener;
 import app.dialog2.OptionDialog;
-import dialog.DialogData;
+import model.DialogData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred dialog action. Kinds 0 and 1 report requestCode to MainActivity as true or false. Any
  * other kind builds the update dialog and expects target to be an AppUpdateManager.
  */
-public final class MainDialogAction implements l4.a_2 {
+public final class MainDialogAction implements Function0<Object> {
     public final int kind;
     public final int requestCode;
     public final Object target;
@@ -41,23 +43,23 @@ public final class MainDialogAction implements l4.a_2 {
 
     @Override
     public final Object invoke() {
-        b4.m_2 transform = b4.m_2.a;
+        Unit transform = Unit.INSTANCE;
         int kind = this.kind;
         int requestCode = this.requestCode;
         Object target = this.target;
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.onDialogResult(requestCode, true);
+                activity.openFeature(requestCode, true);
                 return transform;
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.onDialogResult(requestCode, false);
+                activity.openFeature(requestCode, false);
                 return transform;
             }
             default: {

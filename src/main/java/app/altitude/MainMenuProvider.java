@@ -14,6 +14,8 @@ import app.ui.binding.ModeBinding;
 import app.ui.binding.ShimmerListBinding;
 import app.ui.binding.ToolbarBinding;
 import menu.MenuItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -21,7 +23,7 @@ import java.util.ArrayList;
  * Main-screen callback. Kinds 0, 1 and 2 are native ad loaded, failed and validated, and return
  * b4.m_2.a. Any other kind returns the drawer menu list.
  */
-public final class MainMenuProvider implements l4.a_2 {
+public final class MainMenuProvider implements Function0<Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -32,13 +34,13 @@ public final class MainMenuProvider implements l4.a_2 {
 
     @Override
     public final Object invoke() {
-        b4.m_2 transform = b4.m_2.a;
+        Unit transform = Unit.INSTANCE;
         int kind = this.kind;
         MainActivity activity = this.activity;
 
         switch (kind) {
             case 0: {
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_loaded", "main_screen_native_loaded");
                 ModeBinding binding = activity.binding;
@@ -47,7 +49,7 @@ public final class MainMenuProvider implements l4.a_2 {
                     if (toolbar != null) {
                         ShimmerListBinding shimmerListBinding = toolbar.shimmer;
                         if (shimmerListBinding != null) {
-                            View view = shimmerListBinding.root;
+                            View view = shimmerListBinding.rootView;
                             if (view != null) {
                                 view.setVisibility(8);
                             }
@@ -69,7 +71,7 @@ public final class MainMenuProvider implements l4.a_2 {
                 return transform;
             }
             case 1: {
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_failed", "main_screen_native_failed");
                 // Seconds are turned into ms, so 20 gives 20 000. This stamp goes to c_2.d, apart
@@ -103,7 +105,7 @@ public final class MainMenuProvider implements l4.a_2 {
                     if (toolbar3 != null) {
                         ShimmerListBinding shimmer = toolbar3.shimmer;
                         if (shimmer != null) {
-                            View view4 = shimmer.root;
+                            View view4 = shimmer.rootView;
                             if (view4 != null) {
                                 view4.setVisibility(8);
                             }
@@ -113,7 +115,7 @@ public final class MainMenuProvider implements l4.a_2 {
                 return transform;
             }
             case 2: {
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_validate", "main_screen_native_validate");
                 ModeBinding binding6 = activity.binding;
@@ -154,7 +156,7 @@ public final class MainMenuProvider implements l4.a_2 {
                     if (toolbar4 != null) {
                         ShimmerListBinding shimmer = toolbar4.shimmer;
                         if (shimmer != null) {
-                            View view7 = shimmer.root;
+                            View view7 = shimmer.rootView;
                             if (view7 != null) {
                                 view7.setVisibility(8);
                             }
@@ -164,34 +166,34 @@ public final class MainMenuProvider implements l4.a_2 {
                 return transform;
             }
             default: {
-                int mode = MainActivity.DEFAULT_MODE;
+                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                // List order sets display order. Share and settings come first although their int
-                // codes are 5 and 6, so code and position differ.
+                // List order sets display order. Each code is the case of MainActivityAction(…, 6)
+                // that does the entry's job (how to use has none: the drawer only closes).
                 ArrayList<MenuItem> menuItems = new ArrayList<>();
                 String shareLabel = activity.getString(R.string.share);
                 Intrinsics.checkNotNullExpressionValue(shareLabel, "getString(...)");
-                menuItems.add(new MenuItem(shareLabel, 5, R.drawable.ic_share_icon, false));
+                menuItems.add(new MenuItem(shareLabel, 1, R.drawable.ic_share_icon, false));
                 String settingsLabel = activity.getString(R.string.settings);
                 Intrinsics.checkNotNullExpressionValue(settingsLabel, "getString(...)");
-                menuItems.add(new MenuItem(settingsLabel, 6, R.drawable.ic_settings_icon, false));
+                menuItems.add(new MenuItem(settingsLabel, 5, R.drawable.ic_settings_icon, false));
                 String howToUseLabel = activity.getString(R.string.how_to_use);
                 Intrinsics.checkNotNullExpressionValue(howToUseLabel, "getString(...)");
-                menuItems.add(new MenuItem(howToUseLabel, 0, R.drawable.ic_how_use_icon, false));
+                menuItems.add(new MenuItem(howToUseLabel, 7, R.drawable.ic_how_use_icon, false));
                 String rateUsLabel = activity.getString(R.string.rate_us);
                 Intrinsics.checkNotNullExpressionValue(rateUsLabel, "getString(...)");
-                menuItems.add(new MenuItem(rateUsLabel, 1, R.drawable.ic_rate_us, false));
+                menuItems.add(new MenuItem(rateUsLabel, 0, R.drawable.ic_rate_us, false));
                 String snjusLabel = activity.getString(R.string.snjus);
                 Intrinsics.checkNotNullExpressionValue(snjusLabel, "getString(...)");
-                menuItems.add(new MenuItem(snjusLabel, 2, R.drawable.ic_snjus_icon, false));
+                menuItems.add(new MenuItem(snjusLabel, 3, R.drawable.ic_snjus_icon, false));
                 String privacyLabel = activity.getString(R.string.privacy_policy);
                 Intrinsics.checkNotNullExpressionValue(privacyLabel, "getString(...)");
-                menuItems.add(new MenuItem(privacyLabel, 3, R.drawable.ic_privacy_polic_icon, false));
+                menuItems.add(new MenuItem(privacyLabel, 2, R.drawable.ic_privacy_polic_icon, false));
                 String premiumLabel = activity.getString(R.string.upgrade_to_premium);
                 Intrinsics.checkNotNullExpressionValue(premiumLabel, "getString(...)");
                 // Only the premium entry passes true for the last flag.
-                menuItems.add(new MenuItem(premiumLabel, 4, R.drawable.ic_premium_icon, true));
+                menuItems.add(new MenuItem(premiumLabel, 6, R.drawable.ic_premium_icon, true));
                 return menuItems;
             }
         }

@@ -8,7 +8,7 @@ import app.ui.binding.ShimmerListBinding;
 import kotlin.jvm.functions.Function0;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.RoomTemperatureActivity;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdCallback implements Function0 {
@@ -22,7 +22,7 @@ public final class NativeAdCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int mode_loc = this.mode;
         RoomTemperatureActivity activity_loc = this.activity;
 
@@ -34,9 +34,9 @@ public final class NativeAdCallback implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_loaded", "room_native_ad_loaded");
                 DashboardBinding dashboardBinding = activity_loc.binding;
                 if (dashboardBinding != null) {
-                    ShimmerListBinding frameLayout = (ShimmerListBinding) dashboardBinding.chart;
+                    ShimmerListBinding frameLayout = (ShimmerListBinding) dashboardBinding.mainLayout;
                     if (frameLayout != null) {
-                        View fMShimmerLayout = frameLayout.root;
+                        View fMShimmerLayout = frameLayout.rootView;
                         if (fMShimmerLayout != null) {
                             fMShimmerLayout.setVisibility(8);
                         }
@@ -53,16 +53,16 @@ public final class NativeAdCallback implements Function0 {
                 com.bumptech.glide.c_2.f = System.currentTimeMillis() + j;
                 DashboardBinding binding_loc = activity_loc.binding;
                 if (binding_loc != null) {
-                    View frameLayout2 = binding_loc.frame;
+                    View frameLayout2 = binding_loc.nativeAds;
                     if (frameLayout2 != null) {
                         frameLayout2.setVisibility(8);
                     }
                 }
                 DashboardBinding dashboardBinding3 = activity_loc.binding;
                 if (dashboardBinding3 != null) {
-                    ShimmerListBinding frameLayout3 = (ShimmerListBinding) dashboardBinding3.chart;
+                    ShimmerListBinding frameLayout3 = (ShimmerListBinding) dashboardBinding3.mainLayout;
                     if (frameLayout3 != null) {
-                        View root = frameLayout3.root;
+                        View root = frameLayout3.rootView;
                         if (root != null) {
                             root.setVisibility(8);
                         }
@@ -75,16 +75,16 @@ public final class NativeAdCallback implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_validated", "room_native_ad_validated");
                 DashboardBinding dashboardBinding4 = activity_loc.binding;
                 if (dashboardBinding4 != null) {
-                    View frameLayout4 = dashboardBinding4.frame;
+                    View frameLayout4 = dashboardBinding4.nativeAds;
                     if (frameLayout4 != null) {
                         frameLayout4.setVisibility(8);
                     }
                 }
                 DashboardBinding dashboardBinding5 = activity_loc.binding;
                 if (dashboardBinding5 != null) {
-                    ShimmerListBinding frameLayout5 = (ShimmerListBinding) dashboardBinding5.chart;
+                    ShimmerListBinding frameLayout5 = (ShimmerListBinding) dashboardBinding5.mainLayout;
                     if (frameLayout5 != null) {
-                        View frameLayout6 = frameLayout5.root;
+                        View frameLayout6 = frameLayout5.rootView;
                         if (frameLayout6 != null) {
                             frameLayout6.setVisibility(8);
                         }

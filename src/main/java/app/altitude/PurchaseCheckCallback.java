@@ -7,7 +7,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 
 import app.callbacks.DispatchLambda;
 import kotlin.jvm.functions.Function1;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseCheckCallback implements Function1 {
@@ -37,8 +37,8 @@ public final class PurchaseCheckCallback implements Function1 {
         } else {
             // No active subscription: fall back to one-time in-app purchases
             DispatchLambda responseLambda = new DispatchLambda($callback, 8);
-            $billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new ShapeEdge($this_checkOldPurchases, responseLambda, 1));
+            $billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchaseQueryListener($this_checkOldPurchases, responseLambda, 1));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.altitude;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -23,9 +24,9 @@ import java.util.List;
 public final class PurchaseQueryListener implements PurchasesResponseListener {
     public final int kind;
     public final Activity activity;
-    public final l4.l_2 callback;
+    public final Function1 callback;
 
-    public PurchaseQueryListener(F_2 activity, l4.l_2 callback, int kind) {
+    public PurchaseQueryListener(FragmentActivity activity, Function1 callback, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.callback = callback;
@@ -34,7 +35,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         int kind = this.kind;
-        l4.l_2 callback = this.callback;
+        Function1 callback = this.callback;
         Activity this_checkSubscriptions = activity;
         switch (kind) {
             case 0:
@@ -49,7 +50,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                     // Code 0 is BillingResponseCode.OK; any other code is treated as an error.
                     if (billingResult.getResponseCode() == 0) {
                         if (!purchases.isEmpty()) {
-                            BillingUtils.updatePurchaseState(this_checkSubscriptions, purchases);
+                            FeedbackHelper.updatePurchaseState(this_checkSubscriptions, purchases);
                             hasSubscription = Boolean.TRUE;
                         } else {
                             Log.d("jordanTesting", "no Old subscription found");
@@ -79,7 +80,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                         SharedPreferences.Editor editor = this_checkSubscriptions.getSharedPreferences(AppPrefs.getPrefsName(this_checkSubscriptions), 0).edit();
                         editor.putBoolean("inApp", true).apply();
                         AppController.isInAppPurchased = true;
-                        com.brilaro.adssdk.a_2.c = true;
+                        com.brilaro.adssdk.Ads.debugMode = true;
                         hasPurchases = Boolean.TRUE;
                     } else {
                         Log.d("jordanTesting", "no OldPurchases found");
@@ -94,7 +95,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                         AppController.isWeeklySub = false;
                         prefs.edit().putBoolean("weeklySub", false).apply();
                         AppController.isInAppPurchased = false;
-                        com.brilaro.adssdk.a_2.c = false;
+                        com.brilaro.adssdk.Ads.debugMode = false;
                         hasPurchases = Boolean.FALSE;
                     }
                 } else {

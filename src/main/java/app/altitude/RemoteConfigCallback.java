@@ -6,8 +6,8 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Splas
 import app.ads.AdController;
 import kotlin.jvm.functions.Function1;
 import config.AdConfigHolder;
-import json.GsonParser;
-import unit.UnitValue;
+import com.google.gson.Gson;
+import kotlin.Unit;
 
 /**
  * Splash screen callback; kind 1 applies the remote ad config JSON, the other kinds only
@@ -26,7 +26,7 @@ public final class RemoteConfigCallback implements Function1 {
     switch (kind) {
     case 0: {
 
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
       return unitValue;
     }
     case 1: {
@@ -34,12 +34,12 @@ public final class RemoteConfigCallback implements Function1 {
         // This cast sits outside the try, so an argument that is not a String throws instead of
         // being logged.
         String str = (String) p;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         int i = SplashActivity.DEFAULT_CODE;
         try {
-          GsonParser gson = new GsonParser();
+          Gson gson = new Gson();
           // A null result is stored as is, and every setting below then falls back to its default.
-          RemoteAdsConfigModel remoteAdsConfigModel = (RemoteAdsConfigModel) gson.parse(RemoteAdsConfigModel.class, str);
+          RemoteAdsConfigModel remoteAdsConfigModel = gson.fromJson(str, RemoteAdsConfigModel.class);
           AdConfigHolder.remoteConfig = remoteAdsConfigModel;
           // Each setting takes the remote value when present, else TRUE for the flags and 6 or 60
           // for the cappings. Field names differ from keys: exitAdEnabled reads val_app_open_l and
@@ -83,7 +83,7 @@ public final class RemoteConfigCallback implements Function1 {
     }
     default: {
 
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         int i = SplashActivity.DEFAULT_CODE;
       return unitValue;
     }

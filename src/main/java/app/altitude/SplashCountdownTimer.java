@@ -3,7 +3,7 @@ package app.altitude;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.CaseAction;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashCallback;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 
 import app.ui.binding.ListItemBinding;
@@ -41,12 +41,12 @@ public final class SplashCountdownTimer extends CountDownTimer {
       InterstitialAdHelper.showDialogBeforeInterstitialAdIfLoaded(
           interstitialAdHelper,
           string,
-          eatItem.root,
-          new CaseAction(timerPhase, 0),
-          new ButtonClickListener(20),
-          new ButtonClickListener(21),
-          new ButtonClickListener(22),
-          new ButtonClickListener(23));
+          eatItem.getRoot(),
+          new SplashCallback(timerPhase, 0),
+          new ActionDispatcher(20),
+          new ActionDispatcher(21),
+          new ActionDispatcher(22),
+          new ActionDispatcher(23));
     }
   }
 

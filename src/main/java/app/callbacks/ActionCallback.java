@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.ui.binding.ListItemBinding;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class ActionCallback implements Function1 {
             default:
                 final MainActivity this$02 = (MainActivity) target;
                 value = (boolean) v;
-                int marker = MainActivity.initMarker;
+                int marker = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // On true, an interstitial tagged MainSwipeAd is shown and given a
                 // MainDialogAction built with param. On false, the activity navigates to param
@@ -65,15 +65,15 @@ public final class ActionCallback implements Function1 {
                     final InterstitialAdHelper interstitialAdHelper2 = new InterstitialAdHelper(this$02, "MainSwipeAd");
                     final String id = this$02.getString(2131951837);
                     Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
-                    final boolean enableAds = AdController.adsEnabled;
+                    final boolean enableAds = AdController.swipeAdEnabled;
                     final ListItemBinding inflate = ListItemBinding.inflate(this$02.getLayoutInflater());
-                    InterstitialAdHelper.showInterstitialAd(interstitialAdHelper2, id, enableAds, 0L, new MainDialogAction(this$02, param, 1), inflate.root, new ActionDispatcher(11), new ActionDispatcher(12), new ActionDispatcher(13), new ActionDispatcher(14), new ActionDispatcher(15), new ActionDispatcher(16), new ActionDispatcher(17), null, 32904);
+                    InterstitialAdHelper.showInterstitialAd(interstitialAdHelper2, id, enableAds, 0L, new MainDialogAction(this$02, param, 1), inflate.rootView, new ActionDispatcher(11), new ActionDispatcher(12), new ActionDispatcher(13), new ActionDispatcher(14), new ActionDispatcher(15), new ActionDispatcher(16), new ActionDispatcher(17), null, 32904);
                 } else {
-                    this$02.navigateTo(param, false);
+                    this$02.openFeature(param, false);
                 }
                 break;
         }
         // Returns the unit value on every branch.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import kotlin.jvm.functions.Function0;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
@@ -32,6 +32,6 @@ public final class AnalyticsEventLambda implements Function0 {
         // A null itemName is still put into the bundle.
         bundle.putString("item_name", itemName);
         analytics.logEvent(eventName, bundle);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

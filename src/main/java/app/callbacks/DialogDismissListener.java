@@ -2,11 +2,9 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import runtime.KotlinIntrinsics;
-
 import com.brilaro.adssdk.advert.ItemAnalytics;
 
-import appupdate.AdConfigHolder;
+import tracking.AdConfigHolder;
 
 import app.dialog.MultiLayoutDialog;
 import app.dialog2.OptionDialog;
@@ -27,30 +25,30 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         switch (kind) {
             case 0:
                 AdConfigHolder.currentDialogName = "AppUpdateDialog";
-                KotlinIntrinsics.dialogDismissed = true;
+                AdConfigHolder.dialogDismissed = true;
                 ItemAnalytics.logItemEvent("app_update_dialog_dismiss", "app_update_dialog_dismiss");
                 break;
             case 1:
                 int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
                 AdConfigHolder.currentDialogName = "loadingDialog";
-                KotlinIntrinsics.dialogDismissed = true;
+                AdConfigHolder.dialogDismissed = true;
                 break;
             case 2:
                 int defaultKind = OptionDialog.DEFAULT_KIND;
                 // Kinds 0 and 1 leave their own name recorded. From kind 2 on, the name is reset
                 // to an empty string.
                 AdConfigHolder.currentDialogName = "";
-                KotlinIntrinsics.dialogDismissed = true;
+                AdConfigHolder.dialogDismissed = true;
                 break;
             case 3:
                 int defaultKind2 = OptionDialog.DEFAULT_KIND;
                 AdConfigHolder.currentDialogName = "";
-                KotlinIntrinsics.dialogDismissed = true;
+                AdConfigHolder.dialogDismissed = true;
                 break;
             default:
                 int defaultKind3 = OptionDialog.DEFAULT_KIND;
                 AdConfigHolder.currentDialogName = "";
-                KotlinIntrinsics.dialogDismissed = true;
+                AdConfigHolder.dialogDismissed = true;
                 break;
         }
     }

@@ -2,11 +2,9 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import runtime.KotlinIntrinsics;
-
 import com.brilaro.adssdk.advert.ItemAnalytics;
 
-import appupdate.AdConfigHolder;
+import tracking.AdConfigHolder;
 
 import app.dialog.MultiLayoutDialog;
 import app.dialog2.OptionDialog;
@@ -27,14 +25,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (kind) {
             case 0:
                 AdConfigHolder.currentDialogName = "AppUpdateDialog";
-                KotlinIntrinsics.dialogDismissed = false;
+                AdConfigHolder.dialogDismissed = false;
                 // Only the update dialog logs a show event.
                 ItemAnalytics.logItemEvent("app_update_dialog_show", "app_update_dialog_show");
                 break;
             case 1:
                 int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
                 AdConfigHolder.currentDialogName = "loadingDialog";
-                KotlinIntrinsics.dialogDismissed = false;
+                AdConfigHolder.dialogDismissed = false;
                 break;
             case 2:
                 int defaultKind = OptionDialog.DEFAULT_KIND;

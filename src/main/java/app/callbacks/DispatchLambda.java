@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import notifications.NotificationPayload;
-
 import app.altitude.AltitudeAdapter;
 import app.altitude.MainDialogAction;
 
@@ -41,7 +39,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,18 +58,14 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Altit
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeList;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.premium.PremiumActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsAdapter;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsActivity;
 
-import dialogs.BottomDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
 /**
  * Runs one of several callbacks, chosen by kind. The type of target, and of the invoke argument,
- * depends on kind, so a mismatched pair throws ClassCastException. Any kind outside 0 to 11 falls
- * to the default branch, which treats target as a RulerProjectsActivity.
+ * depends on kind, so a mismatched pair throws ClassCastException. Only kinds 0 to 10 exist.
  */
 public final class DispatchLambda implements Function1 {
     public final int kind;
@@ -84,7 +78,7 @@ public final class DispatchLambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -195,7 +189,7 @@ public final class DispatchLambda implements Function1 {
                 return unitValue;
             case 3:
                 // This is the only branch that returns the callee's result instead of UnitValue.
-                return FCMService.notifyWithPayload((NotificationManager) target, (NotificationPayload) value);
+                return FCMService.callNotifyWithBuilder((NotificationManager) target, (androidx.core.app.NotificationCompat.Builder) value);
             case 4:
                 OptionDialog optionDialog = (OptionDialog) target;
                 boolean booleanValue3 = ((Boolean) value).booleanValue();
@@ -206,7 +200,7 @@ public final class DispatchLambda implements Function1 {
                 int thumbnailRes = booleanValue3 ? 2131231016 : 2131231015;
                 CardBinding cardBinding = (CardBinding) optionDialog.binding;
                 if (cardBinding != null) {
-                    ImageView thumbnail = (ImageView) cardBinding.thumbnail;
+                    ImageView thumbnail = (ImageView) cardBinding.settingsIcon;
                     if (thumbnail != null) {
                         Glide.with(thumbnail).load(thumbnailRes).into(thumbnail);
                     }
@@ -239,7 +233,7 @@ public final class DispatchLambda implements Function1 {
                 return unitValue;
             case 6:
                 AltitudeActivity altitudeActivity = (AltitudeActivity) target;
-                UnitValue it = (UnitValue) value;
+                Unit it = (Unit) value;
                 int defaultUnitIndex = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -249,7 +243,7 @@ public final class DispatchLambda implements Function1 {
                     // the toast.
                     locationData.saved = true;
                 }
-                BottomDialog bottomDialog = altitudeActivity.dialog;
+                AlertDialog bottomDialog = altitudeActivity.dialog;
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
@@ -280,14 +274,14 @@ public final class DispatchLambda implements Function1 {
                     Toast.makeText(altitudeList.getApplicationContext(), altitudeList.getString(R.string.empty), 0).show();
                     PagerBinding pagerBinding = altitudeList.binding;
                     if (pagerBinding != null) {
-                        View adapterState = (TextView) pagerBinding.adapterState;
+                        View adapterState = (TextView) pagerBinding.rulerView;
                         if (adapterState != null) {
                             adapterState.setVisibility(0);
                         }
                     }
                     PagerBinding pagerBinding2 = altitudeList.binding;
                     if (pagerBinding2 != null) {
-                        View pagerView = (RecyclerView) pagerBinding2.pagerView;
+                        View pagerView = (RecyclerView) pagerBinding2.speedometerView;
                         if (pagerView != null) {
                             pagerView.setVisibility(8);
                         }
@@ -299,22 +293,21 @@ public final class DispatchLambda implements Function1 {
                 altitudeList.adapter = new AltitudeAdapter(altitudeList, items2);
                 PagerBinding pagerBinding3 = altitudeList.binding;
                 if (pagerBinding3 != null) {
-                    RecyclerView pagerView = (RecyclerView) pagerBinding3.pagerView;
+                    RecyclerView pagerView = (RecyclerView) pagerBinding3.speedometerView;
                     if (pagerView != null) {
-                        altitudeList.getApplicationContext();
-                        pagerView.setLayoutManager(new LinearLayoutManager(1));
+                        pagerView.setLayoutManager(new LinearLayoutManager(altitudeList.getApplicationContext()));
                     }
                 }
                 PagerBinding pagerBinding4 = altitudeList.binding;
                 if (pagerBinding4 != null) {
-                    RecyclerView pagerView = (RecyclerView) pagerBinding4.pagerView;
+                    RecyclerView pagerView = (RecyclerView) pagerBinding4.speedometerView;
                     if (pagerView != null) {
                         pagerView.setHasFixedSize(true);
                     }
                 }
                 PagerBinding pagerBinding5 = altitudeList.binding;
                 if (pagerBinding5 != null) {
-                    RecyclerView pagerView = (RecyclerView) pagerBinding5.pagerView;
+                    RecyclerView pagerView = (RecyclerView) pagerBinding5.speedometerView;
                     if (pagerView != null) {
                         pagerView.setAdapter(altitudeList.adapter);
                     }
@@ -341,7 +334,7 @@ public final class DispatchLambda implements Function1 {
                 if (dashboardBinding != null) {
                     ShimmerBinding shimmerBinding = (ShimmerBinding) dashboardBinding.ruler;
                     if (shimmerBinding != null) {
-                        ConstraintLayout root = shimmerBinding.root;
+                        ConstraintLayout root = shimmerBinding.rootView;
                         if (root != null) {
                             // A null binding, shimmer binding or root skips hiding, but
                             // hasPendingNav is still set.
@@ -361,63 +354,10 @@ public final class DispatchLambda implements Function1 {
                 // Only the pending code is stored; nothing here applies the language.
                 languageActivity.pendingLanguage = selectedLanguage.langCode;
                 return unitValue;
-            case 11:
-                PremiumActivity.onStartClick((PremiumActivity) target, (View) value);
-                return unitValue;
             default:
-                RulerProjectsActivity projectsActivity = (RulerProjectsActivity) target;
-                List items3 = (List) value;
-                int projectsDefaultValue = RulerProjectsActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(projectsActivity, "this$0");
-                Dialog progressDialog = projectsActivity.progressDialog;
-                // The progress dialog is dismissed only while it is showing.
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    Dialog dialog6 = projectsActivity.progressDialog;
-                    if (dialog6 != null) {
-                        dialog6.dismiss();
-                    }
-                }
-                // Unlike case 7, an empty list here shows the empty view but keeps the activity
-                // open.
-                if (items3 != null) {
-                    projectsActivity.items = items3;
-                }
-                // The empty view is made VISIBLE (0) and the list GONE (8); they are not switched
-                // back when items later become non-empty.
-                if (projectsActivity.items.isEmpty()) {
-                    ButtonDialogBinding buttonDialogBinding = projectsActivity.binding;
-                    if (buttonDialogBinding != null) {
-                        View emptyView = (TextView) buttonDialogBinding.emptyView;
-                        if (emptyView != null) {
-                            emptyView.setVisibility(0);
-                        }
-                    }
-                    ButtonDialogBinding buttonDialogBinding2 = projectsActivity.binding;
-                    if (buttonDialogBinding2 != null) {
-                        View recyclerView = (RecyclerView) buttonDialogBinding2.recyclerView;
-                        if (recyclerView != null) {
-                            recyclerView.setVisibility(8);
-                        }
-                    }
-                }
-                List items4 = projectsActivity.items;
-                projectsActivity.adapter = new RulerProjectsAdapter(projectsActivity, items4);
-                ButtonDialogBinding buttonDialogBinding3 = projectsActivity.binding;
-                if (buttonDialogBinding3 != null) {
-                    RecyclerView recyclerView = (RecyclerView) buttonDialogBinding3.recyclerView;
-                    if (recyclerView != null) {
-                        projectsActivity.getApplicationContext();
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    }
-                }
-                ButtonDialogBinding buttonDialogBinding4 = projectsActivity.binding;
-                if (buttonDialogBinding4 != null) {
-                    RecyclerView recyclerView = (RecyclerView) buttonDialogBinding4.recyclerView;
-                    if (recyclerView != null) {
-                        recyclerView.setAdapter(projectsActivity.adapter);
-                    }
-                }
-                return unitValue;
+                // Kinds 11 and up (the premium start button, the old ruler projects list) are
+                // handled by those screens themselves; nothing builds them here.
+                throw new IllegalArgumentException("no callback of kind " + kind);
         }
     }
 }

@@ -3,24 +3,15 @@ package app.concurrency;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.Fragment;
 
-import app.coroutines.job.ActionMeta;
-import app.handler.ActionHandler;
-import app.handler.ProviderHandler;
 
 import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import android.util.Log;
-import com.google.protobuf.CodedOutputStream;
-import com.google.android.gms.internal.play_billing.zzgr;
-import com.google.firebase.encoders.FieldDescriptor;
-import com.google.firebase.encoders.proto.AtProtobuf;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
 
 public abstract class Utils {
     public static String concat3(String str, String str2, String str3) {
@@ -30,19 +21,6 @@ public abstract class Utils {
     public static String concat4(String str, String str2, String str3, String str4) {
         return str + str2 + str3 + str4;
     }
-
-    /**
-     * Returns a fixed one-element list instead of a service lookup. Any failure building it is
-     * rethrown as ServiceConfigurationError, as ServiceLoader would do.
-     */
-    public static Iterator loadProviders() {
-        try {
-            return Arrays.asList(new ProviderMeta[]{new ProviderHandler()}).iterator();
-        } catch (Throwable e) {
-            throw new ServiceConfigurationError(e.getMessage(), e);
-        }
-    }
-
     /**
      * Null passes. Any non-null value throws ClassCastException.
      */
@@ -57,14 +35,6 @@ public abstract class Utils {
      */
     public static float lerp(float f, float f2, float f3, float f4) {
         return (f - f2) * f3 + f4;
-    }
-
-    public static int computeSize(int i, int i2, int i3) {
-        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3;
-    }
-
-    public static int computeSizeVarint(int i, int i2, int i3, int i4) {
-        return androidx.datastore.preferences.protobuf.l_2.r0(i) + i2 + i3 + i4;
     }
 
     public static BillingResult buildBillingResult(int i, String str) {
@@ -83,10 +53,6 @@ public abstract class Utils {
         return wrapper;
     }
 
-    public static FieldDescriptor withTag(int i, FieldDescriptor.Builder builder) {
-        return builder.withProperty(AtProtobuf.builder().tag(i).build()).build();
-    }
-
     /**
      * For example, ("id", 7) gives "id7".
      */
@@ -102,7 +68,7 @@ public abstract class Utils {
         return new StringBuilder(str).append(i).append(str2).append(i2).toString();
     }
 
-    public static String concatFragment(String str, A_2 fragment, String str2) {
+    public static String concatFragment(String str, Fragment fragment, String str2) {
         return new StringBuilder(str).append(fragment).append(str2).toString();
     }
 
@@ -144,14 +110,6 @@ public abstract class Utils {
         return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5);
     }
 
-    public static Iterator loadActions() {
-        try {
-            return Arrays.asList(new ActionMeta[]{new ActionHandler()}).iterator();
-        } catch (Throwable e) {
-            throw new ServiceConfigurationError(e.getMessage(), e);
-        }
-    }
-
     /**
      * i is stored under str and i2 under str2. Existing keys are overwritten, and when str equals
      * str2 only i2 remains.
@@ -186,10 +144,6 @@ public abstract class Utils {
         // The message is str2 followed by str, and a null str appears as "null". str3 is the first
         // argument.
         Log.w(str3, str2.concat(String.valueOf(str)));
-    }
-
-    public static int computeSizeFixed(int i, int i2, int i3) {
-        return zzgr.zzz(i) + i2 + i3;
     }
 
     public static String concat2(String str, String str2) {

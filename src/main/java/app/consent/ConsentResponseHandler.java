@@ -2,12 +2,11 @@ package app.consent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentActivity;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import runtime.intrinsics.CollectionUtils;
-import runtime.intrinsics.KotlinIntrinsics;
+import app.common.ConsentFormHelper;
 
 import app.concurrency.Utils;
 import kotlin.jvm.functions.Function0;
@@ -17,13 +16,11 @@ import com.brilaro.adssdk.advert.ItemAnalytics;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ConsentResultAction;
 
 import prefs.PreferenceStore;
 
 import java.util.TimeZone;
 
-import runtime.text.StringOps;
 
 /**
  * Final step of the form flow. It receives (not required, form not shown) from the listeners.
@@ -37,8 +34,8 @@ public final class ConsentResponseHandler implements Function2 {
     public ConsentResponseHandler(
             ConsentState consentState,
             long startTime,
-            ConsentResultAction consentAccepted,
-            ConsentResultAction consentDenied) {
+            Function0 consentAccepted,
+            Function0 consentDenied) {
 
         this.consentState = consentState;
         this.startTime = startTime;
@@ -65,14 +62,14 @@ public final class ConsentResponseHandler implements Function2 {
         if (!isFormNotShown) {
             PreferenceStore preferenceStore = newUser.consentForm;
             if (preferenceStore != null) {
-                preferenceStore.saveBoolean("CONSENT_SHOWN", true);
+                preferenceStore.putFlag("CONSENT_SHOWN", true);
             }
         }
 
         // Written on every response, overwriting the previous value.
         PreferenceStore preferenceStore2 = newUser.consentForm;
         if (preferenceStore2 != null) {
-            preferenceStore2.saveBoolean("CONSENT_NOT_REQUIRED", isNotRequired);
+            preferenceStore2.putFlag("CONSENT_NOT_REQUIRED", isNotRequired);
         }
 
         // Whole seconds, truncated. 12.9 s gives "in_12_secs", 45 s gives "in_45_secs", and 46 s
@@ -100,13 +97,13 @@ public final class ConsentResponseHandler implements Function2 {
                 Intrinsics.checkNotNull(rawTz);
                 // Separators become underscores, so "Etc/GMT+5" becomes "Etc_GMT_5". The name is
                 // then cut to 30 characters.
-                String tz = StringOps.replace(rawTz, "/", "_");
-                tz = StringOps.replace(tz, "-", "_");
-                tz = StringOps.replace(tz, "+", "_");
-                tz = StringOps.replace(tz, " ", "_");
+                String tz = rawTz.replace("/", "_");
+                tz = tz.replace("-", "_");
+                tz = tz.replace("+", "_");
+                tz = tz.replace(" ", "_");
                 if (tz.length() > 30) {
                     tz = tz.substring(0, 30);
-                    KotlinIntrinsics.checkExpressionNotNull(tz, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(tz, "substring(...)");
                 }
 
                 Logger.log(Level.DEBUG, Category.ConsentForm, "GDPR_tz_" + tz, null);
@@ -116,12 +113,12 @@ public final class ConsentResponseHandler implements Function2 {
             }
 
             // With no activity, neither consent callback fires.
-            F_2 activity = newUser.activity;
+            FragmentActivity activity = newUser.activity;
             if (activity != null) {
-                CollectionUtils.requestConsent(activity, callback0, callback02, true);
+                ConsentFormHelper.showConsentForm(activity, callback0, callback02, true);
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.consent;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.ump.ConsentInformation;
 
@@ -10,11 +10,11 @@ import prefs.PreferenceStore;
  * Shared by the consent listeners. consentForm and consentInformation may be null.
  */
 public final class ConsentState {
-    public final F_2 activity;
+    public final FragmentActivity activity;
     public PreferenceStore consentForm;
     public ConsentInformation consentInformation;
 
-    public ConsentState(F_2 activity) {
+    public ConsentState(FragmentActivity activity) {
         this.activity = activity;
     }
 }

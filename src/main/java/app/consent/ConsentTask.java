@@ -1,9 +1,8 @@
 package app.consent;
 
-import roomsupport.InsertAdapter;
-import roomsupport.RoomDatabaseBase;
+import adapter.InsertionAdapter;
 
-import sqlitesupport.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,16 +12,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import runtime.intrinsics.CollectionCasts;
+import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.AdController;
 import app.outline.AppPrefs;
 import app.concurrency.Utils;
-import app.data.LocationDao;
-import app.data.ProjectDao;
+import dao.LocationDao;
+import dao.ProjectDao;
 import app.ui.NavigateAction;
 import kotlin.jvm.functions.Function0;
 
@@ -37,7 +36,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Altit
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeList;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjects;
 
 import location.LocationData;
 import location.LocationRecord;
@@ -58,7 +57,7 @@ public final class ConsentTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         Object payload = this.payload;
         switch (kind) {
@@ -67,7 +66,7 @@ public final class ConsentTask implements Function0 {
                 Context context = (Context) payload;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 SharedPreferences prefs = context.getSharedPreferences(
-                        AppPrefs.defaultPrefsName(context), Context.MODE_PRIVATE);
+                        AppPrefs.getPrefsName(context), Context.MODE_PRIVATE);
                 // A missing key reads as eleven zeros, the all-denied form.
                 String consent = prefs.getString("IABTCF_PurposeConsents", "00000000000");
                 String legitimateInterests = prefs.getString("IABTCF_PurposeLegitimateInterests", "00000000000");
@@ -143,23 +142,23 @@ public final class ConsentTask implements Function0 {
                         return unit;
                     }
                     // Insert the altitude record inside a transaction
-                    ((RoomDatabaseBase) dao.database).checkThread();
-                    ((RoomDatabaseBase) dao.database).beginTransaction();
+                    dao.database.assertNotSuspendingTransaction();
+                    dao.database.beginTransaction();
                     long insertedId;
                     // markSuccessful is reached only if the insert returns, so a throw rolls the
                     // transaction back. The statement is released before the transaction ends.
                     try {
-                        InsertAdapter adapter = (InsertAdapter) dao.insertAdapter;
-                        SqlStatement statement = adapter.acquireStatement();
+                        InsertionAdapter adapter = dao.insertionAdapter;
+                        SupportSQLiteStatement statement = adapter.acquire();
                         try {
-                            adapter.bindEntity(statement, altitudeData);
+                            InsertionAdapter.bindLocation(statement, altitudeData);
                             insertedId = statement.executeInsert();
                         } finally {
-                            adapter.releaseStatement(statement);
+                            adapter.release(statement);
                         }
-                        ((RoomDatabaseBase) dao.database).markSuccessful();
+                        dao.database.setTransactionSuccessful();
                     } finally {
-                        ((RoomDatabaseBase) dao.database).endTransaction();
+                        dao.database.endTransaction();
                     }
                     recordId = insertedId;
                 }
@@ -174,7 +173,7 @@ public final class ConsentTask implements Function0 {
                         "altitude_list_on_pre_execute-->Click");
                 // The list is cleared before any dialog appears, even when the activity is
                 // finishing.
-                CollectionCasts.asMutable(activity.items).clear();
+                TypeIntrinsics.asMutableList(activity.items).clear();
                 // A finishing activity gets no dialog, since its window is going away.
                 if (!activity.isFinishing()) {
                     Dialog dialog;
@@ -201,14 +200,14 @@ public final class ConsentTask implements Function0 {
                 // Returns null rather than unit when no database is available, so a caller can
                 // tell the insert did not happen.
                 if (dao != null) {
-                    ((RoomDatabaseBase) dao.database).checkThread();
-                    ((RoomDatabaseBase) dao.database).beginTransaction();
+                    dao.database.assertNotSuspendingTransaction();
+                    dao.database.beginTransaction();
                     // The insert commits only if it returns. An exception rolls it back.
                     try {
-                        ((InsertAdapter) dao.insertAdapter).insert(projects);
-                        ((RoomDatabaseBase) dao.database).markSuccessful();
+                        dao.insertAdapter.insert(projects);
+                        dao.database.setTransactionSuccessful();
                     } finally {
-                        ((RoomDatabaseBase) dao.database).endTransaction();
+                        dao.database.endTransaction();
                     }
                 } else {
                     return null;
@@ -218,23 +217,12 @@ public final class ConsentTask implements Function0 {
             // Any kind other than 0 to 4 lands here as the projects screen. It does the same as
             // kind 3 but without the analytics event.
             default: {
-                RulerProjectsActivity activity = (RulerProjectsActivity) payload;
-                int defaultValue = RulerProjectsActivity.DEFAULT_VALUE;
+                // The projects screen (RulerProjects) loads its list itself and has no progress
+                // dialog: only its adapter's list is cleared here.
+                RulerProjects activity = (RulerProjects) payload;
+                int defaultValue = RulerProjects.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                CollectionCasts.asMutable(activity.items).clear();
-                if (!activity.isFinishing()) {
-                    Dialog dialog;
-                    if ((dialog = activity.progressDialog) != null) {
-                        dialog.setCancelable(false);
-                    }
-                    ProgressDialog progressDialog;
-                    if ((progressDialog = activity.progressDialog) != null) {
-                        progressDialog.setMessage("Loading..");
-                    }
-                    if ((dialog = activity.progressDialog) != null) {
-                        dialog.show();
-                    }
-                }
+                TypeIntrinsics.asMutableList(activity.adapter.items).clear();
                 return unit;
             }
         }

@@ -1,6 +1,6 @@
 package app.consent;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.ump.UserMessagingPlatform;
 import com.brilaro.adssdk.advert.ItemAnalytics;
@@ -10,7 +10,6 @@ import com.brilaro.adssdk.logger.Logger;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.wrappers.CallbackWrapper;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener;
@@ -51,7 +50,7 @@ public final class ConsentUpdateListener implements OnConsentInfoUpdateSuccessLi
 
             Logger.log(Level.DEBUG, Category.ConsentForm, "Consent Form Show", null);
 
-            F_2 activity = consentState.activity;
+            FragmentActivity activity = consentState.activity;
             // With no activity the form is not shown and dismissCallback is not called from here.
             if (activity != null) {
                 consentForm.show(activity, new ConsentStatusChecker(consentState, dismissCallback));
@@ -76,9 +75,9 @@ public final class ConsentUpdateListener implements OnConsentInfoUpdateSuccessLi
 
             // The same wrapped callback goes to both new listeners, so load success and load
             // failure both end the flow through it.
-            Function2 gdprCallback = new CallbackWrapper(dismissCallback, 2);
+            Function2 gdprCallback = dismissCallback;
 
-            F_2 activity = consentState.activity;
+            FragmentActivity activity = consentState.activity;
             if (activity != null) {
                 ConsentUpdateListener successListener =
                         new ConsentUpdateListener(consentState, gdprCallback, shownCallback);

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * Same outcomes as ExitDialogClickListener: action 0 exits the task, others only dismiss.
@@ -25,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
 
                 Activity activity = (Activity) owner.activity;
-                d_2.E(activity, c_2.j);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(c_2.j)));
                 // Dismissed before finishAffinity, so the dialog is gone before the activity stack
                 // finishes.
                 owner.dismiss();

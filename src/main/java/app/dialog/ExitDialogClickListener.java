@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * Action 0 exits the whole task; any other value only dismisses the dialog.
@@ -27,7 +28,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 // Fails with ClassCastException for a loading-constructor dialog, whose activity
                 // field holds a layout.
                 Activity activity = (Activity) multiLayoutDialog.activity;
-                d_2.E(activity, c_2.j);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(c_2.j)));
                 multiLayoutDialog.dismiss();
                 activity.finishAffinity();
                 return;

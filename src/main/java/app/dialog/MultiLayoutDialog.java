@@ -1,6 +1,6 @@
 package app.dialog;
 
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.d_2;
 
 import app.ui.binding.ButtonDialogBinding;
 import app.ui.binding.ModeBinding;
@@ -20,14 +20,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.brilaro.adssdk.advert.ItemAnalytics;
 
 import app.callbacks.DialogDismissListener;
 import app.callbacks.DialogShowListener;
 import app.callbacks.DispatchLambda;
 
-import app.listeners.ActionClickListener;
 
 /**
  * One dialog for five layouts chosen by layoutType: 0 confirmation, 1 help, 2 mode, 3 ok, and any
@@ -91,19 +93,19 @@ public final class MultiLayoutDialog extends Dialog {
                 missingId = R.id.iv_close;
                 // Every listed view is required: the nested checks fall through to the throw below
                 // on the first null.
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
+                ImageView imageView = (ImageView) d_2.n(view, R.id.iv_close);
                 if (imageView != null) {
                     missingId = R.id.cl_main;
-                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.cl_main);
+                    Button button = (Button) d_2.n(view, R.id.cl_main);
                     if (button != null) {
                         missingId = R.id.btn_cancel;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_cancel);
+                        ImageView imageView2 = (ImageView) d_2.n(view, R.id.btn_cancel);
                         if (imageView2 != null) {
                             missingId = R.id.tv_message;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_message);
+                            TextView textView = (TextView) d_2.n(view, R.id.tv_message);
                             if (textView != null) {
                                 missingId = R.id.tv_title;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
+                                TextView textView2 = (TextView) d_2.n(view, R.id.tv_title);
                                 if (textView2 != null) {
                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                                     this.binding = new ButtonDialogBinding(rootLayout, imageView, button, imageView2, textView, textView2, 2);
@@ -150,19 +152,19 @@ public final class MultiLayoutDialog extends Dialog {
 
                 View view2 = this.getLayoutInflater().inflate(R.layout.dialog_help, null, false);
                 missingId = R.id.btn_ok;
-                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view2, R.id.btn_ok);
+                ImageView imageView4 = (ImageView) d_2.n(view2, R.id.btn_ok);
                 if (imageView4 != null) {
                     missingId = R.id.cl_main;
-                    Button button3 = (Button) ViewBindings.findChildViewById(view2, R.id.cl_main);
+                    Button button3 = (Button) d_2.n(view2, R.id.cl_main);
                     if (button3 != null) {
                         missingId = R.id.tv_message;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view2, R.id.tv_message);
+                        TextView textView3 = (TextView) d_2.n(view2, R.id.tv_message);
                         if (textView3 != null) {
                             missingId = R.id.tv_message_2;
-                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view2, R.id.tv_message_2);
+                            TextView textView4 = (TextView) d_2.n(view2, R.id.tv_message_2);
                             if (textView4 != null) {
                                 missingId = R.id.tv_title;
-                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view2, R.id.tv_title);
+                                TextView textView5 = (TextView) d_2.n(view2, R.id.tv_title);
                                 if (textView5 != null) {
                                     ConstraintLayout rootLayout2 = (ConstraintLayout) view2;
                                     this.binding = new ButtonDialogBinding(rootLayout2, imageView4, button3, textView3, textView4, textView5, 3);
@@ -202,21 +204,21 @@ public final class MultiLayoutDialog extends Dialog {
 
                 View view3 = this.getLayoutInflater().inflate(R.layout.dialog_mode, null, false);
                 missingId = R.id.btn_ok;
-                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view3, R.id.btn_ok);
+                ImageView imageView5 = (ImageView) d_2.n(view3, R.id.btn_ok);
                 if (imageView5 != null) {
                     missingId = R.id.cl_main;
-                    Button button5 = (Button) ViewBindings.findChildViewById(view3, R.id.cl_main);
+                    Button button5 = (Button) d_2.n(view3, R.id.cl_main);
                     if (button5 != null) {
                         missingId = R.id.tv_message;
-                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view3, R.id.tv_message);
+                        TextView textView7 = (TextView) d_2.n(view3, R.id.tv_message);
                         if (textView7 != null) {
                             missingId = R.id.tv_title;
-                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view3, R.id.tv_title);
+                            TextView textView8 = (TextView) d_2.n(view3, R.id.tv_title);
                             if (textView8 != null) {
                                 this.binding = new ModeBinding((ConstraintLayout) view3, imageView5, button5, textView7, textView8, 4);
                                 // When the root layout is null, no content is set, but the window
                                 // setup below still runs.
-                                ConstraintLayout rootLayout3 = ((ModeBinding) this.binding).getRootLayout();
+                                ConstraintLayout rootLayout3 = ((ModeBinding) this.binding).getRoot();
                                 if (rootLayout3 != null) {
                                     this.setContentView(rootLayout3);
                                 }
@@ -229,10 +231,10 @@ public final class MultiLayoutDialog extends Dialog {
                                     window6.setBackgroundDrawable(new ColorDrawable(0));
                                 }
                                 this.setCancelable(this.cancelable);
-                                d_2.y((Activity) this.activity, new DispatchLambda(this, 1));
-                                Button button6 = (Button) ((ModeBinding) this.binding).secondView;
+                                new DispatchLambda(this, 1).invoke(isNightMode((Activity) this.activity));
+                                Button button6 = (Button) ((ModeBinding) this.binding).second;
                                 if (button6 != null) {
-                                    button6.setOnClickListener(new ActionClickListener(this, 5));
+                                    button6.setOnClickListener(new ExitDialogClickListener(this, 0));
                                     return;
                                 }
                                 return;
@@ -247,21 +249,21 @@ public final class MultiLayoutDialog extends Dialog {
 
                 View view4 = this.getLayoutInflater().inflate(R.layout.dialog_ok, null, false);
                 missingId = R.id.btn_ok;
-                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view4, R.id.btn_ok);
+                ImageView imageView6 = (ImageView) d_2.n(view4, R.id.btn_ok);
                 if (imageView6 != null) {
                     missingId = R.id.cl_main;
                     // This layout must have a TextView at cl_main, where the other layouts need a
                     // Button; any other view type fails the cast.
-                    TextView textView9 = (TextView) ViewBindings.findChildViewById(view4, R.id.cl_main);
+                    TextView textView9 = (TextView) d_2.n(view4, R.id.cl_main);
                     if (textView9 != null) {
                         missingId = R.id.tv_message;
-                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view4, R.id.tv_message);
+                        TextView textView10 = (TextView) d_2.n(view4, R.id.tv_message);
                         if (textView10 != null) {
                             missingId = R.id.tv_title;
-                            TextView textView11 = (TextView) ViewBindings.findChildViewById(view4, R.id.tv_title);
+                            TextView textView11 = (TextView) d_2.n(view4, R.id.tv_title);
                             if (textView11 != null) {
                                 this.binding = new ModeBinding((ConstraintLayout) view4, imageView6, textView9, textView10, textView11, 5);
-                                ConstraintLayout rootLayout4 = ((ModeBinding) this.binding).getRootLayout();
+                                ConstraintLayout rootLayout4 = ((ModeBinding) this.binding).getRoot();
                                 if (rootLayout4 != null) {
                                     this.setContentView(rootLayout4);
                                 }
@@ -274,13 +276,13 @@ public final class MultiLayoutDialog extends Dialog {
                                     window8.setBackgroundDrawable(new ColorDrawable(0));
                                 }
                                 this.setCancelable(this.cancelable);
-                                d_2.y((Activity) this.activity, new DispatchLambda(this, 2));
+                                new DispatchLambda(this, 2).invoke(isNightMode((Activity) this.activity));
                                 // Flag 8 below is Paint.UNDERLINE_TEXT_FLAG; OR-ing it keeps the
                                 // flags already set on the view.
-                                TextView textView12 = (TextView) ((ModeBinding) this.binding).secondView;
+                                TextView textView12 = (TextView) ((ModeBinding) this.binding).second;
                                 // underline the text
                                 textView12.setPaintFlags(textView12.getPaintFlags() | 8);
-                                textView12.setOnClickListener(new ActionClickListener(this, 6));
+                                textView12.setOnClickListener(new ExitDialogClickListener(this, 0));
                                 return;
                             }
                         }
@@ -296,11 +298,11 @@ public final class MultiLayoutDialog extends Dialog {
                 missingId = R.id.pro;
                 // The progress bar and root are only checked for presence; nothing else here
                 // touches them.
-                if (((ProgressBar) ViewBindings.findChildViewById(view5, R.id.pro)) != null) {
+                if (((ProgressBar) d_2.n(view5, R.id.pro)) != null) {
                     missingId = R.id.root;
-                    if (((ConstraintLayout) ViewBindings.findChildViewById(view5, R.id.root)) != null) {
+                    if (((ConstraintLayout) d_2.n(view5, R.id.root)) != null) {
                         missingId = R.id.tvMessage;
-                        TextView textView13 = (TextView) ViewBindings.findChildViewById(view5, R.id.tvMessage);
+                        TextView textView13 = (TextView) d_2.n(view5, R.id.tvMessage);
                         if (textView13 != null) {
                             ConstraintLayout root = (ConstraintLayout) view5;
                             // A layout from the loading constructor becomes the content; only when
@@ -346,4 +348,12 @@ public final class MultiLayoutDialog extends Dialog {
         }
     }
 
+    /** Whether the activity shows in night mode, which picks the mode image. */
+    private static boolean isNightMode(Activity activity) {
+        Configuration configuration = activity.getResources().getConfiguration();
+        if (Build.VERSION.SDK_INT >= 30) {
+            return configuration.isNightModeActive();
+        }
+        return (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
 }

@@ -1,5 +1,7 @@
 package app.dialog2
 
+import com.bumptech.glide.d_2
+
 import app.altitude.MainActivityAction
 import android.app.Activity
 import android.app.Dialog
@@ -20,16 +22,12 @@ import app.callbacks.DialogDismissListener
 import app.callbacks.DialogShowListener
 import app.callbacks.DispatchLambda
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import android.view.View
 import com.google.android.material.button.MaterialButton
 import dialogviews.ImageBinding
 import dialogviews.TwoButtonBinding
-import fullscreen.ActionClickListener2
-import fullscreen.ActionClickListener3
-import fullscreen.FullScreenClickListener
-import listeners.ActionClickListener
 import model.DialogData
-import viewbinding.BindingHolder
+import binding.BindingHolder
 import app.ui.binding.ButtonDialogBinding
 import app.ui.binding.CardBinding
 import app.ui.binding.ListItemBinding
@@ -48,6 +46,7 @@ class OptionDialog : Dialog {
     // dialog data, or the layout inflater for the full-screen dialogs
     val data: Any
     // view binding instance
+    @JvmField
     var binding: BindingHolder? = null
 
     /**
@@ -153,9 +152,9 @@ class OptionDialog : Dialog {
                 setupWindow()
                 val listItemBinding = binding as ListItemBinding
                 // An empty title or message leaves the text from the layout in place.
-                if (dialogData.title.isNotEmpty()) listItemBinding.titleText.text = dialogData.title
-                if (dialogData.message.isNotEmpty()) listItemBinding.subtitleText.text = dialogData.message
-                listItemBinding.root.setOnClickListener(ActionClickListener(this, 7))
+                if (dialogData.title.isNotEmpty()) (listItemBinding.imageView as TextView).text = dialogData.title
+                if (dialogData.message.isNotEmpty()) listItemBinding.tvSubTitle.text = dialogData.message
+                listItemBinding.container.setOnClickListener(ButtonClickListener(this, 1))
             }
             2 -> {
                 super.onCreate(savedInstanceState)
@@ -182,9 +181,9 @@ class OptionDialog : Dialog {
                     clipToOutline = true
                     // Glide.with(view) ties the request to the lifecycle of the view's host, so
                     // the load stops when that host is destroyed.
-                    Glide.with(this).load(dialogData.image).b().into(this)
+                    Glide.with(this).load(dialogData.image).centerCrop().into(this)
                 }
-                imageBinding.actionButton.setOnClickListener(ActionClickListener(this, 8))
+                imageBinding.actionButton.setOnClickListener(ButtonClickListener(this, 1))
             }
             3 -> {
                 super.onCreate(savedInstanceState)
@@ -203,9 +202,9 @@ class OptionDialog : Dialog {
                     if (dialogData.message.isNotEmpty()) ib.descText.text = dialogData.message
                     imageView.apply {
                         clipToOutline = true
-                        Glide.with(this).load(dialogData.image).b().into(this)
+                        Glide.with(this).load(dialogData.image).centerCrop().into(this)
                     }
-                    (binding as ImageBinding).actionButton.setOnClickListener(ActionClickListener(this, 9))
+                    (binding as ImageBinding).actionButton.setOnClickListener(ButtonClickListener(this, 1))
                 } catch (e: Exception) {
                 }
             }
@@ -231,8 +230,8 @@ class OptionDialog : Dialog {
                 if (dialogData.title.isNotEmpty()) twoButtonBinding.titleText.text = dialogData.title
                 if (dialogData.message.isNotEmpty()) twoButtonBinding.descText.text = dialogData.message
                 // The same listener class serves both views. The second argument tells them apart.
-                twoButtonBinding.root.setOnClickListener(TwoButtonClickListener(this, 0))
-                twoButtonBinding.actionButton.setOnClickListener(TwoButtonClickListener(this, 1))
+                twoButtonBinding.firstButton.setOnClickListener(ButtonClickListener(this, 0))
+                twoButtonBinding.actionButton.setOnClickListener(ButtonClickListener(this, 1))
             }
             5 -> {
                 super.onCreate(savedInstanceState)
@@ -253,10 +252,10 @@ class OptionDialog : Dialog {
                 setCancelable(dialogData.cancelable)
                 setupWindow()
                 val buttonDialogBinding = binding as ButtonDialogBinding
-                if (dialogData.title.isNotEmpty()) buttonDialogBinding.titleText.text = dialogData.title
-                if (dialogData.message.isNotEmpty()) buttonDialogBinding.descText.text = dialogData.message
-                buttonDialogBinding.root.setOnClickListener(CheckBoxClickListener(this, 0))
-                buttonDialogBinding.actionButton.setOnClickListener(CheckBoxClickListener(this, 1))
+                if (dialogData.title.isNotEmpty()) (buttonDialogBinding.fifthView as TextView).text = dialogData.title
+                if (dialogData.message.isNotEmpty()) (buttonDialogBinding.fourthView as TextView).text = dialogData.message
+                buttonDialogBinding.firstView.setOnClickListener(CheckBoxClickListener(this, 0))
+                buttonDialogBinding.secondView.setOnClickListener(CheckBoxClickListener(this, 1))
             }
             6 -> {
                 super.onCreate(savedInstanceState)
@@ -293,13 +292,13 @@ class OptionDialog : Dialog {
                 }
                 updateDialog.invoke(isNightMode)
                 val cardBinding = binding as CardBinding
-                if (dialogData.title.isNotEmpty()) cardBinding.dialogView.text = dialogData.title
-                if (dialogData.message.isNotEmpty()) cardBinding.dialogView1.text = dialogData.message
-                cardBinding.backArrow.apply {
+                if (dialogData.title.isNotEmpty()) cardBinding.tvAppName.text = dialogData.title
+                if (dialogData.message.isNotEmpty()) cardBinding.translateBtn.text = dialogData.message
+                (cardBinding.imgLogo as ImageView).apply {
                     clipToOutline = true
-                    Glide.with(this).load(dialogData.image).b().into(this)
+                    Glide.with(this).load(dialogData.image).centerCrop().into(this)
                 }
-                cardBinding.actionButton.setOnClickListener(ActionClickListener(this, 10))
+                cardBinding.rewardAds.setOnClickListener(ButtonClickListener(this, 1))
             }
             7 -> {
                 super.onCreate(savedInstanceState)
@@ -320,32 +319,32 @@ class OptionDialog : Dialog {
                 setCancelable(dialogData.cancelable)
                 setupWindow()
                 val buttonDialogBinding = binding as ButtonDialogBinding
-                if (dialogData.title.isNotEmpty()) buttonDialogBinding.titleText.text = dialogData.title
-                if (dialogData.message.isNotEmpty()) buttonDialogBinding.subtitleText.text = dialogData.message
-                buttonDialogBinding.root.apply {
+                if (dialogData.title.isNotEmpty()) (buttonDialogBinding.fifthView as TextView).text = dialogData.title
+                if (dialogData.message.isNotEmpty()) (buttonDialogBinding.thirdView as TextView).text = dialogData.message
+                (buttonDialogBinding.firstView as ImageView).apply {
                     clipToOutline = true
-                    Glide.with(this).load(dialogData.image).b().into(this)
+                    Glide.with(this).load(dialogData.image).centerCrop().into(this)
                 }
-                buttonDialogBinding.descText.setOnClickListener(ImageClickListener(this, 0))
-                buttonDialogBinding.actionButton.setOnClickListener(ImageClickListener(this, 1))
+                buttonDialogBinding.fourthView.setOnClickListener(ButtonClickListener(this, 0))
+                buttonDialogBinding.secondView.setOnClickListener(ButtonClickListener(this, 1))
             }
             8 -> {
                 super.onCreate(savedInstanceState)
                 // Depends on the second constructor. With the first constructor binding is still
                 // null, and this cast throws.
-                setContentView((binding as CardBinding).root)
+                setContentView((binding as CardBinding).rootView)
                 // The argument is passed on to the dismiss and show listeners: 2 here, 3 for kind
                 // 9, 4 for the rest.
                 setupDismissAndShow(2)
-                (binding as CardBinding).backArrow.setOnClickListener(ActionClickListener2(this, 0))
-                (binding as CardBinding).dialogView.setOnClickListener(ActionClickListener2(this, 1))
+                (binding as CardBinding).rewardAds.setOnClickListener(ButtonClickListener(this, 0))
+                (binding as CardBinding).translateBtn.setOnClickListener(ButtonClickListener(this, 1))
             }
             9 -> {
                 super.onCreate(savedInstanceState)
-                setContentView((binding as CardBinding).root)
+                setContentView((binding as CardBinding).rootView)
                 setupDismissAndShow(3)
-                (binding as CardBinding).backArrow.setOnClickListener(ActionClickListener3(this, 0))
-                (binding as CardBinding).dialogView.setOnClickListener(ActionClickListener3(this, 1))
+                (binding as CardBinding).rewardAds.setOnClickListener(ButtonClickListener(this, 0))
+                (binding as CardBinding).translateBtn.setOnClickListener(ButtonClickListener(this, 1))
             }
             // Same view lookups as kind 4, but a different layout, binding flag and click listener
             // class. Window and content setup is in bindOptionDialog.
@@ -368,10 +367,10 @@ class OptionDialog : Dialog {
             }
             else -> {
                 super.onCreate(savedInstanceState)
-                setContentView((binding as CardBinding).root)
+                setContentView((binding as CardBinding).rootView)
                 setupDismissAndShow(4)
-                (binding as CardBinding).backArrow.setOnClickListener(FullScreenClickListener(this, 0))
-                (binding as CardBinding).dialogView.setOnClickListener(FullScreenClickListener(this, 1))
+                (binding as CardBinding).rewardAds.setOnClickListener(ButtonClickListener(this, 0))
+                (binding as CardBinding).translateBtn.setOnClickListener(ButtonClickListener(this, 1))
             }
         }
     }
@@ -388,9 +387,9 @@ class OptionDialog : Dialog {
         if (dialogData.message.isNotEmpty()) twoButtonBinding.descText.text = dialogData.message
         twoButtonBinding.imageView.apply {
             clipToOutline = true
-            Glide.with(this).load(dialogData.image).b().into(this)
+            Glide.with(this).load(dialogData.image).centerCrop().into(this)
         }
-        twoButtonBinding.root.setOnClickListener(ButtonClickListener(this, 0))
+        twoButtonBinding.firstButton.setOnClickListener(ButtonClickListener(this, 0))
         twoButtonBinding.actionButton.setOnClickListener(ButtonClickListener(this, 1))
     }
 
@@ -402,6 +401,10 @@ class OptionDialog : Dialog {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.CENTER)
+    }
+
+    companion object {
+        const val DEFAULT_KIND = 0
     }
 
     /**

@@ -2,13 +2,13 @@ package app.fcm;
 
 import com.brilaro.adssdk.fcm.FCMService;
 
-import app.ui.callbacks.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call into FCMService. Kind 0 runs checkPermission and every other value runs
  * postIfAllowed, so an unknown kind never fails.
  */
-public final class FcmServiceAction implements a_2 {
+public final class FcmServiceAction implements Function0 {
     // Selects which FCMService action invoke() runs
     public final int kind;
     public final FCMService service;
@@ -24,9 +24,9 @@ public final class FcmServiceAction implements a_2 {
         FCMService service = this.service;
         switch (kind) {
             case 0:
-                return FCMService.checkPermission(service);
+                return FCMService.callCheckPermissionGranted(service);
             default:
-                return FCMService.postIfAllowed(service);
+                return FCMService.callPostNotification(service);
         }
     }
 }

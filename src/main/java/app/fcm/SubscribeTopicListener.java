@@ -2,7 +2,7 @@ package app.fcm;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import c4.i_2;
+import com.brilaro.adssdk.Ads;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -11,10 +11,8 @@ import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
 
-import failure.SubscribeFailureCallback;
-import app.ui.callbacks.a_2;
-import app.ui.callbacks.l_2;
-import success.SubscribeSuccessCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the main topic subscription. On success it also joins a per-version topic, logs, and
@@ -22,8 +20,8 @@ import success.SubscribeSuccessCallback;
  */
 public final class SubscribeTopicListener implements OnCompleteListener {
     public final String modTopic;
-    public final a_2 onSuccess;
-    public final l_2 onFailure;
+    public final Function0 onSuccess;
+    public final Function1 onFailure;
     public final String topic;
     /**
      * Must match UnsubscribeTopicListener.versionCode. Example: topic "news" gives "news_97_", or
@@ -31,7 +29,7 @@ public final class SubscribeTopicListener implements OnCompleteListener {
      */
     public final int versionCode = 97;
 
-    public SubscribeTopicListener(String topic, String modTopic, SubscribeSuccessCallback onSuccess, SubscribeFailureCallback onFailure) {
+    public SubscribeTopicListener(String topic, String modTopic, Function0 onSuccess, Function1 onFailure) {
         this.topic = topic;
         this.modTopic = modTopic;
         this.onSuccess = onSuccess;
@@ -49,7 +47,7 @@ public final class SubscribeTopicListener implements OnCompleteListener {
         if (task.isSuccessful()) {
             int versionCode = this.versionCode;
             // Debug builds use their own per-version topic
-            if (i_2.O()) {
+            if (Intrinsics.areEqual(Ads.Companion.getBuildType(), "debug")) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(topic);
                 builder.append('_');
@@ -69,7 +67,7 @@ public final class SubscribeTopicListener implements OnCompleteListener {
             FirebaseMessaging.getInstance().subscribeToTopic(versionCodeTopic).addOnCompleteListener(new TopicResultLogger(versionCodeTopic, 0));
             Logger.log(Level.DEBUG, Category.FCM, "Successfully subscribed to topic ".concat(modTopic), null);
             // Both callbacks are optional, and a null one is skipped.
-            a_2 onSuccess = this.onSuccess;
+            Function0 onSuccess = this.onSuccess;
             if (onSuccess != null) {
                 onSuccess.invoke();
                 return;
@@ -77,7 +75,7 @@ public final class SubscribeTopicListener implements OnCompleteListener {
             return;
         }
         Logger.log(Level.ERROR, Category.FCM, "Failed to subscribe to topic ".concat(modTopic), task.getException());
-        l_2 onFailure = this.onFailure;
+        Function1 onFailure = this.onFailure;
         if (onFailure != null) {
             onFailure.invoke(task.getException());
         }

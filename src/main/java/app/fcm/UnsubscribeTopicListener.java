@@ -4,7 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import c4.i_2;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
+
+import com.brilaro.adssdk.Ads;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -13,8 +15,8 @@ import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
 
-import app.ui.callbacks.a_2;
-import app.ui.callbacks.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles leaving the main topic. On success it also leaves the per-version topic. That name is
@@ -23,8 +25,8 @@ import app.ui.callbacks.l_2;
 public final class UnsubscribeTopicListener implements OnCompleteListener {
     public final Context context;
     public final String modTopic;
-    public final a_2 onSuccess;
-    public final l_2 onFailure;
+    public final Function0 onSuccess;
+    public final Function1 onFailure;
     public final String topic;
     /**
      * Must equal SubscribeTopicListener.versionCode, or the unsubscribe targets a topic that was
@@ -32,7 +34,7 @@ public final class UnsubscribeTopicListener implements OnCompleteListener {
      */
     public final int versionCode = 97;
 
-    public UnsubscribeTopicListener(String topic, Context context, String modTopic, a_2 onSuccess, l_2 onFailure) {
+    public UnsubscribeTopicListener(String topic, Context context, String modTopic, Function0 onSuccess, Function1 onFailure) {
         this.topic = topic;
         this.context = context;
         this.modTopic = modTopic;
@@ -54,7 +56,7 @@ public final class UnsubscribeTopicListener implements OnCompleteListener {
         if (task.isSuccessful()) {
             int versionCode = this.versionCode;
             // Debug builds use their own per-version topic
-            if (i_2.O()) {
+            if (Intrinsics.areEqual(Ads.Companion.getBuildType(), "debug")) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(topic);
                 builder.append('_');
@@ -70,7 +72,7 @@ public final class UnsubscribeTopicListener implements OnCompleteListener {
                 versionCodeTopic = builder.toString();
             }
             // The per-version topic is only left while a connection is available
-            if (i_2.P(context)) {
+            if (ExtenstionKt.isNetworkAvailable(context)) {
                 Intrinsics.checkNotNull(FirebaseMessaging.getInstance().unsubscribeFromTopic(versionCodeTopic).addOnCompleteListener(new TopicResultLogger(versionCodeTopic, 1)));
             } else {
                 // While offline, the per-version topic stays joined. The main unsubscribe is still
@@ -80,7 +82,7 @@ public final class UnsubscribeTopicListener implements OnCompleteListener {
             // This does not wait for the per-version unsubscribe. It reports modTopic, not
             // versionCodeTopic.
             Logger.log(level, category, "Successfully unsubscribed from topic ".concat(modTopic), null);
-            a_2 onSuccess = this.onSuccess;
+            Function0 onSuccess = this.onSuccess;
             if (onSuccess != null) {
                 onSuccess.invoke();
                 return;
@@ -90,7 +92,7 @@ public final class UnsubscribeTopicListener implements OnCompleteListener {
         // On failure the per-version topic is left untouched. The exception goes to onFailure,
         // which may be null.
         Logger.log(Level.ERROR, category, "Failed to unsubscribe from topic ".concat(modTopic), task.getException());
-        l_2 onFailure = this.onFailure;
+        Function1 onFailure = this.onFailure;
         if (onFailure != null) {
             onFailure.invoke(task.getException());
         }

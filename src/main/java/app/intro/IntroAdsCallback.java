@@ -6,7 +6,7 @@ import app.ui.binding.ShimmerListBinding;
 import android.app.Application;
 import android.view.View;
 
-import kotlinbase.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class IntroAdsCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // callbackId picks the event. 0 is loaded, 1 is failed, 2 is validate, and any other value
         // is impression.
         final int i = callbackId;
@@ -42,9 +42,9 @@ public final class IntroAdsCallback implements Function0 {
                 DashboardBinding dashboardBinding = introScreens.binding;
                 // On load, only the shimmer placeholder is hidden. The binding root stays visible
                 // so the ad can show.
-                ShimmerListBinding shimmerListBinding = dashboardBinding != null ? (ShimmerListBinding) dashboardBinding.actionButton : null;
+                ShimmerListBinding shimmerListBinding = dashboardBinding != null ? (ShimmerListBinding) dashboardBinding.tvBrightness : null;
                 if (shimmerListBinding != null) {
-                    View shimmerView = shimmerListBinding.root;
+                    View shimmerView = shimmerListBinding.rootView;
                     if (shimmerView != null) {
                         shimmerView.setVisibility(View.GONE);
                     }
@@ -63,7 +63,7 @@ public final class IntroAdsCallback implements Function0 {
                 // slot remains.
                 DashboardBinding dashboardBinding = introScreens.binding;
                 if (dashboardBinding != null) {
-                    View rootView = dashboardBinding.root;
+                    View rootView = dashboardBinding.nativeAds;
                     if (rootView != null) {
                         rootView.setVisibility(View.GONE);
                     }
@@ -71,9 +71,9 @@ public final class IntroAdsCallback implements Function0 {
                 // The binding is read again instead of reusing the earlier local. Either read may
                 // be null, so each is checked on its own.
                 DashboardBinding shimmerOwner = introScreens.binding;
-                ShimmerListBinding shimmerListBinding = shimmerOwner != null ? (ShimmerListBinding) shimmerOwner.actionButton : null;
+                ShimmerListBinding shimmerListBinding = shimmerOwner != null ? (ShimmerListBinding) shimmerOwner.tvBrightness : null;
                 if (shimmerListBinding != null) {
-                    View shimmerView = shimmerListBinding.root;
+                    View shimmerView = shimmerListBinding.rootView;
                     if (shimmerView != null) {
                         shimmerView.setVisibility(View.GONE);
                     }
@@ -89,15 +89,15 @@ public final class IntroAdsCallback implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_validate", "intro_native_ad_validate");
                 DashboardBinding dashboardBinding = introScreens.binding;
                 if (dashboardBinding != null) {
-                    View rootView = dashboardBinding.root;
+                    View rootView = dashboardBinding.nativeAds;
                     if (rootView != null) {
                         rootView.setVisibility(View.GONE);
                     }
                 }
                 DashboardBinding shimmerOwner = introScreens.binding;
-                ShimmerListBinding shimmerListBinding = shimmerOwner != null ? (ShimmerListBinding) shimmerOwner.actionButton : null;
+                ShimmerListBinding shimmerListBinding = shimmerOwner != null ? (ShimmerListBinding) shimmerOwner.tvBrightness : null;
                 if (shimmerListBinding != null) {
-                    View shimmerView = shimmerListBinding.root;
+                    View shimmerView = shimmerListBinding.rootView;
                     if (shimmerView != null) {
                         shimmerView.setVisibility(View.GONE);
                     }
@@ -116,9 +116,7 @@ public final class IntroAdsCallback implements Function0 {
                     NativeAdLoader nativeAdLoader = new NativeAdLoader(application, "IntroActivityHomePre");
                     String string = introScreens.getString(2131952020);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    // The last argument is a bitmask telling the loader which parameters take
-                    // their defaults. Keep it in step with the null arguments if any are changed.
-                    NativeAdLoader.loadNativeAd$default(nativeAdLoader, string, AdController.nativeAdEnabled, null, null, null, null, null, null, null, new AdEventTask(21), new AdEventTask(22), new AdEventTask(23), null, null, 50176);
+                    nativeAdLoader.loadNativeAd(string, AdController.nativeAdEnabled, null, null, null, null, null, null, null, new AdEventTask(21), new AdEventTask(22), new AdEventTask(23), null, null);
                 }
                 return unitValue;
             }

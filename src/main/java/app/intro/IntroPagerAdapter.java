@@ -1,29 +1,28 @@
 package app.intro;
 
-import app.intro.ui.FragmentPageAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinjvm.CollectionUtils;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroVPFragment;
 
-import app.outline.AppPrefs;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Supplies the intro pager with exactly three pages, indexed 0 to 2. IntroPagerClickListener
  * treats index 2 as the last page, so adding or removing a page means changing its branches too.
  */
-public final class IntroPagerAdapter extends FragmentPageAdapter {
+public final class IntroPagerAdapter extends FragmentStateAdapter {
     public final ArrayList<IntroVPFragment> fragments;
 
     public IntroPagerAdapter(FragmentActivity activity) {
         super(activity);
         Intrinsics.checkNotNullParameter(activity, "activity");
-        int defaultValue = IntroVPFragment.DEFAULT_VALUE;
+        int defaultValue = IntroVPFragment.DEFAULT_POSITION;
         // Each page takes an image resource followed by a title string and a body string, in that
         // order.
         IntroVPFragment[] pages = new IntroVPFragment[3];
@@ -32,21 +31,26 @@ public final class IntroPagerAdapter extends FragmentPageAdapter {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = activity.getString(2131952253);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        pages[0] = AppPrefs.newInstance(2131231168, string, string2);
+        pages[0] = IntroVPFragment.newInstance(2131231168, string, string2);
         String string3 = activity.getString(2131951884);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         String string4 = activity.getString(2131951897);
         Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-        pages[1] = AppPrefs.newInstance(2131231169, string3, string4);
+        pages[1] = IntroVPFragment.newInstance(2131231169, string3, string4);
         String string5 = activity.getString(2131952200);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
         String string6 = activity.getString(2131951881);
         Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-        pages[2] = AppPrefs.newInstance(2131231170, string5, string6);
+        pages[2] = IntroVPFragment.newInstance(2131231170, string5, string6);
 
         // getItemCount reads this list's size, so the pager always shows as many pages as are
         // built here.
-        this.fragments = CollectionUtils.arrayListOf(pages);
+        this.fragments = new ArrayList<>(Arrays.asList(pages));
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        return this.fragments.get(position);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import kotlinbase.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class IntroPagerClickListener implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // callbackId 0 handles the skip button. Any other value handles the next / get-started
         // button.
         int i = this.callbackId;
@@ -45,7 +45,7 @@ public final class IntroPagerClickListener implements Function1 {
                 // before leaving, so either exit records the same state.
                 AppConfig appConfig = introScreens.autoSlideTask;
                 if (appConfig != null) {
-                    appConfig.track("INTRO");
+                    appConfig.setCompleted("INTRO");
                 }
                 AdController.logTest("Premium screen hide");
                 AdvertAnalytics.logFirebaseItemSelect("new_user_intro_skip_btn_pressed", "new_user_intro_skip_btn_pressed");
@@ -63,7 +63,7 @@ public final class IntroPagerClickListener implements Function1 {
                 // currentItem stays null when there is no binding or no pager. In that case no
                 // branch matches and the click does nothing.
                 Integer currentItem = null;
-                if (dashboardBinding != null && (viewPager = (ViewPager2) dashboardBinding.pager) != null) {
+                if (dashboardBinding != null && (viewPager = (ViewPager2) dashboardBinding.progressBar) != null) {
                     currentItem = Integer.valueOf(viewPager.getCurrentItem());
                 }
                 // Pages advance one at a time: 0 goes to 1 and 1 goes to 2. Only page 2 completes
@@ -73,7 +73,7 @@ public final class IntroPagerClickListener implements Function1 {
                         // Last page: finish the intro
                         if (currentItem != null && currentItem == 2) {
                             DashboardBinding currentBinding = introScreens.binding;
-                            ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.pager : null;
+                            ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.progressBar : null;
                             if (pager != null) {
                                 // Sets page 3 before leaving for the next screen.
                                 pager.setCurrentItem(3);
@@ -83,21 +83,21 @@ public final class IntroPagerClickListener implements Function1 {
                             AdController.introCompleted = true;
                             AppConfig appConfig = introScreens.autoSlideTask;
                             if (appConfig != null) {
-                                appConfig.track("INTRO");
+                                appConfig.setCompleted("INTRO");
                             }
                             AdvertAnalytics.logFirebaseItemSelect("new_user_intro_get_started_btn_pressed", "new_user_intro_get_started_btn_pressed");
                             introScreens.goToNextScreen();
                         }
                     } else {
                         DashboardBinding currentBinding = introScreens.binding;
-                        ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.pager : null;
+                        ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.progressBar : null;
                         if (pager != null) {
                             pager.setCurrentItem(2);
                         }
                     }
                 } else {
                     DashboardBinding currentBinding = introScreens.binding;
-                    ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.pager : null;
+                    ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.progressBar : null;
                     if (pager != null) {
                         pager.setCurrentItem(1);
                     }

@@ -1,7 +1,5 @@
 package app.language;
 
-import D0.W_2;
-
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,20 +22,19 @@ public final class LanguageItemClickListener implements View.OnClickListener {
         LanguageItem languageItem = this.language;
         Intrinsics.checkNotNullParameter(languageItem, "$language");
         int previousPosition = languageAdapter.selectedPosition;
-        W_2 observerHandle = languageAdapter.a;
         int clickedPosition = this.position;
         // -1 means no row was selected yet. The old row is cleared and redrawn only when it
         // differs from the clicked one. A repeat click on the selected row still fires the
         // callback.
         if (previousPosition != -1 && previousPosition != clickedPosition) {
-            ((LanguageItem) languageAdapter.differ.f.get(previousPosition)).isSelected = false;
-            observerHandle.d(languageAdapter.selectedPosition, 1, (Object) null);
+            languageAdapter.getCurrentList().get(previousPosition).isSelected = false;
+            languageAdapter.notifyItemRangeChanged(languageAdapter.selectedPosition, 1, (Object) null);
         }
         languageItem.isSelected = true;
         // The new position is stored before the callback, so the callback sees the updated
         // selection.
         languageAdapter.selectedPosition = clickedPosition;
         languageAdapter.onLanguageSelected.invoke(languageItem);
-        observerHandle.d(clickedPosition, 1, (Object) null);
+        languageAdapter.notifyItemRangeChanged(clickedPosition, 1, (Object) null);
     }
 }

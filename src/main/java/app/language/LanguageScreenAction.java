@@ -1,6 +1,5 @@
 package app.language;
 
-import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.LanguageActivityBinding;
 import app.ui.binding.ShimmerListBinding;
@@ -12,10 +11,10 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
-import c4.k_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
@@ -26,7 +25,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageListEnum;
 
-import config.AppState;
+import app.ads.AdController;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  * language list, 2 and 3 leave the screen, and 4, 5 and any other value update the ad area and log
  * an event.
  */
-public final class LanguageScreenAction implements l4.a_2 {
+public final class LanguageScreenAction implements Function0 {
     public final int actionId;
     public final LanguageActivity activity;
 
@@ -51,7 +50,7 @@ public final class LanguageScreenAction implements l4.a_2 {
      */
     @Override
     public final Object invoke() {
-        m_2 unit = m_2.a;
+        Unit unit = Unit.INSTANCE;
         int actionId = this.actionId;
         LanguageActivity activity = this.activity;
         switch (actionId) {
@@ -64,41 +63,41 @@ public final class LanguageScreenAction implements l4.a_2 {
                 // below names that view. Keep each assignment next to its matching lookup when
                 // reordering.
                 int missingId = 2131361906;
-                FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131361906);
+                FrameLayout adContainer = (FrameLayout) com.bumptech.glide.d_2.n(root, 2131361906);
                 if (adContainer != null) {
                     missingId = 2131361927;
-                    View secondView = ViewBindings.findChildViewById(root, 2131361927);
+                    View secondView = com.bumptech.glide.d_2.n(root, 2131361927);
                     if (secondView != null) {
                         missingId = 2131361965;
-                        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, 2131361965);
+                        ShapeableImageView imageView = (ShapeableImageView) com.bumptech.glide.d_2.n(root, 2131361965);
                         if (imageView != null) {
                             missingId = 2131361971;
-                            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, 2131361971);
+                            MaterialButton button = (MaterialButton) com.bumptech.glide.d_2.n(root, 2131361971);
                             if (button != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                                 missingId = 2131362463;
-                                RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(root, 2131362463);
+                                RecyclerView languageList = (RecyclerView) com.bumptech.glide.d_2.n(root, 2131362463);
                                 if (languageList != null) {
                                     missingId = 2131362513;
-                                    View shimmerView = ViewBindings.findChildViewById(root, 2131362513);
+                                    View shimmerView = com.bumptech.glide.d_2.n(root, 2131362513);
                                     if (shimmerView != null) {
                                         // Views inside the shimmer layout are looked up under
                                         // shimmerView, not root. They report through their own id
                                         // variable and throw their own exception.
                                         int missingShimmerId = 2131361898;
-                                        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361898) != null) {
+                                        if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361898) != null) {
                                             missingShimmerId = 2131361899;
-                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361899) != null) {
+                                            if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361899) != null) {
                                                 missingShimmerId = 2131361902;
-                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361902) != null) {
+                                                if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361902) != null) {
                                                     missingShimmerId = 2131361903;
-                                                    if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361903) != null) {
+                                                    if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361903) != null) {
                                                         missingShimmerId = 2131361909;
-                                                        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, 2131361909) != null) {
+                                                        if ((ShapeableImageView) com.bumptech.glide.d_2.n(shimmerView, 2131361909) != null) {
                                                             missingShimmerId = 2131362185;
-                                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362185) != null) {
+                                                            if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131362185) != null) {
                                                                 missingShimmerId = 2131362330;
-                                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362330) != null) {
+                                                                if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131362330) != null) {
                                                                     // Both roots are cast to ConstraintLayout. A layout
                                                                     // with a different root type fails with
                                                                     // ClassCastException, not with the missing-view
@@ -130,14 +129,14 @@ public final class LanguageScreenAction implements l4.a_2 {
                 // Builds the list items, marking the currently selected language.
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                h4.a_2 entries = LanguageListEnum.ENTRIES;
-                int capacity = k_2.Z(entries, 10);
+                LanguageListEnum[] entries = LanguageListEnum.values();
+                int capacity = entries.length;
                 ArrayList list = new ArrayList<>(capacity);
                 // The list follows the order of ENTRIES. If selectedLanguageCode matches no
                 // entry's langCode, no item starts selected.
-                for (LanguageListEnum language : (Iterable<LanguageListEnum>) (c4.c_2) entries) {
+                for (LanguageListEnum language : entries) {
                     String langCode = language.langCode;
-                    boolean selected = Intrinsics.areEqual(langCode, activity.selectedLanguageCode);
+                    boolean selected = Intrinsics.areEqual(langCode, activity.savedLanguage);
                     int langIcon = language.langIcon;
                     int langName = language.langName;
                     list.add(new LanguageItem(langCode, langIcon, langName, selected));
@@ -158,7 +157,7 @@ public final class LanguageScreenAction implements l4.a_2 {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only this path clears languagePending before navigating; case 2 leaves it
                 // unchanged.
-                AppState.languagePending = false;
+                AdController.navigateAfterLanguage = false;
                 AdvertAnalytics.logEvent("old_user_language_to_main", "old_user_language_to_main");
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
@@ -171,7 +170,7 @@ public final class LanguageScreenAction implements l4.a_2 {
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
                 int variant = shimmer.variant;
                 // When the ad has loaded, the placeholder is hidden and the ad container shown.
-                shimmer.root.setVisibility(View.GONE);
+                shimmer.rootView.setVisibility(View.GONE);
                 activity.getBinding().adContainer.setVisibility(View.VISIBLE);
                 return unit;
             }
@@ -184,7 +183,7 @@ public final class LanguageScreenAction implements l4.a_2 {
                 activity.getBinding().adContainer.setVisibility(View.GONE);
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
                 int variant = shimmer.variant;
-                shimmer.root.setVisibility(View.GONE);
+                shimmer.rootView.setVisibility(View.GONE);
                 return unit;
             }
             default: {
@@ -195,7 +194,7 @@ public final class LanguageScreenAction implements l4.a_2 {
                 AdvertAnalytics.logEvent("privacy_native_ad_validate", "privacy_native_ad_validate");
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
                 int variant = shimmer.variant;
-                shimmer.root.setVisibility(View.GONE);
+                shimmer.rootView.setVisibility(View.GONE);
                 activity.getBinding().adContainer.setVisibility(View.GONE);
                 return unit;
             }

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import intrinsics.KotlinIntrinsics;
+import com.brilaro.adssdk.Ads;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.brilaro.adssdk.logger.Category;
@@ -30,7 +30,7 @@ public final class FetchIntervalSetter implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
 
         // Example: 6 hours becomes TimeUnit.HOURS.toSeconds(6) = 21600 seconds outside debug
         // builds.
@@ -40,7 +40,7 @@ public final class FetchIntervalSetter implements Function1 {
         FirebaseRemoteConfigSettings.Builder builder = (FirebaseRemoteConfigSettings.Builder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
         // 60 seconds in debug builds, the given number of hours otherwise
-        builder.setMinimumFetchIntervalInSeconds(!KotlinIntrinsics.isDebugBuild() ? TimeUnit.HOURS.toSeconds(fetchHours) : 60);
+        builder.setMinimumFetchIntervalInSeconds(!Intrinsics.areEqual(Ads.Companion.getBuildType(), "debug") ? TimeUnit.HOURS.toSeconds(fetchHours) : 60);
 
         Logger.log(Level.DEBUG, Category.General,
                 "remote fetch interval in debug 60 seconds and in release " + fetchHours + " hours", null);

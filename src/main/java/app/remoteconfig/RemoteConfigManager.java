@@ -9,7 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
-import results.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps the Firebase Remote Config singleton and ties fetch callbacks to the given activity.
@@ -31,7 +31,7 @@ public final class RemoteConfigManager {
      * fetches and activates. onComplete receives the "ad_sdk_json_1" string. Any exception during
      * setup is swallowed, so neither callback fires.
      */
-    public static void fetchConfig(RemoteConfigManager remoteRepository, ResultCallback onComplete, ResultCallback onError) {
+    public static void fetchConfig(RemoteConfigManager remoteRepository, Function1 onComplete, Function1 onError) {
         try {
             FirebaseRemoteConfigSettings remoteConfigSettings = RemoteConfigKt.remoteConfigSettings(new FetchIntervalSetter(6, 1));
 

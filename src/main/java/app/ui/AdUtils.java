@@ -7,26 +7,26 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import android.util.Log;
+import android.view.View;
 
-import app.coroutines.job.Job;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import kotlinx.coroutines.Job;
+import app.callbacks.AnalyticsEventLambda;
 import app.dialog.MultiLayoutDialog;
+import events.AnalyticsEvent;
 import kotlin.jvm.functions.Function0;
 
-import B3.AdLoader2;
+import state.CachedLoader;
 
-import C3.PreferenceStore;
+import prefs.PreferenceStore;
 
 import compat.ViewUtils;
 
-import c4.KotlinIntrinsics;
-
 import java.lang.ref.WeakReference;
 
-import t0.ScheduledAction;
-
-import t3.ResultCallback;
+import observers.ScheduledAction;
 
 public abstract class AdUtils {
 
@@ -38,11 +38,11 @@ public abstract class AdUtils {
      * The loader is held weakly. Because cachedLoader is only created while it is null, a
      * collected loader is never rebuilt, and the checks below then treat it as absent.
      */
-    public static WeakReference<AdLoader2> cachedLoader;
+    public static WeakReference<CachedLoader> cachedLoader;
 
     public static final void logMessage(String str) {
         Intrinsics.checkNotNullParameter(str, "msg");
-        KotlinIntrinsics.debugLog();
+        Log.d("AdUtils", str);
     }
 
     public static final void checkPlayServices(Context context) {
@@ -50,20 +50,18 @@ public abstract class AdUtils {
         if (cachedLoader == null) {
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            cachedLoader = new WeakReference<>(new AdLoader2(applicationContext));
+            cachedLoader = new WeakReference<>(new CachedLoader(applicationContext));
         }
         WeakReference weakReference = cachedLoader;
-        B_2 adLoader = (AdLoader2) (weakReference != null ? weakReference.get() : null);
+        CachedLoader adLoader = (CachedLoader) (weakReference != null ? weakReference.get() : null);
         if (adLoader != null) {
-            int i = adLoader.c;
-            if (i <= 0) {
+            if (!adLoader.hasObservers()) {
                 // The reference is read again before use because it may have been cleared since
                 // the first read.
                 WeakReference weakReference2 = cachedLoader;
-                B_2 adLoader2 = (AdLoader2) (weakReference2 != null ? weakReference2.get() : null);
+                CachedLoader adLoader2 = (CachedLoader) (weakReference2 != null ? weakReference2.get() : null);
                 if (adLoader2 != null) {
-                    ResultCallback callback = new ResultCallback(2);
-                    adLoader2.e(new ScheduledAction(1, callback));
+                    adLoader2.observeForever(new ScheduledAction());
                 }
             }
         }
@@ -124,7 +122,7 @@ public abstract class AdUtils {
      */
     public static final boolean checkPlayServicesAvd() {
         WeakReference weakReference = cachedLoader;
-        AdLoader2 adLoader = (AdLoader2) (weakReference != null ? weakReference.get() : null);
+        CachedLoader adLoader = (CachedLoader) (weakReference != null ? weakReference.get() : null);
         if (adLoader != null) {
             return adLoader.available;
         }
@@ -138,6 +136,31 @@ public abstract class AdUtils {
         if (viewGroup.getVisibility() != 8) {
             viewGroup.setVisibility(8);
         }
+    }
+
+    /** Creates the network monitor once, as the billing client asks for it (see checkPlayServices). */
+    public static final void ensureLoader(Context context) {
+        checkPlayServices(context);
+    }
+
+    /** Network availability, as the billing client asks for it (see checkPlayServicesAvd). */
+    public static final boolean isShowing() {
+        return checkPlayServicesAvd();
+    }
+
+    /** Network availability, as the main screen asks for it (see checkPlayServicesAvd). */
+    public static final boolean isInternetAvailable() {
+        return checkPlayServicesAvd();
+    }
+
+    /** 8 is View.GONE: the view is hidden and takes no layout space. */
+    public static final void hide(View view) {
+        view.setVisibility(8);
+    }
+
+    /** Sends one analytics event to Firebase Analytics. */
+    public static final void logEvent(AnalyticsEvent event) {
+        new AnalyticsEventLambda(event.name, event.params).invoke();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.concurrency.Utils;
 import kotlin.jvm.functions.Function0;
 
-import b4.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,6 +72,6 @@ public final class NavigateAction implements Function0 {
       // The same string is passed as both arguments to logItemEvent.
       String concatBuilder4 = Utils.concatBuilder4("navigate_", logName, "_to_", s);
       ItemAnalytics.logItemEvent(concatBuilder4, "navigate_" + logName + "_to_" + s);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import common.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -17,7 +17,6 @@ import com.brilaro.adssdk.logger.Logger;
 import java.lang.ref.Reference;
 
 import kotlin.jvm.functions.Function0;
-import callback.BannerAdCallback;
 
 /**
  * AdMob listener for one banner slot. bannerType selects which shared KotlinIntrinsics slot fields
@@ -31,7 +30,7 @@ public final class BannerAdListener2 extends AdListener {
      * drives the same slot.
      */
     public final int bannerType;
-    public final BannerAdCallback callback;
+    public final BannerAdListener callback;
     public final BannerAdLoader config;
     /**
      * Load start time, passed to BannerAdLogger so the response time can be logged when the load
@@ -43,7 +42,7 @@ public final class BannerAdListener2 extends AdListener {
      * The callback may be null, and every forward checks it. The loader must be non-null, because
      * its bannerId is read on load success and failure.
      */
-    public BannerAdListener2(BannerAdCallback bannerAdCallback, long j, BannerAdLoader bannerAdLoader, int i) {
+    public BannerAdListener2(BannerAdListener bannerAdCallback, long j, BannerAdLoader bannerAdLoader, int i) {
         this.bannerType = i;
         this.callback = bannerAdCallback;
         this.startTime = j;
@@ -58,7 +57,7 @@ public final class BannerAdListener2 extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         int i = this.bannerType;
-        BannerAdCallback bannerAdCallback = this.callback;
+        BannerAdListener bannerAdCallback = this.callback;
         long j = this.startTime;
         BannerAdLoader bannerAdLoader = this.config;
         switch (i) {
@@ -312,7 +311,7 @@ public final class BannerAdListener2 extends AdListener {
     public final void onAdLoaded() {
         Category category = Category.BannerAd;
         int i = this.bannerType;
-        BannerAdCallback bannerAdCallback = this.callback;
+        BannerAdListener bannerAdCallback = this.callback;
         BannerAdLoader bannerAdLoader = this.config;
         ViewGroup viewGroup = null;
         long j = this.startTime;
@@ -545,7 +544,7 @@ public final class BannerAdListener2 extends AdListener {
     public final void onAdClicked() {
         Category category = Category.BannerAd;
         int i = this.bannerType;
-        BannerAdCallback bannerAdCallback = this.callback;
+        BannerAdListener bannerAdCallback = this.callback;
         switch (i) {
             case 0:
                 Logger.log(Level.DEBUG, category, "Default banner ad clicked", null);
@@ -594,7 +593,7 @@ public final class BannerAdListener2 extends AdListener {
         switch (this.bannerType) {
             case 4:
                 Logger.log(Level.DEBUG, Category.BannerAd, "collapsible banner ad closed", null);
-                BannerAdCallback bannerAdCallback = this.callback;
+                BannerAdListener bannerAdCallback = this.callback;
                 if (bannerAdCallback != null) {
                     bannerAdCallback.onAdClosed();
                     return;
@@ -613,7 +612,7 @@ public final class BannerAdListener2 extends AdListener {
     public final void onAdImpression() {
         Category category = Category.BannerAd;
         int i = this.bannerType;
-        BannerAdCallback bannerAdCallback = this.callback;
+        BannerAdListener bannerAdCallback = this.callback;
         switch (i) {
             case 0: {
                 Logger.log(Level.DEBUG, category, "Default banner ad impression", null);
@@ -702,7 +701,7 @@ public final class BannerAdListener2 extends AdListener {
     public final void onAdOpened() {
         Category category = Category.BannerAd;
         int i = this.bannerType;
-        BannerAdCallback bannerAdCallback = this.callback;
+        BannerAdListener bannerAdCallback = this.callback;
         switch (i) {
             case 0:
                 Logger.log(Level.DEBUG, category, "Default banner ad opened", null);

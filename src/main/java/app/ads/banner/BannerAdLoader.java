@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.AdUtils;
 import kotlin.jvm.functions.Function0;
 
-import common.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import com.brilaro.adssdk.Ads;
 import com.brilaro.adssdk.advert.ItemAnalytics;
@@ -28,7 +28,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Pair;
 
-import listeners.BannerAdCallback;
 
 import strings.StringHelper;
 
@@ -75,10 +74,10 @@ public final class BannerAdLoader
             Context applicationContext = virtualActivity.getApplicationContext();
             if (applicationContext != null)
             {
-                AdUtils.initialize(applicationContext);
+                AdUtils.checkPlayServices(applicationContext);
             }
         }
-        KotlinIntrinsics.validateAd(screenName, adValidationType, bannerId);
+        Ads.validate(screenName, adValidationType, bannerId);
         if (remoteEnabled)
         {
             // Detach the previous container of this ad size and remember the new one
@@ -88,7 +87,7 @@ public final class BannerAdLoader
             // cleared.
             if (Intrinsics.areEqual(adSize, "BANNER"))
             {
-                Reference<ViewGroup> reference = KotlinIntrinsics.bannerContainer;
+                Reference<ViewGroup> reference = KotlinIntrinsics.defaultContainer;
                 if (reference != null)
                 {
                     ViewGroup viewGroup2 = (ViewGroup) reference.get();
@@ -99,13 +98,13 @@ public final class BannerAdLoader
                 }
                 // The new layout and container replace the previous pair for this size. Later
                 // lookups in loadBanner read these statics rather than this instance's fields.
-                KotlinIntrinsics.bannerLayout = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.bannerContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.bannerContainer.get();
+                KotlinIntrinsics.defaultLoader = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.defaultContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.defaultContainer.get();
             }
             else if (Intrinsics.areEqual(adSize, "MEDIUM_RECTANGLE"))
             {
-                Reference<ViewGroup> reference2 = KotlinIntrinsics.mediumRectangleContainer;
+                Reference<ViewGroup> reference2 = KotlinIntrinsics.mediumContainer;
                 if (reference2 != null)
                 {
                     ViewGroup viewGroup3 = (ViewGroup) reference2.get();
@@ -115,13 +114,13 @@ public final class BannerAdLoader
                     }
                 }
 
-                KotlinIntrinsics.mediumRectangleLayout = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.mediumRectangleContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.mediumRectangleContainer.get();
+                KotlinIntrinsics.mediumLoader = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.mediumContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.mediumContainer.get();
             }
             else if (Intrinsics.areEqual(adSize, "Collapse"))
             {
-                Reference<ViewGroup> reference = KotlinIntrinsics.collapseContainer;
+                Reference<ViewGroup> reference = KotlinIntrinsics.collapsibleContainer;
                 if (reference != null)
                 {
                     ViewGroup viewGroup2 = (ViewGroup) reference.get();
@@ -130,13 +129,13 @@ public final class BannerAdLoader
                         viewGroup2.getViewTreeObserver().removeOnGlobalLayoutListener(null);
                     }
                 }
-                KotlinIntrinsics.collapseLayout = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.collapseContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.collapseContainer.get();
+                KotlinIntrinsics.collapsibleLoader = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.collapsibleContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.collapsibleContainer.get();
             }
             else if (Intrinsics.areEqual(adSize, "LARGE_BANNER"))
             {
-                Reference<ViewGroup> reference3 = KotlinIntrinsics.largeBannerContainer;
+                Reference<ViewGroup> reference3 = KotlinIntrinsics.largeContainer;
                 if (reference3 != null)
                 {
                     ViewGroup viewGroup4 = (ViewGroup) reference3.get();
@@ -145,9 +144,9 @@ public final class BannerAdLoader
                         viewGroup4.getViewTreeObserver().removeOnGlobalLayoutListener(null);
                     }
                 }
-                KotlinIntrinsics.largeBannerLayout = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.largeBannerContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.largeBannerContainer.get();
+                KotlinIntrinsics.largeLoader = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.largeContainer = new WeakReference<>(container);
+                viewGroup = KotlinIntrinsics.largeContainer.get();
             }
             else
             {
@@ -164,7 +163,7 @@ public final class BannerAdLoader
                         viewGroup5.getViewTreeObserver().removeOnGlobalLayoutListener(null);
                     }
                 }
-                KotlinIntrinsics.inlineAdaptiveLayout = new WeakReference<>(parentLayout);
+                KotlinIntrinsics.inlineAdaptiveLoader = new WeakReference<>(parentLayout);
                 KotlinIntrinsics.inlineAdaptiveContainer = new WeakReference<>(container);
                 viewGroup = KotlinIntrinsics.inlineAdaptiveContainer.get();
             }
@@ -183,24 +182,24 @@ public final class BannerAdLoader
      * that size. If the size is unrecognised, nothing is stored. The remote branch then returns
      * without calling the callback, after the request event has been logged.
      */
-    public final void loadBanner(BannerAdCallback callback, int refreshTime)
+    public final void loadBanner(BannerAdListener callback, int refreshTime)
     {
         String virtualAdSize = adSize;
         if (Intrinsics.areEqual(virtualAdSize, "BANNER"))
         {
-            KotlinIntrinsics.bannerCallback = callback;
+            KotlinIntrinsics.defaultCallback = callback;
         }
         else if (Intrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
         {
-            KotlinIntrinsics.mediumRectangleCallback = callback;
+            KotlinIntrinsics.mediumCallback = callback;
         }
         else if (Intrinsics.areEqual(virtualAdSize, "Collapse"))
         {
-            KotlinIntrinsics.collapseCallback = callback;
+            KotlinIntrinsics.collapsibleCallback = callback;
         }
         else if (Intrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
         {
-            KotlinIntrinsics.largeBannerCallback = callback;
+            KotlinIntrinsics.largeCallback = callback;
         }
         else if (Intrinsics.areEqual(virtualAdSize, "INLINE_ADAPTIVE"))
         {
@@ -211,7 +210,7 @@ public final class BannerAdLoader
         // enabled. It is logged below as "web view enabled".
         boolean isNetworkAvailable = false;
         Activity currentActivity = activity;
-        if (currentActivity != null && AdUtils.isWebViewEnabled(currentActivity))
+        if (currentActivity != null && AdUtils.checkWebViewAvailable(currentActivity))
         {
             isNetworkAvailable = true;
         }
@@ -221,7 +220,7 @@ public final class BannerAdLoader
 
         // A request is attempted only if the web view is enabled, the network is up, remote
         // loading is enabled, and debug mode is off. Any one failing routes to the failure branch.
-        if (isNetworkAvailable && AdUtils.isNetworkAvailable() && remoteActivated && !Ads.debugMode)
+        if (isNetworkAvailable && AdUtils.checkPlayServicesAvd() && remoteActivated && !Ads.debugMode)
         {
             Logger.log(Level.DEBUG, logCategory, "loading " + virtualAdSize + " remote Enabled: " + remoteActivated + " bannerId:" + bannerId, null);
             Pair<ViewTreeObserver, ViewGroup> pair;
@@ -237,7 +236,7 @@ public final class BannerAdLoader
                 // The container is re-read from the static reference, so a newer loader of the
                 // same size redirects this load to its own container. Every early return below
                 // leaves the stored callback uncalled and attaches no listener.
-                Reference<ViewGroup> viewGroupReference = KotlinIntrinsics.bannerContainer;
+                Reference<ViewGroup> viewGroupReference = KotlinIntrinsics.defaultContainer;
                 if (viewGroupReference != null)
                 {
                     ViewGroup viewGroup4 = (ViewGroup) viewGroupReference.get();
@@ -247,7 +246,7 @@ public final class BannerAdLoader
                     }
                 }
 
-                Reference<ViewGroup> reference = KotlinIntrinsics.bannerContainer;
+                Reference<ViewGroup> reference = KotlinIntrinsics.defaultContainer;
                 if (reference == null)
                 {
                     return;
@@ -265,7 +264,7 @@ public final class BannerAdLoader
                     return;
                 }
 
-                Reference<ViewGroup> reference2 = KotlinIntrinsics.bannerContainer;
+                Reference<ViewGroup> reference2 = KotlinIntrinsics.defaultContainer;
                 if (reference2 == null)
                 {
                     return;
@@ -281,7 +280,7 @@ public final class BannerAdLoader
             }
             else if(Intrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
             {
-                Reference<ViewGroup> viewGroupReference2 = KotlinIntrinsics.mediumRectangleContainer;
+                Reference<ViewGroup> viewGroupReference2 = KotlinIntrinsics.mediumContainer;
                 if (viewGroupReference2 != null)
                 {
                     ViewGroup viewGroup10 = (ViewGroup) viewGroupReference2.get();
@@ -291,7 +290,7 @@ public final class BannerAdLoader
                     }
                 }
 
-                Reference<ViewGroup> reference3 = KotlinIntrinsics.mediumRectangleContainer;
+                Reference<ViewGroup> reference3 = KotlinIntrinsics.mediumContainer;
                 if (reference3 != null)
                 {
                     ViewGroup viewGroup11 = (ViewGroup) reference3.get();
@@ -300,7 +299,7 @@ public final class BannerAdLoader
                         ViewTreeObserver viewTreeObserver2 = viewGroup11.getViewTreeObserver();
                         if (viewTreeObserver2 != null)
                         {
-                            Reference<ViewGroup> reference4 = KotlinIntrinsics.mediumRectangleContainer;
+                            Reference<ViewGroup> reference4 = KotlinIntrinsics.mediumContainer;
                             if (reference4 != null)
                             {
                                 ViewGroup viewGroup12 = (ViewGroup) reference4.get();
@@ -335,7 +334,7 @@ public final class BannerAdLoader
             }
             else if(Intrinsics.areEqual(virtualAdSize, "Collapse"))
             {
-                Reference<ViewGroup> viewGroupReference3 = KotlinIntrinsics.collapseContainer;
+                Reference<ViewGroup> viewGroupReference3 = KotlinIntrinsics.collapsibleContainer;
                 if (viewGroupReference3 != null)
                 {
                     ViewGroup viewGroup13 = (ViewGroup) viewGroupReference3.get();
@@ -345,7 +344,7 @@ public final class BannerAdLoader
                     }
                 }
 
-                Reference<ViewGroup> reference5 = KotlinIntrinsics.collapseContainer;
+                Reference<ViewGroup> reference5 = KotlinIntrinsics.collapsibleContainer;
                 if (reference5 == null)
                 {
                     return;
@@ -363,7 +362,7 @@ public final class BannerAdLoader
                     return;
                 }
 
-                Reference<ViewGroup> reference6 = KotlinIntrinsics.collapseContainer;
+                Reference<ViewGroup> reference6 = KotlinIntrinsics.collapsibleContainer;
                 if (reference6 == null)
                 {
                     return;
@@ -378,7 +377,7 @@ public final class BannerAdLoader
             }
             else if(Intrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
             {
-                Reference<ViewGroup> reference7 = KotlinIntrinsics.largeBannerContainer;
+                Reference<ViewGroup> reference7 = KotlinIntrinsics.largeContainer;
                 if (reference7 != null)
                 {
                     ViewGroup viewGroup16 = (ViewGroup) reference7.get();
@@ -387,7 +386,7 @@ public final class BannerAdLoader
                         viewGroup16.removeAllViews();
                     }
                 }
-                Reference<ViewGroup> reference8 = KotlinIntrinsics.largeBannerContainer;
+                Reference<ViewGroup> reference8 = KotlinIntrinsics.largeContainer;
                 if (reference8 == null)
                 {
                     return;
@@ -402,7 +401,7 @@ public final class BannerAdLoader
                 {
                     return;
                 }
-                Reference<ViewGroup> reference9 = KotlinIntrinsics.largeBannerContainer;
+                Reference<ViewGroup> reference9 = KotlinIntrinsics.largeContainer;
                 if (reference9 == null)
                 {
                     return;
@@ -519,7 +518,7 @@ public final class BannerAdLoader
             }
 
             StringBuilder error = new StringBuilder().append("can't load banner ad");
-            boolean networkAvail = AdUtils.isNetworkAvailable();
+            boolean networkAvail = AdUtils.checkPlayServicesAvd();
             // The "purchased" label carries Ads.debugMode. The "web view enabled" label carries
             // the flag computed above.
             StringBuilder networkError = error.append(" network available:")
@@ -534,7 +533,7 @@ public final class BannerAdLoader
             // The not-loaded handler runs only when an activity was supplied.
             if (currentActivity != null)
             {
-                KotlinIntrinsics.handleBannerNotLoaded();
+                AdUtils.checkPlayServices(currentActivity);
             }
         }
     }

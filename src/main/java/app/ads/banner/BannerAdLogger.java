@@ -1,6 +1,5 @@
 package app.ads.banner;
 
-import common.KotlinIntrinsics;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.brilaro.adssdk.advert.ItemAnalytics;
@@ -8,7 +7,8 @@ import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
 
-import text.StringHelper;
+import com.brilaro.adssdk.Ads;
+import strings.StringHelper;
 import app.concurrency.Utils;
 
 /**
@@ -23,12 +23,12 @@ public abstract class BannerAdLogger {
     public static final void logLoadFailure(long j, String str, LoadAdError loadAdError, String str2) {
         // The response-time text is built from the sanitized id, while the error message below
         // uses the raw id.
-        String formatResponseTime = KotlinIntrinsics.formatResponseTime(j, StringHelper.sanitize(str), "fail", "bn");
+        String formatResponseTime = Ads.buildLoadLog(j, StringHelper.toEventKey(str), "fail", "bn");
         Level debug = Level.DEBUG;
         Category category = Category.BannerAd;
         Logger.log(debug, category, Utils.concat3(str2, " banner ad response time:", formatResponseTime), null);
         Logger.log(Level.ERROR, category, str2 + " banner ad loading failed:" + loadAdError.getMessage(), null);
-        String errorMessage = KotlinIntrinsics.buildErrorMessage(str, loadAdError, "bn");
+        String errorMessage = Ads.buildErrorLog(str, loadAdError, "bn");
         // Each string is logged as both event name and value. The error event is sent first, then
         // the response-time event.
         ItemAnalytics.logItemEvent(errorMessage, errorMessage);
@@ -40,7 +40,7 @@ public abstract class BannerAdLogger {
      * "fail" and sends one analytics event.
      */
     public static final void logLoadSuccess(String str, String str2, long j) {
-        String formatResponseTime = KotlinIntrinsics.formatResponseTime(j, StringHelper.sanitize(str), "load", "bn");
+        String formatResponseTime = Ads.buildLoadLog(j, StringHelper.toEventKey(str), "load", "bn");
         Level debug = Level.DEBUG;
         Category category = Category.BannerAd;
         Logger.log(debug, category, Utils.concat3(str2, " banner ad response time:", formatResponseTime), null);

@@ -8,19 +8,17 @@ import app.ui.binding.DashboardBinding;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
 
-import indicator.ScrollIndicator;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
-import pager.PageCallback;
-
 /**
- * Page change callback whose behaviour is selected by kind: fragment lifecycle updates (0),
- * forwarding to a list of callbacks (1), intro screen controls (2) or a scroll indicator (3).
+ * Page change callback whose behaviour is selected by kind: forwarding to a list of callbacks (1)
+ * or intro screen controls (2).
  */
-public final class PageChangeDispatcher extends PageCallback {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     /**
      * kind decides which type target is cast to. A target of the wrong type throws
      * ClassCastException when the first matching callback arrives.
@@ -44,17 +42,12 @@ public final class PageChangeDispatcher extends PageCallback {
     @Override
     public final void onPageScrollStateChanged(int position) {
         switch (this.kind) {
-            // The updater does nothing while the pager is scrolling, so a call made when scrolling
-            // stops applies a selection that was skipped earlier.
-            case 0:
-                ((FragmentPageUpdater) this.target).updateSelectedFragment(false);
-                return;
             case 1:
                 // The list iterator fails fast if the list changes during dispatch. The error is
                 // rethrown as IllegalStateException so that adding or removing callbacks from a
                 // callback is reported as unsupported.
                 try {
-                    for (PageCallback pageChangeCallback : (List<PageCallback>) this.target) {
+                    for (ViewPager2.OnPageChangeCallback pageChangeCallback : (List<ViewPager2.OnPageChangeCallback>) this.target) {
                         pageChangeCallback.onPageScrollStateChanged(position);
                     }
                 } catch (ConcurrentModificationException exception) {
@@ -69,12 +62,9 @@ public final class PageChangeDispatcher extends PageCallback {
     @Override
     public final void onPageSelected(int position) {
         switch (this.kind) {
-            case 0:
-                ((FragmentPageUpdater) this.target).updateSelectedFragment(false);
-                return;
             case 1:
                 try {
-                    for (PageCallback pageChangeCallback : (List<PageCallback>) this.target) {
+                    for (ViewPager2.OnPageChangeCallback pageChangeCallback : (List<ViewPager2.OnPageChangeCallback>) this.target) {
                         pageChangeCallback.onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException exception) {
@@ -91,21 +81,21 @@ public final class PageChangeDispatcher extends PageCallback {
                     // arrives after the binding is cleared changes nothing.
                     DashboardBinding binding = screen.binding;
                     if (binding != null) {
-                        View view = binding.subtitle;
+                        View view = binding.textView12;
                         if (view != null) {
                             view.setVisibility(0);
                         }
                     }
                     DashboardBinding binding0 = screen.binding;
                     if (binding0 != null) {
-                        TextView textView = binding0.title;
+                        TextView textView = binding0.textView5;
                         if (textView != null) {
                             textView.setText(screen.getString(2131951853));
                         }
                     }
                     DashboardBinding binding1 = screen.binding;
                     if (binding1 != null) {
-                        ImageView imageView = (ImageView) binding1.icon;
+                        ImageView imageView = (ImageView) binding1.imageView;
                         if (imageView != null) {
                             imageView.setVisibility(8);
                         }
@@ -113,21 +103,21 @@ public final class PageChangeDispatcher extends PageCallback {
                 } else {
                     DashboardBinding binding = screen.binding;
                     if (binding != null) {
-                        View view = binding.subtitle;
+                        View view = binding.textView12;
                         if (view != null) {
                             view.setVisibility(0);
                         }
                     }
                     DashboardBinding binding0 = screen.binding;
                     if (binding0 != null) {
-                        TextView textView = binding0.title;
+                        TextView textView = binding0.textView5;
                         if (textView != null) {
                             textView.setText(screen.getString(2131952035));
                         }
                     }
                     DashboardBinding binding1 = screen.binding;
                     if (binding1 != null) {
-                        ImageView imageView = (ImageView) binding1.icon;
+                        ImageView imageView = (ImageView) binding1.imageView;
                         if (imageView != null) {
                             imageView.setVisibility(0);
                         }
@@ -144,17 +134,12 @@ public final class PageChangeDispatcher extends PageCallback {
         switch (this.kind) {
             case 1:
                 try {
-                    for (PageCallback pageChangeCallback : (List<PageCallback>) this.target) {
+                    for (ViewPager2.OnPageChangeCallback pageChangeCallback : (List<ViewPager2.OnPageChangeCallback>) this.target) {
                         pageChangeCallback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException exception) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", exception);
                 }
-                return;
-            // The indicator takes the offset first and the page index second, the reverse of this
-            // callback's order.
-            case 3:
-                ((ScrollIndicator) this.target).onScroll(positionOffset, position);
                 return;
             default:
                 return;

@@ -2,7 +2,7 @@ package app.premium.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Callback that does nothing.
@@ -11,6 +11,6 @@ public final class PremiumUnitLambda implements Function0 {
     @Override
     public final Object invoke() {
         // It returns the unit value because callers expect a result object.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

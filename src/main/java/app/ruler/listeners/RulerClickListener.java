@@ -2,12 +2,13 @@ package app.ruler.listeners;
 
 import app.ui.binding.AltitudeBinding;
 import app.ui.binding.DashboardBinding;
-import app.ui.listeners.EditTextField;
-import app.coroutines.job.CoroutineScopes;
+import com.google.android.material.textfield.TextInputEditText;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.consent.ConsentTask;
 import location.LocationRecord;
 
-import tasks.TaskParams;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +19,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
 
-import compat.BottomDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import android.text.Editable;
 import android.util.DisplayMetrics;
@@ -51,7 +52,7 @@ public final class RulerClickListener implements View.OnClickListener {
             case 0: {
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel_save", "altitude_activity_menu_altitude_list_save_press-->Click");
                 AltitudeBinding altitudeBinding = rulerActivity.unitHolder;
-                EditTextField input;
+                TextInputEditText input;
                 Editable text;
                 if (altitudeBinding != null && (input = altitudeBinding.input) != null) {
                     text = input.getText();
@@ -62,7 +63,7 @@ public final class RulerClickListener implements View.OnClickListener {
                 // present but empty field stops the save here with a toast.
                 if (Intrinsics.areEqual(String.valueOf(text), "")) {
                     AltitudeBinding altitudeBinding1 = rulerActivity.unitHolder;
-                    EditTextField input1;
+                    TextInputEditText input1;
                     Editable text1;
                     if (altitudeBinding1 != null && (input1 = altitudeBinding1.input) != null) {
                         text1 = input1.getText();
@@ -131,7 +132,7 @@ public final class RulerClickListener implements View.OnClickListener {
                 String date = format.toString();
                 AltitudeBinding altitudeBinding2 = rulerActivity.unitHolder;
                 if (altitudeBinding2 != null) {
-                    EditTextField input2 = altitudeBinding2.input;
+                    TextInputEditText input2 = altitudeBinding2.input;
                     if (input2 != null) {
                         editable = input2.getText();
                     }
@@ -142,13 +143,13 @@ public final class RulerClickListener implements View.OnClickListener {
                 // appears. RulerDialogCallback type 1 runs after the task, closing the dialog and
                 // clearing the field.
                 if (AppController.instance != null) {
-                    ExtenstionKt.executeAsyncTask(CoroutineScopes.scopeOf(rulerActivity), new TaskParams(2), new ConsentTask(locationRecord, 4), new RulerDialogCallback(rulerActivity, 1));
+                    ExtenstionKt.executeAsyncTask(LifecycleOwnerKt.getLifecycleScope(rulerActivity), (Function0<Unit>) () -> Unit.INSTANCE, new ConsentTask(locationRecord, 4), new RulerDialogCallback(rulerActivity, 1));
                 }
                 return;
             }
             case 1: {
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel", "altitude_activity_menu_altitude_list_cancel_press-->Click");
-                BottomDialog dialog = rulerActivity.adHelper;
+                AlertDialog dialog = rulerActivity.adHelper;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

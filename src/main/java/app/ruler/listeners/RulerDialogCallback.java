@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.PathSnapshot;
+import kotlin.Unit;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerViewSetting;
 
-import compat.BottomDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Callback for the ruler screen. type 0 opens RulerViewSetting. Any other value closes the save
@@ -30,7 +30,7 @@ public final class RulerDialogCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        PathSnapshot pathSnapshot = PathSnapshot.INSTANCE;
+        Unit pathSnapshot = Unit.INSTANCE;
         RulerActivity rulerActivity = this.activity;
         switch (this.type) {
             case 0:
@@ -39,7 +39,7 @@ public final class RulerDialogCallback implements Function1 {
                 rulerActivity.startActivity(intent);
                 return pathSnapshot;
             default:
-                BottomDialog dialog = rulerActivity.adHelper;
+                AlertDialog dialog = rulerActivity.adHelper;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

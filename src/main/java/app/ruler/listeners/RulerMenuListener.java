@@ -1,10 +1,9 @@
 package app.ruler.listeners;
 
-import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.AltitudeBinding;
 import app.ui.binding.DashboardBinding;
-import app.ui.binding.DashboardSettings;
+import app.ui.binding.SpeedometerBinding;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -24,12 +23,10 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.LengthVerticalActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjects;
 
-import androidx.appcompat.app.AppCompatActivity;
-import compat.AlertParams;
-import compat.AppDialog;
-import compat.AppDialogBuilder;
+import base.ActivityHolder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Menu handler shared by three screens. type 0 and 1 require host to be a RulerActivity, and any
@@ -38,9 +35,9 @@ import compat.AppDialogBuilder;
  */
 public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
     public final int type;
-    public final AppCompatActivity host;
+    public final ActivityHolder host;
 
-    public RulerMenuListener(AppCompatActivity activityHolder, int type) {
+    public RulerMenuListener(ActivityHolder activityHolder, int type) {
         this.type = type;
         this.host = activityHolder;
     }
@@ -49,7 +46,7 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // Stays 0 for CM. The branches below set 1 for MM and 2 for IN.
         int unitType = 0;
-        AppCompatActivity activityHolder = this.host;
+        ActivityHolder activityHolder = this.host;
         switch (this.type) {
             case 0: {
                 RulerActivity rulerActivity = (RulerActivity) activityHolder;
@@ -75,7 +72,7 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     // not stop the other.
                     DashboardBinding dashboardBinding = rulerActivity.binding;
                     if (dashboardBinding != null) {
-                        TextView textView3 = dashboardBinding.subtitle;
+                        TextView textView3 = dashboardBinding.textView5;
                         if (textView3 != null) {
                             textView3.setText(str);
                         }
@@ -102,13 +99,13 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     // missingId tracks the view being looked up. A null lookup therefore reaches
                     // the exception below with that view's id.
                     int missingId = R.id.btn_cancel;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_cancel);
+                    MaterialButton materialButton = (MaterialButton) com.bumptech.glide.d_2.n(inflate, R.id.btn_cancel);
                     if (materialButton != null) {
                         missingId = R.id.btn_save;
-                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_save);
+                        MaterialButton materialButton2 = (MaterialButton) com.bumptech.glide.d_2.n(inflate, R.id.btn_save);
                         if (materialButton2 != null) {
                             missingId = R.id.et_input;
-                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_input);
+                            TextInputEditText textInputEditText = (TextInputEditText) com.bumptech.glide.d_2.n(inflate, R.id.et_input);
                             if (textInputEditText != null) {
                                 // Stored on the activity so RulerClickListener and
                                 // RulerDialogCallback can reach the input field and buttons later.
@@ -116,20 +113,17 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                                 // The dialog is kept in adHelper so the save and cancel paths can
                                 // dismiss it. A color of 0 is fully transparent, so the card's own
                                 // shape shows.
-                                Window window = (rulerActivity2.adHelper = new AppDialogBuilder(rulerActivity2).create()).getWindow();
+                                Window window = (rulerActivity2.adHelper = new AlertDialog.Builder(rulerActivity2).create()).getWindow();
                                 if (window != null) {
                                     window.setBackgroundDrawable(new ColorDrawable(0));
                                 }
-                                AppDialog dialog = rulerActivity2.adHelper;
+                                AlertDialog dialog = rulerActivity2.adHelper;
                                 if (dialog != null) {
                                     AltitudeBinding altitudeBinding = rulerActivity2.unitHolder;
                                     MaterialCardView card = altitudeBinding != null ? altitudeBinding.card : noCard;
                                     // Set before show() below so the card is the dialog's content
                                     // view.
-                                    AlertParams alertParams = dialog.alertParams;
-                                    alertParams.view = card;
-                                    alertParams.viewLayoutResId = 0;
-                                    alertParams.viewSpacingSpecified = false;
+                                    dialog.setView(card);
                                 }
                                 if (dialog != null) {
                                     dialog.show();
@@ -160,7 +154,7 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                 }
                 AdvertAnalytics.logFirebaseItemSelect("ruler_activity_ruler_save_else", "ruler_activity_ruler_save_else-->Click");
-                Intent intent = new Intent(rulerActivity2, RulerProjectsActivity.class);
+                Intent intent = new Intent(rulerActivity2, RulerProjects.class);
                 rulerActivity2.startActivity(intent);
                 return true;
             }
@@ -177,7 +171,7 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     lengthVerticalActivity.flags = 1;
                     label = lengthVerticalActivity.getResources().getString(R.string.vertical);
                 }
-                DashboardSettings dashboardSettings = lengthVerticalActivity.binding;
+                SpeedometerBinding dashboardSettings = lengthVerticalActivity.binding;
                 if (dashboardSettings != null) {
                     TextView gauge = (ExtendedFloatingActionButton) dashboardSettings.gauge;
                     if (gauge != null) {

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import app.ads.banner.BannerAdLoader;
 import app.ads.banner.ButtonClickListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.runtime.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import com.brilaro.adssdk.fcm.FCMService;
@@ -36,7 +36,7 @@ public final class DispatchAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         final int kind = this.kind;
         final Object extra = this.extra;
         final Object target = this.target;
@@ -60,7 +60,7 @@ public final class DispatchAction implements Function0 {
                 final Pair layoutTarget = bannerLoader.layoutTarget;
                 // Any null step leaves the listener registered, without an error.
                 if (layoutTarget != null) {
-                    final ViewGroup viewGroup = (ViewGroup) layoutTarget.p;
+                    final ViewGroup viewGroup = (ViewGroup) layoutTarget.getSecond();
                     if (viewGroup != null) {
                         final ViewTreeObserver viewTreeObserver = viewGroup.getViewTreeObserver();
                         if (viewTreeObserver != null) {
@@ -71,7 +71,7 @@ public final class DispatchAction implements Function0 {
                 return unit;
             case 2:
                 // Returns whatever showNotificationFromData returns, not the unit value.
-                return FCMService.showNotificationFromData((Map) target, (FCMService) extra);
+                return FCMService.callShowNotificationFromData((Map) target, (FCMService) extra);
             default:
                 final ExitActivity exitActivity = (ExitActivity) target;
                 final Intent intent = (Intent) extra;

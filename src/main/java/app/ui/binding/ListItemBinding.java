@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,21 +47,21 @@ public final class ListItemBinding implements BindingHolder {
       // id is set before each lookup so that, after a break, it names the view that was not found.
       id = 2131362053;
       MaterialTextView container =
-          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362053);
+          (MaterialTextView) com.bumptech.glide.d_2.n(rootView, 2131362053);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362519;
       MaterialTextView tvSubTitle =
-          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362519);
+          (MaterialTextView) com.bumptech.glide.d_2.n(rootView, 2131362519);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = 2131362610;
       MaterialTextView imageView =
-          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362610);
+          (MaterialTextView) com.bumptech.glide.d_2.n(rootView, 2131362610);
       if (imageView == null) {
         break missingId;
       }

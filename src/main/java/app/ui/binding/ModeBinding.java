@@ -20,16 +20,16 @@ public final class ModeBinding implements BindingHolder {
   public final ViewGroup rootView;
 
   @NonNull
-  public final View header;
+  public final View first;
 
   @Nullable
-  public final Object interval;
+  public final Object second;
 
   @Nullable
-  public final Object sliderView;
+  public final Object third;
 
   @Nullable
-  public final View spinner;
+  public final View fourth;
 
   /**
    * variant is stored and is read only by getRoot.
@@ -39,10 +39,10 @@ public final class ModeBinding implements BindingHolder {
       int variant) {
     this.variant = variant;
     this.rootView = rootView;
-    this.header = header;
-    this.interval = interval;
-    this.sliderView = sliderView;
-    this.spinner = spinner;
+    this.first = header;
+    this.second = interval;
+    this.third = sliderView;
+    this.fourth = spinner;
   }
 
   // Every layout variant has a ConstraintLayout root.

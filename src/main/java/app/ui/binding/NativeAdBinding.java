@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,26 +53,26 @@ public final class NativeAdBinding implements BindingHolder {
       // only that view.
       id = 2131361898;
       ImageFilterView adAppIcon =
-          (ImageFilterView) ViewBindings.findChildViewById(rootView, 2131361898);
+          (ImageFilterView) com.bumptech.glide.d_2.n(rootView, 2131361898);
       if (adAppIcon == null) {
         break missingId;
       }
 
       id = 2131361899;
-      TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, 2131361899);
+      TextView adHeadline = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361899);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = 2131361900;
       MaterialButton callToActionButton =
-          (MaterialButton) ViewBindings.findChildViewById(rootView, 2131361900);
+          (MaterialButton) com.bumptech.glide.d_2.n(rootView, 2131361900);
       if (callToActionButton == null) {
         break missingId;
       }
 
       id = 2131361902;
-      TextView descriptionAds = (TextView) ViewBindings.findChildViewById(rootView, 2131361902);
+      TextView descriptionAds = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361902);
       if (descriptionAds == null) {
         break missingId;
       }
@@ -81,13 +80,13 @@ public final class NativeAdBinding implements BindingHolder {
       // mediaView and tvSponsor are required as well. If either is absent, inflate throws just as
       // for the others.
       id = 2131361903;
-      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, 2131361903);
+      MediaView mediaView = (MediaView) com.bumptech.glide.d_2.n(rootView, 2131361903);
       if (mediaView == null) {
         break missingId;
       }
 
       id = 2131361909;
-      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, 2131361909);
+      TextView tvSponsor = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361909);
       if (tvSponsor == null) {
         break missingId;
       }

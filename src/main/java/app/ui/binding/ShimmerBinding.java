@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.TextView;
@@ -30,13 +29,13 @@ public final class ShimmerBinding implements BindingHolder {
     int id;
     missingId: {
       id = 2131361899;
-      ShimmerFrameLayout adView = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361899);
+      ShimmerFrameLayout adView = (ShimmerFrameLayout) com.bumptech.glide.d_2.n(rootView, 2131361899);
       if (adView == null) {
         break missingId;
       }
 
       id = 2131361909;
-      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, 2131361909);
+      TextView tvSponsor = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361909);
       if (tvSponsor == null) {
         break missingId;
       }

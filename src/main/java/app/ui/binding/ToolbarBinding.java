@@ -17,13 +17,13 @@ import binding.BindingHolder;
  */
 public final class ToolbarBinding implements BindingHolder {
   @NonNull
-  public final FrameLayout background;
+  public final FrameLayout contentFrame;
 
   @NonNull
-  public final ShimmerBinding body;
+  public final ShimmerBinding header;
 
   @NonNull
-  public final View icon;
+  public final View separator;
 
   @NonNull
   public final FrameLayout overlay;
@@ -41,7 +41,7 @@ public final class ToolbarBinding implements BindingHolder {
   public final ImageView container;
 
   @NonNull
-  public final ShimmerListBinding footer;
+  public final ShimmerListBinding shimmer;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -54,15 +54,15 @@ public final class ToolbarBinding implements BindingHolder {
       @NonNull FeatureCardBinding subtitle, @NonNull FeatureGridBinding title,
       @NonNull FeatureCardBinding stash, @NonNull ImageView container,
       @NonNull ShimmerListBinding footer, @NonNull MaterialToolbar toolbar) {
-    this.background = background;
-    this.body = body;
-    this.icon = icon;
+    this.contentFrame = background;
+    this.header = body;
+    this.separator = icon;
     this.overlay = overlay;
     this.subtitle = subtitle;
     this.title = title;
     this.stash = stash;
     this.container = container;
-    this.footer = footer;
+    this.shimmer = footer;
     this.toolbar = toolbar;
   }
 }

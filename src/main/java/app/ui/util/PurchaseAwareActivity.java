@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.ActivityHolder;
 
-public abstract class PurchaseAwareActivity extends AppCompatActivity {
+public abstract class PurchaseAwareActivity extends ActivityHolder {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

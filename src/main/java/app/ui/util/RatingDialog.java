@@ -20,13 +20,13 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
 
-import compat.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom dialog asking for a star rating. The constructor does not assign the context or callback
- * fields, so the caller must set context before any rating change.
+ * fields, so the caller sets both before showing it.
  */
-public final class RatingDialog extends BottomDialog implements RatingBar.OnRatingBarChangeListener {
+public final class RatingDialog extends BottomSheetDialog implements RatingBar.OnRatingBarChangeListener {
     public static final int DEFAULT_STATE = 0;
     public Context context;
     public RatingBar ratingBar;
@@ -76,7 +76,7 @@ public final class RatingDialog extends BottomDialog implements RatingBar.OnRati
                     // callback must be a MainActivity. The cast is unchecked, and a
                     // ClassCastException is not caught by the handler below.
                     Log.e(((MainActivity) baseListener).TAG, "onGoingForRating: ");
-                    MainActivity.onRatingStoreOpened();
+                    MainActivity.prepareSettings();
                 }
 // open app in PlayStore
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));

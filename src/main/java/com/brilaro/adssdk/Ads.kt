@@ -11,11 +11,15 @@ import callbacks.SdkRemotesFetcher
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.brilaro.adssdk.intertesialAds.InterstitialAdType
+import com.brilaro.adssdk.utils.AdValidationType
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
 import compat.ViewUtils
 import app.ads2.FullScreenAdManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -26,9 +30,9 @@ class Ads {
 
     constructor(
         context: FragmentActivity,
-        isDebug: Boolean,
-        adsConfigList: List<String>,
-        mobileAdsOnly: Boolean,
+        inAppPurchased: Boolean,
+        testDeviceIds: List<String>,
+        baseline: Boolean,
         onComplete: () -> Unit
     ) {
         // Runs in the activity's lifecycleScope, so destroying the activity cancels this block and
@@ -36,7 +40,7 @@ class Ads {
         context.lifecycleScope.launch(Dispatchers.IO) {
             // These are shared companion values, overwritten by every new Ads instance; buildType
             // and appFlavor ignore isDebug.
-            debugMode = isDebug
+            debugMode = inAppPurchased
             buildType = "release"
             appFlavor = "appProd"
 
@@ -44,10 +48,10 @@ class Ads {
 
             ViewUtils.sMethodFetched = false
             // With mobileAdsOnly, loader setup and the remote fetch are both skipped.
-            if (mobileAdsOnly)
-                initMobileAds(context, adsConfigList)
+            if (baseline)
+                initMobileAds(context, testDeviceIds)
             else
-                initAll(context, adsConfigList)
+                initAll(context, testDeviceIds)
             // initAll returns before the remote fetch it schedules, so onComplete follows
             // initialisation by 1000 ms but does not wait the 5000 ms fetch delay.
             delay(DELAY_ON_INITIALISE_CALLBACK)
@@ -62,6 +66,8 @@ class Ads {
         private const val DELAY_ON_INITIALISE_CALLBACK = 1000L
         private const val MAX_WAIT_ON_INITIALISE = 5000L
 
+        /** True means purchased: every ad loader then refuses to load. */
+        @JvmField
         var debugMode = false
         var buildType: String? = null
         var appFlavor: String? = null
@@ -113,13 +119,13 @@ class Ads {
             withContext(Dispatchers.Main) {
 
                 val appContext = activity.applicationContext
-                AdUtils.ensureLoader(appContext)
+                AdUtils.checkPlayServices(appContext)
             }
 
             initMobileAds(activity, adsConfigList)
             // Cancelling the previous job keeps at most one pending remote fetch when
             // initialisation runs more than once.
-            AdUtils.scope?.cancel(null)
+            AdUtils.scope?.cancel(null as CancellationException?)
 
             AdUtils.scope = null
             // fetch the SDK remotes once the timeout has passed
@@ -133,6 +139,57 @@ class Ads {
                 }
         }
 
+        /** The cached interstitial of each InterstitialAdType and whether one is being loaded. */
+        @JvmField
+        var defaultAd: InterstitialAd? = null
+        @JvmField
+        var defaultAdLoading = false
+        @JvmField
+        var newInstanceAd: InterstitialAd? = null
+        @JvmField
+        var newInstanceAdLoading = false
+        @JvmField
+        var exitAd: InterstitialAd? = null
+        @JvmField
+        var exitAdLoading = false
+
+        /**
+         * Logs the screen and ad unit id a loader was built with; an empty id is logged as an error.
+         */
+        @JvmStatic
+        fun validate(screenName: String?, type: AdValidationType, adId: String?) {
+            if (adId.isNullOrBlank()) {
+                Logger.log(Level.ERROR, Category.General, "${type.label} ad id is empty on screen $screenName", null)
+            } else {
+                Logger.log(Level.INFO, Category.General, "${type.label} ad validated on screen $screenName id:$adId", null)
+            }
+        }
+
+        /** Clears the loading flags of the interstitial slots after a refused request. */
+        @JvmStatic
+        fun resetLoadState() {
+            defaultAdLoading = false
+            newInstanceAdLoading = false
+            exitAdLoading = false
+        }
+
+        /**
+         * Event name for a load's response time, e.g. "ad_fs_4567_load_2s" for a full screen load
+         * of "…/4567" that took two seconds.
+         */
+        @JvmStatic
+        fun buildLoadLog(startMillis: Long, adKey: String, result: String, adKind: String): String {
+            val seconds = (System.currentTimeMillis() - startMillis) / 1000
+            return "ad_${adKind}_${adKey}_${result}_${seconds}s"
+        }
+
+        /** Event name for a failed load with its error code, e.g. "ad_fs_4567_error_3". */
+        @JvmStatic
+        fun buildErrorLog(adUnitId: String, error: LoadAdError, adKind: String): String {
+            return "ad_${adKind}_${strings.StringHelper.toEventKey(adUnitId)}_error_${error.code}"
+        }
+
+        @JvmStatic
         fun createInterstitialAd(
             activity: Activity,
             adType: InterstitialAdType,
@@ -142,6 +199,7 @@ class Ads {
             return FullScreenAdManager(activity, adType, screenName, adId)
         }
 
+        @JvmStatic
         fun createBannerAd(
             activity: Activity,
             shimmerFrameLayout: ConstraintLayout?,

@@ -1,16 +1,18 @@
 package com.brilaro.adssdk.advert;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CoroutineDispatchers;
-
-import intrinsics.KotlinIntrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class ItemAnalytics {
     public static final void logItemEvent(String itemId, String itemName) {
         Intrinsics.checkNotNullParameter(itemId, "Item_id");
         Intrinsics.checkNotNullParameter(itemName, "Item_name");
         // Logging is launched on the IO dispatcher, so this returns before the event is recorded.
-        KotlinIntrinsics.launch(KotlinIntrinsics.scopeOf(CoroutineDispatchers.io), null, new AnalyticsKt$firebaseAnalytics$1(itemId, itemName, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AnalyticsKt.firebaseAnalytics(scope, itemId, itemName, continuation));
     }
 }

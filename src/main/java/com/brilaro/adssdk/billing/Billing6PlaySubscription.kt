@@ -6,7 +6,25 @@ import com.brilaro.adssdk.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import app.ui.AdUtils
+
+/**
+ * Starts [subscription] for [productId] in [activity]'s lifecycleScope (the coroutine that
+ * [BillingManager.launchSubscription] launches); [onWebViewDisabled] runs when web view is off.
+ */
+fun startSubscription(
+    activity: FragmentActivity,
+    billing: BillingManager,
+    productId: String,
+    onWebViewDisabled: (() -> Unit)?
+) {
+    activity.lifecycleScope.launch {
+        subscription(billing, productId, onWebViewDisabled, null)
+    }
+}
 
 /**
  * Internal — starts the subscription purchase for [productId].

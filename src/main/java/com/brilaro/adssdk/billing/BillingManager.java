@@ -4,10 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
-import app.coroutines.job.CoroutineScopes;
-
 import app.billing.BillingCallbacks;
-import playbilling.BillingListener;
+import billing.BillingListener;
 import app.billing.BillingSetupListener;
 
 import app.premium.ui.PremiumUnitLambda;
@@ -21,8 +19,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
-
-import intrinsics.KotlinIntrinsics;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -156,7 +152,7 @@ public final class BillingManager {
           FragmentActivity activity = billingManager.context;
           // A null activity returns without launching or logging.
           if (activity != null) {
-            KotlinIntrinsics.launch(CoroutineScopes.lifecycleScope(activity), null, new Billing6Play$subscription$1(callback, billingManager, null, productID, null), 3);
+            Billing6PlaySubscriptionKt.startSubscription(activity, billingManager, productID, callback);
           }
           return;
         }

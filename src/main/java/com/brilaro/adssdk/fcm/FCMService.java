@@ -4,16 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.actions.DispatchAction;
 import kotlin.jvm.functions.Function0;
-import concurrency.DefaultDispatchers;
 import app.concurrency.Utils;
-import coroutines.CoroutineDispatchers;
 import app.callbacks.DispatchLambda;
 import app.fcm.FcmServiceAction;
 import app.fcm.NotificationModel;
-import notify.NotificationBuilder;
 import app.notify.NotificationHelper;
-import notify.NotificationStatus;
-import scheduling.DefaultScheduler;
 import app.ui.AdUtils;
 
 import android.app.NotificationManager;
@@ -22,10 +17,9 @@ import android.os.BaseBundle;
 import android.os.Build;
 
 import androidx.annotation.Keep;
+import androidx.core.app.NotificationCompat;
 
-import units.UnitValue;
-
-import intrinsics.KotlinIntrinsics;
+import kotlin.Unit;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.brilaro.adssdk.logger.Category;
@@ -55,15 +49,15 @@ public class FCMService extends FirebaseMessagingService {
     private final Map<String, String> notificationMap = new LinkedHashMap();
 
     // Accessors through which the lambda classes reach the private bodies below.
-    public static UnitValue callPostNotification(FCMService service) {
+    public static Unit callPostNotification(FCMService service) {
         return postNotification(service);
     }
 
-    public static UnitValue callNotifyWithBuilder(NotificationManager notificationManager, NotificationBuilder notificationBuilder) {
+    public static Unit callNotifyWithBuilder(NotificationManager notificationManager, NotificationCompat.Builder notificationBuilder) {
         return notifyWithBuilder(notificationManager, notificationBuilder);
     }
 
-    public static UnitValue callShowNotificationFromData(Map map, FCMService service) {
+    public static Unit callShowNotificationFromData(Map map, FCMService service) {
         return showNotificationFromData(map, service);
     }
 
@@ -96,7 +90,7 @@ public class FCMService extends FirebaseMessagingService {
 
     private final boolean checkNotificationPermissionBelow13() {
         if (Build.VERSION.SDK_INT >= 26) {
-            return NotificationStatus.isEnabled(new NotificationHelper(this).manager);
+            return new NotificationHelper(this).manager.areNotificationsEnabled();
         }
         // Below API 26 nothing is checked and posting is treated as allowed.
         return true;
@@ -106,14 +100,14 @@ public class FCMService extends FirebaseMessagingService {
         AdUtils.runSafely(new DispatchAction(2, map, this));
     }
 
-    private static final UnitValue postNotification(FCMService service) {
+    private static final Unit postNotification(FCMService service) {
         Intrinsics.checkNotNullParameter(service, "this$0");
         Logger.log(Level.DEBUG, Category.FCM, "can post notifications ", null);
         service.showNotification(service.notificationMap);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue showNotificationFromData(Map<String, String> map, FCMService service) {
+    private static final Unit showNotificationFromData(Map<String, String> map, FCMService service) {
         Intrinsics.checkNotNullParameter(map, "$data");
         Intrinsics.checkNotNullParameter(service, "this$0");
 
@@ -135,12 +129,12 @@ public class FCMService extends FirebaseMessagingService {
         NotificationModel notificationModel = new NotificationModel(title, subTitle, desc, appLink, iconUrl, featureUrl, notificationDesign);
 
         Logger.log(Level.INFO, Category.FCM,
-                Utils.builderOf("title: ", title, " \nsub_title: ", subTitle, " \n body: ")
+                Utils.builderFive("title: ", title, " \nsub_title: ", subTitle, " \n body: ")
                         .append(desc).append(" \n appLink: ").append(appLink).append(" \n iconUrl: ").append(iconUrl)
                         .append(" \n featureUrl: ").append(featureUrl).append(" \n notificationDesign: ").append(notificationDesign)
                         .toString(), null);
 
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // Needs a non-empty title or description. A null appLink is accepted, but an empty one
         // drops the message.
         if ((title == null || title.length() == 0) && (desc == null || desc.length() == 0)) {
@@ -205,24 +199,22 @@ public class FCMService extends FirebaseMessagingService {
             return unitValue;
         }
 
-        int firstLayout = ((Number) pair.o).intValue();
-        int secondLayout = ((Number) pair.p).intValue();
+        int firstLayout = ((Number) pair.getFirst()).intValue();
+        int secondLayout = ((Number) pair.getSecond()).intValue();
         DispatchLambda onBuilt = new DispatchLambda(notificationManager, 3);
-        DefaultScheduler defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
         // Building runs asynchronously, so this returns before anything is posted.
-        KotlinIntrinsics.launch(KotlinIntrinsics.scopeOf(DefaultDispatchers.dispatcher), null,
-                new NotificationUtils$buildCustomNotification$1(notificationManager, service.channelID, service.channelName,
-                        service.channelID, service, firstLayout, notificationModel, secondLayout, onBuilt, null), 3);
+        NotificationBuilderKt.launchCustomNotification(service, notificationManager, service.channelID, service.channelName,
+                service.channelID, firstLayout, secondLayout, notificationModel, onBuilt);
 
         return unitValue;
     }
 
-    private static final UnitValue notifyWithBuilder(NotificationManager notificationManager, NotificationBuilder notificationBuilder) {
+    private static final Unit notifyWithBuilder(NotificationManager notificationManager, NotificationCompat.Builder notificationBuilder) {
         Intrinsics.checkNotNullParameter(notificationBuilder, "it");
         // A random id makes each message a new notification. Two messages with the same id would
         // replace each other.
         notificationManager.notify(new Random().nextInt(), notificationBuilder.build());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -13,7 +13,32 @@ import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.fcm.NotificationModel
+
+/**
+ * Starts [buildCustomNotification] on the default dispatcher (the coroutine FCMService launches)
+ * and returns at once; [builder] gets the finished builder.
+ */
+fun launchCustomNotification(
+    context: Context,
+    notificationManager: NotificationManager,
+    channelId: String,
+    channelName: String,
+    channelDescription: String,
+    collapsedId: Int,
+    expandedId: Int,
+    rawData: NotificationModel,
+    builder: (NotificationCompat.Builder) -> Unit
+) {
+    CoroutineScope(Dispatchers.Default).launch {
+        buildCustomNotification(
+            context, notificationManager, channelId, channelName, channelDescription,
+            collapsedId, expandedId, rawData, builder
+        )
+    }
+}
 
 /**
  * Internal — builds a custom-layout push notification from [rawData], using

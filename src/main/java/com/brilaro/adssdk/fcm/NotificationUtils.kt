@@ -6,9 +6,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.RemoteViews
-import com.brilaro.adssdk.R
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
+import images.ImageLoader
 import com.brilaro.adssdk.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -39,7 +40,7 @@ internal object NotificationUtils {
         // getBitmap runs on the IO dispatcher; the RemoteViews update after it runs back on the
         // caller's context.
         val bitmap = withContext(Dispatchers.IO) {
-            getBitmap(context, imageUrl)
+            ImageLoader.loadBitmap(context, imageUrl)
         }
 
         if (bitmap != null) {
@@ -69,7 +70,7 @@ internal object NotificationUtils {
         }
 
         val bitmap = withContext(Dispatchers.IO) {
-            getBitmap(context, imageUrl)
+            ImageLoader.loadBitmap(context, imageUrl)
         }
 
         if (bitmap != null) {

@@ -2,15 +2,11 @@ package com.brilaro.adssdk.intertesialAds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import A3.AdUtils;
-
-import A4.MainDispatcherHolder;
+import app.ui.AdUtils;
 
 import B3.ScreenLifecycleCallbacks;
 
-import B4.DefaultDispatcher;
-
-import R2.AdConfigHolder;
+import tracking.AdConfigHolder;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,15 +16,13 @@ import android.os.Looper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c4.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.brilaro.adssdk.Ads;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
-
-import app.callbacks.ScreenCallbackAction;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -42,8 +36,6 @@ import app.ads2.FullScreenAdListener;
 import app.ads2.FullScreenAdManager;
 import app.ads2.InterstitialAdCallbacks;
 import app.ads2.ShowAdWhenReadyTask;
-
-import app.coroutines.job.CoroutineDispatchers;
 
 /**
  * Shows interstitial ads for one activity and screen. The constructor registers its lifecycle
@@ -64,8 +56,8 @@ public final class InterstitialAdHelper {
       // builds the helper.
       handler = new Handler(Looper.getMainLooper());
       Context applicationContext = activity.getApplicationContext();
-      AdUtils.init(applicationContext);
-      lifecycleCallbacks = new ScreenLifecycleCallbacks(new ScreenCallbackAction(this, 2));
+      AdUtils.checkPlayServices(applicationContext);
+      lifecycleCallbacks = new ScreenLifecycleCallbacks(this);
       activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
    }
 
@@ -107,21 +99,21 @@ public final class InterstitialAdHelper {
       // suppressUntil is an epoch-millisecond deadline. For example, now + 60000 blocks full
       // screen ads for one minute.
       boolean isSuppressed =
-            AdConfigHolder.suppressUntil > System.currentTimeMillis();
-      if (!isSuppressed && webViewEnabled && AdUtils.isNetworkConnected() && isEnabled && !Ads.debugMode) {
+            AdConfigHolder.capUntilMillis > System.currentTimeMillis();
+      if (!isSuppressed && webViewEnabled && AdUtils.checkPlayServicesAvd() && isEnabled && !Ads.debugMode) {
          // adTypeValue is reused as a 0/1 flag for each type. Only the flag for the requested
          // adType can be 1, so at most one of the three booleans is true.
          int adTypeValue =0;
-         if (KotlinIntrinsics.defaultInterstitialAd != null && adType == InterstitialAdType.DEFAULT_AD) {
+         if (Ads.defaultAd != null && adType == InterstitialAdType.DEFAULT_AD) {
             adTypeValue =1;
          }
          boolean isDefaultAdLoaded = adTypeValue != 0;
-         if (KotlinIntrinsics.newInstanceInterstitialAd != null && adType == InterstitialAdType.NEW_INSTANCE_AD) {
+         if (Ads.newInstanceAd != null && adType == InterstitialAdType.NEW_INSTANCE_AD) {
             adTypeValue = 1;
          }else adTypeValue = 0;
          boolean isNewInstanceAdLoaded = (adTypeValue != 0);
 
-         if (KotlinIntrinsics.exitInterstitialAd != null && adType == InterstitialAdType.EXIT_AD) {
+         if (Ads.exitAd != null && adType == InterstitialAdType.EXIT_AD) {
             adTypeValue = 1;
          }else adTypeValue = 0;
          boolean isExitAdLoaded = adTypeValue != 0;
@@ -176,10 +168,10 @@ public final class InterstitialAdHelper {
       } else {
          Category category = Category.FullScreenAd;
          if (isSuppressed) {
-            AdConfigHolder.reportSuppressed(category);
+            AdConfigHolder.logCapping(category);
          } else {
             // "purchased" reports Ads.debugMode.
-            String message = "can't load " + adType + " full screen ad network connected:" + AdUtils.isNetworkConnected() + " remote:" + isEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
+            String message = "can't load " + adType + " full screen ad network connected:" + AdUtils.checkPlayServicesAvd() + " remote:" + isEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
             Level level = Level.DEBUG;
             Logger.log(level, category, message, null);
          }
@@ -211,13 +203,13 @@ public final class InterstitialAdHelper {
       // constant without a case throws NoWhenBranchMatchedException.
       switch(adType.ordinal()) {
          case 0:
-            ad = KotlinIntrinsics.defaultInterstitialAd;
+            ad = Ads.defaultAd;
             break;
          case 1:
-            ad = KotlinIntrinsics.newInstanceInterstitialAd;
+            ad = Ads.newInstanceAd;
             break;
          case 2:
-            ad = KotlinIntrinsics.exitInterstitialAd;
+            ad = Ads.exitAd;
             break;
          default:
             throw new NoWhenBranchMatchedException();
@@ -225,15 +217,18 @@ public final class InterstitialAdHelper {
       InterstitialAd ad1 = ad;
       Activity activity = helper.activity;
       boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
-      boolean isSuppressed = AdConfigHolder.suppressUntil > System.currentTimeMillis();
-      if (!isSuppressed && webViewEnabled && AdUtils.isNetworkConnected()) {
+      boolean isSuppressed = AdConfigHolder.capUntilMillis > System.currentTimeMillis();
+      if (!isSuppressed && webViewEnabled && AdUtils.checkPlayServicesAvd()) {
          if (!Ads.debugMode && ad1 != null) {
             AdUtils.showDialog(activity, container , true, null);
 
-            DefaultDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-            KotlinIntrinsics.launch(KotlinIntrinsics.createScope(MainDispatcherHolder.dispatcher), null,
-                  new InterstitialAdUtils$showDialogBeforeInterstitialAdIfLoadedForActivity$1(
-                  delay,
+            Dialog shownDialog = AdUtils.dialog;
+            if (shownDialog != null) {
+               shownDialog.show();
+            }
+            // After the delay, on the main thread, the cached ad is shown while the dialog is up.
+            helper.handler.postDelayed(
+                  new ShowAdWhenReadyTask(
                   helper,
                   callbackIntImp1,
                   adUnit,
@@ -243,14 +238,13 @@ public final class InterstitialAdHelper {
                   callbackFailed,
                   callbackLoad,
                   callbackkk,
-                  adType,
-                  null), 3);
+                  adType), delay);
             // Keeps the immediate callbacks below from also running once the delayed path has
             // started.
             return;
          }
       } else if (isSuppressed) {
-         AdConfigHolder.reportSuppressed(Category.FullScreenAd);
+         AdConfigHolder.logCapping(Category.FullScreenAd);
       }
 
       // Reached when suppressed, offline, without WebView, in debugMode, or with no cached ad.
@@ -303,17 +297,17 @@ public final class InterstitialAdHelper {
       Intrinsics.checkNotNullParameter(adType1, "adType");
 
       // While suppressed, onAdDismissed runs before the suppression is reported.
-      if (AdConfigHolder.suppressUntil > System.currentTimeMillis()) {
+      if (AdConfigHolder.capUntilMillis > System.currentTimeMillis()) {
          if (interstitialAdDismissed != null) {
             interstitialAdDismissed.invoke();
          }
 
-         AdConfigHolder.reportSuppressed(Category.FullScreenAd);
+         AdConfigHolder.logCapping(Category.FullScreenAd);
       } else {
          String  screenName= getScreenName();
 
          FullScreenAdManager manager = Ads.createInterstitialAd(activity,adType1 , screenName,adUnit);
-         manager.isAdLoading = false;
+         manager.loadInProgress = false;
          AdCallbackSet callbacks = new AdCallbackSet(onInterstitialAdShown,onInterstitialAdImpression,onInterstitialAdFailed,interstitialAdDismissed);
          InterstitialAdType managerAdType = manager.adType;
          Activity activity = manager.activity;
@@ -321,7 +315,7 @@ public final class InterstitialAdHelper {
             try {
                // While either flag is set, this returns without calling any callback, not even
                // onAdDismissed.
-               if (KotlinIntrinsics.exitAdLoadingInProgress || KotlinIntrinsics.isShowBlocked) {
+               if (KotlinIntrinsics.fullScreenAdShowing || KotlinIntrinsics.isShowingOpenAppAd) {
                   return;
                }
 
@@ -329,13 +323,13 @@ public final class InterstitialAdHelper {
                int ordinal = managerAdType.ordinal();
                switch(ordinal) {
                   case 0:
-                     ad = KotlinIntrinsics.defaultInterstitialAd;
+                     ad = Ads.defaultAd;
                      break;
                   case 1:
-                     ad = KotlinIntrinsics.newInstanceInterstitialAd;
+                     ad = Ads.newInstanceAd;
                      break;
                   case 2:
-                     ad = KotlinIntrinsics.exitInterstitialAd;
+                     ad = Ads.exitAd;
                      break;
                   default:
                      throw new NoWhenBranchMatchedException();
@@ -349,7 +343,7 @@ public final class InterstitialAdHelper {
                   ad.setFullScreenContentCallback(new FullScreenAdListener(manager , countdownTime , callbacks , enabled));
                   // Set before show(). While true, later calls return at the flag check above; in
                   // this method only the not-shown branch clears it.
-                  KotlinIntrinsics.exitAdLoadingInProgress = true;
+                  KotlinIntrinsics.fullScreenAdShowing = true;
 
                   // The cached field is read again right before show(); if it is now null, the
                   // method returns.
@@ -357,19 +351,19 @@ public final class InterstitialAdHelper {
                   ordinal = managerAdType.ordinal();
                   switch(ordinal) {
                      case 0:
-                        ad1 = KotlinIntrinsics.defaultInterstitialAd;
+                        ad1 = Ads.defaultAd;
                         if (ad1 == null) {
                            return;
                         }
                         break;
                      case 1:
-                        ad1 = KotlinIntrinsics.newInstanceInterstitialAd;
+                        ad1 = Ads.newInstanceAd;
                         if (ad1 == null) {
                            return;
                         }
                         break;
                      case 2:
-                        ad1 = KotlinIntrinsics.exitInterstitialAd;
+                        ad1 = Ads.exitAd;
                         if (ad1 == null) {
                            return;
                         }
@@ -380,7 +374,7 @@ public final class InterstitialAdHelper {
 
                   ad1.show(activity);
                } else {
-                  KotlinIntrinsics.exitAdLoadingInProgress = false;
+                  KotlinIntrinsics.fullScreenAdShowing = false;
                   if (interstitialAdDismissed != null) {
                      interstitialAdDismissed.invoke();
                   }

@@ -1,10 +1,14 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import c4.KotlinIntrinsics;
+import com.brilaro.adssdk.advert.AnalyticsKt;
 
-import app.coroutines.job.CoroutineDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class AdvertAnalytics {
 
@@ -16,8 +20,23 @@ public abstract class AdvertAnalytics {
       Intrinsics.checkNotNullParameter(itemId, "Item_id");
       Intrinsics.checkNotNullParameter(itemName, "Item_name");
 
-      KotlinIntrinsics.launch(KotlinIntrinsics.createScope(CoroutineDispatchers.ioDispatcher), null, new AnalyticsKt$firebaseAnalytics$1(itemId, itemName, null), 3);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AnalyticsKt.firebaseAnalytics(scope, itemId, itemName, continuation));
 
+   }
+
+   /** The same event under the name other screens call it by. */
+   public static final void logEvent(String itemId, String itemName) {
+      logFirebaseItemSelect(itemId, itemName);
+   }
+
+   /** The same event under the name other screens call it by. */
+   public static final void logAnaylicsEvent(String itemId, String itemName) {
+      logFirebaseItemSelect(itemId, itemName);
+   }
+
+   /** One name serves as both the event and its item name. */
+   public static final void logFirebaseEventUtil(String eventName) {
+      logFirebaseItemSelect(eventName, eventName);
    }
 
 

@@ -245,7 +245,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
                 case 2: {
                     for (int i = 0; i < event.getPointerCount(); ++i) {
                         try {
-                            ((PointF) angleState.touchPoint).set(event.getX(event.getPointerId(i)), event.getY(event.getPointerId(i)));
+                            ((PointF) angleState.touchPoint).set(event.getX(i), event.getY(i));
                             final PointF momentPoint = (PointF) angleState.touchPoint;
                             // The smallest of the three int keys selects the point to move.
                             final int dstToP1 = angleState.distanceKey(0, momentPoint);

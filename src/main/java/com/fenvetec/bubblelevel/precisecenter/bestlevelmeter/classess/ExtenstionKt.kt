@@ -1,3 +1,5 @@
+@file:JvmName("ExtenstionKt")
+
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess
 
 import android.content.Context

@@ -1,10 +1,9 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities;
 
-import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import core.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding.AltitudeBinding;
 
@@ -18,17 +17,11 @@ import app.altitude.DialogActionListener;
 
 import notify.ItemSelectListener;
 
-import gauge.SpeedometerHelper;
-
 import util.KotlinIntrinsics;
 
-import support.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import support.AlertBuilder;
-import support.AlertController;
-import support.AlertDialog;
-
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.ActionBar;
+import base.ActivityHolder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -57,6 +50,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
 
@@ -68,7 +62,7 @@ import java.util.Locale;
  * The unit can be switched between feet and the second spinner entry, and the last fix can be
  * saved through a dialog.
  */
-public final class AltitudeActivity extends AppCompatActivity implements LocationListener {
+public final class AltitudeActivity extends ActivityHolder implements LocationListener {
     public static final int DEFAULT_UNIT_INDEX = 0;
 
     public AlertDialog dialog;
@@ -105,71 +99,71 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
         // Every required view must be found; the first missing one is reported below
         findViews:
         {
-            if ((MaterialCardView) ViewBindings.findChildViewById(rootView, 2131362038) == null) {
+            if ((MaterialCardView) com.bumptech.glide.d_2.n(rootView, 2131362038) == null) {
                 break findViews;
             }
             missingId = 2131362042;
-            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, 2131362042);
+            MaterialCardView card = (MaterialCardView) com.bumptech.glide.d_2.n(rootView, 2131362042);
             if (card == null) {
                 break findViews;
             }
             missingId = 2131362164;
-            if ((Guideline) ViewBindings.findChildViewById(rootView, 2131362164) == null) {
+            if ((Guideline) com.bumptech.glide.d_2.n(rootView, 2131362164) == null) {
                 break findViews;
             }
             missingId = 2131362454;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362454);
+            ProgressBar progressBar = (ProgressBar) com.bumptech.glide.d_2.n(rootView, 2131362454);
             if (progressBar == null) {
                 break findViews;
             }
             missingId = 2131362457;
-            ProgressiveGauge gauge = (ProgressiveGauge) ViewBindings.findChildViewById(rootView, 2131362457);
+            ProgressiveGauge gauge = (ProgressiveGauge) com.bumptech.glide.d_2.n(rootView, 2131362457);
             if (gauge == null) {
                 break findViews;
             }
             missingId = 2131362536;
-            PointerSpeedometer speedometer = (PointerSpeedometer) ViewBindings.findChildViewById(rootView, 2131362536);
+            PointerSpeedometer speedometer = (PointerSpeedometer) com.bumptech.glide.d_2.n(rootView, 2131362536);
             if (speedometer == null) {
                 break findViews;
             }
             missingId = 2131362540;
-            MaterialSpinner spinner = (MaterialSpinner) ViewBindings.findChildViewById(rootView, 2131362540);
+            MaterialSpinner spinner = (MaterialSpinner) com.bumptech.glide.d_2.n(rootView, 2131362540);
             if (spinner == null) {
                 break findViews;
             }
             missingId = 2131362639;
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362639) == null) {
+            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362639) == null) {
                 break findViews;
             }
             missingId = 2131362640;
-            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362640);
+            TextView textView = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362640);
             if (textView == null) {
                 break findViews;
             }
             missingId = 2131362717;
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362717) == null) {
+            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362717) == null) {
                 break findViews;
             }
             missingId = 2131362664;
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362664) == null) {
+            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362664) == null) {
                 break findViews;
             }
             missingId = 2131362665;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131362665);
+            TextView textView2 = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362665);
             if (textView2 == null) {
                 break findViews;
             }
             missingId = 2131362667;
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131362667) == null) {
+            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362667) == null) {
                 break findViews;
             }
             missingId = 2131362668;
-            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131362668);
+            TextView textView3 = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362668);
             if (textView3 == null) {
                 break findViews;
             }
             missingId = 2131362734;
-            View lineView = ViewBindings.findChildViewById(rootView, 2131362734);
+            View lineView = com.bumptech.glide.d_2.n(rootView, 2131362734);
             if (lineView == null) {
                 break findViews;
             }
@@ -185,7 +179,7 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
             // A failure in dialog, connectivity or spinner setup is logged and swallowed. The
             // save-dialog views below are still inflated, so the screen opens even then.
             try {
-                this.dialog = new AlertBuilder(this).create();
+                this.dialog = new AlertDialog.Builder(this).create();
                 Window window = this.dialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawable(new ColorDrawable(0));
@@ -213,7 +207,7 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
                 if (this.binding != null) {
                     MaterialSpinner unitSpinner = (MaterialSpinner) this.binding.spinner;
                     if (unitSpinner != null) {
-                        unitSpinner.setItems(new String[][]{units});
+                        unitSpinner.setItems(units);
                     }
                 }
                 if (this.binding != null) {
@@ -237,13 +231,13 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
             // lookup so the exception names the view that was absent.
             View dialogView = LayoutInflater.from(this).inflate(2131558493, null, false);
             int missingDialogId = 2131361938;
-            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131361938);
+            MaterialButton button = (MaterialButton) com.bumptech.glide.d_2.n(dialogView, 2131361938);
             if (button != null) {
                 missingDialogId = 2131361939;
-                MaterialButton button1 = (MaterialButton) ViewBindings.findChildViewById(dialogView, 2131361939);
+                MaterialButton button1 = (MaterialButton) com.bumptech.glide.d_2.n(dialogView, 2131361939);
                 if (button1 != null) {
                     missingDialogId = 2131362108;
-                    TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(dialogView, 2131362108);
+                    TextInputEditText editText = (TextInputEditText) com.bumptech.glide.d_2.n(dialogView, 2131362108);
                     if (editText != null) {
                         MaterialCardView dialogRoot = (MaterialCardView) dialogView;
                         this.dialogBinding = new AltitudeBinding(dialogRoot, button, button1, editText, 0);
@@ -295,7 +289,7 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
             // The progress bar is shown whenever the permission check passes, even if no provider
             // was registered. Only updateUI(), after a fix, hides it.
             if (this.binding != null) {
-                View progressBar = (ProgressBar) this.binding.progressBar;
+                View progressBar = (ProgressBar) this.binding.container;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -400,7 +394,7 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
 
         try {
             if (this.binding != null) {
-                View progressBar = (ProgressBar) this.binding.progressBar;
+                View progressBar = (ProgressBar) this.binding.container;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -467,14 +461,14 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
                 if (gauge != null) {
                     // The gauge and the speedometer both get the same converted value and the same
                     // unit label.
-                    SpeedometerHelper.setValue(gauge, (float) val);
+                    gauge.speedTo((float) val);
                 }
             }
 
             if (this.binding != null) {
                 PointerSpeedometer speedometer = (PointerSpeedometer) this.binding.speedometer;
                 if (speedometer != null) {
-                    SpeedometerHelper.setValue(speedometer, (float) val);
+                    speedometer.speedTo((float) val);
                 }
             }
             if (this.binding != null) {
@@ -543,10 +537,7 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
                         // the supplied view is used in place of a layout resource. If the binding
                         // is absent, a null view is set.
                         MaterialCardView root = saveBinding != null ? saveBinding.root : null;
-                        AlertController alert = saveDialog.alert;
-                        alert.view = root;
-                        alert.viewLayoutResId = 0;
-                        alert.viewSpacingSpecified = false;
+                        saveDialog.setView(root);
                     }
 
                     if (saveDialog != null) {
@@ -611,11 +602,11 @@ public final class AltitudeActivity extends AppCompatActivity implements Locatio
             // If GPS is off, a dialog is shown and no updates are requested on this resume. A null
             // locationManager skips the check and goes to startLocationUpdates().
             if (this.locationManager != null && !this.locationManager.isProviderEnabled("gps")) {
-                DialogBuilder builder = new DialogBuilder(this);
-                builder.hideTitle();
-                builder.setCancelable();
-                builder.setPositiveButton(new DialogActionListener(this, 0));
-                builder.setNegativeButton(new DialogActionListener(this, 1));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(R.string.altitude_gps_off);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.altitude_gps_settings, new DialogActionListener(this, 0));
+                builder.setNegativeButton(R.string.altitude_gps_close, new DialogActionListener(this, 1));
                 builder.create().show();
             } else {
                 AdvertAnalytics.logFirebaseItemSelect("activity_altitude_on_resume_get_location", "activity_altitude_on_resume_get_location-->Click");

@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.MenuItem
@@ -9,20 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.altitude.ActionDispatcher
-import altitude.RecyclerViewAdapter
+import app.altitude.AltitudeAdapter
 import app.ui.binding.PagerBinding
 import app.callbacks.DispatchLambda
-import com.bumptech.glide.d_2
+import base.ActivityHolder
 import app.consent.ConsentTask
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.executeAsyncTask
-import h.s_2
 import location.LocationData
 
 /**
  * The Class AltitudeList.
  */
-class AltitudeList : s_2() {
+class AltitudeList : ActivityHolder() {
 
     /**
      * The binding.
@@ -33,6 +34,7 @@ class AltitudeList : s_2() {
     /**
      * The altitude items.
      */
+    @JvmField
     var items: MutableList<LocationData> = mutableListOf()
 
 
@@ -40,12 +42,12 @@ class AltitudeList : s_2() {
      * This is lateinit, so reading it before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adapter: RecyclerViewAdapter
+    lateinit var adapter: AltitudeAdapter
 
     lateinit var progressDialog: ProgressDialog
 
 
-    private companion object {
+    companion object {
 
 
         /**
@@ -61,10 +63,10 @@ class AltitudeList : s_2() {
         // missingId is set before each lookup, so the exception below names the first view that is
         // absent.
         var missingId = 2131362483
-        val recyclerView = d_2.n<RecyclerView>(view, 2131362483)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362483)
         if (recyclerView != null) {
             missingId = 2131362684
-            val textView = d_2.n<TextView>(view, 2131362684)
+            val textView = ViewBindings.findChildViewById<TextView>(view, 2131362684)
             if (textView != null) {
                 val layout = view as ConstraintLayout
                 binding = PagerBinding(layout, recyclerView, textView, 0)
@@ -78,12 +80,12 @@ class AltitudeList : s_2() {
                 // third receives the second's result back on the main thread. All of it is tied to
                 // this activity's lifecycle.
                 lifecycleScope.executeAsyncTask(
-                    ConsentTask(this@AltitudeList, 3),
-                    ActionDispatcher(1),
-                    DispatchLambda(this@AltitudeList, 7))
+                    { ConsentTask(this@AltitudeList, 3).invoke() },
+                    { ActionDispatcher(1).invoke() },
+                    { DispatchLambda(this@AltitudeList, 7).invoke(it) })
 
                 val actionBar = supportActionBar
-                actionBar?.m(true)
+                actionBar?.setDisplayHomeAsUpEnabled(true)
                 return
             }
         }

@@ -24,30 +24,28 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import intrinsics.KotlinIntrinsics;
+import tracking.AdConfigHolder;
 
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.d_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.AngleView;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdController;
 
-import state.AdConfigHolder;
-
-import androidx.appcompat.app.AppCompatActivity;
+import base.ActivityHolder;
 
 import ads.nativead.NativeAdLoader;
 
 import preview.CameraPreview;
 
-public final class AngleMeterActivity extends AppCompatActivity {
+public final class AngleMeterActivity extends ActivityHolder {
     private boolean appPausedOnce;
     private HeaderBinding binding;
     private boolean isPaused;
@@ -63,23 +61,23 @@ public final class AngleMeterActivity extends AppCompatActivity {
         onCreate$lambda$1(activity, view);
     }
 
-    public static UnitValue onNativeLoaded(AngleMeterActivity activity) {
+    public static Unit onNativeLoaded(AngleMeterActivity activity) {
         return loadAndShowNative$lambda$3(activity);
     }
 
-    public static UnitValue onNativeFailed(AngleMeterActivity activity) {
+    public static Unit onNativeFailed(AngleMeterActivity activity) {
         return loadAndShowNative$lambda$4(activity);
     }
 
-    public static UnitValue onNativeClicked() {
+    public static Unit onNativeClicked() {
         return loadAndShowNative$lambda$6();
     }
 
-    public static UnitValue onNativeImpression() {
+    public static Unit onNativeImpression() {
         return loadAndShowNative$lambda$7();
     }
 
-    public static UnitValue onNativeValidated(AngleMeterActivity activity) {
+    public static Unit onNativeValidated(AngleMeterActivity activity) {
         return loadAndShowNative$lambda$5(activity);
     }
 
@@ -89,7 +87,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
         if (com.bumptech.glide.c_2.f > System.currentTimeMillis()) {
             HeaderBinding headerBinding = this.binding;
             if (headerBinding != null) {
-                FrameLayout frameLayout = headerBinding.frameLayout;
+                FrameLayout frameLayout = headerBinding.overlay;
                 // An ad that was already shown stays visible during the cooldown; only an empty
                 // frame is hidden.
                 if (frameLayout.getChildCount() == 0) {
@@ -98,7 +96,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
                 if (frameLayoutEmpty) {
                     HeaderBinding headerBinding2 = this.binding;
                     if (headerBinding2 != null) {
-                        View view = headerBinding2.frameLayout;
+                        View view = headerBinding2.overlay;
                         if (view != null) {
                             view.setVisibility(8);
                         }
@@ -106,9 +104,9 @@ public final class AngleMeterActivity extends AppCompatActivity {
                 }
                 HeaderBinding headerBinding3 = this.binding;
                 if (headerBinding3 != null) {
-                    ShimmerListBinding shimmerListBinding = headerBinding3.shimmerLayout;
+                    ShimmerListBinding shimmerListBinding = headerBinding3.title;
                     if (shimmerListBinding != null) {
-                        View view2 = shimmerListBinding.root;
+                        View view2 = shimmerListBinding.rootView;
                         if (view2 != null) {
                             view2.setVisibility(8);
                         }
@@ -120,15 +118,15 @@ public final class AngleMeterActivity extends AppCompatActivity {
         }
         HeaderBinding headerBinding4 = this.binding;
         if (headerBinding4 != null) {
-            FrameLayout frameLayout2 = headerBinding4.frameLayout;
+            FrameLayout frameLayout2 = headerBinding4.overlay;
             // The shimmer placeholder is shown only while the frame holds no ad, so a reload never
             // covers an ad already on screen.
             if (frameLayout2 != null && frameLayout2.getChildCount() == 0) {
                 HeaderBinding headerBinding5 = this.binding;
                 if (headerBinding5 != null) {
-                    ShimmerListBinding shimmerListBinding2 = headerBinding5.shimmerLayout;
+                    ShimmerListBinding shimmerListBinding2 = headerBinding5.title;
                     if (shimmerListBinding2 != null) {
-                        View view3 = shimmerListBinding2.root;
+                        View view3 = shimmerListBinding2.rootView;
                         if (view3 != null) {
                             view3.setVisibility(0);
                         }
@@ -140,101 +138,101 @@ public final class AngleMeterActivity extends AppCompatActivity {
         Application application = getApplication();
         NativeAdLoader nativeAdLoader = new NativeAdLoader(application, "angel");
         String adUnitId = getString(R.string.angel_indicator_native_id);
-        boolean showNativeAd = AdController.showNativeAd;
+        boolean showNativeAd = AdController.nativeAdEnabled;
         HeaderBinding headerBinding6 = this.binding;
-        FrameLayout frameLayout3 = headerBinding6 != null ? headerBinding6.frameLayout : null;
+        FrameLayout frameLayout3 = headerBinding6 != null ? headerBinding6.overlay : null;
         AngleMeterInvoker onLoaded = new AngleMeterInvoker(this, 0);
         AngleMeterInvoker onFailed = new AngleMeterInvoker(this, 1);
         AngleMeterInvoker onValidated = new AngleMeterInvoker(this, 2);
         ActionDispatcher onClicked = new ActionDispatcher(2);
         ActionDispatcher onImpression = new ActionDispatcher(3);
-        MaterialButton materialButton = nativeAdBinding.callToActionView;
+        MaterialButton materialButton = nativeAdBinding.callToActionButton;
         // The three invokers differ only by their index, and each is built with this activity, so
         // the callbacks update this activity's views.
-        NativeAdLoader.loadAndShow(nativeAdLoader, adUnitId, showNativeAd, frameLayout3, nativeAdBinding.adRoot, nativeAdBinding.headline, nativeAdBinding.body, nativeAdBinding.icon, materialButton, null, onLoaded, onFailed, onValidated, onClicked, onImpression, 1536);
+        nativeAdLoader.loadNativeAd(adUnitId, showNativeAd, frameLayout3, nativeAdBinding.adView, nativeAdBinding.adAppIcon, nativeAdBinding.adHeadline, nativeAdBinding.descriptionAds, materialButton, null, onLoaded, onFailed, onValidated, onClicked, onImpression);
     }
 
     /**
      * Called once an ad has loaded: only the shimmer is hidden, and the frame keeps its current
      * visibility so the ad shows.
      */
-    private static final UnitValue loadAndShowNative$lambda$3(AngleMeterActivity activity) {
-        AdvertAnalytics.logEvent("angel_native_ad_loaded", "angel_native_ad_loaded");
+    private static final Unit loadAndShowNative$lambda$3(AngleMeterActivity activity) {
+        AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_loaded", "angel_native_ad_loaded");
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
-            ShimmerListBinding shimmerListBinding = headerBinding.shimmerLayout;
+            ShimmerListBinding shimmerListBinding = headerBinding.title;
             if (shimmerListBinding != null) {
-                View view = shimmerListBinding.root;
+                View view = shimmerListBinding.rootView;
                 if (view != null) {
                     view.setVisibility(8);
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue loadAndShowNative$lambda$4(AngleMeterActivity activity) {
-        AdvertAnalytics.logEvent("angel_native_ad_failed", "angel_native_ad_failed");
+    private static final Unit loadAndShowNative$lambda$4(AngleMeterActivity activity) {
+        AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_failed", "angel_native_ad_failed");
         // Seconds are turned into milliseconds, e.g. 30 gives 30000, and the next load is allowed
         // 30 seconds after the failure.
-        long retryDelay = AdController.nativeRetryDelaySeconds * 1000;
+        long retryDelay = AdController.retryDelaySeconds * 1000;
         // Every later loadAndShowNative call compares against this value, including calls from
         // other instances of this activity.
         com.bumptech.glide.c_2.f = System.currentTimeMillis() + retryDelay;
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
-            View view = headerBinding.frameLayout;
+            View view = headerBinding.overlay;
             if (view != null) {
                 view.setVisibility(8);
             }
         }
         HeaderBinding headerBinding2 = activity.binding;
         if (headerBinding2 != null) {
-            ShimmerListBinding shimmerListBinding = headerBinding2.shimmerLayout;
+            ShimmerListBinding shimmerListBinding = headerBinding2.title;
             if (shimmerListBinding != null) {
-                View view2 = shimmerListBinding.root;
+                View view2 = shimmerListBinding.rootView;
                 if (view2 != null) {
                     view2.setVisibility(8);
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Hides the frame and the shimmer like the failure path, but sets no retry time, so the next
      * load is not delayed.
      */
-    private static final UnitValue loadAndShowNative$lambda$5(AngleMeterActivity activity) {
-        AdvertAnalytics.logEvent("angel_native_ad_validated", "angel_native_ad_validated");
+    private static final Unit loadAndShowNative$lambda$5(AngleMeterActivity activity) {
+        AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_validated", "angel_native_ad_validated");
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
-            View view = headerBinding.frameLayout;
+            View view = headerBinding.overlay;
             if (view != null) {
                 view.setVisibility(8);
             }
         }
         HeaderBinding headerBinding2 = activity.binding;
         if (headerBinding2 != null) {
-            ShimmerListBinding shimmerListBinding = headerBinding2.shimmerLayout;
+            ShimmerListBinding shimmerListBinding = headerBinding2.title;
             if (shimmerListBinding != null) {
-                View view2 = shimmerListBinding.root;
+                View view2 = shimmerListBinding.rootView;
                 if (view2 != null) {
                     view2.setVisibility(8);
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue loadAndShowNative$lambda$6() {
-        AdvertAnalytics.logEvent("angel_native_ad_clicked", "angel_native_ad_clicked");
-        return UnitValue.INSTANCE;
+    private static final Unit loadAndShowNative$lambda$6() {
+        AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_clicked", "angel_native_ad_clicked");
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue loadAndShowNative$lambda$7() {
-        AdvertAnalytics.logEvent("angel_native_ad_got_impression", "angel_native_ad_got_impression");
-        return UnitValue.INSTANCE;
+    private static final Unit loadAndShowNative$lambda$7() {
+        AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_got_impression", "angel_native_ad_got_impression");
+        return Unit.INSTANCE;
     }
 
     /**
@@ -243,7 +241,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
      */
     private final void stopCamera() {
         try {
-            AdvertAnalytics.logEvent("angle_meter_stop_camera", "angle_meter_stop_camera-->Click");
+            AdvertAnalytics.logFirebaseItemSelect("angle_meter_stop_camera", "angle_meter_stop_camera-->Click");
             Camera camera = this.mCamera;
             if (camera != null) {
                 // The preview is stopped and its callback cleared before release(), because the
@@ -264,7 +262,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
             this.mPreview = null;
             HeaderBinding headerBinding = this.binding;
             if (headerBinding != null) {
-                LinearLayout linearLayout = headerBinding.cameraContainer;
+                LinearLayout linearLayout = headerBinding.logo;
                 if (linearLayout != null) {
                     // The old preview view is removed so a later setUpCamera does not add a second
                     // preview beside it.
@@ -272,47 +270,47 @@ public final class AngleMeterActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            AdvertAnalytics.logEvent("angle_meter_stop_camera_exception", "angle_meter_stop_camera_exception-->Click");
+            AdvertAnalytics.logFirebaseItemSelect("angle_meter_stop_camera_exception", "angle_meter_stop_camera_exception-->Click");
             e.printStackTrace();
         }
     }
 
-    @Override // base.AppCompatActivity
+    @Override // base.ActivityHolder
     @SuppressLint("MissingSuperCall")
     public void onBackPressed() {
-        AdvertAnalytics.logEvent("angle_meter_back_press", "angle_meter_back_press-->Click");
+        AdvertAnalytics.logFirebaseItemSelect("angle_meter_back_press", "angle_meter_back_press-->Click");
         finish();
     }
 
     /**
-     * Flips the shared AngleView.screenLocked flag. When binding or the icon view is null, the
+     * Flips the shared AngleView.isLocked flag. When binding or the icon view is null, the
      * flag still flips but the icon is not updated.
      */
     private static final void onCreate$lambda$0(AngleMeterActivity angleMeterActivity, View view) {
-        AppCompatImageView appCompatImageView;
+        ImageView appCompatImageView;
         int iconRes;
         // Going from locked to unlocked sets ic_lock_; going from unlocked to locked sets
         // ic_unlock.
-        if (AngleView.screenLocked) {
-            AdvertAnalytics.logEvent("angle_meter_screen_lock", "angle_meter_screen_lock-->Click");
-            AngleView.screenLocked = false;
+        if (AngleView.isLocked) {
+            AdvertAnalytics.logFirebaseItemSelect("angle_meter_screen_lock", "angle_meter_screen_lock-->Click");
+            AngleView.isLocked = false;
             HeaderBinding headerBinding = angleMeterActivity.binding;
             if (headerBinding == null) {
                 return;
             }
-            appCompatImageView = headerBinding.imgScreenLockStatus;
+            appCompatImageView = headerBinding.foreground;
             if (appCompatImageView == null) {
                 return;
             }
             iconRes = R.drawable.ic_lock_;
         } else {
-            AdvertAnalytics.logEvent("angle_meter_screen_un_lock", "angle_meter_screen_un_lock-->Click");
-            AngleView.screenLocked = true;
+            AdvertAnalytics.logFirebaseItemSelect("angle_meter_screen_un_lock", "angle_meter_screen_un_lock-->Click");
+            AngleView.isLocked = true;
             HeaderBinding headerBinding2 = angleMeterActivity.binding;
             if (headerBinding2 == null) {
                 return;
             }
-            appCompatImageView = headerBinding2.imgScreenLockStatus;
+            appCompatImageView = headerBinding2.foreground;
             if (appCompatImageView == null) {
                 return;
             }
@@ -322,7 +320,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
     }
 
     private static final void onCreate$lambda$1(AngleMeterActivity angleMeterActivity, View view) {
-        AdvertAnalytics.logEvent("angle_meter_back_press", "angle_meter_back_press-->Click");
+        AdvertAnalytics.logFirebaseItemSelect("angle_meter_back_press", "angle_meter_back_press-->Click");
         angleMeterActivity.finish();
     }
 
@@ -333,7 +331,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
     private final void setUpCamera() {
         Log.d("CameraTesting", "setUpCamera: dsfsfds ");
         try {
-            AdvertAnalytics.logEvent("angle_meter_set_up_camera", "angle_meter_set_up_camera-->Click");
+            AdvertAnalytics.logFirebaseItemSelect("angle_meter_set_up_camera", "angle_meter_set_up_camera-->Click");
             // Camera.open() gives the first back-facing camera, or null when there is none, so
             // mCamera may be null from here on.
             Camera camera = Camera.open();
@@ -346,7 +344,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
             this.mPreview.setCamera(this.mCamera);
             HeaderBinding headerBinding = this.binding;
             if (headerBinding != null) {
-                LinearLayout linearLayout = headerBinding.cameraContainer;
+                LinearLayout linearLayout = headerBinding.logo;
                 if (linearLayout != null) {
                     // The preview must be attached before startPreview is called.
                     linearLayout.addView(this.mPreview);
@@ -358,12 +356,12 @@ public final class AngleMeterActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.d("CameraTesting", "setUpCamera: dsfdsfdsffdsffsdf");
-            AdvertAnalytics.logEvent("angle_meter_set_up_camera_exception", "angle_meter_set_up_camera_exception-->Click");
+            AdvertAnalytics.logFirebaseItemSelect("angle_meter_set_up_camera_exception", "angle_meter_set_up_camera_exception-->Click");
             e.printStackTrace();
         }
     }
 
-    @Override // base.AppCompatActivity, android.app.Activity
+    @Override // base.ActivityHolder, android.app.Activity
     @SuppressLint({"ClickableViewAccessibility"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -371,43 +369,43 @@ public final class AngleMeterActivity extends AppCompatActivity {
         // missingId always holds the ID being checked, so the exception below names the first view
         // that was not found.
         int missingId = R.id.ImgBack;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ImgBack);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) d_2.n(rootView, R.id.ImgBack);
         if (appCompatImageView != null) {
             missingId = R.id.ImgScreenLockStatus;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ImgScreenLockStatus);
+            ImageView imageView = (ImageView) d_2.n(rootView, R.id.ImgScreenLockStatus);
             if (imageView != null) {
                 missingId = R.id.LLCamera;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.LLCamera);
+                LinearLayout linearLayout = (LinearLayout) d_2.n(rootView, R.id.LLCamera);
                 if (linearLayout != null) {
                     missingId = R.id.frameLayout;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frameLayout);
+                    FrameLayout frameLayout = (FrameLayout) d_2.n(rootView, R.id.frameLayout);
                     if (frameLayout != null) {
-                        missingId = R.id.shimmerLayout;
-                        View shimmerView = ViewBindings.findChildViewById(rootView, R.id.shimmerLayout);
+                        missingId = R.id.title;
+                        View shimmerView = d_2.n(rootView, R.id.shimmerLayout);
                         if (shimmerView != null) {
                             ShimmerListBinding shimmerBinding = ShimmerListBinding.bind(shimmerView);
                             missingId = R.id.textView;
                             // textView and topLayout are only checked for presence; they are not
                             // stored in the binding.
-                            if (((TextView) ViewBindings.findChildViewById(rootView, R.id.textView)) != null) {
+                            if (((TextView) d_2.n(rootView, R.id.textView)) != null) {
                                 missingId = R.id.topLayout;
-                                if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.topLayout)) != null) {
+                                if (((ConstraintLayout) d_2.n(rootView, R.id.topLayout)) != null) {
                                     // The binding must be set before loadAndShowNative and the
                                     // listener setup, since both read it.
                                     this.binding = new HeaderBinding((ConstraintLayout) rootView, appCompatImageView, imageView, linearLayout, frameLayout, shimmerBinding);
                                     setContentView((ConstraintLayout) rootView);
                                     loadAndShowNative();
-                                    AdvertAnalytics.logEvent("angle_meter_on_create", "angle_meter_on_create");
+                                    AdvertAnalytics.logFirebaseItemSelect("angle_meter_on_create", "angle_meter_on_create");
                                     HeaderBinding headerBinding = this.binding;
                                     if (headerBinding != null) {
-                                        View view = headerBinding.imgScreenLockStatus;
+                                        View view = headerBinding.foreground;
                                         if (view != null) {
                                             view.setOnClickListener(new AngleMeterClickListener(this, 0));
                                         }
                                     }
                                     HeaderBinding headerBinding2 = this.binding;
                                     if (headerBinding2 != null) {
-                                        View view2 = headerBinding2.imgBack;
+                                        View view2 = headerBinding2.background;
                                         if (view2 != null) {
                                             view2.setOnClickListener(new AngleMeterClickListener(this, 1));
                                         }
@@ -428,7 +426,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public void onDestroy() {
         super.onDestroy();
-        AdvertAnalytics.logEvent("angle_meter_on_destroy", "angle_meter_on_destroy-->Click");
+        AdvertAnalytics.logFirebaseItemSelect("angle_meter_on_destroy", "angle_meter_on_destroy-->Click");
         // Releases the camera in case onPause did not run first.
         stopCamera();
         AdView adView = this.mAdView;
@@ -459,11 +457,11 @@ public final class AngleMeterActivity extends AppCompatActivity {
             // An empty grantResults array, which comes from a cancelled request, is treated as a
             // denial.
             if (!(grantResults.length == 0) && grantResults[0] == 0) {
-                AdvertAnalytics.logEvent("angle_meter_permission_granted", "angle_meter_permission_granted-->Click");
+                AdvertAnalytics.logFirebaseItemSelect("angle_meter_permission_granted", "angle_meter_permission_granted-->Click");
                 setUpCamera();
                 return;
             }
-            AdvertAnalytics.logEvent("angle_meter_permission_not_granted", "angle_meter_permission_not_granted-->Click");
+            AdvertAnalytics.logFirebaseItemSelect("angle_meter_permission_not_granted", "angle_meter_permission_not_granted-->Click");
             Toast.makeText(this, getString(R.string.Allowpermission), 0).show();
         }
     }
@@ -472,7 +470,7 @@ public final class AngleMeterActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Without camera permission the activity finishes, but the rest of onResume still runs.
-        if (PermissionCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             finish();
         } else if (!getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
             // Without any camera this returns early: the ad is not resumed, screenName is not set
@@ -485,8 +483,8 @@ public final class AngleMeterActivity extends AppCompatActivity {
         if (adView != null) {
             adView.resume();
         }
-        AdConfigHolder.screenName = "Angle Meter";
-        KotlinIntrinsics.screenResumed = true;
+        AdConfigHolder.currentScreen = "Angle Meter";
+        AdConfigHolder.screenResumed = true;
         this.isPaused = false;
     }
 

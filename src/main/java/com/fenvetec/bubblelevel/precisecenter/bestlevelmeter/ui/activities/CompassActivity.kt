@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
 
+import androidx.viewbinding.ViewBindings
+
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
@@ -17,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.util.PurchaseAwareActivity
 import app.ui.binding.RulerBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import com.google.android.material.card.MaterialCardView
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
@@ -84,26 +85,26 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
         val view: View = layoutInflater.inflate(2131558434, null, false)
         // missingId tracks the lookup in progress, so the exception names the first absent view.
         var missingId = 2131362036
-        val cardView = d_2.n<MaterialCardView>(view, 2131362036)
+        val cardView = ViewBindings.findChildViewById<MaterialCardView>(view, 2131362036)
         if (cardView != null) {
             missingId = 2131362253
-            val iconView = d_2.n<ImageView>(view, 2131362253)
+            val iconView = ViewBindings.findChildViewById<ImageView>(view, 2131362253)
             if (iconView != null) {
                 missingId = 2131362656
                 // This view is checked only for presence. It is required, but it is not kept in
                 // the binding.
-                if (d_2.n<TextView>(view, 2131362656) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, 2131362656) != null) {
                     missingId = 2131362657
-                    val labelView = d_2.n<TextView>(view, 2131362657)
+                    val labelView = ViewBindings.findChildViewById<TextView>(view, 2131362657)
                     if (labelView != null) {
                         missingId = 2131362670
                         // This view is also required but not kept.
-                        if (d_2.n<TextView>(view, 2131362670) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131362670) != null) {
                             missingId = 2131362671
-                            val bottomView = d_2.n<TextView>(view, 2131362671)
+                            val bottomView = ViewBindings.findChildViewById<TextView>(view, 2131362671)
                             if (bottomView != null) {
                                 missingId = 2131362734
-                                val dividerView = d_2.n<View>(view, 2131362734)
+                                val dividerView = ViewBindings.findChildViewById<View>(view, 2131362734)
                                 if (dividerView != null) {
                                     val layout = view as ConstraintLayout
                                     binding = RulerBinding(layout, cardView, iconView, labelView, bottomView, dividerView, 0)
@@ -128,8 +129,8 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
                                     }
 
                                     val actionBar = supportActionBar
-                                    actionBar?.m(true)
-                                    actionBar?.r(getString(R.string.app_compass))
+                                    actionBar?.setDisplayHomeAsUpEnabled(true)
+                                    actionBar?.title = getString(R.string.app_compass)
                                     return
                                 }
                             }
@@ -176,7 +177,7 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
                         Math.abs(geomagnetic[1])
                     }
                     val magncc = mf.roundToInt().toFloat()
-                    binding?.bottom?.text = "$magncc \u03BCT"
+                    (binding?.decorView as TextView?)?.text = "$magncc \u03BCT"
                 }
             }
             // This runs after every event, including a null one, using the last filtered values.
@@ -223,9 +224,9 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
             ra.fillAfter = true
             val j = Glide.with(this@CompassActivity)
                 .load(R.drawable.ruler_compass_center)
-            binding?.icon?.let { icon ->
+            (binding?.previewView as ImageView?)?.let { icon ->
                 j.into(icon)
-                binding?.icon?.startAnimation(ra)
+                icon.startAnimation(ra)
                 var dr = ""
                 // These are 45° sectors centred on each point, with boundaries at 23, 68, …, 338.
                 // N wraps around 0, covering 338 up to 23.
@@ -249,7 +250,7 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
                     ""
                 }
                 val degreesValuesFull = "${degreesValuesa.roundToInt()}° $dr"
-                binding?.label?.text = degreesValuesFull
+                (binding?.viewfinder as TextView?)?.text = degreesValuesFull
             }
         }
     }

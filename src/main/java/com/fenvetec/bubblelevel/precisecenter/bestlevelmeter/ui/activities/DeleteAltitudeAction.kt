@@ -1,13 +1,11 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
 
-import E0.d_2
-import E0.v_2
-import altitude.RecyclerViewAdapter
+import app.altitude.AltitudeAdapter
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController
 import location.LocationData
 
 class DeleteAltitudeAction(
-    private val adapter: RecyclerViewAdapter,
+    private val adapter: AltitudeAdapter,
     private val position: Int
 ) {
 
@@ -19,15 +17,15 @@ class DeleteAltitudeAction(
             // LocationData, or this throws before any database call.
             val items = arrayOf(adapter.altitudeList[position] as LocationData)
             // delete the row inside a database transaction
-            (locationDao.roomDatabase as v_2).b()
-            (locationDao.roomDatabase as v_2).c()
+            locationDao.database.assertNotSuspendingTransaction()
+            locationDao.database.beginTransaction()
             // The finally call runs whether or not the deletion throws. The call after the
             // deletion runs only if the deletion succeeded.
             try {
-                (locationDao.deletionAdapter as d_2).e(items)
-                (locationDao.roomDatabase as v_2).m()
+                locationDao.deleteStatement.handleMultiple(items)
+                locationDao.database.setTransactionSuccessful()
             } finally {
-                (locationDao.roomDatabase as v_2).j()
+                locationDao.database.endTransaction()
             }
         }
     }

@@ -21,6 +21,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -28,24 +30,26 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.P_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appupdate.BannerConfig
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.ActionBarDrawerToggle
+import tracking.AdConfigHolder as BannerConfig
 import app.altitude.BannerAdCallback
+import app.ads.banner.BannerAdListener
 import app.ui.util.BaseListener
 import app.ui.util.PurchaseAwareActivity
 import app.ui.util.RatingDialog
 import callbacks.AdEventCallback
-import callbacks.BannerAdAction
 import app.altitude.DialogActionListener
 import app.altitude.DismissDialogListener
 import app.altitude.MainActivityAction
-import callbacks.MainActivityTask
-import callbacks.PermissionResultCallback
-import callbacks.ShowAdAction
-import callbacks.ToolbarClickListener
+import app.altitude.MainMenuProvider
+import app.altitude.ActivityResultHandler
+import app.altitude.MainDialogAction
+import app.callbacks.ActionCallback
+import app.altitude.MainClickListener
 import app.altitude.UpdateInfoListener
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -57,10 +61,10 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.brilaro.adssdk.Ads
-import com.brilaro.adssdk.advert.SdkAnalytics
+import com.brilaro.adssdk.advert.ItemAnalytics
 import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper
 import com.brilaro.adssdk.intertesialAds.InterstitialAdType
-import com.brilaro.adssdk.logger.AdSdkLogger
+import com.brilaro.adssdk.logger.Logger as AdSdkLogger
 import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController
@@ -72,42 +76,39 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.pendulum.PendulumActivity
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.premium.PremiumActivity
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity
-import databinding.DrawerBinding
-import databinding.DrawerHeaderBinding
-import databinding.DrawerMenuBinding
+import app.ui.binding.ModeBinding
+import app.ui.binding.RulerBinding
+import app.ui.binding.PagerBinding
 import app.ui.binding.FeatureCardBinding
 import app.ui.binding.FeatureGridBinding
-import databinding.MainContentBinding
+import app.ui.binding.ToolbarBinding
 import app.ui.binding.NativeAdBinding
-import databinding.NativeShimmerBinding
+import app.ui.binding.ShimmerListBinding
 import app.ui.binding.ShimmerBinding
 import app.dialog2.OptionDialog
 import inappupdate.UpdateSession
 import kotlinx.coroutines.launch
-import lifecycle.ActivityLifecycleAdapter
+import lifecycle.ActivityLifecycleCallbacksAdapter
 import app.dialog.MultiLayoutDialog
 import ads.nativead.NativeAdLoader
-import navigation.ButtonClickListener
-import navigation.DrawerListenerAdapter
+import app.navigation.NavigationDrawerListener
 import app.ui.AdUtils
 import prefs.PreferenceStore
-import progress.LoadingDialog
-import shape.PrefsHelper
-import state.KotlinIntrinsics
+import app.outline.AppPrefs
+import intrinsics.KotlinIntrinsics
 import state.SessionState
 import transfer.AppTransferManager
-import update.InAppUpdateHelper
-import update.PageCallback
+import app.callbacks.AppUpdateManager
+import app.callbacks.DispatchLambda
 import update.TransferDialogAction
-import update.UpdateInfoCallback
 
-class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickListener, BaseListener {
+class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, BaseListener {
 
     var alreadyFired = false
     var dialogOne: OptionDialog? = null
     var dialogTwo: OptionDialog? = null
     var dialogThree: OptionDialog? = null
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: MultiLayoutDialog? = null
     var toast: Toast? = null
 
     var ratingDialog: RatingDialog? = null
@@ -116,30 +117,32 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
     var ivMiddle: ImageView? = null
     var ivRight: ImageView? = null
     var relativeLayout: RelativeLayout? = null
-    var appUpdateManager: InAppUpdateHelper? = null
+    var appUpdateManager: AppUpdateManager? = null
     var alreadyResumed = false
-    var binding: DrawerBinding? = null
+    @JvmField
+    var binding: ModeBinding? = null
     var adView: AdView? = null
     /**
      * Lazy, so MainActivityTask(this, 3) runs only on the first read of value, in onCreate when
      * the drawer menu adapter is built. The result must be a List or that cast throws.
      */
-    val scopeHolder: Lazy<Any?> = lazy(MainActivityTask(this, 3))
+    val scopeHolder: Lazy<Any?> = lazy(MainMenuProvider(this, 3))
     /**
      * Activity-result launchers have to be registered before the activity is started, hence field
      * initializers. The index passed to PermissionResultCallback selects which request the result
      * belongs to, and it must match the launcher used in onClick.
      */
-    val cameraTopLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 0))
-    val cameraMoreLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 1))
-    val cameraHorizontalLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 2))
-    val locationLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 3))
-    val notificationLauncher = registerForActivityResult(f.c_2(0), PermissionResultCallback(this, 4))
+    val cameraTopLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 2))
+    val cameraMoreLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 3))
+    val cameraHorizontalLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 4))
+    val locationLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 1))
+    val notificationLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 0))
     /**
      * Bound to the main looper. onPause removes all its callbacks and messages, so nothing posted
      * here runs while the screen is in the background.
      */
     val adHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val TAG = "MainActivity"
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,12 +170,12 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362661))
         val headerEndView = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362733)
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362733))
-        val drawerHeader = DrawerHeaderBinding(
+        val drawerHeader = RulerBinding(
             drawerHeaderView as ConstraintLayout, headerGroup, headerImage, headerIcon, headerMiddleView, headerEndView
         )
         val menuList = com.bumptech.glide.d_2.n(drawerMenuView, 2131362389) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(2131362389))
-        val drawerMenu = DrawerMenuBinding(drawerMenuView as ConstraintLayout, drawerHeader, menuList)
+        val drawerMenu = PagerBinding(drawerMenuView as ConstraintLayout, drawerHeader, menuList)
 
         val contentView = com.bumptech.glide.d_2.n(rootView, 2131362333)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362333))
@@ -306,7 +309,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361903))
         com.bumptech.glide.d_2.n(nativeShimmerView, 2131361909) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361909))
-        val nativeShimmer = NativeShimmerBinding(nativeShimmerView as ConstraintLayout, 1)
+        val nativeShimmer = ShimmerListBinding(nativeShimmerView as ConstraintLayout, 1)
         com.bumptech.glide.d_2.n(contentView, 2131362569) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362569))
         val toolbar = com.bumptech.glide.d_2.n(contentView, 2131362614) as MaterialToolbar?
@@ -315,7 +318,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362643))
         com.bumptech.glide.d_2.n(contentView, 2131362700) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362700))
-        val mainContent = MainContentBinding(
+        val mainContent = ToolbarBinding(
             contentLayout, bannerContainer, bannerShimmer, middleView, frameLayoutMiddle, topFeatures,
             moreFeatures, levelFeatures, menuButton, nativeShimmer, toolbar
         )
@@ -324,8 +327,8 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
 
         // The binding must be complete before setContentView. Any required child missing from the
         // layout has already thrown NullPointerException with its resource name.
-        binding = DrawerBinding(drawerLayout, drawerLayout, drawerMenu, mainContent, navigationView, 0)
-        setContentView(binding?.root as DrawerLayout?)
+        binding = ModeBinding(drawerLayout, drawerLayout, drawerMenu, mainContent, navigationView, 0)
+        setContentView(binding?.rootView as DrawerLayout?)
         SessionState.setup(this)
         val eventName: String
         val eventDetails: String
@@ -341,42 +344,25 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
 
         // Registered with this activity as lifecycle owner, so the back callback is removed
         // automatically when the activity is destroyed.
-        onBackPressedDispatcher.addCallback(this, P_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
 
         val applyId = getString(2131952209)
         val getBaseUrl = getString(2131951869)
 
         // Created once here. onResume skips the whole update flow while this is null.
-        appUpdateManager = InAppUpdateHelper(this, applyId, getBaseUrl)
+        appUpdateManager = AppUpdateManager(this, applyId, getBaseUrl)
         val systemService = getSystemService(SENSOR_SERVICE)
         sensorManager = systemService as SensorManager
         // The toolbar must be the support action bar before the drawer toggle below is built from
         // it.
-        setSupportActionBar((binding?.mainContent as MainContentBinding?)?.toolbar)
-        val drawer = binding?.drawerLayout as DrawerLayout?
-        val drawerToggle = h.g_2(this, drawer!!, (binding?.mainContent as MainContentBinding?)?.toolbar)
-        (binding?.drawerLayout as DrawerLayout?)?.a(drawerToggle)
+        setSupportActionBar((binding?.third as ToolbarBinding?)?.toolbar)
+        val drawer = binding?.first as DrawerLayout?
+        val drawerToggle = ActionBarDrawerToggle(this, drawer!!, (binding?.third as ToolbarBinding?)?.toolbar, 0, 0)
+        (binding?.first as DrawerLayout?)?.addDrawerListener(drawerToggle)
         // Sync the toggle indicator with the current drawer state
-        val toggleDrawer = drawerToggle.b
-        val startDrawer = toggleDrawer.f(8388611)
-        drawerToggle.d(if (startDrawer != null && DrawerLayout.o(startDrawer)) 1.0f else 0.0f)
-        val startDrawerAgain = toggleDrawer.f(8388611)
-        val contentDescription =
-            if (startDrawerAgain != null && DrawerLayout.o(startDrawerAgain)) drawerToggle.e else drawerToggle.d
-        val warned = drawerToggle.f
-        val delegate = drawerToggle.a
-        // The warning is written only while drawerToggle.f is false, and this block then sets it
-        // true, so it appears at most once per toggle.
-        if (!warned && !delegate.d()) {
-            Log.w(
-                "ActionBarDrawerToggle",
-                "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);"
-            )
-            drawerToggle.f = true
-        }
-        delegate.a(drawerToggle.c, contentDescription)
-        (binding?.navigationView as NavigationView?)?.setNavigationItemSelectedListener(this)
-        val toolbarBackground: Drawable? = (binding?.mainContent as MainContentBinding?)?.toolbar?.background
+        drawerToggle.syncState()
+        (binding?.fourth as NavigationView?)?.setNavigationItemSelectedListener(this)
+        val toolbarBackground: Drawable? = (binding?.third as ToolbarBinding?)?.toolbar?.background
         // The cast throws ClassCastException if the toolbar background is not a
         // MaterialShapeDrawable. Only the bottom two corners are rounded, with an 80 pixel size.
         val materialShapeDrawable = toolbarBackground as MaterialShapeDrawable
@@ -386,7 +372,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 .setBottomRightCorner(CornerFamily.ROUNDED, 80f)
                 .build()
         )
-        (binding?.mainContent as MainContentBinding?)?.toolbar?.setNavigationIcon(null)
+        (binding?.third as ToolbarBinding?)?.toolbar?.setNavigationIcon(null)
         // Uses the same id as the relative layout checked during binding. Clicks on it open
         // PremiumActivity via onClick.
         relativeLayout = findViewById(2131362257)
@@ -398,37 +384,37 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
         // first, so the menuButton listener lands in that branch.
         ivRight = findViewById(2131362332)
         relativeLayout?.setOnClickListener(this)
-        val content = binding?.mainContent as MainContentBinding?
-        content?.menuButton?.setOnClickListener(this)
-        content?.topFeatures?.secondIcon?.setOnClickListener(this)
-        content?.topFeatures?.fourthIcon?.setOnClickListener(this)
-        content?.topFeatures?.firstIcon?.setOnClickListener(this)
-        content?.topFeatures?.thirdIcon?.setOnClickListener(this)
-        content?.levelFeatures?.fourthIcon?.setOnClickListener(this)
-        content?.levelFeatures?.thirdIcon?.setOnClickListener(this)
-        content?.levelFeatures?.secondLabel?.setOnClickListener(this)
-        content?.levelFeatures?.firstLabel?.setOnClickListener(this)
-        content?.moreFeatures?.ivRoomTemperature?.setOnClickListener(this)
-        content?.moreFeatures?.ivLength?.setOnClickListener(this)
-        content?.moreFeatures?.ivHorizontal?.setOnClickListener(this)
-        content?.moreFeatures?.ivLuxMeter?.setOnClickListener(this)
-        content?.moreFeatures?.ivCompass?.setOnClickListener(this)
-        content?.moreFeatures?.ivAltitude?.setOnClickListener(this)
-        content?.moreFeatures?.ivGMeter?.setOnClickListener(this)
-        content?.moreFeatures?.ivProtractor?.setOnClickListener(this)
-        val header = (binding?.drawerMenu as DrawerMenuBinding?)?.header as DrawerHeaderBinding?
-        header?.headerAction?.let {
-            KotlinIntrinsics.setSafeClickListener(it, MainActivityAction(this, 7))
+        val content = binding?.third as ToolbarBinding?
+        content?.container?.setOnClickListener(this)
+        content?.subtitle?.secondIcon?.setOnClickListener(this)
+        content?.subtitle?.fourthIcon?.setOnClickListener(this)
+        content?.subtitle?.firstIcon?.setOnClickListener(this)
+        content?.subtitle?.thirdIcon?.setOnClickListener(this)
+        content?.stash?.fourthIcon?.setOnClickListener(this)
+        content?.stash?.thirdIcon?.setOnClickListener(this)
+        content?.stash?.secondLabel?.setOnClickListener(this)
+        content?.stash?.firstLabel?.setOnClickListener(this)
+        content?.title?.ivRoomTemperature?.setOnClickListener(this)
+        content?.title?.ivLength?.setOnClickListener(this)
+        content?.title?.ivHorizontal?.setOnClickListener(this)
+        content?.title?.ivLuxMeter?.setOnClickListener(this)
+        content?.title?.ivCompass?.setOnClickListener(this)
+        content?.title?.ivAltitude?.setOnClickListener(this)
+        content?.title?.ivGMeter?.setOnClickListener(this)
+        content?.title?.ivProtractor?.setOnClickListener(this)
+        val header = (binding?.second as PagerBinding?)?.rulerView as RulerBinding?
+        header?.decorView?.let {
+            util.KotlinIntrinsics.setSingleClickListener(it, MainActivityAction(this, 7))
         }
-        (header?.headerIcon as AppCompatImageView?)?.let {
-            KotlinIntrinsics.setSafeClickListener(it, MainActivityAction(this, 8))
+        (header?.viewfinder as AppCompatImageView?)?.let {
+            util.KotlinIntrinsics.setSingleClickListener(it, MainActivityAction(this, 8))
         }
-        (header?.headerImage as ImageView?)?.let {
+        (header?.previewView as ImageView?)?.let {
             Glide.with(this).load(2131231250).into(it)
         }
-        ((binding?.drawerMenu as DrawerMenuBinding?)?.menuList as RecyclerView?)?.layoutManager =
-            LinearLayoutManager(1)
-        ((binding?.drawerMenu as DrawerMenuBinding?)?.menuList as RecyclerView?)?.let { rv ->
+        ((binding?.second as PagerBinding?)?.speedometerView as RecyclerView?)?.layoutManager =
+            LinearLayoutManager(this)
+        ((binding?.second as PagerBinding?)?.speedometerView as RecyclerView?)?.let { rv ->
             val items = scopeHolder.value as List<*>
             // The adapter receives the lazily built list. Item clicks go through
             // MainActivityAction index 6.
@@ -439,15 +425,15 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
         val preferences = getSharedPreferences(resources.getString(2131951674), 0)
         AppController.preferences = preferences
         preferences?.getBoolean("isRatingDialog", false)
-        ivLeft?.setOnClickListener(ToolbarClickListener(this, 0))
-        ivMiddle?.setOnClickListener(ToolbarClickListener(this, 1))
+        ivLeft?.setOnClickListener(MainClickListener(this, 0))
+        ivMiddle?.setOnClickListener(MainClickListener(this, 1))
 
         // This local shadows the property for the rest of onCreate. After this block the property
         // is accessed as this.binding.
         val binding = binding
         binding?.let { epb ->
-            val epbContent = epb.mainContent as MainContentBinding? ?: return@let
-            val topCard = epbContent.topFeatures
+            val epbContent = epb.third as ToolbarBinding? ?: return@let
+            val topCard = epbContent.subtitle
             val ivBubbleLevel = topCard.secondIcon
             setImage(ivBubbleLevel, 2131231302)
             val ivRulerLevel = topCard.fourthIcon
@@ -456,7 +442,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             setImage(ivAngleMeter, 2131230944)
             val ivPendulum = topCard.thirdIcon
             setImage(ivPendulum, 2131231278)
-            val levelCard = epbContent.levelFeatures
+            val levelCard = epbContent.stash
             val ivSpiritLevel = levelCard.thirdIcon
             setImage(ivSpiritLevel, 2131231308)
             val ivTableMeter = levelCard.fourthIcon
@@ -466,7 +452,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             val ivClinoMeter = levelCard.firstIcon
             setImage(ivClinoMeter, 2131230975)
 
-            val grid = epbContent.moreFeatures
+            val grid = epbContent.title
             val ivRoomTemperature = grid.ivRoomTemperature
             setImage(ivRoomTemperature, 2131231300)
             val ivLength = grid.ivLength
@@ -485,7 +471,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             setImage(ivProtractor, 2131231287)
         }
 
-        (this.binding?.drawerLayout as DrawerLayout?)?.a(DrawerListenerAdapter(this, 1))
+        (this.binding?.first as DrawerLayout?)?.addDrawerListener(NavigationDrawerListener(this, 1))
     }
 
     /**
@@ -512,7 +498,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             // and the "inApp" preference is false or missing. Otherwise the feature opens
             // directly. Pages 4, 8, 9 and 15 have no such gate here; onClick checks "inApp" for
             // them before calling showAdThen.
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("BubbleLevel")
             } else {
                 BannerConfig.currentScreen = "MainToBubble"
@@ -530,7 +516,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_tableBalance-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("TableBalance")
             } else {
                 BannerConfig.currentScreen = "MainToTableBalance"
@@ -546,7 +532,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_roomTemp-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("RoomTemp")
             } else {
                 BannerConfig.currentScreen = "MainToRoomTemp"
@@ -568,7 +554,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_angleMeter-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("AngleMeter")
             } else {
                 startActivity(Intent(this, AngleMeterActivity::class.java))
@@ -576,7 +562,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
         }
         if (page == 6 && !alreadyResumed) {
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("ClinoMeter")
             } else {
                 BannerConfig.currentScreen = "ClinoMeterActivity"
@@ -595,7 +581,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_length-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("Length")
             } else {
                 BannerConfig.currentScreen = "MainToLength"
@@ -627,7 +613,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_rular-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("RulerLevel")
             } else {
                 BannerConfig.currentScreen = "MainToRuler"
@@ -641,7 +627,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_pendulum-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("Pendulum")
             } else {
                 startActivity(Intent(this, PendulumActivity::class.java))
@@ -653,7 +639,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_spirit-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("SpiritLevel")
             } else {
                 BannerConfig.currentScreen = "MainToSpirit"
@@ -669,7 +655,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_horizontal-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("Horizontal")
             } else {
                 BannerConfig.currentScreen = "MainToHorizontal"
@@ -683,7 +669,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 "main_activity_press_lux-->Click"
             )
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("Lux")
             } else {
                 startActivity(Intent(this, LuxActivity::class.java))
@@ -705,19 +691,19 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             if (!(systemService as LocationManager).isProviderEnabled("gps")) {
                 // When the GPS provider is off, only the prompt dialog is shown and
                 // AltitudeActivity is not started.
-                val builder = y2.b_2(this)
-                builder.l()
-                builder.k()
-                builder.n(DialogActionListener(this, 2))
-                builder.m(DismissDialogListener())
-                builder.a().show()
+                val builder = AlertDialog.Builder(this)
+                builder.setMessage(R.string.main_gps_off)
+                builder.setCancelable(false)
+                builder.setPositiveButton(R.string.main_gps_settings, DialogActionListener(this, 2))
+                builder.setNegativeButton(R.string.main_gps_cancel, DismissDialogListener())
+                builder.create().show()
             } else {
                 startActivity(Intent(this, AltitudeActivity::class.java))
             }
         }
         if (page == 16 && !alreadyResumed) {
             alreadyResumed = true
-            if (showPremium && !getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("LaserLevel")
             } else {
                 BannerConfig.currentScreen = "MainToLaser"
@@ -733,9 +719,9 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
     public override fun onClick(view: View?) {
         // Views are matched by identity in a fixed order and the first hit wins. A view that
         // matches nothing is ignored.
-        val content = binding?.mainContent as MainContentBinding?
+        val content = binding?.third as ToolbarBinding?
         if (view === ivRight) {
-            (binding?.drawerLayout as DrawerLayout?)?.t()
+            (binding?.first as DrawerLayout?)?.openDrawer(8388611)
         } else if (view === relativeLayout) {
             // The exception is only printed, so a failed start leaves the user on this screen with
             // no message.
@@ -748,7 +734,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (view === content?.topFeatures?.secondIcon) {
+        } else if (view === content?.subtitle?.secondIcon) {
             // Features that need hardware check for the sensor first and show a toast instead of
             // opening when it is absent. The compass needs two sensors, the others one.
             if (sensorManager?.getDefaultSensor(1) != null) {
@@ -757,9 +743,9 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 val msg = getString(2131952143)
                 showToast(this, msg)
             }
-        } else if (view === content?.levelFeatures?.fourthIcon) {
+        } else if (view === content?.stash?.fourthIcon) {
             showAdThen(page = 2)
-        } else if (view === content?.topFeatures?.firstIcon) {
+        } else if (view === content?.subtitle?.firstIcon) {
             // dialogThree is created on every tap before the permission check, so it exists
             // whether or not the permission request is launched.
             dialogThree = OptionDialog(this, MainActivityAction(this, 1), 8)
@@ -767,7 +753,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 // The request runs from lifecycleScope. Its result goes to
                 // PermissionResultCallback index 0, not back into this method, so page 5 is not
                 // opened from here when the permission was missing.
-                lifecycleScope.launch { cameraTopLauncher.launch("android.permission.CAMERA") }
+                lifecycleScope.launch { showCameraPermissionTopFeatureDialog() }
             } else {
                 showAdThen(page = 5)
             }
@@ -778,44 +764,44 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 val msg = getString(2131952143)
                 showToast(this, msg)
             }
-        } else if (view === content?.moreFeatures?.ivLength) {
+        } else if (view === content?.title?.ivLength) {
             dialogThree = OptionDialog(this, MainActivityAction(this, 3), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-                lifecycleScope.launch { cameraMoreLauncher.launch("android.permission.CAMERA") }
+                lifecycleScope.launch { showCameraPermissionMoreFeatureDialog() }
             } else {
                 showAdThen(page = 7)
             }
-        } else if (view === content?.moreFeatures?.ivRoomTemperature) {
+        } else if (view === content?.title?.ivRoomTemperature) {
             showAdThen(page = 3)
-        } else if (view === content?.topFeatures?.fourthIcon) {
+        } else if (view === content?.subtitle?.fourthIcon) {
             showAdThen(page = 10)
-        } else if (view === content?.topFeatures?.thirdIcon) {
+        } else if (view === content?.subtitle?.thirdIcon) {
             if (sensorManager?.getDefaultSensor(9) != null) {
                 showAdThen(page = 11)
             } else {
                 val msg = getString(2131952143)
                 showToast(this, msg)
             }
-        } else if (view === content?.levelFeatures?.thirdIcon) {
+        } else if (view === content?.stash?.thirdIcon) {
             showAdThen(page = 12)
-        } else if (view === content?.moreFeatures?.ivHorizontal) {
+        } else if (view === content?.title?.ivHorizontal) {
             dialogThree = OptionDialog(this, MainActivityAction(this, 0), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-                lifecycleScope.launch { cameraHorizontalLauncher.launch("android.permission.CAMERA") }
+                lifecycleScope.launch { showCameraPermissionHorizontalFeatureDialog() }
             } else {
                 showAdThen(page = 13)
             }
-        } else if (view === content?.moreFeatures?.ivLuxMeter) {
+        } else if (view === content?.title?.ivLuxMeter) {
             if (sensorManager?.getDefaultSensor(5) != null) {
                 showAdThen(page = 14)
             } else {
                 val msg = getString(2131952143)
                 showToast(this, msg)
             }
-        } else if (view === content?.moreFeatures?.ivCompass) {
+        } else if (view === content?.title?.ivCompass) {
             // For compass, G-meter, altitude and protractor, a missing or false "inApp" goes
             // straight to PremiumActivity without extras, unlike openPremium.
-            if (!getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (!getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 startActivity(
                     Intent(
                         this,
@@ -828,13 +814,13 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 val msg = getString(2131952143)
                 showToast(this, msg)
             }
-        } else if (view === content?.moreFeatures?.ivAltitude) {
+        } else if (view === content?.title?.ivAltitude) {
             // Location permission is requested only for purchased users. dialogTwo is built before
             // the check, as with the camera tiles.
-            if (getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+            if (getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 dialogTwo = OptionDialog(this, MainActivityAction(this, 4), 9)
                 if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                    lifecycleScope.launch { locationLauncher.launch("android.permission.ACCESS_FINE_LOCATION") }
+                    lifecycleScope.launch { showLocationPermissionDialog() }
                 } else {
                     showAdThen(page = 15)
                 }
@@ -846,8 +832,8 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                     )
                 )
             }
-        } else if (view === content?.moreFeatures?.ivGMeter) {
-            if (!getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+        } else if (view === content?.title?.ivGMeter) {
+            if (!getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 startActivity(
                     Intent(
                         this,
@@ -860,8 +846,8 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 val msg = getString(2131952143)
                 showToast(this, msg)
             }
-        } else if (view === content?.moreFeatures?.ivProtractor) {
-            if (getSharedPreferences(PrefsHelper.prefsName(this), 0).getBoolean("inApp", false)) {
+        } else if (view === content?.title?.ivProtractor) {
+            if (getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 showAdThen(page = 8)
             } else {
                 startActivity(
@@ -903,8 +889,8 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
         // into this click.
         AdController.adCompleted = false
 
-        val showAd = ShowAdAction(this, page, 0)
-        val done = PageCallback(page, 1, this)
+        val showAd = MainDialogAction(this, page, 0)
+        val done = ActionCallback(page, 1, this)
         AdController.clickCount++
 
         when {
@@ -1005,7 +991,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
 
     override fun onResume() {
         val category = Category.General
-        com.bumptech.glide.d_2.l(this)
+        AdUtils.checkPlayServices(this)
         val updateHelper = appUpdateManager
         if (updateHelper != null) {
             val networkAvailable = AdUtils.isInternetAvailable()
@@ -1020,7 +1006,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                     "already asked for update no need to ask twice in this session",
                     null
                 )
-            } else if (!KotlinIntrinsics.adShowing && !KotlinIntrinsics.appOpenAdShowing) {
+            } else if (!KotlinIntrinsics.fullScreenAdShowing && !KotlinIntrinsics.isShowingOpenAppAd) {
                 // Set before anything is shown, so the update or transfer prompt is tried at most
                 // once while UpdateSession.alreadyAsked stays true, even if the attempt below
                 // throws or the task fails.
@@ -1032,7 +1018,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                     Regex("^https?://play\\.google\\.com/store/apps/details\\?id=[a-zA-Z0-9._%+-]+$")
                         .matches(transferUrl)
                 ) {
-                    SdkAnalytics.logEvent("app_transfer_dialog_show", "app_transfer_dialog_show")
+                    ItemAnalytics.logItemEvent("app_transfer_dialog_show", "app_transfer_dialog_show")
                     if (activity != null) {
                         val transferManager = AppTransferManager(activity)
                         try {
@@ -1040,7 +1026,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                             // The lifecycle callbacks are registered on the application, not the
                             // activity, so they see every activity. They are built around
                             // TransferDialogAction with the same transferManager.
-                            transferManager.lifecycleCallbacks = ActivityLifecycleAdapter(dismissAction)
+                            transferManager.lifecycleCallbacks = ActivityLifecycleCallbacksAdapter(dismissAction)
                             activity.application.registerActivityLifecycleCallbacks(transferManager.lifecycleCallbacks)
                             val previousDialog = transferManager.dialog
                             // A dialog already showing on this manager is dismissed before it is
@@ -1089,7 +1075,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                     // The key defaults to true, so a fresh install or a missing key still allows
                     // the update check. Only an explicit false stops it.
                     if (preferences != null && !preferences.getBoolean("ASK_APP_UPDATE_AGAIN", true)) {
-                        SdkAnalytics.logEvent(
+                        ItemAnalytics.logItemEvent(
                             "cannot_ask_update_user_select_never_ask",
                             "cannot_ask_update_user_select_never_ask"
                         )
@@ -1100,7 +1086,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                             null
                         )
                     } else {
-                        val updateTask: Task<*>? = updateHelper.playUpdateManager?.appUpdateInfo
+                        val updateTask: Task<*>? = updateHelper.appUpdateManager?.appUpdateInfo
                         AdSdkLogger.log(
                             level,
                             iauCategory,
@@ -1111,7 +1097,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                         // failure listeners use safe calls, so a null task registers nothing and
                         // the check ends quietly.
                         if (updateTask != null) {
-                            val onSuccess = UpdateInfoCallback(updateHelper, 0)
+                            val onSuccess = DispatchLambda(updateHelper, 0)
                             updateTask.addOnSuccessListener { onSuccess(it) }
                         }
                         updateTask?.addOnCanceledListener(UpdateInfoListener())
@@ -1133,7 +1119,7 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             AdController.exitAdsRequested = true
             val exitAdHelper = InterstitialAdHelper(this, "MainFragment")
             val exitAdId = getString(2131951838)
-            exitAdHelper.loadInterstitial(
+            exitAdHelper.loadInterstitialAd(
                 exitAdId,
                 AdController.exitAdEnabled,
                 AdEventTask(0),
@@ -1148,13 +1134,14 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
             if (AdController.swipeAdTime <= System.currentTimeMillis()) {
                 val swipeAdHelper = InterstitialAdHelper(this, "MainSwipeAd")
                 val swipeAdId = getString(2131951837)
-                swipeAdHelper.loadInterstitial(
+                swipeAdHelper.loadInterstitialAd(
                     swipeAdId,
                     AdController.swipeAdEnabled,
                     AdEventTask(4),
                     AdEventTask(5),
                     AdEventTask(6),
-                    AdEventTask(7)
+                    AdEventTask(7),
+                    InterstitialAdType.DEFAULT_AD
                 )
             }
         }
@@ -1163,13 +1150,13 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
         // the layout.
         if (AppController.isAdsRemoved || AppController.isToolsUnlocked || AppController.isLifetimeUnlocked || AppController.isPremium) {
             binding?.let {
-                val content = it.mainContent as MainContentBinding
-                content.frameLayoutMiddle.removeAllViews()
-                content.frameLayoutMiddle.visibility = View.GONE
-                content.nativeShimmer.root.visibility = View.GONE
-                content.bannerContainer.removeAllViews()
-                content.bannerContainer.visibility = View.GONE
-                content.bannerShimmer.root.visibility = View.GONE
+                val content = it.third as ToolbarBinding
+                content.overlay.removeAllViews()
+                content.overlay.visibility = View.GONE
+                content.shimmer.rootView.visibility = View.GONE
+                content.contentFrame.removeAllViews()
+                content.contentFrame.visibility = View.GONE
+                content.header.rootView.visibility = View.GONE
             }
         }
         // While c_2.d is still later than the current time, native loading is skipped. An already
@@ -1177,22 +1164,22 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
         // both cases.
         if (com.bumptech.glide.c_2.d > System.currentTimeMillis()) {
             binding?.let {
-                val content = it.mainContent as MainContentBinding
-                val frameLayoutMiddle: ViewGroup = content.frameLayoutMiddle
+                val content = it.third as ToolbarBinding
+                val frameLayoutMiddle: ViewGroup = content.overlay
                 if (frameLayoutMiddle.childCount == 0) {
-                    content.frameLayoutMiddle.visibility = View.GONE
+                    content.overlay.visibility = View.GONE
                 }
-                content.nativeShimmer.root.visibility = View.GONE
+                content.shimmer.rootView.visibility = View.GONE
             }
         } else {
             // A load is started when the slot is empty, or even when it holds a view, if a cached
             // ad exists or a load is in flight. The shimmer is shown only when the slot is empty,
             // so a filled slot is not covered by the placeholder.
-            val hasCachedAd = KotlinIntrinsics.cachedNativeAd != null || KotlinIntrinsics.nativeAdLoading
-            val content = binding?.mainContent as MainContentBinding?
-            if (content?.frameLayoutMiddle?.childCount == 0 || hasCachedAd) {
-                if (content?.frameLayoutMiddle?.childCount == 0) {
-                    content.nativeShimmer?.root?.visibility = View.VISIBLE
+            val hasCachedAd = KotlinIntrinsics.defaultNativeAd != null || KotlinIntrinsics.isDefaultNativeLoading
+            val content = binding?.third as ToolbarBinding?
+            if (content?.overlay?.childCount == 0 || hasCachedAd) {
+                if (content?.overlay?.childCount == 0) {
+                    content.shimmer?.rootView?.visibility = View.VISIBLE
                 }
                 val nativeAdBinding = NativeAdBinding.inflate(layoutInflater)
                 val nativeAdLoader = NativeAdLoader(application, "MainFragmentNative")
@@ -1200,16 +1187,16 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                 nativeAdLoader.loadNativeAd(
                     nativeAdId,
                     AdController.nativeAdEnabled,
-                    (binding?.mainContent as MainContentBinding?)?.frameLayoutMiddle,
-                    nativeAdBinding.root,
-                    nativeAdBinding.adMedia,
+                    (binding?.third as ToolbarBinding?)?.overlay,
+                    nativeAdBinding.adView,
+                    nativeAdBinding.adAppIcon,
                     nativeAdBinding.adHeadline,
-                    nativeAdBinding.adIcon,
-                    nativeAdBinding.adAction,
+                    nativeAdBinding.descriptionAds,
+                    nativeAdBinding.callToActionButton,
                     null,
-                    MainActivityTask(this, 0),
-                    MainActivityTask(this, 1),
-                    MainActivityTask(this, 2),
+                    MainMenuProvider(this, 0),
+                    MainMenuProvider(this, 1),
+                    MainMenuProvider(this, 2),
                     AdEventCallback(6),
                     AdEventCallback(7)
                 )
@@ -1222,23 +1209,23 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
         if (!isInApp() && AdUtils.isInternetAvailable() && com.bumptech.glide.c_2.e <= System.currentTimeMillis()) {
             val currentBinding = binding
             if (currentBinding != null) {
-                val content = currentBinding.mainContent as MainContentBinding
-                content.bannerContainer.visibility = View.VISIBLE
-                val bannerHolder: ViewGroup = content.bannerContainer
-                val bannerShimmer = content.bannerShimmer
+                val content = currentBinding.third as ToolbarBinding
+                content.contentFrame.visibility = View.VISIBLE
+                val bannerHolder: ViewGroup = content.contentFrame
+                val bannerShimmer = content.header
                 // A non-empty container means a banner is already attached. No new request is
                 // made; only the placeholder is hidden.
                 if (bannerHolder.childCount == 0) {
-                    bannerShimmer.root.visibility = View.VISIBLE
+                    bannerShimmer.rootView.visibility = View.VISIBLE
                     val bannerUnitId = getString(2131951684)
                     val bannerEnabled = AdController.bannerAdEnabled
-                    val latestContent = binding?.mainContent as MainContentBinding?
-                    val adContainer = latestContent?.bannerContainer
-                    val loadingView = latestContent?.bannerShimmer?.root
+                    val latestContent = binding?.third as ToolbarBinding?
+                    val adContainer = latestContent?.contentFrame
+                    val loadingView = latestContent?.header?.rootView
                     if (adContainer != null && loadingView != null) {
                         val onBannerAction = MainActivityAction(this, 2)
-                        val onBannerFirst = BannerAdAction(currentBinding, this, 0)
-                        val onBannerSecond = BannerAdAction(currentBinding, this, 1)
+                        val onBannerFirst = BannerAdCallback(currentBinding, this, 0)
+                        val onBannerSecond = BannerAdCallback(currentBinding, this, 1)
                         val firstEvent = AdEventCallback(8)
                         val secondEvent = AdEventCallback(9)
                         val thirdEvent = AdEventCallback(10)
@@ -1252,70 +1239,71 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
                                 "Ad validation screen Name MainActivity",
                                 null
                             )
-                            Ads.loadBanner(
+                            Ads.createBannerAd(
                                 this,
                                 loadingView,
                                 adContainer,
                                 "MainActivity",
-                                "BANNER",
                                 bannerUnitId,
+                                "BANNER",
                                 bannerEnabled
-                            ).load(
-                                BannerAdCallback(
+                            ).loadBanner(
+                                BannerAdListener(
                                     firstEvent,
                                     onBannerFirst,
                                     onBannerSecond,
                                     secondEvent,
                                     onBannerAction,
-                                    thirdEvent
+                                    thirdEvent,
+                                    null
                                 ),
                                 0
                             )
                         }
                     }
                 } else {
-                    bannerShimmer.root.visibility = View.GONE
+                    bannerShimmer.rootView.visibility = View.GONE
                 }
             }
         } else {
-            val content = binding?.mainContent as MainContentBinding?
-            if (content?.bannerContainer?.childCount == 0 || isInApp()) {
-                (binding?.mainContent as MainContentBinding?)?.bannerContainer?.visibility = View.GONE
+            val content = binding?.third as ToolbarBinding?
+            if (content?.contentFrame?.childCount == 0 || isInApp()) {
+                (binding?.third as ToolbarBinding?)?.contentFrame?.visibility = View.GONE
             }
-            (binding?.mainContent as MainContentBinding?)?.bannerShimmer?.root?.visibility = View.GONE
+            (binding?.third as ToolbarBinding?)?.header?.rootView?.visibility = View.GONE
         }
         // The premium entry and the drawer header premium group are hidden only when all three
         // unlock flags are true. The ad slots above need just one of four, so a user can see
         // neither ads nor a hidden premium entry.
         if (AppController.isAdsRemoved && AppController.isToolsUnlocked && AppController.isLifetimeUnlocked) {
             relativeLayout?.visibility = View.GONE
-            (((binding?.drawerMenu as DrawerMenuBinding?)?.header as DrawerHeaderBinding?)?.premiumGroup as Group?)
+            (((binding?.second as PagerBinding?)?.rulerView as RulerBinding?)?.graphicsLayer as Group?)
                 ?.visibility = View.GONE
         } else {
             relativeLayout?.visibility = View.VISIBLE
-            (((binding?.drawerMenu as DrawerMenuBinding?)?.header as DrawerHeaderBinding?)?.premiumGroup as Group?)
+            (((binding?.second as PagerBinding?)?.rulerView as RulerBinding?)?.graphicsLayer as Group?)
                 ?.visibility = View.VISIBLE
         }
         // A drawer left open when the user moved away is closed again on return.
-        val drawer = binding?.drawerLayout as DrawerLayout?
+        val drawer = binding?.first as DrawerLayout?
         if (drawer != null) {
-            val startDrawer = drawer.f(8388611)
-            if (startDrawer != null && DrawerLayout.o(startDrawer)) {
-                (binding?.drawerLayout as DrawerLayout?)?.d()
+            val startDrawer = drawer.isDrawerOpen(8388611)
+            if (startDrawer) {
+                (binding?.first as DrawerLayout?)?.closeDrawers()
             }
         }
         // The notification prompt is considered once while
         // AdController.notificationPermissionAsked stays true, only on SDK 33 and above, and not
         // while an ad is showing. The flag is set even when permission is already granted, so that
         // case is never revisited.
-        if (!KotlinIntrinsics.adShowing && Build.VERSION.SDK_INT >= 33 && !AdController.notificationPermissionAsked) {
+        if (!KotlinIntrinsics.fullScreenAdShowing && Build.VERSION.SDK_INT >= 33 && !AdController.notificationPermissionAsked) {
             AdController.notificationPermissionAsked = true
             val onNotificationAction = MainActivityAction(this, 5)
             dialogOne = OptionDialog(this, onNotificationAction, 10)
             // checkSelfPermission returns nonzero when the permission is not granted. Only then is
             // the system request launched; dialogOne is prepared beforehand either way.
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                lifecycleScope.launch { notificationLauncher.launch("android.permission.POST_NOTIFICATIONS") }
+                lifecycleScope.launch { showNotificationPermissionDialog() }
             }
         }
         // super.onResume runs only after all of the above, so everything here happens before the
@@ -1353,12 +1341,35 @@ class MainActivity : PurchaseAwareActivity(), ButtonClickListener, View.OnClickL
         }
     }
 
+    /**
+     * The drawer here is a list inside the NavigationView, which holds no menu of its own, so no
+     * navigation item is ever selected.
+     */
+    override fun onNavigationItemSelected(item: android.view.MenuItem): Boolean = false
+
+    /**
+     * The separator over the content shows while the drawer slides, but not while the rating
+     * dialog opened from the drawer is up.
+     */
+    fun shouldHideSeparator(): Boolean = ratingDialog?.isShowing == true
+
     companion object {
         const val DEFAULT_VALUE = 0
 
         /**
+         * Called before an outside screen opens (app settings, store, mail): the main screen is
+         * the one being left, as in onPause.
+         */
+        @JvmStatic
+        fun prepareSettings() {
+            BannerConfig.currentScreen = "MainActivity"
+            KotlinIntrinsics.screenTransition = true
+        }
+
+        /**
          * Resets the same two values as onStart, for callers that have no activity instance.
          */
+        @JvmStatic
         fun Nativerefresh() {
             BannerConfig.currentScreen = "MainActivity"
             KotlinIntrinsics.screenTransition = false

@@ -1,26 +1,29 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities;
 
-import adapters.SlideAdapter;
+import base.ActivityHolder;
 
 import app.altitude.ActionDispatcher;
 import app.altitude.AltitudeAdapter;
 
 import android.content.DialogInterface;
 
-import intrinsics.KotlinIntrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjectsAdapter;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjects;
 
 import app.consent.ConsentTask;
 import app.callbacks.DispatchLambda;
 
-import app.coroutines.job.CoroutineScopes;
-import coroutines.DispatcherHolder;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A single dialog listener for two screens. mode picks the screen, and owner and holder must be of
@@ -28,11 +31,11 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class ProjectDialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final AppCompatActivity owner;
-    public final SlideAdapter holder;
+    public final ActivityHolder owner;
+    public final RecyclerView.Adapter holder;
     public final int position;
 
-    public ProjectDialogClickListener(AppCompatActivity activityHolder, SlideAdapter slideAdapter, int position, int mode) {
+    public ProjectDialogClickListener(ActivityHolder activityHolder, RecyclerView.Adapter slideAdapter, int position, int mode) {
         this.mode = mode;
         this.owner = activityHolder;
         this.holder = slideAdapter;
@@ -43,8 +46,8 @@ public final class ProjectDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int which) {
         int mode = this.mode;
         int position = this.position;
-        SlideAdapter slideAdapter = this.holder;
-        AppCompatActivity activityHolder = this.owner;
+        RecyclerView.Adapter slideAdapter = this.holder;
+        ActivityHolder activityHolder = this.owner;
         switch (mode) {
             case 0:
                 // Mode 0 expects an AltitudeList owner and an AltitudeAdapter holder; other types
@@ -58,13 +61,16 @@ public final class ProjectDialogClickListener implements DialogInterface.OnClick
                     if (which != -1) {
                         return;
                     }
-                    AdvertAnalytics.logEvent("altitude_list_delete_yes", "altitude_list_delete_yes-->Click");
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_list_delete_yes", "altitude_list_delete_yes-->Click");
                     // The delete for the row at position runs on the background dispatcher.
-                    KotlinIntrinsics.launch(KotlinIntrinsics.createScope(DispatcherHolder.background), null, new AltitudeList$RecyclerViewAdapter$deleteData$dialogClickListener$1$1(altitudeAdapter, position, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                        new DeleteAltitudeAction(altitudeAdapter, position).delete();
+                        return Unit.INSTANCE;
+                    });
                     // The follow-up task is started in the activity's own scope.
-                    ExtenstionKt.executeAsyncTask(CoroutineScopes.scopeOf(altitudeList), new ConsentTask(altitudeList, 3), new ActionDispatcher(1), new DispatchLambda(altitudeList, 7));
+                    ExtenstionKt.executeAsyncTask(LifecycleOwnerKt.getLifecycleScope(altitudeList), new ConsentTask(altitudeList, 3), new ActionDispatcher(1), new DispatchLambda(altitudeList, 7));
                 } else {
-                    AdvertAnalytics.logEvent("altitude_list_delete_no", "altitude_list_delete_no-->Click");
+                    AdvertAnalytics.logFirebaseItemSelect("altitude_list_delete_no", "altitude_list_delete_no-->Click");
                 }
                 // Reached for both yes and no, so both close the dialog.
                 dialogInterface.dismiss();
@@ -73,7 +79,7 @@ public final class ProjectDialogClickListener implements DialogInterface.OnClick
                 // Any mode other than 0 expects a RulerProjectsActivity and a
                 // RulerProjectsAdapter. The dialog and button are passed on, and this branch does
                 // not dismiss the dialog itself.
-                RulerProjectsAdapter.handleDeleteDialogClick((RulerProjectsActivity) activityHolder, (RulerProjectsAdapter) slideAdapter, position, dialogInterface, which);
+                RulerProjects.ProjectsAdapter.handleDeleteDialogClick((RulerProjects) activityHolder, (RulerProjects.ProjectsAdapter) slideAdapter, position, dialogInterface, which);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
 
+import com.bumptech.glide.d_2
+
 import app.ads.AdController
 import app.ui.util.PurchaseAwareActivity
 import app.altitude.ActionDispatcher
@@ -8,7 +10,6 @@ import app.ui.binding.DashboardBinding
 import app.ui.binding.NativeAdBinding
 import app.ui.binding.ShimmerListBinding
 import app.dialog.MultiLayoutDialog
-import gauge.SpeedometerHelper
 import ads.nativead.NativeAdLoader
 import android.content.IntentFilter
 import android.hardware.Sensor
@@ -24,7 +25,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
 import com.example.meter.ImageSpeedometer
 import com.google.android.material.card.MaterialCardView
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
@@ -32,11 +34,11 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 import h.M_2
 import java.util.Random
 import kotlinx.coroutines.launch
-import app.coroutines.job.w_2
 
 class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
     var sensorManager: SensorManager? = null
     var temperatureSensor: Sensor? = null
+    @JvmField
     var binding: DashboardBinding? = null
     var dialog: MultiLayoutDialog? = null
 
@@ -73,33 +75,33 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
         // Before c_2.f the ad container is hidden only if nothing was added to it, and the shimmer
         // placeholder is always hidden.
         if (System.currentTimeMillis() < c_2.f) {
-            binding?.frameLayout?.let { fr: ViewGroup ->
+            binding?.nativeAds?.let { fr: ViewGroup ->
                 if (fr.childCount == 0)
-                    binding?.frameLayout?.visibility = View.GONE }
+                    binding?.nativeAds?.visibility = View.GONE }
 
-            binding?.chart?.root?.visibility = View.GONE
+            (binding?.mainLayout as ShimmerListBinding?)?.rootView?.visibility = View.GONE
         } else {
             // The shimmer placeholder shows only while the ad container is still empty.
-            if (binding?.frameLayout?.childCount == 0)
-                binding?.chart?.root?.visibility = View.VISIBLE
+            if (binding?.nativeAds?.childCount == 0)
+                (binding?.mainLayout as ShimmerListBinding?)?.rootView?.visibility = View.VISIBLE
 
             val nativeAdBinding = NativeAdBinding.inflate(layoutInflater)
             val nativeAdLoader = NativeAdLoader(application, "room")
-            nativeAdLoader.showNativeAd(
+            nativeAdLoader.loadNativeAd(
                 getString(2131952021),
-                AdController.nativeRoomEnabled,
-                binding?.frameLayout,
+                AdController.nativeAdEnabled,
+                binding!!.nativeAds,
                 nativeAdBinding.adView,
-                nativeAdBinding.headline,
-                nativeAdBinding.icon,
-                nativeAdBinding.body,
-                nativeAdBinding.callToAction,
+                nativeAdBinding.adAppIcon,
+                nativeAdBinding.adHeadline,
+                nativeAdBinding.descriptionAds,
+                nativeAdBinding.callToActionButton,
                 null,
                 NativeAdCallback(this, 0),
                 NativeAdCallback(this, 1),
                 NativeAdCallback(this, 2),
                 ActionDispatcher(18),
-                ActionDispatcher(19),
+                ActionDispatcher(19)
             )
         }
         AdvertAnalytics.logFirebaseItemSelect("room_temperature_on_create", "room_temperature_on_create")
@@ -115,16 +117,15 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
             AdvertAnalytics.logFirebaseItemSelect("lux_activity_sensor_null", "lux_activity_sensor_null --> Click")
             // With no sensor, the labels get random whole numbers and onSensorChanged is never
             // called.
-            w_2.i(this).launch {
+            lifecycleScope.launch {
                 // nextInt(10) + 20 gives 20..29; the next line gives 25..31.
-                binding?.actionButton?.text = (Random().nextInt(10) + 20).toString()
-                binding?.subtitle?.text = (Random().nextInt(7) + 25).toString()
+                binding?.textView12?.text = (Random().nextInt(10) + 20).toString()
+                binding?.textView5?.text = (Random().nextInt(7) + 25).toString()
 
                 // The indicator takes the mean of the two labels, e.g. 22 and 28 give 25.0.
-                binding?.indicator?.let { image: ImageSpeedometer ->
-                    SpeedometerHelper.speedTo(
-                        image,
-                        ((binding?.subtitle?.text.toString().toFloat() + binding?.actionButton?.text.toString().toFloat()) / 2F)
+                (binding?.layoutSwitch as ImageSpeedometer?)?.let { image: ImageSpeedometer ->
+                    image.speedTo(
+                        ((binding?.textView5?.text.toString().toFloat() + binding?.textView12?.text.toString().toFloat()) / 2F)
                     )
                 }
             }
@@ -185,19 +186,19 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
 
     override fun onSensorChanged(event: SensorEvent) {
         AdvertAnalytics.logFirebaseItemSelect( "lux_activity_sensor_change", "lux_activity_sensor_change --> Click")
-        w_2.i(this).launch {
-            c_2.m(2000)
+        lifecycleScope.launch {
+            delay(2000)
 
             // For TYPE_AMBIENT_TEMPERATURE, values[0] is the temperature in degrees Celsius.
             val wert = event.values[0]
 
             // The labels show the reading minus and plus 5, e.g. 24 gives "19.0" and "29.0", while
             // the indicator gets the raw 24.
-            binding?.actionButton?.text = (wert - 5f).toString()
-            binding?.subtitle?.text = (event.values[0] + 5f).toString()
+            binding?.textView12?.text = (wert - 5f).toString()
+            binding?.textView5?.text = (event.values[0] + 5f).toString()
 
-            binding?.indicator?.let { image: ImageSpeedometer ->
-                SpeedometerHelper.speedTo(image, wert)
+            (binding?.layoutSwitch as ImageSpeedometer?)?.let { image: ImageSpeedometer ->
+                image.speedTo(wert)
             }
         }
     }
@@ -211,4 +212,8 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
      * Created with the activity, so it already exists when onCreate registers it.
      */
     val receiver = M_2(this, 5)
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
 
+import androidx.viewbinding.ViewBindings
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -12,16 +14,15 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.P_2
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdController
 import app.altitude.ActionDispatcher
-import app.altitude.BillingUtils
+import app.altitude.FeedbackHelper
 import app.altitude.RemoteConfigCallback
 import app.altitude.SplashCountdownTimer
 import app.common.ConsentFormHelper
 import app.concurrency.Utils
-import app.config.AppConfig
+import config.AppConfig
 import app.consent.ConsentFailureListener
 import app.consent.ConsentResponseHandler
 import app.consent.ConsentState
@@ -31,14 +32,14 @@ import app.outline.AppPrefs
 import app.remoteconfig.FetchCompleteListener
 import app.remoteconfig.FetchIntervalSetter
 import app.remoteconfig.RemoteConfigManager
-import app.storage.PreferenceStore
+import prefs.PreferenceStore
 import app.ui.binding.DashboardBinding
 import app.ui.binding.ShimmerBinding
 import app.ui.util.PurchaseAwareActivity
 import ads.nativead.NativeAdLoader
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import com.google.android.ump.UserMessagingPlatform
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.brilaro.adssdk.Ads
@@ -57,27 +58,27 @@ import kotlinx.coroutines.launch
 class SplashActivity : PurchaseAwareActivity() {
     var isOldUser = false
     var prefs: AppConfig?=null
-    var binding: DashboardBinding?=null
-    var timer: SplashCountdownTimer?=null
-    var paused = false
+    @JvmField var binding: DashboardBinding?=null
+    @JvmField var timer: SplashCountdownTimer?=null
+    @JvmField var paused = false
     var timerRequested = false
-    var adReady = false
-    var hasPendingNav = false;
+    @JvmField var adReady = false
+    @JvmField var hasPendingNav = false;
     var pendingAction = false
-    var isFallbackAd = false
+    @JvmField var isFallbackAd = false
     var isInterstitialShown = false
 
-    var hasFromExtra = false
+    @JvmField var hasFromExtra = false
 
 
-    var splashDelayMillis = 18000L
+    @JvmField var splashDelayMillis = 18000L
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val rootView = layoutInflater.inflate(R.layout.activity_splash, null, false)
 
         // Looks up a required child view and fails with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T =
-            d_2.n<T>(rootView, id)
+            ViewBindings.findChildViewById<T>(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val frameBanner: FrameLayout = requireChild(R.id.frameBanner)
@@ -103,7 +104,7 @@ class SplashActivity : PurchaseAwareActivity() {
         // Menggunakan OnBackPressedDispatcher
         onBackPressedDispatcher.addCallback(
             this,
-            P_2(this, 3))
+            BackPressCallback(this, 3))
 
 
         AdvertAnalytics.logFirebaseItemSelect("splash_on_create", "splash_on_create")
@@ -112,24 +113,24 @@ class SplashActivity : PurchaseAwareActivity() {
         AdController.adLoadCount=0
         AdController.interstitialReady=false
 
-        val sharedPref = getSharedPreferences(AppPrefs.prefsFileName(this), Context.MODE_PRIVATE)
+        val sharedPref = getSharedPreferences(AppPrefs.getPrefsName(this), Context.MODE_PRIVATE)
         AppController.inAppPurchased = sharedPref.getBoolean("inApp", false)
-        AppController.weeklySubscribed = sharedPref.getBoolean("WEEKLY_SUB_KEY", false)
-        AppController.monthlySubscribed = sharedPref.getBoolean("MONTHLY_SUB_KEY", false)
-        AppController.yearlySubscribed = sharedPref.getBoolean("YEARLY_SUB_KEY", false)
+        AppController.weeklySubscribed = sharedPref.getBoolean("weeklySub", false)
+        AppController.monthlySubscribed = sharedPref.getBoolean("monthlySub", false)
+        AppController.yearlySubscribed = sharedPref.getBoolean("yearlySub", false)
         // Checks the four flags stored in preferences. The billing connection is reopened only
         // when at least one of them was saved as true.
         if (AppController.inAppPurchased || AppController.weeklySubscribed || AppController.monthlySubscribed || AppController.yearlySubscribed) {
             lifecycleScope.launch(Dispatchers.IO) {
-                BillingUtils.startBillingConnection(this@SplashActivity, RemoteConfigCallback(0))
+                FeedbackHelper.startBillingConnection(this@SplashActivity, RemoteConfigCallback(0))
             }
         }
-        prefs = AppConfig(this, 17)
+        prefs = AppConfig(this)
         // Having the INTRO key marks an old user. This drives both the analytics label and
         // navigation.
-        isOldUser = prefs!!.hasKey("INTRO")
-        Glide.with(this).load(R.drawable.logo).into(binding?.icon ?: return)
-        val hasInternet = isNetworkAvailable(this)
+        isOldUser = prefs!!.isCompleted("INTRO")
+        Glide.with(this).load(R.drawable.logo).into(binding?.imageView as ImageView? ?: return)
+        val hasInternet = isNetworkAvailable()
         // Folds every subscription into inAppPurchased, so later checks (delay, consent, ad
         // loading) only need this one flag.
         AppController.inAppPurchased = AppController.weeklySubscribed || AppController.monthlySubscribed || AppController.yearlySubscribed||AppController.inAppPurchased
@@ -152,11 +153,8 @@ class SplashActivity : PurchaseAwareActivity() {
                 val onFetchFailed = RemoteConfigCallback(2)
                 val settings: FirebaseRemoteConfigSettings
                 try {
-                    settings = remoteConfigSettings(FetchIntervalSetter(6L, 0))
+                    settings = remoteConfigSettings { FetchIntervalSetter(6L, 0).invoke(this) }
                 } catch (e: Exception) {
-                    // d_2.l is called on both this early exit and the normal path, so it runs
-                    // whether or not the settings could be built.
-                    d_2.l(this@SplashActivity)
                     return@launch
                 }
                 val remoteConfig = remoteConfigManager.remoteConfig
@@ -165,12 +163,12 @@ class SplashActivity : PurchaseAwareActivity() {
                     remoteConfig?.setDefaultsAsync(R.xml.remote_config_defaults)
                     remoteConfig?.fetchAndActivate()?.addOnCompleteListener(
                         this@SplashActivity,
-                        FetchCompleteListener(remoteConfigManager, "ad_json_97", onFetched, onFetchFailed, 0)
+                        @Suppress("UNCHECKED_CAST")
+                        (FetchCompleteListener(remoteConfigManager, "ad_json_97", onFetched, onFetchFailed, 0) as OnCompleteListener<Boolean>)
                     )
                 } catch (e: Exception) {
                     // Remote config failures are ignored
                 }
-                d_2.l(this@SplashActivity)
             }
         }
 
@@ -183,7 +181,7 @@ class SplashActivity : PurchaseAwareActivity() {
         }
 
 
-        AdController.languageFlowStarted = false
+        AdController.navigateAfterLanguage = false
         AdController.adShown = false
 
         // When an instance of this app is already running and the launcher fires a fresh main
@@ -203,25 +201,25 @@ class SplashActivity : PurchaseAwareActivity() {
 
         loadSplashAd(false)
         startCountdown()
-        if (!AppController.inAppPurchased && isNetworkAvailable(this)) {
+        if (!AppController.inAppPurchased && isNetworkAvailable()) {
             val consentState = ConsentState(this)
-            val onConsentReady = SplashCase(this, 1)
-            val onConsentFailed = SplashCase(this, 2)
-            val onConsentError = SplashCase(this, 3)
+            val onConsentReady = SplashCallback(this, 1)
+            val onConsentFailed = SplashCallback(this, 2)
+            val onConsentError = SplashCallback(this, 3)
             // Creates the shared PreferenceStore on first use, backed by "AD_SDK_PREFERENCES".
             // Later calls reuse the existing instance.
             if (PreferenceStore.instance == null) {
                 val store = PreferenceStore()
-                store.prefs = getSharedPreferences("AD_SDK_PREFERENCES", 0)
+                store.preferences = getSharedPreferences("AD_SDK_PREFERENCES", 0)
                 PreferenceStore.instance = store
             }
             val preferenceStore = PreferenceStore.instance
-            consentState.preferenceStore = preferenceStore
+            consentState.consentForm = preferenceStore
             // If consent was asked before, a stored "not required" answer proceeds straight away.
             // Otherwise the form is shown again. On a first run, consent info is requested with a
             // start time passed to the response handler.
-            if (preferenceStore?.prefs?.getBoolean("CONSENT_SHOWN", false) == true) {
-                if (consentState.preferenceStore?.prefs?.getBoolean("CONSENT_NOT_REQUIRED", false) == true) {
+            if (preferenceStore?.preferences?.getBoolean("CONSENT_SHOWN", false) == true) {
+                if (consentState.consentForm?.preferences?.getBoolean("CONSENT_NOT_REQUIRED", false) == true) {
                     onConsentReady.invoke()
                 } else {
                     ConsentFormHelper.showConsentForm(this, onConsentReady, onConsentFailed, false)
@@ -251,14 +249,14 @@ class SplashActivity : PurchaseAwareActivity() {
         }
 
         val label = Html.fromHtml("<font color=#000000>" + getString(R.string.open_app) + "</font> <font color=#0043FF>" + getString(R.string.application) + "</font>")
-        binding?.subtitle?.text = label
+        binding?.textView12?.text = label
 
-        binding?.actionButton?.visibility = if (isInApp() || !isNetworkAvailable(this)) View.GONE else View.VISIBLE
+        (binding?.tvBrightness as TextView?)?.visibility = if (isInApp() || !isNetworkAvailable()) View.GONE else View.VISIBLE
 
-        if (prefs != null && prefs!!.hasKey("inApp")) {
-            binding?.actionButton?.visibility = View.INVISIBLE
+        if (prefs != null && prefs!!.isCompleted("inApp")) {
+            (binding?.tvBrightness as TextView?)?.visibility = View.INVISIBLE
         } else {
-            binding?.actionButton?.visibility = View.VISIBLE
+            (binding?.tvBrightness as TextView?)?.visibility = View.VISIBLE
 
         }
     }
@@ -300,7 +298,7 @@ class SplashActivity : PurchaseAwareActivity() {
 
     fun loadSplashAd(isFallback: Boolean) {
         // isFallback is passed as baseline, and the progress bar is reset to 0 for each load.
-        Ads(this,inAppPurchased = AppController.inAppPurchased,testDeviceIds = emptyList(), baseline = isFallback,SplashCase(this,4))
+        Ads(this, AppController.inAppPurchased, emptyList(), isFallback, SplashCallback(this,4))
         findViewById<ProgressBar>(R.id.loadingBar)?.progress = 0
         this.window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -316,11 +314,11 @@ class SplashActivity : PurchaseAwareActivity() {
     fun navigateToNextScreen() {
         AdController.splashActive=true
         AdController.navigatingFromSplash=true
-        if (prefs != null && !prefs!!.hasKey("INTRO")) {
+        if (prefs != null && !prefs!!.isCompleted("INTRO")) {
             AdController.introFlowPending = true
             AdController.initOpenAppAd(this)
 
-            if (prefs != null && prefs!!.hasKey("LANGUAGE")) {
+            if (prefs != null && prefs!!.isCompleted("LANGUAGE")) {
                 AdvertAnalytics.logFirebaseItemSelect("new_user_splash_to_introScreen", "new_user_splash_to_introScreen")
                 val nextIntent = Intent(this@SplashActivity, IntroScreens::class.java)
                 startActivity(nextIntent)
@@ -333,10 +331,10 @@ class SplashActivity : PurchaseAwareActivity() {
             }
         } else {
             AdController.initOpenAppAd(this)
-            AdController.languageFlowStarted = true
+            AdController.navigateAfterLanguage = true
 
             AdvertAnalytics.logFirebaseItemSelect("old_user_splash_to_language", "old_user_splash_to_language")
-            AdController.oldUserRouted = true
+            AdController.firstLaunch = true
 
             val nextIntent = Intent(this@SplashActivity, LanguageActivity::class.java)
             startActivity(nextIntent)
@@ -348,7 +346,7 @@ class SplashActivity : PurchaseAwareActivity() {
      * Skips loading while precacheBlockedUntil is still in the future.
      */
     fun precacheLanguageAd(adUnitId: String, isInLanguageScreen: Boolean) {
-        if (AdController.precacheBlockedUntil > System.currentTimeMillis()) return
+        if (AdController.nativeAdNextTime > System.currentTimeMillis()) return
 
         NativeAdLoader(application,"SplashPrecacheLanguage").loadNativeAd(
             adUnitId,
@@ -361,7 +359,7 @@ class SplashActivity : PurchaseAwareActivity() {
             null,
             null,
             ActionDispatcher(27),
-            SplashCase(this@SplashActivity, 13),
+            SplashCallback(this@SplashActivity, 13),
             ActionDispatcher(28),
             null,
             null

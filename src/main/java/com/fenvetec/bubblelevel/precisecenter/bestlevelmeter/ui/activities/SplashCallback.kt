@@ -18,6 +18,7 @@ import com.brilaro.adssdk.logger.Logger
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
 import app.ui.binding.NativeAdBinding
+import app.ui.binding.ShimmerBinding
 import kotlinx.coroutines.launch
 import ads.nativead.NativeAdLoader
 import app.outline.AppPrefs
@@ -73,7 +74,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 // "inApp" defaults to false, so a missing preference still leads to the online
                 // check and the interstitial.
                 val skipLangScreen = activity.getSharedPreferences(
-                    AppPrefs.prefsName(activity), Context.MODE_PRIVATE
+                    AppPrefs.getPrefsName(activity), Context.MODE_PRIVATE
                 ).getBoolean("inApp", false)
 
                 // Show splash interstitial only if skipLangScreen == false && online
@@ -100,7 +101,8 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     if (online) {
                         // Cases 5 to 8 are passed in a fixed order, and each case's handling
                         // depends on its position in this list.
-                        InterstitialAdHelper(activity, "SplashActivity").showDefaultInterstitialAd(
+                        InterstitialAdHelper.showDefaultInterstitialAd(
+                            InterstitialAdHelper(activity, "SplashActivity"),
                             activity.getString(
                                 if (activity.hasFromExtra)
                                     R.string.interstitial_arrow_wifi_hid
@@ -118,24 +120,24 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
 
                 // Only one precache path runs. INTRO wins when both flags are enabled, and a null
                 // prefs selects the default flow.
-                if (activity.prefs?.isEnabled("INTRO") == true) {
+                if (activity.prefs?.isCompleted("INTRO") == true) {
                     // intro screen flow: precache the language native
                     activity.precacheLanguageAd(
                         activity.getString(R.string.language_native_id),
-                        AdController.introPrecache
+                        AdController.nativeMediaLanguageOldEnabled
                     )
-                } else if (activity.prefs?.isEnabled("LANGUAGE") == true) {
+                } else if (activity.prefs?.isCompleted("LANGUAGE") == true) {
                     // language screen flow: precache the intro native
                     val extraView = NativeAdBinding.inflate(activity.layoutInflater)
                     NativeAdLoader(activity.application, "SplashPrecacheIntro").loadNativeAd(
                         activity.getString(R.string.intro_native_id),
-                        AdController.languagePrecache,
+                        AdController.nativeIntroEnabled,
                         null,
                         extraView.adView,
-                        extraView.iconView,
-                        extraView.bodyView,
-                        extraView.headlineView,
-                        extraView.callToActionView,
+                        extraView.adAppIcon,
+                        extraView.adHeadline,
+                        extraView.descriptionAds,
+                        extraView.callToActionButton,
                         null,
                         ActionDispatcher(25),
                         SplashCallback(activity, 12),
@@ -147,30 +149,30 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     // default flow
                     activity.precacheLanguageAd(
                         activity.getString(R.string.Widget_parent_ad),
-                        AdController.defaultPrecache
+                        AdController.nativeMediaLanguageEnabled
                     )
                 }
 
                 // Banner ad setup
                 val bInflate = activity.binding
-                val flBanner = bInflate?.frame
+                val flBanner = bInflate?.nativeAds
                 if (flBanner == null || flBanner.childCount == 0) {
-                    if (bInflate?.frame?.visibility != View.VISIBLE) {
-                        bInflate?.frame?.visibility = View.VISIBLE
+                    if (bInflate?.nativeAds?.visibility != View.VISIBLE) {
+                        bInflate?.nativeAds?.visibility = View.VISIBLE
                     }
                     // A missing frame yields -1 rather than 0, so the placeholder is shown only
                     // when a frame exists and is empty.
-                    if ((bInflate?.frame?.childCount ?: -1) == 0
-                        && bInflate?.ruler?.root?.visibility != View.VISIBLE
+                    if ((bInflate?.nativeAds?.childCount ?: -1) == 0
+                        && (bInflate?.ruler as ShimmerBinding?)?.rootView?.visibility != View.VISIBLE
                     ) {
-                        bInflate?.ruler?.root?.visibility = View.VISIBLE
+                        (bInflate?.ruler as ShimmerBinding?)?.rootView?.visibility = View.VISIBLE
                     }
                 } else {
                     // A banner is already attached: keep it shown and hide the placeholder
                     if (flBanner.visibility != View.VISIBLE) {
                         flBanner.visibility = View.VISIBLE
                     }
-                    val placeholder = bInflate?.ruler?.root
+                    val placeholder = (bInflate?.ruler as ShimmerBinding?)?.rootView
                     if (placeholder != null) {
                         AdUtils.hide(placeholder)
                     }
@@ -179,8 +181,8 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     return
                 }
                 val bannerUnitId = activity.getString(R.string.donation_banner_id)
-                val bindingRoot = bInflate?.ruler?.root
-                val bindingFrame = bInflate?.frame
+                val bindingRoot = (bInflate?.ruler as ShimmerBinding?)?.rootView
+                val bindingFrame = bInflate?.nativeAds
                 // A null frame also takes the first branch above, where every access is null-safe.
                 // This check then returns before any banner is requested.
                 if (bInflate == null || bindingFrame == null || bindingRoot == null) {
@@ -206,7 +208,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     bannerUnitId,
                     true,
                 )
-                    .loadAd(
+                    .loadBanner(
                         BannerAdListener(
                             ActionDispatcher(24),
                             SplashCallback(activity, 9),
@@ -223,7 +225,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 // Navigates only when the shared interstitial is already held; otherwise case 5
                 // does nothing. Launching in lifecycleScope drops the navigation if the activity
                 // is destroyed first.
-                if (SplashActivity.interstitialAd != null) {
+                if (Ads.defaultAd != null) {
                     AdvertAnalytics.logFirebaseItemSelect(
                         "splash_activity_adAlreadyLoaded",
                         "splash_activity_adAlreadyLoaded-->Click"
@@ -246,7 +248,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 } else {
                     "NON_GDPR_Splash_full_AD"
                 }
-                AdController.reportAdFailure(adTag)
+                AdController.reportAdFailed(adTag)
                 // Recorded so that the next consent callback (case 1 or 2) resets adReady before
                 // reloading.
                 activity.pendingAction = true
@@ -263,11 +265,11 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 )
                 // Cases 9 and 10 both hide the frame and the placeholder, while case 11 leaves
                 // them visible. All three set hasPendingNav.
-                val bindingFrame = activity.binding?.frame
+                val bindingFrame = activity.binding?.nativeAds
                 if (bindingFrame != null) {
                     AdUtils.hide(bindingFrame)
                 }
-                val bindingRoot = activity.binding?.ruler?.root
+                val bindingRoot = (activity.binding?.ruler as ShimmerBinding?)?.rootView
                 if (bindingRoot != null) {
                     AdUtils.hide(bindingRoot)
                 }
@@ -278,11 +280,11 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     "splash_banner_ad_validate",
                     "splash_banner_ad_validate",
                 )
-                val bindingFrame = activity.binding?.frame
+                val bindingFrame = activity.binding?.nativeAds
                 if (bindingFrame != null) {
                     AdUtils.hide(bindingFrame)
                 }
-                val bindingRoot = activity.binding?.ruler?.root
+                val bindingRoot = (activity.binding?.ruler as ShimmerBinding?)?.rootView
                 if (bindingRoot != null) {
                     AdUtils.hide(bindingRoot)
                 }
@@ -305,7 +307,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 } else {
                     "NON_GDPR_SplashMain_Native_AD"
                 }
-                AdController.reportAdFailure(adTag)
+                AdController.reportAdFailed(adTag)
             }
             else -> {
                 // Uses a fixed delay: now + 10000 ms, that is 10 seconds.
@@ -315,7 +317,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 } else {
                     "NON_GDPR_SplashMain_Native_AD"
                 }
-                AdController.reportAdFailure(adTag)
+                AdController.reportAdFailed(adTag)
             }
         }
     }

@@ -16,6 +16,7 @@ import static java.lang.Math.max;
 import static java.lang.Math.min;
 import static java.lang.Math.sin;
 import static java.lang.Math.sqrt;
+import static java.lang.Math.toRadians;
 
 public class BackgroundView extends View {
 
@@ -74,10 +75,10 @@ public class BackgroundView extends View {
             // Multiples of 30 are skipped, giving lines at 10, 20, 40, 50 and so on.
             if(currentAngle%30!=0) {
                 canvas.drawLine(
-                1*(centerX-(int) (halfDiagonal*cos(currentAngle) )),
-                1*(centerY-(int) (halfDiagonal*sin(currentAngle) )),
-                1*(centerX-(int) (mScale*cos(currentAngle) )),
-                1*(centerY-(int) (mScale*sin(currentAngle) )),	mLinePaint);
+                1*(centerX-(int) (halfDiagonal*cos(toRadians(currentAngle)) )),
+                1*(centerY-(int) (halfDiagonal*sin(toRadians(currentAngle)) )),
+                1*(centerX-(int) (mScale*cos(toRadians(currentAngle)) )),
+                1*(centerY-(int) (mScale*sin(toRadians(currentAngle)) )),	mLinePaint);
             }
         }
 

@@ -11,6 +11,8 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.ui.util.PurchaseAwareActivity
 import app.ui.binding.BubbleBinding
 import app.ui.binding.NativeAdBinding
@@ -30,6 +32,7 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
      * Created in onCreate with volume 100, the top of ToneGenerator's 0 to 100 range, on the
      * notification stream. The tick task starts and stops tones on it.
      */
+    @JvmField
     var toneGenerator: ToneGenerator? = null
 
     /**
@@ -38,16 +41,23 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
      */
     var soundOn = true
 
+    @JvmField
     var binding: BubbleBinding?=null
+    @JvmField
     var viewModel: BubbleViewModel? = null
+    var isAdLoaded = false
     // Offset values to calibrate the bubble position
+    @JvmField
     var offsetX = 0f
+    @JvmField
     var offsetY = 0f
+    @JvmField
     var handler: Handler? = null
     /**
      * Set in onResume together with handler. onDestroy relies on both being set whenever handler
      * is non-null.
      */
+    @JvmField
     var pendingRunnable: BubbleTickRunnable? = null
 
     /**
@@ -160,37 +170,37 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
             {
                 binding?.frameLayout?.visibility = View.GONE
             }
-            binding?.shimmer?.root?.visibility = View.GONE
+            binding?.shimmer?.rootView?.visibility = View.GONE
         }
         else{
             // The shimmer placeholder shows only while the container has no ad to cover.
             if (binding?.frameLayout?.childCount == 0){
-                binding?.shimmer?.root?.visibility = View.VISIBLE
+                binding?.shimmer?.rootView?.visibility = View.VISIBLE
             }
             val adBinding = NativeAdBinding.inflate(layoutInflater)
 
             val adLoader = NativeAdLoader(application, "BubbleActivity")
             adLoader.loadNativeAd(
-                screenName = getString(R.string.native_bubble),
-                isNativeEnabled = AdController.nativeEnabled,
-                adContainer = binding?.frameLayout,
-                adView = adBinding.adView,
-                adIconView = adBinding.iconView,
-                adBodyView = adBinding.bodyView,
-                adHeadLineView = adBinding.headlineView,
-                adCallToActionView = adBinding.callToActionView,
-                adMediaView = null,
-                callback0 = { /* onAdLoadedSuccess */
-                    isAdLoaded = it
+                getString(R.string.native_bubble),
+                AdController.nativeAdEnabled,
+                binding!!.frameLayout,
+                adBinding.adView,
+                adBinding.adAppIcon,
+                adBinding.adHeadline,
+                adBinding.descriptionAds,
+                adBinding.callToActionButton,
+                null,
+                { /* onAdLoadedSuccess */
+                    isAdLoaded = true
                 },
-                callback1 = { /* onAdFailedToLoad */
+                { /* onAdFailedToLoad */
                     isAdLoaded = false
                 },
-                callback2 = { /* onAdImpression */
+                { /* onAdImpression */
                     isAdLoaded = false
                 },
-                isAdLoadedTask = AdEventTask(15),
-                impressionTask = AdEventTask(16)
+                AdEventTask(15),
+                AdEventTask(16)
             )
         }
         try {
@@ -266,6 +276,13 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
         pendingRunnable = BubbleTickRunnable(this, 1)
         handler?.postDelayed(pendingRunnable!!, 210)
         soundOn = true
+    }
+
+    /**
+     * Plays or stops the level tone after UpdateBubbleLevelsTask's short delay.
+     */
+    fun updateBubbleLevels() {
+        lifecycleScope.launch { UpdateBubbleLevelsTask(this@BubbleActivity).update() }
     }
 
     override fun onPause() {

@@ -2,8 +2,7 @@ package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.bubb
 
 import kotlin.jvm.internal.Intrinsics;
 
-import theme.ShapeClipper;
-import theme.ThreadLocalHolder;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.binding.BubbleBinding;
 
@@ -18,12 +17,8 @@ import android.widget.TextView;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 
-import runtime.KotlinIntrinsics;
-
 import java.util.Arrays;
 import java.util.Locale;
-
-import app.coroutines.job.CoroutineScopes;
 
 /**
  * Mode 0 sounds a single tone. Every other mode runs one bubble-level update and reposts the
@@ -57,9 +52,9 @@ public final class BubbleTickRunnable implements Runnable {
                 BubbleViewModel bubbleViewModel = bubbleActivity.viewModel;
                 // Each reading is the sensor value minus the stored calibration offset. A null
                 // viewModel leaves both readings null.
-                Float valueOf = bubbleViewModel != null ? Float.valueOf(bubbleViewModel.sensorX - bubbleActivity.calibrationX) : null;
+                Float valueOf = bubbleViewModel != null ? Float.valueOf(bubbleViewModel.sensorX - bubbleActivity.offsetX) : null;
                 BubbleViewModel bubbleViewModel2 = bubbleActivity.viewModel;
-                Float valueOf2 = bubbleViewModel2 != null ? Float.valueOf(bubbleViewModel2.sensorY - bubbleActivity.calibrationY) : null;
+                Float valueOf2 = bubbleViewModel2 != null ? Float.valueOf(bubbleViewModel2.sensorY - bubbleActivity.offsetY) : null;
                 // abs and abs2 are taken before the clamp, so the arrow-icon and level checks
                 // further down can see magnitudes above 9.8. Everything after the clamp uses the
                 // clamped values.
@@ -486,21 +481,19 @@ public final class BubbleTickRunnable implements Runnable {
                         TextView textView5 = bubbleBinding29.angleText;
                         if (textView5 != null) {
                             Resources resources = bubbleActivity.getResources();
-                            ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
-                            textView5.setTextColor(ShapeClipper.getColor(resources, R.color.colorGreen, null));
+                            textView5.setTextColor(ResourcesCompat.getColor(resources, R.color.colorGreen, null));
                         }
                     }
                     // This runs on every tick for as long as the level condition holds, so a new
                     // coroutine is launched each tick while level.
-                    KotlinIntrinsics.launch(CoroutineScopes.getLifecycleScope(bubbleActivity), null, new BubbleActivity$updateBubbleLevels$1(bubbleActivity, null), 3);
+                    bubbleActivity.updateBubbleLevels();
                 } else {
                     BubbleBinding bubbleBinding28 = bubbleActivity.binding;
                     if (bubbleBinding28 != null) {
                         TextView textView4 = bubbleBinding28.angleText;
                         if (textView4 != null) {
                             Resources resources = bubbleActivity.getResources();
-                            ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
-                            textView4.setTextColor(ShapeClipper.getColor(resources, R.color.colorRed, null));
+                            textView4.setTextColor(ResourcesCompat.getColor(resources, R.color.colorRed, null));
                         }
                     }
                 }

@@ -1,6 +1,5 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit;
 
-import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,15 +11,14 @@ import app.ui.binding.ListItemBinding;
 
 import app.altitude.UpdateInfoListener;
 
-import viewcompat.InsetsCompat;
-import viewcompat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import app.ui.actions.DispatchAction;
 
 import exit.ExitOptionClickListener;
 import exit.ExitAdCallback;
 
-import clicks.ActionClickListener;
+import listeners.ActionClickListener;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -30,19 +28,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.activity.d_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import edgetoedge.PathSegment;
-import edgetoedge.ScrimStyle;
-import edgetoedge.EdgeToEdgeBase;
-import edgetoedge.EdgeToEdgeApi26;
-import edgetoedge.EdgeToEdgeApi28;
-import edgetoedge.EdgeToEdgeApi29;
-import edgetoedge.EdgeToEdgeApi30;
-
-import utils.KotlinIntrinsics;
-import utils.CollectionUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -53,17 +41,16 @@ import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 
-import config.AdConfigHolder;
+import tracking.AdConfigHolder;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.ActivityHolder;
 
-import java.util.WeakHashMap;
 
 /**
  * This is the exit screen. It binds its layout strictly, routes each tool image to its own
  * listener code, and gates navigation behind an exit interstitial.
  */
-public final class ExitActivity extends AppCompatActivity {
+public final class ExitActivity extends ActivityHolder {
     public ExitActivityBinding binding;
     public static final int defaultCode = 0;
 
@@ -73,7 +60,7 @@ public final class ExitActivity extends AppCompatActivity {
         // exitScreenClosed is cleared on start and set only in onDestroy. A stopped but still
         // existing activity counts as open.
         AdConfigHolder.currentScreen = "Exit Activity";
-        KotlinIntrinsics.exitScreenClosed = false;
+        AdController.exitScreenClosed = false;
     }
 
     @Override
@@ -81,50 +68,15 @@ public final class ExitActivity extends AppCompatActivity {
         super.onDestroy();
         // currentScreen is set to the same value here as in onStart.
         AdConfigHolder.currentScreen = "Exit Activity";
-        KotlinIntrinsics.exitScreenClosed = true;
+        AdController.exitScreenClosed = true;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int lightScrim = PathSegment.lightScrim;
-        ScrimStyle statusBarStyle = d_2.a(0, 0);
-        ScrimStyle navigationBarStyle = d_2.a(PathSegment.lightScrim, PathSegment.darkScrim);
-        View decorView = this.getWindow().getDecorView();
-        Resources resources = decorView.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
-
-        // Each bar style's night-mode check is evaluated against the decor view's resources before
-        // the window is configured. The results feed configure below.
-        boolean statusBarDark = ((Boolean) statusBarStyle.nightModeCheck.invoke(resources)).booleanValue();
-
-        resources = decorView.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
-
-        boolean navigationBarDark = ((Boolean) navigationBarStyle.nightModeCheck.invoke(resources)).booleanValue();
-
-        AdConfigHolder edgeToEdge;
-        // The checks run from the highest API level down, and the first match wins. Putting the 26
-        // check first would select the API 26 variant on every newer device.
-        if (Build.VERSION.SDK_INT >= 30) {
-            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeApi30());
-        } else if (Build.VERSION.SDK_INT >= 29) {
-            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeApi29());
-        } else if (Build.VERSION.SDK_INT >= 28) {
-            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeApi28());
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeApi26());
-        } else {
-            edgeToEdge = (AdConfigHolder)(new EdgeToEdgeBase());
-        }
-
-        Window window = this.getWindow();
-        Intrinsics.checkNotNullExpressionValue(window, "window");
-        edgeToEdge.configure(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
-        Window styledWindow = this.getWindow();
-        Intrinsics.checkNotNullExpressionValue(styledWindow, "window");
-        edgeToEdge.applyWindowStyle(styledWindow);
+        // The default edge-to-edge look: transparent status bar, scrim behind the navigation bar.
+        EdgeToEdge.enable(this);
 
         View root = getLayoutInflater().inflate(2131558436, null, false);
         // The layout is checked view by view, in a fixed order. A null result leaves the labelled
@@ -133,139 +85,139 @@ public final class ExitActivity extends AppCompatActivity {
         // Bind the layout's views; the first missing one is reported by its resource name.
         bind:
         {
-            ShapeableImageView altitudeMeterImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
+            ShapeableImageView altitudeMeterImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (altitudeMeterImg == null) {
                 break bind;
             }
             missingId = 2131361919;
             // Text views are only checked for presence. Their references are not kept in the
             // binding.
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131361965;
-            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
+            ImageView btnBack = (ImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (btnBack == null) {
                 break bind;
             }
             missingId = 2131361974;
-            MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(root, missingId);
+            MaterialButton btnStart = (MaterialButton) com.bumptech.glide.d_2.n(root, missingId);
             if (btnStart == null) {
                 break bind;
             }
             missingId = 2131362006;
-            ShapeableImageView clinoMeterImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
+            ShapeableImageView clinoMeterImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (clinoMeterImg == null) {
                 break bind;
             }
             missingId = 2131362007;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362054;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362055;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362071;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362073;
-            View topDivider = ViewBindings.findChildViewById(root, missingId);
+            View topDivider = com.bumptech.glide.d_2.n(root, missingId);
             if (topDivider == null) {
                 break bind;
             }
             missingId = 2131362110;
-            View exitButton = ViewBindings.findChildViewById(root, missingId);
+            View exitButton = com.bumptech.glide.d_2.n(root, missingId);
             if (exitButton == null) {
                 break bind;
             }
             missingId = 2131362111;
-            if ((ShapeableImageView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362126;
-            View exitDividerStart = ViewBindings.findChildViewById(root, missingId);
+            View exitDividerStart = com.bumptech.glide.d_2.n(root, missingId);
             if (exitDividerStart == null) {
                 break bind;
             }
             missingId = 2131362127;
-            View exitDividerEnd = ViewBindings.findChildViewById(root, missingId);
+            View exitDividerEnd = com.bumptech.glide.d_2.n(root, missingId);
             if (exitDividerEnd == null) {
                 break bind;
             }
             missingId = 2131362148;
-            ShapeableImageView galvanometerImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
+            ShapeableImageView galvanometerImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (galvanometerImg == null) {
                 break bind;
             }
             missingId = 2131362149;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362173;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362277;
-            ShapeableImageView laserLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
+            ShapeableImageView laserLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (laserLevelImg == null) {
                 break bind;
             }
             missingId = 2131362278;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             // The root is cast only after the earlier lookups succeed. A root that is not a
             // ConstraintLayout throws ClassCastException here, not the missing-view error.
             ConstraintLayout bindingLayout = (ConstraintLayout) root;
             missingId = 2131362440;
-            ShapeableImageView pendulumLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
+            ShapeableImageView pendulumLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (pendulumLevelImg == null) {
                 break bind;
             }
             missingId = 2131362441;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362480;
-            ShapeableImageView rulerLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
+            ShapeableImageView rulerLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (rulerLevelImg == null) {
                 break bind;
             }
             missingId = 2131362481;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362541;
-            ShapeableImageView spiritLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
+            ShapeableImageView spiritLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (spiritLevelImg == null) {
                 break bind;
             }
             missingId = 2131362542;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362573;
-            ShapeableImageView tableBalanceImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
+            ShapeableImageView tableBalanceImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
             if (tableBalanceImg == null) {
                 break bind;
             }
             missingId = 2131362574;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
+            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362616;
-            View bottomDivider = ViewBindings.findChildViewById(root, missingId);
+            View bottomDivider = com.bumptech.glide.d_2.n(root, missingId);
             if (bottomDivider == null) {
                 break bind;
             }
             missingId = 2131362620;
-            View bottomSpacer = ViewBindings.findChildViewById(root, missingId);
+            View bottomSpacer = com.bumptech.glide.d_2.n(root, missingId);
             if (bottomSpacer == null) {
                 break bind;
             }
@@ -284,38 +236,35 @@ public final class ExitActivity extends AppCompatActivity {
             // setContentView.
             View insetsRoot = findViewById(2131362301);
             UpdateInfoListener insetsListener = new UpdateInfoListener();
-            WeakHashMap tags = ViewTagStore.tags;
-            InsetsCompat.setOnApplyWindowInsetsListener(insetsRoot, insetsListener);
-            // Screen settings are applied after the content and the insets listener are in place.
-            CollectionUtils.applyScreenSettings(this);
+            ViewCompat.setOnApplyWindowInsetsListener(insetsRoot, insetsListener);
 
             ExitActivityBinding views = this.binding;
             if (views != null) {
                 Intrinsics.checkNotNullExpressionValue(views.btnBack, "btnBack");
                 // The second argument is a per-view code, 0 through 9, and no two views share one.
                 // laserLevelImg takes 1, which is out of view order.
-                KotlinIntrinsics.setClickListener(views.btnBack, new ExitOptionClickListener(this, 0));
+                views.btnBack.setOnClickListener(new ExitOptionClickListener(this, 0)::invoke);
                 Intrinsics.checkNotNullExpressionValue(views.btnStart, "btnStart");
-                KotlinIntrinsics.setClickListener(views.btnStart, new ExitOptionClickListener(this, 2));
+                views.btnStart.setOnClickListener(new ExitOptionClickListener(this, 2)::invoke);
                 // exitButton is wired with a plain setOnClickListener and its own
                 // ActionClickListener code, unlike the other views.
                 views.exitButton.setOnClickListener(new ActionClickListener(this, 14));
                 Intrinsics.checkNotNullExpressionValue(views.tableBalanceImg, "tableBalanceImg");
-                KotlinIntrinsics.setClickListener(views.tableBalanceImg, new ExitOptionClickListener(this, 3));
+                views.tableBalanceImg.setOnClickListener(new ExitOptionClickListener(this, 3)::invoke);
                 Intrinsics.checkNotNullExpressionValue(views.rulerLevelImg, "rulerLevelImg");
-                KotlinIntrinsics.setClickListener(views.rulerLevelImg, new ExitOptionClickListener(this, 4));
+                views.rulerLevelImg.setOnClickListener(new ExitOptionClickListener(this, 4)::invoke);
                 Intrinsics.checkNotNullExpressionValue(views.spiritLevelImg, "spiritLevelImg");
-                KotlinIntrinsics.setClickListener(views.spiritLevelImg, new ExitOptionClickListener(this, 5));
+                views.spiritLevelImg.setOnClickListener(new ExitOptionClickListener(this, 5)::invoke);
                 Intrinsics.checkNotNullExpressionValue(views.pendulumLevelImg, "pendulumLevelImg");
-                KotlinIntrinsics.setClickListener(views.pendulumLevelImg, new ExitOptionClickListener(this, 6));
+                views.pendulumLevelImg.setOnClickListener(new ExitOptionClickListener(this, 6)::invoke);
                 Intrinsics.checkNotNullExpressionValue(views.galvanometerImg, "galvanometerImg");
-                KotlinIntrinsics.setClickListener(views.galvanometerImg, new ExitOptionClickListener(this, 7));
+                views.galvanometerImg.setOnClickListener(new ExitOptionClickListener(this, 7)::invoke);
                 Intrinsics.checkNotNullExpressionValue(views.altitudeMeterImg, "altitudeMeterImg");
-                KotlinIntrinsics.setClickListener(views.altitudeMeterImg, new ExitOptionClickListener(this, 8));
+                views.altitudeMeterImg.setOnClickListener(new ExitOptionClickListener(this, 8)::invoke);
                 Intrinsics.checkNotNullExpressionValue(views.clinoMeterImg, "clinoMeterImg");
-                KotlinIntrinsics.setClickListener(views.clinoMeterImg, new ExitOptionClickListener(this, 9));
+                views.clinoMeterImg.setOnClickListener(new ExitOptionClickListener(this, 9)::invoke);
                 Intrinsics.checkNotNullExpressionValue(views.laserLevelImg, "laserLevelImg");
-                KotlinIntrinsics.setClickListener(views.laserLevelImg, new ExitOptionClickListener(this, 1));
+                views.laserLevelImg.setOnClickListener(new ExitOptionClickListener(this, 1)::invoke);
             }
             return;
         }
@@ -344,7 +293,7 @@ public final class ExitActivity extends AppCompatActivity {
             com.brilaro.adssdk.intertesialAds.InterstitialAdHelper interstitialAdHelper = new com.brilaro.adssdk.intertesialAds.InterstitialAdHelper(this, "ExitActivity");
             String adId = getString(R.string.exit_screen_ad_id);
             // adsEnabled is read at call time, so a later change to it affects the next exit.
-            boolean shouldShowExitAd = AdController.adsEnabled;
+            boolean shouldShowExitAd = AdController.fullscreenExitEnabled;
 
             // A fresh ListItemBinding is inflated on every call, and its root is handed to the ad
             // helper.
@@ -357,7 +306,7 @@ public final class ExitActivity extends AppCompatActivity {
                     interstitialAdHelper,
                     adId, shouldShowExitAd, 3000L,
                     new DispatchAction(3, this, intent),
-                    binding.root,
+                    binding.getRoot(),
                     new AdEventTask(17),
                     new AdEventTask(18),
                     new AdEventTask(19),

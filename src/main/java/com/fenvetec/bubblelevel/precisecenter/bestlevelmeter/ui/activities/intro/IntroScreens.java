@@ -7,14 +7,12 @@ import app.ui.util.PurchaseAwareActivity;
 import app.ui.binding.DashboardBinding;
 import app.ui.binding.ShimmerListBinding;
 import config.AppConfig;
-import indicator.IndicatorAttacher;
 import app.intro.IntroAdsCallback;
 import app.intro.IntroPagerAdapter;
 import app.intro.IntroPagerClickListener;
 import ads.nativead.NativeAdLoader;
 import app.intro.ui.PageChangeDispatcher;
 import app.outline.AppPrefs;
-import util.KotlinIntrinsics;
 
 import android.app.Application;
 import android.content.Intent;
@@ -29,10 +27,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.P_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.d_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -40,11 +37,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.BackPressCallback;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.premium.PremiumActivity;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import java.util.List;
 
 /**
  * Intro pager shown to new users, with a native ad slot at the top. Leaving it always goes to
@@ -97,63 +94,63 @@ public final class IntroScreens extends PurchaseAwareActivity {
         // Every required child is looked up and null-checked before the binding is built. A layout
         // that lacks one fails here and names the missing ID.
         View root = layoutInflater.inflate(2131558439, null, false);
-        FrameLayout introFrame = (FrameLayout) ViewBindings.findChildViewById(root, 2131361906);
+        FrameLayout introFrame = (FrameLayout) d_2.n(root, 2131361906);
         if (introFrame == null) {
             throw missingView(root, 2131361906);
         }
-        ImageView introImage = (ImageView) ViewBindings.findChildViewById(root, 2131361976);
+        ImageView introImage = (ImageView) d_2.n(root, 2131361976);
         if (introImage == null) {
             throw missingView(root, 2131361976);
         }
-        TextView headerText = (TextView) ViewBindings.findChildViewById(root, 2131361977);
+        TextView headerText = (TextView) d_2.n(root, 2131361977);
         if (headerText == null) {
             throw missingView(root, 2131361977);
         }
-        TextView footerText = (TextView) ViewBindings.findChildViewById(root, 2131362011);
+        TextView footerText = (TextView) d_2.n(root, 2131362011);
         if (footerText == null) {
             throw missingView(root, 2131362011);
         }
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, 2131362074);
+        Guideline guideline = (Guideline) d_2.n(root, 2131362074);
         if (guideline == null) {
             throw missingView(root, 2131362074);
         }
-        DotsIndicator introIndicator = (DotsIndicator) ViewBindings.findChildViewById(root, 2131362076);
+        DotsIndicator introIndicator = (DotsIndicator) d_2.n(root, 2131362076);
         if (introIndicator == null) {
             throw missingView(root, 2131362076);
         }
-        ViewPager2 introPager = (ViewPager2) ViewBindings.findChildViewById(root, 2131362232);
+        ViewPager2 introPager = (ViewPager2) d_2.n(root, 2131362232);
         if (introPager == null) {
             throw missingView(root, 2131362232);
         }
-        View nextView = ViewBindings.findChildViewById(root, 2131362394);
+        View nextView = d_2.n(root, 2131362394);
         if (nextView == null) {
             throw missingView(root, 2131362394);
         }
-        View shimmerView = ViewBindings.findChildViewById(root, 2131362513);
+        View shimmerView = d_2.n(root, 2131362513);
         if (shimmerView == null) {
             throw missingView(root, 2131362513);
         }
         // The shimmer placeholder children are only checked for presence. Only the shimmer root is
         // kept in the binding.
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361898) == null) {
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361898) == null) {
             throw missingView(shimmerView, 2131361898);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361899) == null) {
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361899) == null) {
             throw missingView(shimmerView, 2131361899);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361902) == null) {
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361902) == null) {
             throw missingView(shimmerView, 2131361902);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361903) == null) {
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361903) == null) {
             throw missingView(shimmerView, 2131361903);
         }
-        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, 2131361909) == null) {
+        if ((ShapeableImageView) d_2.n(shimmerView, 2131361909) == null) {
             throw missingView(shimmerView, 2131361909);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362185) == null) {
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131362185) == null) {
             throw missingView(shimmerView, 2131362185);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362330) == null) {
+        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131362330) == null) {
             throw missingView(shimmerView, 2131362330);
         }
         ShimmerListBinding shimmerBinding = new ShimmerListBinding((ConstraintLayout) shimmerView, 0);
@@ -161,34 +158,34 @@ public final class IntroScreens extends PurchaseAwareActivity {
         this.binding = new DashboardBinding(rootLayout, introFrame, introImage, headerText, footerText, guideline,
                 introIndicator, introPager, nextView, shimmerBinding);
         setContentView(rootLayout);
-        getOnBackPressedDispatcher().a(this, new P_2(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 4));
 
         AdvertAnalytics.logFirebaseItemSelect("intro_screen_on_create", "intro_screen_on_create");
         // The native ad is only requested once the current time has reached this stored value.
         // Until then, the ad frame and shimmer placeholder are hidden.
         if (com.bumptech.glide.c_2.c <= System.currentTimeMillis()) {
             View adRoot = getLayoutInflater().inflate(2131558584, null, false);
-            ImageFilterView adImage = (ImageFilterView) ViewBindings.findChildViewById(adRoot, 2131361898);
+            ImageFilterView adImage = (ImageFilterView) d_2.n(adRoot, 2131361898);
             if (adImage == null) {
                 throw missingView(adRoot, 2131361898);
             }
-            TextView adDescription = (TextView) ViewBindings.findChildViewById(adRoot, 2131361899);
+            TextView adDescription = (TextView) d_2.n(adRoot, 2131361899);
             if (adDescription == null) {
                 throw missingView(adRoot, 2131361899);
             }
-            MaterialButton adButton = (MaterialButton) ViewBindings.findChildViewById(adRoot, 2131361900);
+            MaterialButton adButton = (MaterialButton) d_2.n(adRoot, 2131361900);
             if (adButton == null) {
                 throw missingView(adRoot, 2131361900);
             }
-            TextView adTitle = (TextView) ViewBindings.findChildViewById(adRoot, 2131361902);
+            TextView adTitle = (TextView) d_2.n(adRoot, 2131361902);
             if (adTitle == null) {
                 throw missingView(adRoot, 2131361902);
             }
-            MediaView adMedia = (MediaView) ViewBindings.findChildViewById(adRoot, 2131361903);
+            MediaView adMedia = (MediaView) d_2.n(adRoot, 2131361903);
             if (adMedia == null) {
                 throw missingView(adRoot, 2131361903);
             }
-            if ((TextView) ViewBindings.findChildViewById(adRoot, 2131361909) == null) {
+            if ((TextView) d_2.n(adRoot, 2131361909) == null) {
                 throw missingView(adRoot, 2131361909);
             }
             // The inflated ad layout's root must itself be a NativeAdView, because the cast is
@@ -202,27 +199,27 @@ public final class IntroScreens extends PurchaseAwareActivity {
             DashboardBinding currentBinding = this.binding;
             // The binding's frame is passed as the ad container, or null if the binding is unset.
             // The four callbacks are told apart only by their index, 0 to 3.
-            NativeAdLoader.loadNativeAd(adLoader, getString(R.string.native_splash_android), AdController.adsEnabled, currentBinding != null ? currentBinding.frame : null, nativeAdView, adImage, adTitle, adDescription, adButton, adMedia, new IntroAdsCallback(this, 0), new IntroAdsCallback(this, 1), new IntroAdsCallback(this, 2), null, new IntroAdsCallback(this, 3), 17408);
+            adLoader.loadNativeAd(getString(R.string.native_splash_android), AdController.nativeIntroEnabled, currentBinding != null ? currentBinding.nativeAds : null, nativeAdView, adImage, adTitle, adDescription, adButton, adMedia, new IntroAdsCallback(this, 0), new IntroAdsCallback(this, 1), new IntroAdsCallback(this, 2), null, new IntroAdsCallback(this, 3));
         } else {
             DashboardBinding currentBinding = this.binding;
             if (currentBinding != null) {
-                FrameLayout frameLayout = currentBinding.frame;
+                FrameLayout frameLayout = currentBinding.nativeAds;
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "addView");
                 // The frame is hidden only when nothing has been added to it yet. The shimmer root
                 // is hidden unconditionally.
                 boolean bl2 = frameLayout.getChildCount() == 0;
                 if (bl2)
                     frameLayout.setVisibility(View.GONE);
-                ShimmerListBinding shimmerListBinding = (ShimmerListBinding) currentBinding.actionButton;
+                ShimmerListBinding shimmerListBinding = (ShimmerListBinding) currentBinding.tvBrightness;
                 int n = shimmerListBinding.variant;
-                shimmerListBinding.root.setVisibility(View.GONE);
+                shimmerListBinding.rootView.setVisibility(View.GONE);
             }
         }
         DashboardBinding dashboardBinding = this.binding;
         if (dashboardBinding != null) {
-            TextView textView = dashboardBinding.subtitle;
+            TextView textView = dashboardBinding.textView12;
             if (textView != null) {
-                KotlinIntrinsics.setClickListener(textView, new IntroPagerClickListener(this, 0));
+                textView.setOnClickListener(new IntroPagerClickListener(this, 0)::invoke);
             }
         }
         // The same view gets both the pulse animation and the click listener.
@@ -237,42 +234,42 @@ public final class IntroScreens extends PurchaseAwareActivity {
         if (dashboardBinding3 != null) {
             View view = (View) dashboardBinding3.ruler;
             if (view != null) {
-                KotlinIntrinsics.setClickListener(view, new IntroPagerClickListener(this, 1));
+                view.setOnClickListener(new IntroPagerClickListener(this, 1)::invoke);
             }
         }
-        this.autoSlideTask = new AppConfig(this, 17);
+        this.autoSlideTask = new AppConfig(this);
         IntroPagerAdapter adapter = new IntroPagerAdapter(this);
 
         // The adapter must be attached before the indicator is attached below, since the indicator
         // is bound to this pager.
         DashboardBinding dashboardBinding4 = this.binding;
         if (dashboardBinding4 != null) {
-            ViewPager2 viewPager = (ViewPager2) dashboardBinding4.pager;
+            ViewPager2 viewPager = (ViewPager2) dashboardBinding4.progressBar;
             if (viewPager != null) {
                 viewPager.setAdapter(adapter);
             }
         }
         DashboardBinding dashboardBinding5 = this.binding;
         if (dashboardBinding5 != null) {
-            DotsIndicator dotsIndicator = (DotsIndicator) dashboardBinding5.indicator;
+            DotsIndicator dotsIndicator = (DotsIndicator) dashboardBinding5.layoutSwitch;
             if (dotsIndicator != null) {
-                ViewPager2 pager = (ViewPager2) dashboardBinding5.pager;
+                ViewPager2 pager = (ViewPager2) dashboardBinding5.progressBar;
                 // If the pager is missing, onCreate stops here and no page-change callback is
                 // registered.
                 if (pager == null) {
                     return;
                 }
 
-                new IndicatorAttacher().attach(dotsIndicator, pager);
+                dotsIndicator.setViewPager2(pager);
 
             }
         }
         DashboardBinding dashboardBinding7 = this.binding;
         if (dashboardBinding7 != null) {
-            ViewPager2 viewPager = (ViewPager2) dashboardBinding7.pager;
+            ViewPager2 viewPager = (ViewPager2) dashboardBinding7.progressBar;
             if (viewPager != null) {
                 PageChangeDispatcher callback = new PageChangeDispatcher(this, 2);
-                ((List) viewPager.q.b).add(callback);
+                viewPager.registerOnPageChangeCallback(callback);
             }
         }
     }

@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import android.widget.ImageView
 import com.google.android.material.imageview.ShapeableImageView
 import app.ui.binding.ListItemBinding
 import kotlinx.coroutines.launch
@@ -25,13 +26,13 @@ class IntroVPFragment : Fragment() {
         val view = inflater.inflate(2131558514, container, false)
         // Bind the page's views; the id of the first missing one is reported
         var missingId = 2131361953
-        val titleText = d_2.n(view, 2131361953) as TextView?
+        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131361953)
         if (titleText != null) {
             missingId = 2131362219
-            val imageView = d_2.n(view, 2131362219) as ShapeableImageView?
+            val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362219)
             if (imageView != null) {
                 missingId = 2131362608
-                val subtitleText = d_2.n(view, 2131362608) as TextView?
+                val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131362608)
                 if (subtitleText != null) {
                     // The binding is built only when all three views were found. Any miss falls
                     // through to the throw with the id that failed.
@@ -52,14 +53,14 @@ class IntroVPFragment : Fragment() {
                 val requestManager = Glide.with(context)
                 imageRes?.let { res ->
                     val request = requestManager.load(res)
-                    binding?.imageView?.let { imageView ->
+                    (binding?.imageView as ImageView?)?.let { imageView ->
                         request.into(imageView)
                     }
                 }
             }
         }
-        binding?.subtitleText?.text = title
-        binding?.titleText?.text = text
+        binding?.container?.text = title
+        binding?.tvSubTitle?.text = text
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,5 +92,17 @@ class IntroVPFragment : Fragment() {
         private const val ARG_TITLE = "ARG_TITLE"
         private const val ARG_TEXT = "ARG_TEXT"
         const val DEFAULT_POSITION = 0
+
+        /** A page showing the image resource, the title and the body text. */
+        @JvmStatic
+        fun newInstance(imageRes: Int, title: String, text: String): IntroVPFragment {
+            val fragment = IntroVPFragment()
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_IMAGE, imageRes)
+                putString(ARG_TITLE, title)
+                putString(ARG_TEXT, text)
+            }
+            return fragment
+        }
     }
 }

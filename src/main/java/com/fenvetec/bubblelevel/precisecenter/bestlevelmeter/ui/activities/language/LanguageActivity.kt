@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language
 
+import androidx.viewbinding.ViewBindings
+
 import ads.nativead.AdCallback
 import ads.nativead.NativeAdLoader
 import app.ads.AdController
@@ -10,18 +12,18 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import androidx.fragment.app.P_2
-import appcompat.BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.callbacks.DispatchLambda
-import com.bumptech.glide.d_2
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.button.MaterialButton
 import com.brilaro.adssdk.intertesialAds.InterstitialAdHelper
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.BackPressCallback
 import config.AppConfig
 import app.language.LanguageAdapter
+import app.language.LanguageItem
 import app.language.LanguageScreenAction
 import app.outline.AppPrefs
 import app.ui.binding.LanguageActivityBinding
@@ -30,30 +32,35 @@ import app.ui.binding.ListItemBinding
 /**
  * Language picker. The choice is held in pendingLanguage until setLocaleNow persists it.
  */
-class LanguageActivity : BaseCompatActivity() {
+class LanguageActivity : AppCompatActivity() {
 
-    private val binding: LanguageActivityBinding by lazy {
-        LanguageActivityBinding.inflate(layoutInflater)
+    val binding: LanguageActivityBinding by lazy {
+        LanguageScreenAction(this@LanguageActivity, 0).invoke() as LanguageActivityBinding
     }
-    private var introFlags: AppConfig? = null
-    private val languages: List<LanguageModel> by lazy {
-        AllLanguages.getLanguages(this@LanguageActivity)
+    @JvmField var introFlags: AppConfig? = null
+    @Suppress("UNCHECKED_CAST")
+    private val languages: List<LanguageItem> by lazy {
+        LanguageScreenAction(this@LanguageActivity, 1).invoke() as List<LanguageItem>
     }
     private var adapter: LanguageAdapter? = null
     /**
      * savedLanguage is the stored choice. Both stay "en" when the stored value is missing or
      * blank.
      */
-    var savedLanguage: String = "en"
-    var pendingLanguage: String = "en"
+    @JvmField var savedLanguage: String = "en"
+    @JvmField var pendingLanguage: String = "en"
 
     companion object {
+        const val DEFAULT_VALUE: Int = 0
+
+
         /**
          * A null introFlags makes isSeen yield null rather than false, so the intro branch is
          * skipped.
          */
+        @JvmStatic
         fun proceedToNextScreen(activity: LanguageActivity) {
-            if (activity.introFlags?.isSeen("INTRO") == false) {
+            if (activity.introFlags?.isCompleted("INTRO") == false) {
                 AdvertAnalytics.logFirebaseItemSelect(
                     "new_user_language_to_introScreen",
                     "new_user_language_to_introScreen"
@@ -73,11 +80,11 @@ class LanguageActivity : BaseCompatActivity() {
 
         AdvertAnalytics.logFirebaseItemSelect("language_on_create", "language_on_create")
         // Back presses are routed through this dispatcher callback instead of the default.
-        onBackPressedDispatcher.addCallback(this, P_2(this, 5))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 5))
 
 
 
-        introFlags = AppConfig(this, 17)
+        introFlags = AppConfig(this)
 
 
         val preferences = getSharedPreferences(AppPrefs.getPrefsName(this), Context.MODE_PRIVATE)
@@ -109,22 +116,22 @@ class LanguageActivity : BaseCompatActivity() {
                 // missingId always holds the ID about to be checked, so the exception names the
                 // first child that is absent.
                 var missingId = 2131361898
-                val adIcon = d_2.n<ImageFilterView>(adLayout, 2131361898)
+                val adIcon = ViewBindings.findChildViewById<ImageFilterView>(adLayout, 2131361898)
                 if (adIcon != null) {
                     missingId = 2131361899
-                    val adDescription = d_2.n<TextView>(adLayout, 2131361899)
+                    val adDescription = ViewBindings.findChildViewById<TextView>(adLayout, 2131361899)
                     if (adDescription != null) {
                         missingId = 2131361900
-                        val button = d_2.n<MaterialButton>(adLayout, 2131361900)
+                        val button = ViewBindings.findChildViewById<MaterialButton>(adLayout, 2131361900)
                         if (button != null) {
                             missingId = 2131361902
-                            val adHeadline = d_2.n<TextView>(adLayout, 2131361902)
+                            val adHeadline = ViewBindings.findChildViewById<TextView>(adLayout, 2131361902)
                             if (adHeadline != null) {
                                 missingId = 2131361903
-                                val mediaView = d_2.n<MediaView>(adLayout, 2131361903)
+                                val mediaView = ViewBindings.findChildViewById<MediaView>(adLayout, 2131361903)
                                 if (mediaView != null) {
                                     missingId = 2131361909
-                                    if (d_2.n<TextView>(adLayout, 2131361909) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(adLayout, 2131361909) != null) {
                                         // The inflated root must be a NativeAdView, or this cast
                                         // throws.
                                         val nativeAdView = adLayout as NativeAdView
@@ -133,31 +140,30 @@ class LanguageActivity : BaseCompatActivity() {
 
                                         // The ad unit and the enabled flag follow the INTRO flag
                                         // together. A null introFlags picks the non-intro pair.
-                                        val nativeLoad = getString(if (introFlags?.isSeen("INTRO") == true) R.string.language_intro_native_id else R.string.language_native_id)
+                                        val nativeLoad = getString(if (introFlags?.isCompleted("INTRO") == true) R.string.language_intro_native_id else R.string.language_native_id)
 
-                                        val enabled = if (introFlags?.isSeen("INTRO") == true) {
-                                            AdController.introNativeAdEnabled
+                                        val enabled = if (introFlags?.isCompleted("INTRO") == true) {
+                                            AdController.nativeMediaLanguageOldEnabled
                                         } else {
                                             AdController.nativeAdEnabled
                                         }
 
-                                        NativeAdLoader.loadNativeAd(
-                                            nativeAdLoader = loader,
-                                            adId = nativeLoad,
-                                            enabled = enabled,
-                                            viewContainer = binding.adContainer,
-                                            nativeAdView = nativeAdView,
-                                            adIcon = adIcon,
-                                            adHeadline = adHeadline,
-                                            adDescription = adDescription,
-                                            button = button,
+                                        loader.loadNativeAd(
+                                            adsKey = nativeLoad,
+                                            adEnabled = enabled,
+                                            container = binding.adContainer,
+                                            adView = nativeAdView,
+                                            iconView = adIcon,
+                                            headlineView = adHeadline,
+                                            bodyView = adDescription,
+                                            callToActionView = button,
 
                                             mediaView = mediaView,
-                                            onUnableToLoadAd = LanguageScreenAction(this, 4),
-                                            onFailedToLoadAd = LanguageScreenAction(this, 5),
-                                            onAdAdLoaded = LanguageScreenAction(this, 6),
-                                            onAdUMPAccepted = AdEventTask(24),
-                                            onAdUMPFinished = AdEventTask(25)
+                                            onBound = LanguageScreenAction(this, 4),
+                                            onAdLoaded = LanguageScreenAction(this, 5),
+                                            onAdFailed = LanguageScreenAction(this, 6),
+                                            onAdClosed = AdEventTask(24),
+                                            onAdClick = AdEventTask(25)
                                         )
                                         return@bindAd
                                     }
@@ -172,7 +178,7 @@ class LanguageActivity : BaseCompatActivity() {
         }
         // Back stays hidden until LANGUAGE is marked seen. A null introFlags shows it, since null
         // is not false.
-        if (introFlags?.isSeen("LANGUAGE") == false) {
+        if (introFlags?.isCompleted("LANGUAGE") == false) {
             binding.btnBack.visibility = View.INVISIBLE
         } else {
             binding.btnBack.visibility = View.VISIBLE
@@ -180,17 +186,18 @@ class LanguageActivity : BaseCompatActivity() {
     }
 
     fun showInterstitialAd(action: LanguageScreenAction) {
-        InterstitialAdHelper(
-            this@LanguageActivity,
-            "intro"
-        ).showDialogBeforeInterstitialAdIfLoaded(
-            adId = getString(R.string.language_interstitial_id),
-            dialogView = ListItemBinding.inflate(layoutInflater).root,
-            clickListener = AdCallback(action, 5),
-            onAdUMPAccepted = AdEventTask(26),
-            onAdUMPFinished = AdEventTask(27),
-            onUnableToLoadAd = AdEventTask(28),
-            onFailedToLoadAd = AdEventTask(29)
+        InterstitialAdHelper.showDialogBeforeInterstitialAdIfLoaded(
+            InterstitialAdHelper(
+                this@LanguageActivity,
+                "intro"
+            ),
+            getString(R.string.language_interstitial_id),
+            ListItemBinding.inflate(layoutInflater).root,
+            AdCallback(action, 5),
+            AdEventTask(26),
+            AdEventTask(27),
+            AdEventTask(28),
+            AdEventTask(29)
         )
     }
 

@@ -1,12 +1,8 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language
 
 import android.content.Context
-import android.os.Build
-import appcompat.CompatDelegate
-import appcompat.LocaleListCalls
-import appcompat.LocaleManagerCalls
-import locale.AppLocaleList
-import locale.PlatformLocaleList
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import app.outline.AppPrefs
 
 /**
@@ -25,24 +21,9 @@ fun LanguageActivity.setLocaleNow() {
             .putString("selectedLanguage", pendingLanguage)
             .apply()
 
-        val locales = AppLocaleList.forLanguageTags(pendingLanguage)
-        // On API 33+ the locales go to the platform manager. If it is null, only the preference is
-        // saved.
-        if (Build.VERSION.SDK_INT >= 33) {
-            // the platform locale manager applies the app locales itself
-            val localeManager = CompatDelegate.getLocaleManager()
-            if (localeManager != null) {
-                LocaleManagerCalls.setApplicationLocales(
-                    localeManager,
-                    LocaleListCalls.forLanguageTags((locales.impl as PlatformLocaleList).localeList.toLanguageTags())
-                )
-            }
-        } else if (locales != CompatDelegate.requestedAppLocales) {
-            synchronized(CompatDelegate.appLocalesLock) {
-                CompatDelegate.requestedAppLocales = locales
-                CompatDelegate.applyAppLocales()
-            }
-        }
+        val locales = LocaleListCompat.forLanguageTags(pendingLanguage)
+        // AppCompat hands the locales to the platform on API 33+ and applies them itself below.
+        AppCompatDelegate.setApplicationLocales(locales)
     }
     LanguageActivity.proceedToNextScreen(this)
 }

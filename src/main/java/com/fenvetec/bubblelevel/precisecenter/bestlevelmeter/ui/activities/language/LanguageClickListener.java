@@ -8,14 +8,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import util.KotlinIntrinsics;
-
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
 
 import config.AppConfig;
-
-import app.coroutines.job.CoroutineScopes;
 
 /**
  * Click handler for LanguageActivity. Mode 0 leaves the screen, and any other mode applies the
@@ -68,9 +64,8 @@ public final class LanguageClickListener implements View.OnClickListener {
             // Stamped with elapsedRealtime, which wall-clock changes do not affect.
             AdController.lastAdTime = SystemClock.elapsedRealtime();
 
-            // Apply locale change asynchronously
-            KotlinIntrinsics.launch(CoroutineScopes.getLifecycleScope(languageActivity), null,
-                    new LanguageActivity$setLocaleNow$1(languageActivity, null), 3);
+            // Apply the locale change and move on
+            LanguageActivitySetLocaleNowKt.setLocaleNow(languageActivity);
         }
     }
 }

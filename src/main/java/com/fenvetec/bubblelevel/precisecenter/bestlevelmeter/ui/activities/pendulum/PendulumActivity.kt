@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.pendulum
 
-import ads.AdConfigHolder
+import app.ads.AdController
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -16,20 +16,19 @@ import app.ui.binding.ActivityPendulumBinding
 import app.ui.binding.ModeBinding
 import app.ui.binding.NativeAdBinding
 import app.ui.binding.ShimmerListBinding
-import com.bumptech.glide.TimingUtils
+import com.bumptech.glide.c_2
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics.logAnaylicsEvent
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ads.nativead.NativeAdLoader
 import pendulum.PendulumClickListener
 import pendulum.PendulumObserver
 import pendulum.PendulumViewModel
-import state.activeState
-import tracking.activeScreen
+import tracking.AdConfigHolder
 
 class PendulumActivity : PurchaseAwareActivity() {
-    private var binding: ActivityPendulumBinding? = null
+    var binding: ActivityPendulumBinding? = null
     private var viewModel: PendulumViewModel? = null
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -86,15 +85,15 @@ class PendulumActivity : PurchaseAwareActivity() {
         )
         // Non-null here because a failed bind has already thrown.
         setContentView(binding!!.root)
-        // Before TimingUtils.nativeVisibleTime no ad is requested. The placeholder shimmer is
+        // Before c_2.f no ad is requested. The placeholder shimmer is
         // hidden, and the ad frame is hidden too unless it already holds a view.
-        if (System.currentTimeMillis() < TimingUtils.nativeVisibleTime) {
+        if (System.currentTimeMillis() < c_2.f) {
   binding?.frameLayout?.let {
       if (it.childCount == 0) {
 
           binding?.frameLayout?.visibility = View.GONE
       }
-      binding?.shimmer?.root?.visibility = View.GONE
+      binding?.shimmer?.rootView?.visibility = View.GONE
 
   }
 
@@ -103,13 +102,13 @@ class PendulumActivity : PurchaseAwareActivity() {
             // a native ad load starts.
             binding?.frameLayout?.let {
                 if (it.childCount == 0) {
-                    binding?.shimmer?.root?.visibility = View.VISIBLE
+                    binding?.shimmer?.rootView?.visibility = View.VISIBLE
                 }
             }
             setUpAds()
         }
         viewModel = ViewModelProvider(this).get(PendulumViewModel::class.java)
-        logAnaylicsEvent("pendulum_on_create", "pendulum_on_create")
+        AdvertAnalytics.logFirebaseItemSelect("pendulum_on_create", "pendulum_on_create")
         // Observers attach after a 600 ms pause. If the activity is destroyed first,
         // lifecycleScope cancels this block, so observe is never called on a dead activity.
         lifecycleScope.launch {
@@ -119,7 +118,7 @@ class PendulumActivity : PurchaseAwareActivity() {
             viewModel?.rollLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = DEFAULT_STATE))
             viewModel?.pitchLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = 1))
         }
-        binding?.modeBinding?.third?.text = getString(2131952081)
+        (binding?.modeBinding?.third as TextView?)?.text = getString(2131952081)
         binding?.modeBinding?.first?.setOnClickListener(PendulumClickListener(this))
     }
 
@@ -137,62 +136,58 @@ class PendulumActivity : PurchaseAwareActivity() {
             NativeAdLoader(application, "pend")
 
         nativeAdLoader.loadNativeAd(
-            adUnitId = getString(R.string.pendulum_native),
-            shouldLoadAd = AdConfigHolder.nativeAdEnabled,
-            frameLayout = binding?.frameLayout,
-            nativeAdView = nativeBinding.adView,
-            iconView = nativeBinding.iconView,
-            bodyView = nativeBinding.bodyView,
-            headlineView = nativeBinding.headlineView,
-            callToActionView = nativeBinding.callToActionView,
-            shimmerView = null,
-            onAdLoadAttempted = { adLoaded ->
-                if (!adLoaded) {
-                    // Both events fire only when the attempt reports that no ad loaded; a
-                    // successful attempt logs nothing here.
-                    logFirebaseEventUtil("pendulum_native_failed_remote_checked")
-                    logFirebaseEventUtil("pendulum_native_load_attempted")
-
-                }
-            },
-            onAdLoaded = {
-                    logFirebaseEventUtil("pendulum_native_loaded")
+            getString(R.string.pendulum_native),
+            AdController.nativeAdEnabled,
+            binding!!.frameLayout,
+            nativeBinding.adView,
+            nativeBinding.adAppIcon,
+            nativeBinding.adHeadline,
+            nativeBinding.descriptionAds,
+            nativeBinding.callToActionButton,
+            null,
+            {
+                    AdvertAnalytics.logFirebaseItemSelect("pendulum_native_loaded", "pendulum_native_loaded")
 
             },
-            onAdFailedToLoad = {
-                    logFirebaseEventUtil("pendulum_native_failed_to_load")
+            {
+                    AdvertAnalytics.logFirebaseItemSelect("pendulum_native_failed_to_load", "pendulum_native_failed_to_load")
 
 
             },
-            onAdImpression = {
-                    logAnaylicsEvent("pendulum_native_impression", "pendulum_native_impression")
-
+            {
+                // The request was refused before loading, so no ad loaded.
+                AdvertAnalytics.logFirebaseItemSelect("pendulum_native_failed_remote_checked", "pendulum_native_failed_remote_checked")
+                AdvertAnalytics.logFirebaseItemSelect("pendulum_native_load_attempted", "pendulum_native_load_attempted")
             },
-            createAd = {}
+            {},
+            {
+                    AdvertAnalytics.logFirebaseItemSelect("pendulum_native_impression", "pendulum_native_impression")
+
+            }
         )
     }
 
     override fun onResume() {
         super.onResume()
         // Marks this screen as the active one in shared state on every resume, not just the first.
-        activeScreen = "PendulumActivity"
-        activeState = true
+        AdConfigHolder.currentScreen = "PendulumActivity"
+        AdConfigHolder.screenResumed = true
     }
 
     override fun onBackPressed() {
-        logAnaylicsEvent("pendulum_activity_back_press", "pendulum_activity_back_press-->Click")
+        AdvertAnalytics.logFirebaseItemSelect("pendulum_activity_back_press", "pendulum_activity_back_press-->Click")
         // A back press logs the event and then closes this activity.
         finish()
     }
 
     override fun onPause() {
         super.onPause()
-        logAnaylicsEvent("pendulum_activity_on_pause", "pendulum_activity_on_pause-->Click")
+        AdvertAnalytics.logFirebaseItemSelect("pendulum_activity_on_pause", "pendulum_activity_on_pause-->Click")
     }
 
     override fun onStop() {
         super.onStop()
-        logAnaylicsEvent("pendulum_activity_on_stop", "pendulum_activity_on_stop-->Click")
+        AdvertAnalytics.logFirebaseItemSelect("pendulum_activity_on_stop", "pendulum_activity_on_stop-->Click")
     }
 
     companion object {

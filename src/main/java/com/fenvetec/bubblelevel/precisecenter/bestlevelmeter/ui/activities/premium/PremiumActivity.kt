@@ -25,6 +25,7 @@ import billing.BillingListener
 
 import com.brilaro.adssdk.advert.ItemAnalytics
 import com.brilaro.adssdk.billing.BillingManager
+import app.premium.ui.PremiumUnitLambda
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.isNetworkAvailable
@@ -40,12 +41,13 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.langu
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.pendulum.PendulumActivity
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity
 
-import common.CollectionUtils
 import common.ScreenState
-import common.setOnSingleClickListener
-import common.showToast
 
-import config.AdConfigHolder
+import tracking.AdConfigHolder
+
+import state.SessionState
+
+import util.KotlinIntrinsics
 
 import databinding.ActivityPremiumBinding
 
@@ -57,14 +59,14 @@ import kotlinx.coroutines.launch
 
 class PremiumActivity : AppCompatActivity(), BillingListener {
 
-    private val binding by lazy { ActivityPremiumBinding.inflate(layoutInflater) }
-    private val priceConfig by lazy { PreferenceStore(this) }
+    val binding by lazy { ActivityPremiumBinding.inflate(layoutInflater) }
+    val priceConfig by lazy { PreferenceStore(this) }
 
     private var billingManager: BillingManager? = null
-    private val weeklyProductId = "weekly"
-    private val monthlyProductId = "monthly"
-    private val yearlyProductId = "yearly"
-    private var selectedPlan = weeklyProductId
+    @JvmField val weeklyProductId = "weekly"
+    @JvmField val monthlyProductId = "monthly"
+    @JvmField val yearlyProductId = "yearly"
+    @JvmField var selectedPlan = weeklyProductId
     private var purchaseJob: Job? = null
     private var ratioSmall: Float? = null
     private var ratioMedium: Float? = null
@@ -113,7 +115,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
         )
     }
 
-    private fun openScreenFromIntent() {
+    fun openScreenFromIntent() {
         // The "Screen" extra is required. Without it the `!!` throws, so both the back press and
         // the start button crash.
         val screen = getIntent().getStringExtra("Screen")!!
@@ -121,7 +123,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
         // containing both "Lux" and "Main" opens Lux, because "Main" is tested later.
         val intent = when {
             screen.contains("BubbleLevel") -> {
-                AdConfigHolder.screenName = "MainToBubble"
+                AdConfigHolder.currentScreen = "MainToBubble"
                 ScreenState.fromPremium = true
                 Intent(this, BubbleActivity::class.java).apply {
                     putExtra("bubble", "1")
@@ -129,7 +131,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
             }
 
             screen.contains("RulerLevel") -> {
-                AdConfigHolder.screenName = "MainToRuler"
+                AdConfigHolder.currentScreen = "MainToRuler"
                 ScreenState.fromPremium = true
                 Intent(this, RulerActivity::class.java)
             }
@@ -143,7 +145,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
             }
 
             screen.contains("SpiritLevel") -> {
-                AdConfigHolder.screenName = "MainToSpirit"
+                AdConfigHolder.currentScreen = "MainToSpirit"
                 ScreenState.fromPremium = true
                 Intent(this, BubbleActivity::class.java).apply {
                     putExtra("bubble", "3")
@@ -151,7 +153,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
             }
 
             screen.contains("TableBalance") -> {
-                AdConfigHolder.screenName = "MainToTableBalance"
+                AdConfigHolder.currentScreen = "MainToTableBalance"
                 ScreenState.fromPremium = true
                 Intent(this, BubbleActivity::class.java).apply {
                     putExtra("bubble", "2")
@@ -159,33 +161,33 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
             }
 
             screen.contains("LaserLevel") -> {
-                AdConfigHolder.screenName = "MainToLaser"
+                AdConfigHolder.currentScreen = "MainToLaser"
                 ScreenState.fromPremium = true
                 Intent(this, ClinoMeterActivity::class.java).apply {
                     putExtra("laser", "2")
                     // This global is set while the intent is built, so it already holds the laser
                     // type before the target activity starts.
-                    CollectionUtils.laserType = 2
+                    SessionState.meterType = 2
                 }
             }
 
             screen.contains("ClinoMeter") -> {
-                AdConfigHolder.screenName = "ClinoMeterActivity"
+                AdConfigHolder.currentScreen = "ClinoMeterActivity"
                 ScreenState.fromPremium = true
                 Intent(this, ClinoMeterActivity::class.java).apply {
                     putExtra("laser", "1")
-                    CollectionUtils.laserType = 1
+                    SessionState.meterType = 1
                 }
             }
 
             screen.contains("RoomTemp") -> {
-                AdConfigHolder.screenName = "MainToRoomTemp"
+                AdConfigHolder.currentScreen = "MainToRoomTemp"
                 ScreenState.fromPremium = true
                 Intent(this, RoomTemperatureActivity::class.java)
             }
 
             screen.contains("Length") -> {
-                AdConfigHolder.screenName = "MainToLength"
+                AdConfigHolder.currentScreen = "MainToLength"
                 ScreenState.fromPremium = true
                 Intent(this, DistanceMeterMainActivity::class.java).apply {
                     putExtra("activityCheck", "Length Activity")
@@ -193,7 +195,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
             }
 
             screen.contains("Horizontal") -> {
-                AdConfigHolder.screenName = "MainToHorizontal"
+                AdConfigHolder.currentScreen = "MainToHorizontal"
                 ScreenState.fromPremium = true
                 Intent(this, HorizontalDistanceMeterActivity::class.java)
             }
@@ -208,7 +210,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
 
             screen.contains("Language") -> {
                 ItemAnalytics.logItemEvent("old_user_move_pro_to_language","old_user_move_pro_to_language")
-                AdController.languageFlowPending = true
+                AdController.navigateAfterLanguage = true
                 Intent(this, LanguageActivity::class.java)
             }
 
@@ -272,13 +274,13 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
         }
         // onStart overwrites these values again, and onDestroy sets different ones. The last
         // writer wins.
-        AdConfigHolder.screenName = "Premium Fragment"
+        AdConfigHolder.currentScreen = "Premium Fragment"
         ScreenState.fromPremium = false
 
         // The weekly, monthly and yearly ids must match the keys in selectedPlan and the when
         // below. The empty first list means no other product ids are passed.
-        billingManager = BillingManager(this, mutableListOf(),
-            mutableListOf(weeklyProductId, monthlyProductId, yearlyProductId),this)
+        billingManager = BillingManager(this, arrayListOf<String>(),
+            arrayListOf(weeklyProductId, monthlyProductId, yearlyProductId),this)
 
         binding.apply {
 
@@ -332,7 +334,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
 
             yearlyPlan.setOnClickListener { selectPlan(2) }
 
-            btnContinue.setOnSingleClickListener {
+            KotlinIntrinsics.setSingleClickListener(btnContinue) {
                 // A new tap cancels any pending purchase job before it starts another, so only one
                 // runs from this screen.
                 purchaseJob?.cancel()
@@ -348,16 +350,14 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
                     // While a purchase for this plan is still in progress, the tap only shows a
                     // toast.
                     if (loaderState) {
-                        showToast(getString(R.string.processing_please_wait))
+                        KotlinIntrinsics.showToast(this@PremiumActivity, getString(R.string.processing_please_wait))
                         return@launch
                     }
                     if (isNetworkAvailable()) {
-                        billingManager?.launchSubscription(yearly) {
-
-                        }
+                        billingManager?.let { BillingManager.launchSubscription(it, yearly, PremiumUnitLambda()) }
                     }
                     else{
-                        showToast(getString(R.string.no_internet_connection))
+                        KotlinIntrinsics.showToast(this@PremiumActivity, getString(R.string.no_internet_connection))
                     }
 
                 }
@@ -372,14 +372,14 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
      * activity tears down.
      */
     override fun onDestroy() {
-        AdConfigHolder.screenName = "PurchaseActivity"
+        AdConfigHolder.currentScreen = "PurchaseActivity"
         ScreenState.fromPremium = true
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
-        AdConfigHolder.screenName = "Premium Screen"
+        AdConfigHolder.currentScreen = "Premium Screen"
         ScreenState.fromPremium = false
     }
 }

@@ -3,7 +3,7 @@ package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.rule
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.DashboardBinding;
-import app.ui.binding.RulerBinding;
+import app.ui.binding.AltitudeBinding;
 
 import app.ruler.listeners.RulerClickListener;
 import app.ruler.listeners.RulerDialogCallback;
@@ -15,7 +15,7 @@ import app.dialog.MultiLayoutDialog;
 
 import tracking.AdConfigHolder;
 
-import activity.ActivityHolder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import util.KotlinIntrinsics;
 
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.d_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mivivan.sufyan.rulerview.OneDimensionRulerView;
@@ -45,9 +45,10 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 public final class RulerActivity extends PurchaseAwareActivity implements View.OnClickListener {
     public static final int DEFAULT = 0;
     public MultiLayoutDialog dialog;
-    public RulerBinding binding;
+    public DashboardBinding binding;
     public DashboardBinding dashboardBinding;
-    public ActivityHolder adHelper;
+    public AlertDialog adHelper;
+    public AltitudeBinding unitHolder;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -57,35 +58,35 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
         // missingId is set before each lookup, so if a view is absent the exception names the
         // first one not found.
         int missingId = 2131361912;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361912);
+        TextView textView = (TextView) d_2.n(view, 2131361912);
         if (textView != null) {
             missingId = 2131361927;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361927);
+            AppBarLayout appBarLayout = (AppBarLayout) d_2.n(view, 2131361927);
             if (appBarLayout != null) {
                 missingId = 2131361940;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361940);
+                ImageView imageView = (ImageView) d_2.n(view, 2131361940);
                 if (imageView != null) {
                     missingId = 2131362122;
-                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362122);
+                    FloatingActionButton fab = (FloatingActionButton) d_2.n(view, 2131362122);
                     if (fab != null) {
                         missingId = 2131362123;
-                        FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362123);
+                        FloatingActionButton secondFab = (FloatingActionButton) d_2.n(view, 2131362123);
                         if (secondFab != null) {
                             missingId = 2131362124;
-                            TextView secondTextView = (TextView) ViewBindings.findChildViewById(view, 2131362124);
+                            TextView secondTextView = (TextView) d_2.n(view, 2131362124);
                             if (secondTextView != null) {
                                 missingId = 2131362143;
-                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362143);
+                                FrameLayout frameLayout = (FrameLayout) d_2.n(view, 2131362143);
                                 if (frameLayout != null) {
                                     missingId = 2131362410;
-                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) ViewBindings.findChildViewById(view, 2131362410);
+                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) d_2.n(view, 2131362410);
                                     if (rulerView != null) {
                                         missingId = 2131362702;
-                                        TextView thirdTextView = (TextView) ViewBindings.findChildViewById(view, 2131362702);
+                                        TextView thirdTextView = (TextView) d_2.n(view, 2131362702);
                                         if (thirdTextView != null) {
                                             // Built only when every required view was found. Any
                                             // null lookup falls through to the exception below.
-                                            RulerBinding b = new RulerBinding((ConstraintLayout) view, textView,
+                                            DashboardBinding b = new DashboardBinding((ConstraintLayout) view, textView,
                                                     appBarLayout, imageView, fab, secondFab, secondTextView,
                                                     frameLayout, rulerView, thirdTextView);
                                             this.binding = b;
@@ -93,16 +94,16 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
                                             this.dialog = new MultiLayoutDialog(this, null, false, null);
 
                                             AdvertAnalytics.logFirebaseItemSelect("ruler_on_create", "ruler_on_create");
-                                            RulerBinding b1 = this.binding;
+                                            DashboardBinding b1 = this.binding;
                                             if (b1 != null) {
-                                                View subtitleView = b1.subtitle;
+                                                View subtitleView = b1.textView5;
                                                 if (subtitleView != null) {
                                                     subtitleView.setOnClickListener(this);
                                                 }
                                             }
-                                            RulerBinding b2 = this.binding;
+                                            DashboardBinding b2 = this.binding;
                                             if (b2 != null) {
-                                                FloatingActionButton floatingActionButton = (FloatingActionButton) b2.pager;
+                                                FloatingActionButton floatingActionButton = (FloatingActionButton) b2.layoutSwitch;
                                                 if (floatingActionButton != null) {
                                                     // This button alone goes through
                                                     // setSingleClickListener; the others get plain click
@@ -111,16 +112,16 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
                                                             new RulerDialogCallback(this, 0));
                                                 }
                                             }
-                                            RulerBinding b3 = this.binding;
+                                            DashboardBinding b3 = this.binding;
                                             if (b3 != null) {
-                                                View floatingActionButton2 = (FloatingActionButton) b3.indicator;
+                                                View floatingActionButton2 = (FloatingActionButton) b3.progressBar;
                                                 if (floatingActionButton2 != null) {
                                                     floatingActionButton2.setOnClickListener(this);
                                                 }
                                             }
-                                            RulerBinding b4 = this.binding;
+                                            DashboardBinding b4 = this.binding;
                                             if (b4 != null) {
-                                                View iconView = (ImageView) b4.icon;
+                                                View iconView = (ImageView) b4.imageView;
                                                 if (iconView != null) {
                                                     iconView.setOnClickListener(new RulerClickListener(this, 2));
                                                 }
@@ -145,10 +146,10 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
     public final void onResume() {
         super.onResume();
         AdConfigHolder.currentScreen = "RulerActivity";
-        KotlinIntrinsics.screenResumed = true;
+        AdConfigHolder.screenResumed = true;
         new RulerViewSetting();
 
-        RulerBinding rulerBinding = this.binding;
+        DashboardBinding rulerBinding = this.binding;
         if (rulerBinding != null) {
             OneDimensionRulerView oneDimensionRulerView = (OneDimensionRulerView) rulerBinding.ruler;
             if (oneDimensionRulerView != null) {
@@ -178,24 +179,24 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        RulerBinding rulerBinding;
+        DashboardBinding rulerBinding;
         Intrinsics.checkNotNullParameter(view, "p0");
-        RulerBinding rulerBinding2 = RulerActivity.this.binding;
+        DashboardBinding rulerBinding2 = RulerActivity.this.binding;
         // With a null binding the comparison is against null, so no clicked view matches.
-        if (Intrinsics.areEqual(view, rulerBinding2 != null ? rulerBinding2.subtitle : null)) {
+        if (Intrinsics.areEqual(view, rulerBinding2 != null ? rulerBinding2.textView5 : null)) {
             AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_unit", "ruler_activity_click_fb_unit-->Click");
-            PopupMenu popupMenu = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.subtitle : null);
+            PopupMenu popupMenu = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.textView5 : null);
             popupMenu.inflate(2131689475);
             // Unit menu, handled by listener mode 0.
             popupMenu.setOnMenuItemClickListener(new RulerMenuListener(RulerActivity.this, 0));
             popupMenu.show();
         }
-        RulerBinding rulerBinding3 = RulerActivity.this.binding;
-        if (Intrinsics.areEqual(view, rulerBinding3 != null ? rulerBinding3.indicator : null)) {
+        DashboardBinding rulerBinding3 = RulerActivity.this.binding;
+        if (Intrinsics.areEqual(view, rulerBinding3 != null ? rulerBinding3.progressBar : null)) {
             AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_save", "ruler_activity_click_fb_save-->Click");
             // Save menu, handled by listener mode 1. It is anchored to the same view as the unit
             // menu.
-            PopupMenu popupMenu2 = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.subtitle : null);
+            PopupMenu popupMenu2 = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.textView5 : null);
             popupMenu2.inflate(2131689474);
             popupMenu2.setOnMenuItemClickListener(new RulerMenuListener(RulerActivity.this, 1));
             popupMenu2.show();

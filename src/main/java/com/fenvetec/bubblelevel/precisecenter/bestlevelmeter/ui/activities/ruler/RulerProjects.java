@@ -1,5 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler;
 
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,20 +9,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.ActivityHolder;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 
-import level.meter.app.core.data.db.entity.RulerProject;
+import location.LocationRecord;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class RulerProjects extends AppCompatActivity {
+public final class RulerProjects extends ActivityHolder {
     public Map<Integer, View> viewCache = new LinkedHashMap();
     public ProjectsAdapter adapter;
 
@@ -54,7 +55,7 @@ public final class RulerProjects extends AppCompatActivity {
             this.setContentView(R.layout.activity_ruler_projects);
             ((ImageView) this.findCachedView(R.id.ivBack)).setOnClickListener((view) -> finish());
             // Blocks until the saved projects are loaded.
-            List<RulerProject> projects = (new RulerProjects.LoadProjectsTask()).execute(new Void[0]).get();
+            List<LocationRecord> projects = (new RulerProjects.LoadProjectsTask()).execute(new Void[0]).get();
             // With no projects, the empty-state text is shown (0 is VISIBLE) and the list is
             // removed from layout (8 is GONE). The adapter is still attached below and reports
             // zero items.
@@ -81,19 +82,19 @@ public final class RulerProjects extends AppCompatActivity {
         throw (T) thrown;
     }
 
-    public final static class LoadProjectsTask extends AsyncTask<Void, Void, List<RulerProject>> {
+    public final static class LoadProjectsTask extends AsyncTask<Void, Void, List<LocationRecord>> {
         @Override
-        public List<RulerProject> doInBackground(Void[] params) {
+        public List<LocationRecord> doInBackground(Void[] params) {
             // This runs on the AsyncTask worker thread, not the caller's thread.
-            return AppController.getInstance().getProjectDao().getAllProjects();
+            return AppController.database.projectDao().getAllProjects();
         }
 
     }
 
     public static final class ProjectsAdapter extends RecyclerView.Adapter {
-        public List<RulerProject> items;
+        public List<LocationRecord> items;
 
-        public ProjectsAdapter(List<RulerProject> allProjectsList) {
+        public ProjectsAdapter(List<LocationRecord> allProjectsList) {
             super();
             this.items = allProjectsList;
         }
@@ -108,6 +109,24 @@ public final class RulerProjects extends AppCompatActivity {
         @Override
         public int getItemCount() {
             return this.items.size();
+        }
+
+        /**
+         * Delete confirmation of one saved measurement: "Yes" (-1) removes it from the table, off
+         * the main thread, and from the list; any button closes the dialog.
+         */
+        public static void handleDeleteDialogClick(RulerProjects activity, ProjectsAdapter adapter, int position,
+                                                   DialogInterface dialogInterface, int which) {
+            if (which == -1) {
+                LocationRecord record = adapter.items.remove(position);
+                adapter.notifyItemRemoved(position);
+                new Thread(() -> AppController.database.projectDao().deleteProject(record)).start();
+                if (adapter.items.isEmpty()) {
+                    ((TextView) activity.findCachedView(R.id.tvNoData)).setVisibility(0);
+                    ((RecyclerView) activity.findCachedView(R.id.rvRulerProjects)).setVisibility(8);
+                }
+            }
+            dialogInterface.dismiss();
         }
 
         public static final class ProjectViewHolder extends RecyclerView.ViewHolder {
@@ -130,7 +149,7 @@ public final class RulerProjects extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // This cast holds because onCreateViewHolder only ever creates ProjectViewHolder.
             ProjectsAdapter.ProjectViewHolder projectHolder = (ProjectsAdapter.ProjectViewHolder) holder;
-            projectHolder.dateView.setText((this.items.get(position)).date);
+            projectHolder.dateView.setText((this.items.get(position)).modifyDate);
             projectHolder.unitView.setText((this.items.get(position)).unit);
         }
 

@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler;
 
-import binding.RulerSettingBinding;
+import app.ui.binding.RulerBinding;
 
 import listeners.RulerSettingListener;
 
@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.d_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.mivivan.sufyan.rulerview.RulerCalibrationView;
@@ -30,7 +30,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
  */
 public final class RulerViewSetting extends PurchaseAwareActivity {
     public static final int DEFAULT = 0;
-    public RulerSettingBinding binding;
+    public RulerBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -38,33 +38,33 @@ public final class RulerViewSetting extends PurchaseAwareActivity {
         // missingId tracks the view being looked up, so the exception names the first one absent.
         View view = getLayoutInflater().inflate(2131558450, null, false);
         int missingId = 2131361927;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361927);
+        AppBarLayout appBarLayout = (AppBarLayout) d_2.n(view, 2131361927);
         if (appBarLayout != null) {
             missingId = 2131361979;
-            Button button = (Button) ViewBindings.findChildViewById(view, 2131361979);
+            Button button = (Button) d_2.n(view, 2131361979);
             if (button != null) {
                 missingId = 2131362241;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362241);
+                ImageView imageView = (ImageView) d_2.n(view, 2131362241);
                 if (imageView != null) {
                     missingId = 2131362372;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362372);
+                    FrameLayout frameLayout = (FrameLayout) d_2.n(view, 2131362372);
                     if (frameLayout != null) {
                         missingId = 2131362479;
-                        RulerCalibrationView calibrationView = (RulerCalibrationView) ViewBindings.findChildViewById(view, 2131362479);
+                        RulerCalibrationView calibrationView = (RulerCalibrationView) d_2.n(view, 2131362479);
                         if (calibrationView != null) {
                             missingId = 2131362614;
                             // The toolbar and this text view must exist, but neither is kept in
                             // the binding.
-                            if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131362614) != null) {
+                            if ((MaterialToolbar) d_2.n(view, 2131362614) != null) {
                                 missingId = 2131362646;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131362646) != null) {
+                                if ((TextView) d_2.n(view, 2131362646) != null) {
                                     ConstraintLayout root = (ConstraintLayout) view;
-                                    this.binding = new RulerSettingBinding(root, appBarLayout, button, imageView,
+                                    this.binding = new RulerBinding(root, appBarLayout, button, imageView,
                                             frameLayout, calibrationView);
                                     setContentView(root);
-                                    RulerSettingBinding b1 = this.binding;
+                                    RulerBinding b1 = this.binding;
                                     if (b1 != null) {
-                                        View iconView = (ImageView) b1.icon;
+                                        View iconView = (ImageView) b1.previewView;
                                         if (iconView != null) {
                                             // The icon uses listener mode 0, and the button below
                                             // uses mode 1.
@@ -72,9 +72,9 @@ public final class RulerViewSetting extends PurchaseAwareActivity {
                                         }
                                     }
                                     AdvertAnalytics.logFirebaseItemSelect("ruler_view_on_create", "ruler_view_on_create");
-                                    RulerSettingBinding b2 = this.binding;
+                                    RulerBinding b2 = this.binding;
                                     if (b2 != null) {
-                                        View labelView = (Button) b2.label;
+                                        View labelView = (Button) b2.viewfinder;
                                         if (labelView != null) {
                                             labelView.setOnClickListener(new RulerSettingListener(this, 1));
                                         }
@@ -99,8 +99,8 @@ public final class RulerViewSetting extends PurchaseAwareActivity {
         // Any failure here, including missing preferences, is printed and leaves the view's
         // coefficient as it was.
         try {
-            RulerSettingBinding rulerBinding = this.binding;
-            RulerCalibrationView rulerCalibrationView = rulerBinding != null ? (RulerCalibrationView) rulerBinding.bottom : null;
+            RulerBinding rulerBinding = this.binding;
+            RulerCalibrationView rulerCalibrationView = rulerBinding != null ? (RulerCalibrationView) rulerBinding.decorView : null;
             if (rulerCalibrationView != null) {
                 SharedPreferences sharedPreferences = AppController.prefs;
                 // Same key and 1.0 default as RulerActivity. It is re-read on each resume so both

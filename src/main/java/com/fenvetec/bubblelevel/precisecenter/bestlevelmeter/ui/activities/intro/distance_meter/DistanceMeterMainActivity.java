@@ -1,13 +1,12 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter;
 
-import androidx.appcompat.app.AppCompatActivity;
-import compat.AlertDialogBuilder;
-import compat.AlertParams;
+import base.ActivityHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.dialog.MultiLayoutDialog;
-import layout.ConstraintParams;
-import listener.ActionClickListener;
-import message.MessageBar;
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import com.google.android.material.snackbar.Snackbar;
+import listeners.ActionClickListener;
 import app.outline.AppPrefs;
 import app.ui2.RateDialogClickListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,7 +56,7 @@ import java.util.Objects;
  * Camera-preview distance and height meter. Device orientation from the rotation-vector or
  * accelerometer sensor is turned into an estimated ground distance for the overlay view.
  */
-public class DistanceMeterMainActivity extends AppCompatActivity implements SensorEventListener {
+public class DistanceMeterMainActivity extends ActivityHolder implements SensorEventListener {
     public View drawerLayoutView;
 
     public ConstraintLayout rootLayout;
@@ -82,7 +81,7 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
     @SuppressLint("WrongConstant")
     public void cekmece(View view) {
         DrawerLayout drawerLayout = findViewById(R.id.main_drawer_layout);
-        drawerLayout.t();
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -103,7 +102,7 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
         // down. For example, a 1080x1920 overlay gives 270x480.
         int width = touchView.getWidth() / 4;
         int height = touchView.getHeight() / 4;
-        ConstraintParams layoutParams = (ConstraintParams) imageView.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
         layoutParams.horizontalBias = 1.0F;
@@ -120,6 +119,9 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
 
         System.gc();
         ByteArrayOutputStream dataBAOS = new ByteArrayOutputStream();
+        // The current preview frame (NV21 in the callback buffer) as a JPEG.
+        android.hardware.Camera.Size previewSize = distance_meter_preview.camera.getParameters().getPreviewSize();
+        new android.graphics.YuvImage(distance_meter_preview.buffer, android.graphics.ImageFormat.NV21, previewSize.width, previewSize.height, null).compressToJpeg(new android.graphics.Rect(0, 0, previewSize.width, previewSize.height), 100, dataBAOS);
         byte[] rFileContent = dataBAOS.toByteArray();
 
         Bitmap bitmap = BitmapFactory.decodeByteArray(rFileContent, 0, dataBAOS.size());
@@ -194,11 +196,9 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
     public final void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.main_drawer_layout);
 
-        View navigationView = drawerLayout.f(Gravity.START);
-
-        if (navigationView != null ? DrawerLayout.o(navigationView) : false) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             AdvertAnalytics.logFirebaseItemSelect("distance_meter_back_press_drawer_open", "distance_meter_back_press-->Click");
-            drawerLayout.d();
+            drawerLayout.closeDrawers();
         } else {
             AdvertAnalytics.logFirebaseItemSelect("distance_meter_back_press_drawer_close", "distance_meter_back_press-->Click");
             finish();
@@ -250,11 +250,11 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
 
         if (Objects.equals(activityCheck, "Horizontal Activity")) {
 
-            Objects.requireNonNull(getSupportActionBar()).setTitleRes(R.string.title_activity_horizontal_meter);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.title_activity_horizontal_meter);
 
         } else {
 
-            Objects.requireNonNull(getSupportActionBar()).setTitleRes(R.string.title_activity_distance_meter);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.title_activity_distance_meter);
         }
 
         // On first launch only, the date is stored and the flag is set. Later launches go on to
@@ -293,12 +293,11 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
                     LayoutInflater rateDial = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     View layout = rateDial.inflate(R.layout.dialog_ruler_rate, null);
 
-                    AlertDialogBuilder alertRate = new AlertDialogBuilder(this);
-                    AlertParams params = (AlertParams) alertRate.params;
-                    params.title = params.context.getText(R.string.RATE_DIALOG);
-                    params.view = layout;
+                    AlertDialog.Builder alertRate = new AlertDialog.Builder(this);
+                    alertRate.setTitle(R.string.RATE_DIALOG);
+                    alertRate.setView(layout);
                     // Not cancelable, so the user must pick one of the two buttons.
-                    params.cancelable = false;
+                    alertRate.setCancelable(false);
                     alertRate.setNegativeButton(R.string.NEVER, new RateDialogClickListener(DistanceMeterMainActivity.this, layout));
                     alertRate.setPositiveButton(R.string.LATER, new RateDialogClickListener(DistanceMeterMainActivity.this, this));
                     alertRate.create().show();
@@ -318,7 +317,7 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
         }
         modeToggle = findViewById(R.id.toggleButton);
         optionToggle = findViewById(R.id.toggleHeightOption);
-        getSupportActionBar().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -349,12 +348,9 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
 
         View view = drawerLayoutView;
 
-        int[] styleAttrs = MessageBar.STYLE_ATTRS;
-
-
-        MessageBar mSnackbar = MessageBar.make(view, view.getResources().getText(R.string.REQUIRE_PERMISSION_CAMERA), 2);
+        Snackbar mSnackbar = Snackbar.make(view, view.getResources().getText(R.string.REQUIRE_PERMISSION_CAMERA), Snackbar.LENGTH_INDEFINITE);
         ActionClickListener listener2 = new ActionClickListener(this, 15);
-        mSnackbar.setAction(mSnackbar.context.getText(R.string.OK), listener2);
+        mSnackbar.setAction(mSnackbar.getContext().getText(R.string.OK), listener2);
         mSnackbar.show();
     }
 
@@ -366,7 +362,7 @@ public class DistanceMeterMainActivity extends AppCompatActivity implements Sens
 
         // Without camera permission the activity finishes on every resume. Otherwise it
         // re-registers the listener removed in onPause.
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             finish();
         } else {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);

@@ -17,19 +17,19 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import appcompat.BaseCompatActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
-import compat.ContextPermissions
 import listeners.ActionClickListener
-import notice.BottomNotice
+import com.google.android.material.snackbar.Snackbar
 import app.outline.AppPrefs
 
 /**
  * Landscape screen that estimates the horizontal distance to the point the camera aims at, as
  * phoneHeight / tan(pitch).
  */
-class HorizontalDistanceMeterActivity : BaseCompatActivity(), SensorEventListener {
+class HorizontalDistanceMeterActivity : AppCompatActivity(), SensorEventListener {
     private var vRight: View? = null
     private var azimuth = 0f
     private var distance = 0f
@@ -45,7 +45,7 @@ class HorizontalDistanceMeterActivity : BaseCompatActivity(), SensorEventListene
         setContentView(R.layout.horizontal_distance_meter_alt)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         AdvertAnalytics.logFirebaseItemSelect("_horizontal_distance_meter", "onCreate")
-        this.getSupportActionBar()?.setTitleText(getString(R.string.title_horizontal_distance_meter))
+        this.getSupportActionBar()?.setTitle(getString(R.string.title_horizontal_distance_meter))
         getWindow().addFlags(128)
         AdvertAnalytics.logFirebaseItemSelect("horizontal_distance_meter_on_create", "horizontal_distance_meter_on_create")
 
@@ -87,7 +87,7 @@ class HorizontalDistanceMeterActivity : BaseCompatActivity(), SensorEventListene
             sensorManager?.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL)
         }
 
-        supportActionBar?.setHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -100,7 +100,7 @@ class HorizontalDistanceMeterActivity : BaseCompatActivity(), SensorEventListene
         }
         rootLayout?.setBackgroundColor(Color.BLACK)
         rootLayout?.let { root ->
-            val notice = BottomNotice.make(root, root.resources.getText(2131952084), 2)
+            val notice = Snackbar.make(root, root.resources.getText(2131952084), Snackbar.LENGTH_INDEFINITE)
             val actionListener = ActionClickListener(this, 16)
             notice.setAction(notice.context.getText(2131952067), actionListener)
             notice.show()
@@ -119,7 +119,7 @@ class HorizontalDistanceMeterActivity : BaseCompatActivity(), SensorEventListene
         AdvertAnalytics.logFirebaseItemSelect("_horizontal_distance_meter_onResume", "onResume")
         // 0 is PackageManager.PERMISSION_GRANTED, so the screen closes whenever the camera is not
         // granted.
-        if (ContextPermissions.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             finish()
         } else {
             sensorManager?.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL)

@@ -1,0 +1,102 @@
+package app.ads.banner;
+
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import intrinsics.KotlinIntrinsics;
+import kotlin.Pair;
+
+/**
+ * Sends the banner request once the slot's container has been laid out: measures the container,
+ * builds the AdView of the loader's size, registers it in the slot, and loads it refreshTime ms
+ * later. Runs once: it removes itself from the observer first.
+ */
+public final class ButtonClickListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final BannerAdLoader loader;
+    public final int refreshTime;
+
+    public ButtonClickListener(BannerAdLoader loader, int refreshTime) {
+        this.loader = loader;
+        this.refreshTime = refreshTime;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        Pair<ViewTreeObserver, ViewGroup> target = loader.layoutTarget;
+        if (target == null || loader.activity == null) {
+            return;
+        }
+        ViewTreeObserver observer = target.getFirst();
+        if (observer != null && observer.isAlive()) {
+            observer.removeOnGlobalLayoutListener(this);
+        }
+        ViewGroup container = target.getSecond();
+        if (container == null) {
+            return;
+        }
+        float density = container.getResources().getDisplayMetrics().density;
+        int widthPx = container.getWidth() > 0 ? container.getWidth() : container.getResources().getDisplayMetrics().widthPixels;
+        loader.adWidth = (int) (widthPx / density);
+
+        // The stand-in has only the fixed sizes, so the adaptive and collapsible slots use BANNER.
+        AdSize size;
+        int bannerType;
+        String adSize = loader.adSize;
+        if ("LARGE_BANNER".equals(adSize)) {
+            size = AdSize.LARGE_BANNER;
+            bannerType = 2;
+        } else if ("MEDIUM_RECTANGLE".equals(adSize)) {
+            size = AdSize.MEDIUM_RECTANGLE;
+            bannerType = 3;
+        } else if ("INLINE_ADAPTIVE".equals(adSize)) {
+            size = AdSize.BANNER;
+            bannerType = 1;
+        } else if ("Collapse".equals(adSize)) {
+            size = AdSize.BANNER;
+            bannerType = 4;
+        } else {
+            size = AdSize.BANNER;
+            bannerType = 0;
+        }
+        loader.adHeight = size.getHeight();
+
+        AdView adView = new AdView(loader.activity);
+        adView.setAdSize(size);
+        adView.setAdUnitId(loader.bannerId);
+        BannerAdListener callback;
+        switch (bannerType) {
+            case 1:
+                KotlinIntrinsics.inlineAdaptiveAdView = adView;
+                KotlinIntrinsics.inlineAdaptiveLoading = true;
+                callback = KotlinIntrinsics.inlineAdaptiveCallback;
+                break;
+            case 2:
+                KotlinIntrinsics.largeAdView = adView;
+                KotlinIntrinsics.largeLoading = true;
+                callback = KotlinIntrinsics.largeCallback;
+                break;
+            case 3:
+                KotlinIntrinsics.mediumAdView = adView;
+                KotlinIntrinsics.mediumLoading = true;
+                callback = KotlinIntrinsics.mediumCallback;
+                break;
+            case 4:
+                KotlinIntrinsics.collapsibleAdView = adView;
+                KotlinIntrinsics.collapsibleLoading = true;
+                callback = KotlinIntrinsics.collapsibleCallback;
+                break;
+            default:
+                KotlinIntrinsics.defaultAdView = adView;
+                KotlinIntrinsics.defaultLoading = true;
+                callback = KotlinIntrinsics.defaultCallback;
+                break;
+        }
+        long startTime = System.currentTimeMillis();
+        adView.setAdListener(new BannerAdListener2(callback, startTime, loader, bannerType));
+        container.postDelayed(() -> adView.loadAd(new AdRequest.Builder().build()), Math.max(0, refreshTime));
+    }
+}

@@ -1,0 +1,99 @@
+package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.clino_meter;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ClinoMeter.BackgroundView;
+
+import java.util.Locale;
+
+import app.ui.util.PurchaseAwareActivity;
+
+/**
+ * Clinometer (extra "laser" = "1") and laser level ("2") over the BackgroundView dial: the
+ * accelerometer gives the tilt of the phone in the screen plane, shown in degrees; the laser
+ * level also draws a line that stays level with the ground.
+ */
+public final class ClinoMeterActivity extends PurchaseAwareActivity implements SensorEventListener {
+    public BackgroundView backgroundView;
+    public TextView angleText;
+    /** The level line of the laser mode; hidden in clinometer mode. */
+    public View overlayView;
+    public boolean laserMode;
+    public SensorManager sensorManager;
+    public Sensor accelerometer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_clino_meter);
+        laserMode = "2".equals(getIntent().getStringExtra("laser"));
+        AdvertAnalytics.logFirebaseItemSelect("clino_meter_on_create", "clino_meter_on_create");
+        backgroundView = findViewById(R.id.clinoBackground);
+        angleText = findViewById(R.id.clinoAngle);
+        overlayView = findViewById(R.id.laserLine);
+        overlayView.setVisibility(laserMode ? View.VISIBLE : View.GONE);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (accelerometer == null) {
+            Toast.makeText(this, getString(R.string.sensor_not_available), Toast.LENGTH_SHORT).show();
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(laserMode ? R.string.laser_level : R.string.clinometer));
+        }
+    }
+
+    /**
+     * Tilt in the screen plane in degrees: 0 when the phone stands upright, positive when turned
+     * anticlockwise. A level line in screen coordinates is rotated by the same amount clockwise.
+     */
+    public static float tiltDegrees(float x, float y) {
+        return (float) Math.toDegrees(Math.atan2(x, y));
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        float tilt = tiltDegrees(event.values[0], event.values[1]);
+        angleText.setText(String.format(Locale.ENGLISH, "%.1f\u00b0", tilt));
+        if (laserMode) {
+            overlayView.setRotation(tilt);
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (accelerometer != null) {
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
