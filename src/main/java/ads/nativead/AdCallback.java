@@ -1,10 +1,11 @@
 package ads.nativead;
 
+import intrinsics.KotlinIntrinsics;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -32,14 +33,14 @@ public final class AdCallback implements Function0 {
             // one. Ids 2 to 4 skip a null callback.
             case 0: {
                 Function0 callback = this.callback;
-                Intrinsics.checkNotNullParameter(callback, "$adLoaded");
+                KotlinIntrinsics.checkNotNullParameter(callback, "$adLoaded");
                 callback.invoke();
                 return unit;
             }
 
             case 1: {
                 Function0 callback = this.callback;
-                Intrinsics.checkNotNullParameter(callback, "$adFailed");
+                KotlinIntrinsics.checkNotNullParameter(callback, "$adFailed");
                 callback.invoke();
                 return unit;
             }
@@ -67,7 +68,7 @@ public final class AdCallback implements Function0 {
 
             default: {
                 Function0 callback = this.callback;
-                Intrinsics.checkNotNullParameter(callback, "$callback");
+                KotlinIntrinsics.checkNotNullParameter(callback, "$callback");
                 callback.invoke();
                 return unit;
             }

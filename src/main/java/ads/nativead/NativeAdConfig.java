@@ -1,6 +1,7 @@
 package ads.nativead;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.KotlinIntrinsics;
+
 
 import android.app.Application;
 import android.view.ViewGroup;
@@ -37,8 +38,8 @@ public final class NativeAdConfig {
 
         // application and nativeAdId must be non-null; the first is reported under the name
         // "activity".
-        Intrinsics.checkNotNullParameter(application, "activity");
-        Intrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
+        KotlinIntrinsics.checkNotNullParameter(application, "activity");
+        KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
 
         this.application = application;
         this.adView = adView;

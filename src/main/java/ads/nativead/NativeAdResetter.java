@@ -1,6 +1,5 @@
 package ads.nativead;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.view.ViewGroup;
@@ -44,8 +43,8 @@ public final class NativeAdResetter {
             int slotIndex
     ) {
 
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
+        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
 
         this.application = activity;
         this.nativeAdId = nativeAdId;

@@ -1,6 +1,5 @@
 package app.ads3;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -45,7 +44,7 @@ extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.checkNotNullParameter(adError, "adError");
+        KotlinIntrinsics.checkNotNullParameter(adError, "adError");
         int n = adError.getCode();
         AppOpenManager appOpenManager = this.manager;
         ItemAnalytics.logItemEvent("open_ad_failed_to_show", "open_ad_failed_show_ error " + n + " screen " + appOpenManager.lastActivityName);

@@ -1,5 +1,7 @@
 package app.ads3;
 
+import intrinsics.KotlinIntrinsics;
+
 import android.os.CountDownTimer;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -8,7 +10,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two cleanup steps on the manager, chosen by the action code fixed at construction.
@@ -34,7 +35,7 @@ implements Function0 {
         AppOpenManager appOpenManager = this.manager;
         switch (n) {
             default: {
-                Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
                 CountDownTimer countDownTimer = appOpenManager.timer;
                 // No timer has been started, so there is nothing to cancel.
                 if (countDownTimer == null) return unitValue;
@@ -43,7 +44,7 @@ implements Function0 {
             }
             case 1: 
         }
-        Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
         // Case 1 falls through to here; after this the application no longer reports activity
         // lifecycle events to the manager.
         appOpenManager.application.unregisterActivityLifecycleCallbacks(appOpenManager);

@@ -1,8 +1,9 @@
 package app.ads3;
 
+import intrinsics.KotlinIntrinsics;
+
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops the tick callback on dismiss, so later timer ticks are no longer forwarded to this dialog.
@@ -18,7 +19,7 @@ implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         LoadingDialog loadingDialog = this.dialog;
-        Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
         loadingDialog.tickCallback = null;
     }
 }

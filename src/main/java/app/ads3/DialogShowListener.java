@@ -1,10 +1,11 @@
 package app.ads3;
 
+import intrinsics.KotlinIntrinsics;
+
 import android.content.DialogInterface;
 
 import app.callbacks.DispatchLambda;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Installs the tick callback when the dialog appears, so timer ticks are forwarded only while it
@@ -21,7 +22,7 @@ implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         LoadingDialog loadingDialog = this.dialog;
-        Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
         loadingDialog.tickCallback = new DispatchLambda((Object)loadingDialog, 5);
     }
 }

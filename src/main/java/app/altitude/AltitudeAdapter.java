@@ -1,5 +1,7 @@
 package app.altitude;
 
+import intrinsics.KotlinIntrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.concurrency.Utils;
-import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
@@ -31,7 +32,7 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
     public final DecimalFormat altitudeFormat;
 
     public AltitudeAdapter(AltitudeList altitudeList, List list) {
-        Intrinsics.checkNotNullParameter(list, "altitudeList");
+        KotlinIntrinsics.checkNotNullParameter(list, "altitudeList");
         this.activity = altitudeList;
         this.altitudeList = list;
         // Every format uses English symbols, so digits and separators stay the same whatever the
@@ -56,10 +57,10 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
         // The unit test on check ignores case and uses Locale.ROOT, so locale case rules cannot
         // break the match. Any value other than "ft" shows metres.
         String lowerCase = locationData.check.toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        KotlinIntrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String lowerCase2 = "Ft".toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-        if (Intrinsics.areEqual(lowerCase, lowerCase2)) {
+        KotlinIntrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+        if (KotlinIntrinsics.areEqual(lowerCase, lowerCase2)) {
             // The altitude is stored in metres and converted at 3.281 feet per metre, so 100 m
             // formats as 328.
             String concatUnit = Utils.concat2(this.altitudeFormat.format(locationData.altitude * 3.281d), "Ft");
@@ -71,7 +72,7 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
         Locale locale2 = Locale.ENGLISH;
         // time is treated as epoch milliseconds, which is how SimpleDateFormat reads a Long.
         String format = this.dateFormat.format(Long.valueOf(locationData.time));
-        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+        KotlinIntrinsics.checkNotNullExpressionValue(format, "format(...)");
         String format2 = String.format(locale2, format, Arrays.copyOf(new Object[]{null}, 1));
         altitudeViewHolder.dateView.setText(format2);
         // Each coordinate gets one decimal and a degree sign, so 48.2082 becomes 48.2°.
@@ -80,10 +81,10 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
 
     @Override
     public final AltitudeViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        KotlinIntrinsics.checkNotNullParameter(recyclerView, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_my_altitude, recyclerView, false);
-        Intrinsics.checkNotNull(inflate);
+        KotlinIntrinsics.checkNotNull(inflate);
         return new AltitudeViewHolder(this, inflate);
     }
 }

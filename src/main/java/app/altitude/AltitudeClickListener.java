@@ -1,5 +1,7 @@
 package app.altitude;
 
+import intrinsics.KotlinIntrinsics;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +15,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.binding.AltitudeBinding;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputEditText;
-import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
 /** Buttons of the altitude save dialog: kind 0 saves the entered name, other kinds cancel. */
@@ -45,7 +46,7 @@ public final class AltitudeClickListener implements View.OnClickListener {
         LocationData locationData2 = home.altitudeData;
         // Only an exactly empty name is rejected with a toast. Blank names pass, and a null
         // altitudeData is not caught here, so saving still starts.
-        if (Intrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
+        if (KotlinIntrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
           LocationData locationData3 = home.altitudeData;
           if (locationData3 == null) {
             Toast.makeText(home, home.getString(2131952092), 0).show();

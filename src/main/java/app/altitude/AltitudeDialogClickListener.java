@@ -1,5 +1,7 @@
 package app.altitude;
 
+import intrinsics.KotlinIntrinsics;
+
 import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.TextView;
@@ -11,7 +13,6 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
 
 import app.ui.binding.SpeedometerBinding;
-import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
 /**
@@ -37,8 +38,8 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
         switch (i2) {
             case 0: {
                 int i4 = AltitudeActivity.DEFAULT_UNIT_INDEX;
-                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
+                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_click_yes", "altitude_activity_spinner_click_yes-->Click");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_yes", "altitude_activity_spinner_item_yes-->Click");
                 LocationData currentLocation = altitudeActivity.altitudeData;
@@ -128,8 +129,8 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
             // anything else to 0, which assumes exactly two entries.
             default: {
                 int i5 = AltitudeActivity.DEFAULT_UNIT_INDEX;
-                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
+                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 Log.d("position", "onCreate: " + i3);
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_no", "altitude_activity_spinner_item_no-->Click");
                 SpeedometerBinding binding = altitudeActivity.binding;

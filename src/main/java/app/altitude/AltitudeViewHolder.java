@@ -1,12 +1,13 @@
 package app.altitude;
 
+import intrinsics.KotlinIntrinsics;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import kotlin.jvm.internal.Intrinsics;
 import location.LocationData;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
@@ -32,16 +33,16 @@ public final class AltitudeViewHolder extends RecyclerView.ViewHolder implements
         super(view);
         this.adapter = altitudeAdapter;
         View findViewById = view.findViewById(R.id.tv_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_altitude);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.valueView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tv_date);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.dateView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.tv_coordinates);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.coordinatesView = (TextView) findViewById4;
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
@@ -49,7 +50,7 @@ public final class AltitudeViewHolder extends RecyclerView.ViewHolder implements
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intrinsics.checkNotNullParameter(view, "v");
+        KotlinIntrinsics.checkNotNullParameter(view, "v");
         AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_clock_press", "altitude_list_on_clock_press-->Click");
         Intent intent = new Intent();
         // The id travels as a String extra under ALTITUDE_LIST_EXTRA, with result code -1, which
@@ -61,7 +62,7 @@ public final class AltitudeViewHolder extends RecyclerView.ViewHolder implements
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        Intrinsics.checkNotNullParameter(view, "v");
+        KotlinIntrinsics.checkNotNullParameter(view, "v");
         AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_long_press", "altitude_list_on_long_press-->Click");
         int adapterPosition = getAdapterPosition();
         AltitudeAdapter altitudeAdapter = this.adapter;

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import intrinsics.KotlinIntrinsics;
+
 import app.altitude.AltitudeAdapter;
 import app.altitude.MainDialogAction;
 
@@ -41,7 +43,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -85,12 +86,12 @@ public final class DispatchLambda implements Function1 {
             case 0:
                 AppUpdateManager updateManager = (AppUpdateManager) target;
                 AppUpdateInfo info = (AppUpdateInfo) value;
-                Intrinsics.checkNotNullParameter(updateManager, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(updateManager, "this$0");
                 Level DEBUG = Level.DEBUG;
                 Category IAU = Category.IAU;
                 Logger.log(DEBUG, IAU, "Update info fetched successfully", null);
                 ItemAnalytics.logItemEvent("IAU_info_fetch_success", "IAU_info_fetch_success");
-                Intrinsics.checkNotNull(info);
+                KotlinIntrinsics.checkNotNull(info);
                 // The same type goes to the intent check, startUpdate and MainDialogAction. It is
                 // 1 unless flexibleUpdate is set, in which case it is 0.
                 int updateType = !UpdateSettings.flexibleUpdate ? 1 : 0;
@@ -159,7 +160,7 @@ public final class DispatchLambda implements Function1 {
                 MultiLayoutDialog modeDialog = (MultiLayoutDialog) target;
                 boolean booleanValue = ((Boolean) value).booleanValue();
                 int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
-                Intrinsics.checkNotNullParameter(modeDialog, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(modeDialog, "this$0");
                 int iconRes = 2131231045;
                 // Cases 1 and 2 run identical code: true selects the first resource, false the
                 // second. A null binding skips the image load entirely.
@@ -176,7 +177,7 @@ public final class DispatchLambda implements Function1 {
                 MultiLayoutDialog modeDialog2 = (MultiLayoutDialog) target;
                 boolean booleanValue2 = ((Boolean) value).booleanValue();
                 int defaultType2 = MultiLayoutDialog.DEFAULT_TYPE;
-                Intrinsics.checkNotNullParameter(modeDialog2, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(modeDialog2, "this$0");
                 int iconRes2 = 2131231045;
                 if (booleanValue2) {
                     iconRes2 = 2131231044;
@@ -194,7 +195,7 @@ public final class DispatchLambda implements Function1 {
                 OptionDialog optionDialog = (OptionDialog) target;
                 boolean booleanValue3 = ((Boolean) value).booleanValue();
                 int defaultKind = OptionDialog.DEFAULT_KIND;
-                Intrinsics.checkNotNullParameter(optionDialog, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(optionDialog, "this$0");
                 // Case 4 picks between two resources; a missing binding or thumbnail view skips
                 // the load.
                 int thumbnailRes = booleanValue3 ? 2131231016 : 2131231015;
@@ -212,7 +213,7 @@ public final class DispatchLambda implements Function1 {
                 // 999 shows as "0".
                 long longValue = ((Long) value).longValue();
                 int defaultValue = LoadingDialog.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
                 TextView messageView = loadingDialog.messageView;
                 if (messageView != null) {
                     StringBuilder sb = new StringBuilder();
@@ -227,7 +228,7 @@ public final class DispatchLambda implements Function1 {
                         sb.append(longValue / 1000);
                     }
                     String secondsText = sb.toString();
-                    Intrinsics.checkNotNullExpressionValue(secondsText, "toString(...)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(secondsText, "toString(...)");
                     messageView.setText(secondsText);
                 }
                 return unitValue;
@@ -235,8 +236,8 @@ public final class DispatchLambda implements Function1 {
                 AltitudeActivity altitudeActivity = (AltitudeActivity) target;
                 Unit it = (Unit) value;
                 int defaultUnitIndex = AltitudeActivity.DEFAULT_UNIT_INDEX;
-                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                Intrinsics.checkNotNullParameter(it, "it");
+                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(it, "it");
                 LocationData locationData = altitudeActivity.altitudeData;
                 if (locationData != null) {
                     // A null altitudeData skips the flag but still dismisses the dialog and shows
@@ -253,7 +254,7 @@ public final class DispatchLambda implements Function1 {
                 AltitudeList altitudeList = (AltitudeList) target;
                 List items = (List) value;
                 int listDefaultValue = AltitudeList.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(altitudeList, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(altitudeList, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute", "altitude_list_on_pre_execute-->Click");
                 Dialog dialog4 = altitudeList.progressDialog;
                 if (dialog4 != null && dialog4.isShowing()) {
@@ -319,7 +320,7 @@ public final class DispatchLambda implements Function1 {
                 // getClass() throws NullPointerException for a null Boolean before the wrapped
                 // callback is reached.
                 result.getClass();
-                Intrinsics.checkNotNullParameter(callback, "$callback");
+                KotlinIntrinsics.checkNotNullParameter(callback, "$callback");
                 // The Boolean is forwarded unchanged, and the wrapped callback's own result is
                 // discarded.
                 callback.invoke(result);
@@ -328,7 +329,7 @@ public final class DispatchLambda implements Function1 {
                 SplashActivity splashActivity = (SplashActivity) target;
                 AdView adView = (AdView) value;
                 int defaultCode = SplashActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(splashActivity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("splash_banner_ad_loaded", "splash_banner_ad_loaded");
                 DashboardBinding dashboardBinding = splashActivity.binding;
                 if (dashboardBinding != null) {
@@ -349,8 +350,8 @@ public final class DispatchLambda implements Function1 {
                 LanguageActivity languageActivity = (LanguageActivity) target;
                 LanguageItem selectedLanguage = (LanguageItem) value;
                 int languageDefaultValue = LanguageActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
-                Intrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
+                KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
                 // Only the pending code is stored; nothing here applies the language.
                 languageActivity.pendingLanguage = selectedLanguage.langCode;
                 return unitValue;

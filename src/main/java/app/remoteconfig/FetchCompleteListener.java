@@ -1,8 +1,9 @@
 package app.remoteconfig;
 
+import intrinsics.KotlinIntrinsics;
+
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -45,11 +46,11 @@ public final class FetchCompleteListener implements OnCompleteListener {
 
                 // These checks throw before any callback runs if a captured value or the task is
                 // null.
-                Intrinsics.checkNotNullParameter(configManager, "this$0");
-                Intrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
-                Intrinsics.checkNotNullParameter(onComplete, "$onSuccess");
-                Intrinsics.checkNotNullParameter(onError, "$onFailure");
-                Intrinsics.checkNotNullParameter(task, "task");
+                KotlinIntrinsics.checkNotNullParameter(configManager, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
+                KotlinIntrinsics.checkNotNullParameter(onComplete, "$onSuccess");
+                KotlinIntrinsics.checkNotNullParameter(onError, "$onFailure");
+                KotlinIntrinsics.checkNotNullParameter(task, "task");
 
                 try {
                     if (task.isSuccessful()) {
@@ -100,11 +101,11 @@ public final class FetchCompleteListener implements OnCompleteListener {
                 Function1 onComplete = onSuccess;
                 Function1 onError = onFailure;
 
-                Intrinsics.checkNotNullParameter(configManager, "this$0");
-                Intrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
-                Intrinsics.checkNotNullParameter(onComplete, "$onSuccess");
-                Intrinsics.checkNotNullParameter(onError, "$onFailure");
-                Intrinsics.checkNotNullParameter(task, "task");
+                KotlinIntrinsics.checkNotNullParameter(configManager, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
+                KotlinIntrinsics.checkNotNullParameter(onComplete, "$onSuccess");
+                KotlinIntrinsics.checkNotNullParameter(onError, "$onFailure");
+                KotlinIntrinsics.checkNotNullParameter(task, "task");
 
                 try {
                     if (task.isSuccessful()) {

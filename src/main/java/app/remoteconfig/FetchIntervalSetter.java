@@ -1,5 +1,7 @@
 package app.remoteconfig;
 
+import intrinsics.KotlinIntrinsics;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -38,7 +40,7 @@ public final class FetchIntervalSetter implements Function1 {
 
         // The cast throws ClassCastException if the argument is not a settings builder.
         FirebaseRemoteConfigSettings.Builder builder = (FirebaseRemoteConfigSettings.Builder) obj;
-        Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
+        KotlinIntrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
         // 60 seconds in debug builds, the given number of hours otherwise
         builder.setMinimumFetchIntervalInSeconds(!Intrinsics.areEqual(Ads.Companion.getBuildType(), "debug") ? TimeUnit.HOURS.toSeconds(fetchHours) : 60);
 

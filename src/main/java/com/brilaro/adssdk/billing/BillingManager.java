@@ -1,6 +1,7 @@
 package com.brilaro.adssdk.billing;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.KotlinIntrinsics;
+
 
 import kotlin.jvm.functions.Function1;
 
@@ -49,7 +50,7 @@ public final class BillingManager {
       ArrayList products,
       ArrayList subscriptions,
       BillingListener billing6Listener) {
-    Intrinsics.checkNotNullParameter(billing6Listener, "billing6Listener");
+    KotlinIntrinsics.checkNotNullParameter(billing6Listener, "billing6Listener");
     this.context = context;
     this.products = products;
     this.subscriptions = subscriptions;
@@ -119,7 +120,7 @@ public final class BillingManager {
       if (pdParamsList.size() > 0) {
         BillingFlowParams flowParams =
             BillingFlowParams.newBuilder().setProductDetailsParamsList(pdParamsList).build();
-        Intrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
+        KotlinIntrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
 
         // The flow is posted to run 300 ms later on the main looper. Errors raised once it runs
         // never reach extraCallback.
@@ -141,7 +142,7 @@ public final class BillingManager {
     Category tag = Category.Billing;
     Level lvl = Level.ERROR;
 
-    Intrinsics.checkNotNullParameter(productID, "productID");
+    KotlinIntrinsics.checkNotNullParameter(productID, "productID");
 
     try {
       String msg;

@@ -1,6 +1,7 @@
 package com.brilaro.adssdk.fcm;
 
-import kotlin.jvm.internal.Intrinsics;
+import intrinsics.KotlinIntrinsics;
+
 
 import app.ui.actions.DispatchAction;
 import kotlin.jvm.functions.Function0;
@@ -82,7 +83,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final boolean checkPermissionGranted(FCMService service) {
-        Intrinsics.checkNotNullParameter(service, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
         // From API 33 the POST_NOTIFICATIONS runtime permission must be granted (0 is
         // PERMISSION_GRANTED). Below that, the enabled state of the app's notifications decides.
         return Build.VERSION.SDK_INT >= 33 ? service.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0 : service.checkNotificationPermissionBelow13();
@@ -101,15 +102,15 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final Unit postNotification(FCMService service) {
-        Intrinsics.checkNotNullParameter(service, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
         Logger.log(Level.DEBUG, Category.FCM, "can post notifications ", null);
         service.showNotification(service.notificationMap);
         return Unit.INSTANCE;
     }
 
     private static final Unit showNotificationFromData(Map<String, String> map, FCMService service) {
-        Intrinsics.checkNotNullParameter(map, "$data");
-        Intrinsics.checkNotNullParameter(service, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(map, "$data");
+        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
 
         String title = map.get("title");
         String subTitle = map.get("subTitle");
@@ -210,7 +211,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final Unit notifyWithBuilder(NotificationManager notificationManager, NotificationCompat.Builder notificationBuilder) {
-        Intrinsics.checkNotNullParameter(notificationBuilder, "it");
+        KotlinIntrinsics.checkNotNullParameter(notificationBuilder, "it");
         // A random id makes each message a new notification. Two messages with the same id would
         // replace each other.
         notificationManager.notify(new Random().nextInt(), notificationBuilder.build());
@@ -233,7 +234,7 @@ public class FCMService extends FirebaseMessagingService {
                 if (keySet != null) {
                     for (String key : keySet) {
                         String[] keys = this.keysArray;
-                        Intrinsics.checkNotNullParameter(keys, "<this>");
+                        KotlinIntrinsics.checkNotNullParameter(keys, "<this>");
                         if (ArraysKt.indexOf(keys, key) >= 0) {
                             String string = extras.getString(key);
                             if (string != null) {
@@ -259,7 +260,7 @@ public class FCMService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        Intrinsics.checkNotNullParameter(token, "token");
+        KotlinIntrinsics.checkNotNullParameter(token, "token");
         super.onNewToken(token);
     }
 }

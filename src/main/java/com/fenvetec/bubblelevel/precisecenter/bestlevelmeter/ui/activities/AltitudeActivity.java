@@ -1,7 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities;
 
 
-import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
 
@@ -436,7 +435,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
             }
             double val = 0.0;
 
-            if (Intrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
+            if (KotlinIntrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
                 if (altitude != null) {
                     // Metres to feet, e.g. 100 m × 3.281 = 328.1 ft.
                     val = altitude * 3.281;
@@ -486,7 +485,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
             // Keeps the spinner selection in step with unit, using the index order of the units
             // array in onCreate().
-            if (Intrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
+            if (KotlinIntrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
                 if (this.binding != null) {
                     MaterialSpinner spinner = (MaterialSpinner) this.binding.spinner;
                     if (spinner != null) {

@@ -1,6 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro;
 
-import kotlin.jvm.internal.Intrinsics;
+import util.KotlinIntrinsics;
+
 
 import app.ads.AdController;
 import app.ui.util.PurchaseAwareActivity;
@@ -193,7 +194,7 @@ public final class IntroScreens extends PurchaseAwareActivity {
             NativeAdView nativeAdView = (NativeAdView) adRoot;
 
             Application application = getApplication();
-            Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
+            KotlinIntrinsics.checkNotNullExpression(application, "getApplication(...)");
 
             NativeAdLoader adLoader = new NativeAdLoader(application, "Intro");
             DashboardBinding currentBinding = this.binding;
@@ -204,7 +205,7 @@ public final class IntroScreens extends PurchaseAwareActivity {
             DashboardBinding currentBinding = this.binding;
             if (currentBinding != null) {
                 FrameLayout frameLayout = currentBinding.nativeAds;
-                Intrinsics.checkNotNullExpressionValue(frameLayout, "addView");
+                KotlinIntrinsics.checkNotNullExpression(frameLayout, "addView");
                 // The frame is hidden only when nothing has been added to it yet. The shimmer root
                 // is hidden unconditionally.
                 boolean bl2 = frameLayout.getChildCount() == 0;

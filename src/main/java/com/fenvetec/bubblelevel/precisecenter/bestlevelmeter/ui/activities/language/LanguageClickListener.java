@@ -1,6 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language;
 
-import kotlin.jvm.internal.Intrinsics;
+import util.KotlinIntrinsics;
+
 
 import app.ads.AdController;
 
@@ -33,7 +34,7 @@ public final class LanguageClickListener implements View.OnClickListener {
 
         if (i == 0) {
             int i2 = LanguageActivity.DEFAULT_VALUE;
-            Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+            KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
 
             // Only the first click after launch opens MainActivity, and the flag is cleared so
             // this happens once. Otherwise the loading view is shown instead. The activity
@@ -49,7 +50,7 @@ public final class LanguageClickListener implements View.OnClickListener {
 
         } else {
             int i3 = LanguageActivity.DEFAULT_VALUE;
-            Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+            KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
 
             AppConfig appConfig = languageActivity.introFlags;
             // The LANGUAGE intro step is marked completed only once, and nothing is marked when

@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler;
 
+import util.KotlinIntrinsics;
+
 import app.ui.binding.RulerBinding;
 
 import listeners.RulerSettingListener;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.d_2;
 import com.google.android.material.appbar.AppBarLayout;
@@ -106,7 +107,7 @@ public final class RulerViewSetting extends PurchaseAwareActivity {
                 // Same key and 1.0 default as RulerActivity. It is re-read on each resume so both
                 // screens show one stored value.
                 Float f = sharedPreferences != null ? sharedPreferences.getFloat("Ruler_Coefficient", 1.0f) : null;
-                Intrinsics.checkNotNull(f);
+                KotlinIntrinsics.checkNotNull(f);
                 rulerCalibrationView.setCoefficient(f.floatValue());
             }
         } catch (Exception e) {

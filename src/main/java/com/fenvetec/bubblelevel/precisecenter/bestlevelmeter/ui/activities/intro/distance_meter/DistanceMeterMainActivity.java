@@ -1,5 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter;
 
+import util.KotlinIntrinsics;
+
 import base.ActivityHolder;
 import androidx.appcompat.app.AlertDialog;
 import app.dialog.MultiLayoutDialog;
@@ -9,7 +11,6 @@ import com.google.android.material.snackbar.Snackbar;
 import listeners.ActionClickListener;
 import app.outline.AppPrefs;
 import app.ui2.RateDialogClickListener;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -127,7 +128,7 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         Bitmap bitmap = BitmapFactory.decodeByteArray(rFileContent, 0, dataBAOS.size());
 
         System.gc();
-        Intrinsics.checkNotNull(bitmap);
+        KotlinIntrinsics.checkNotNull(bitmap);
 
         Bitmap convertedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
