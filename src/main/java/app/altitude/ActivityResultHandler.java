@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Permission result handler. Kind 0 ignores the result. When granted, kind 1 opens screen 15, kind
- * 2 opens 5, kind 3 opens 7, and any other kind opens 13.
+ * 2 opens 5, kind 3 opens 7, and any other kind opens 13; when denied, the permission card shows.
  */
 public final class ActivityResultHandler implements ActivityResultCallback<Boolean> {
     public final int kind;
@@ -44,6 +44,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                     message = "Altidue ---------";
                 }
                 AdController.logTest(message);
+                // A denied request shows the location card, whose buttons ask again or open the settings.
+                if (!isGranted2 && activity.getDialogTwo() != null) {
+                    activity.getDialogTwo().show();
+                }
                 return;
             }
             case 2: {
@@ -53,6 +57,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                 if (isGranted3) {
                     activity.showAdThen(5);
                     return;
+                }
+                // A denied request shows the camera card, whose buttons ask again or open the settings.
+                if (activity.getDialogThree() != null) {
+                    activity.getDialogThree().show();
                 }
                 return;
             }
@@ -64,6 +72,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                     activity.showAdThen(7);
                     return;
                 }
+                // A denied request shows the camera card, whose buttons ask again or open the settings.
+                if (activity.getDialogThree() != null) {
+                    activity.getDialogThree().show();
+                }
                 return;
             }
             default: {
@@ -73,6 +85,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                 if (isGranted5) {
                     activity.showAdThen(13);
                     return;
+                }
+                // A denied request shows the camera card, whose buttons ask again or open the settings.
+                if (activity.getDialogThree() != null) {
+                    activity.getDialogThree().show();
                 }
                 return;
             }

@@ -51,6 +51,8 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                     if (billingResult.getResponseCode() == 0) {
                         if (!purchases.isEmpty()) {
                             FeedbackHelper.updatePurchaseState(this_checkSubscriptions, purchases);
+                            // Premium (read by the exit screen) follows what the restore found.
+                            AppController.isPremium = AppController.isInApp;
                             hasSubscription = Boolean.TRUE;
                         } else {
                             Log.d("jordanTesting", "no Old subscription found");
@@ -80,6 +82,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                         SharedPreferences.Editor editor = this_checkSubscriptions.getSharedPreferences(AppPrefs.getPrefsName(this_checkSubscriptions), 0).edit();
                         editor.putBoolean("inApp", true).apply();
                         AppController.isInAppPurchased = true;
+                        AppController.isPremium = true;
                         com.brilaro.adssdk.Ads.debugMode = true;
                         hasPurchases = Boolean.TRUE;
                     } else {
@@ -95,6 +98,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                         AppController.isWeeklySub = false;
                         prefs.edit().putBoolean("weeklySub", false).apply();
                         AppController.isInAppPurchased = false;
+                        AppController.isPremium = false;
                         com.brilaro.adssdk.Ads.debugMode = false;
                         hasPurchases = Boolean.FALSE;
                     }

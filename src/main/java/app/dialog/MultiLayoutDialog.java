@@ -126,13 +126,13 @@ public final class MultiLayoutDialog extends Dialog {
                                     // Honours the constructor's flag; the loading branch always
                                     // sets false instead.
                                     this.setCancelable(this.cancelable);
-                                    Button button2 = (Button) ((ButtonDialogBinding) this.binding).firstView;
+                                    Button button2 = (Button) ((ButtonDialogBinding) this.binding).secondView;
                                     if (button2 != null) {
                                         // Action 0 dismisses and exits the task; action 1 only
                                         // dismisses.
                                         button2.setOnClickListener(new ExitDialogClickListener(this, 0));
                                     }
-                                    ImageView imageView3 = (ImageView) ((ButtonDialogBinding) this.binding).secondView;
+                                    ImageView imageView3 = (ImageView) ((ButtonDialogBinding) this.binding).firstView;
                                     if (imageView3 != null) {
                                         imageView3.setOnClickListener(new ExitDialogClickListener(this, 1));
                                         return;
@@ -180,7 +180,7 @@ public final class MultiLayoutDialog extends Dialog {
                                         window4.setBackgroundDrawable(new ColorDrawable(0));
                                     }
                                     this.setCancelable(this.cancelable);
-                                    Button button4 = (Button) ((ButtonDialogBinding) this.binding).firstView;
+                                    Button button4 = (Button) ((ButtonDialogBinding) this.binding).secondView;
                                     if (button4 != null) {
                                         // Action 0 dismisses and exits the task; action 1, on the
                                         // third view, only dismisses.

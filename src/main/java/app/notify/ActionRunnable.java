@@ -143,6 +143,8 @@ public final class ActionRunnable implements Runnable {
                     // The purchase flag is written before the plan check, so it is set even when
                     // selectedPlan matches none of the three ids.
                     premiumActivity.getPriceConfig().putBoolean("inApp", true);
+                    // The flag the exit screen's premium tools and the restore menu read.
+                    AppController.isPremium = true;
                     com.brilaro.adssdk.Ads.debugMode = true;
                     // At most one plan flag is set, checked weekly, then monthly, then yearly.
                     if (Intrinsics.areEqual(premiumActivity.selectedPlan, premiumActivity.weeklyProductId)) {

@@ -237,7 +237,7 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
                 } else if (degreesValuesa >= 68 && degreesValuesa < 113) {
                     "E"
                 } else if (degreesValuesa >= 113 && degreesValuesa < 158) {
-                    "ES"
+                    "SE"
                 } else if (degreesValuesa >= 158 && degreesValuesa < 203) {
                     "S"
                 } else if (degreesValuesa >= 203 && degreesValuesa < 248) {

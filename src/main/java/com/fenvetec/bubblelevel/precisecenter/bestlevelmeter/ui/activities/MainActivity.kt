@@ -753,7 +753,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 // The request runs from lifecycleScope. Its result goes to
                 // PermissionResultCallback index 0, not back into this method, so page 5 is not
                 // opened from here when the permission was missing.
-                lifecycleScope.launch { showCameraPermissionTopFeatureDialog() }
+                lifecycleScope.launch { cameraTopLauncher.launch("android.permission.CAMERA") }
             } else {
                 showAdThen(page = 5)
             }
@@ -767,7 +767,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         } else if (view === content?.title?.ivLength) {
             dialogThree = OptionDialog(this, MainActivityAction(this, 3), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-                lifecycleScope.launch { showCameraPermissionMoreFeatureDialog() }
+                lifecycleScope.launch { cameraMoreLauncher.launch("android.permission.CAMERA") }
             } else {
                 showAdThen(page = 7)
             }
@@ -787,7 +787,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         } else if (view === content?.title?.ivHorizontal) {
             dialogThree = OptionDialog(this, MainActivityAction(this, 0), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-                lifecycleScope.launch { showCameraPermissionHorizontalFeatureDialog() }
+                lifecycleScope.launch { cameraHorizontalLauncher.launch("android.permission.CAMERA") }
             } else {
                 showAdThen(page = 13)
             }
@@ -820,7 +820,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             if (getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 dialogTwo = OptionDialog(this, MainActivityAction(this, 4), 9)
                 if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                    lifecycleScope.launch { showLocationPermissionDialog() }
+                    lifecycleScope.launch { locationLauncher.launch("android.permission.ACCESS_FINE_LOCATION") }
                 } else {
                     showAdThen(page = 15)
                 }
@@ -1244,8 +1244,8 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                                 loadingView,
                                 adContainer,
                                 "MainActivity",
-                                bannerUnitId,
                                 "BANNER",
+                                bannerUnitId,
                                 bannerEnabled
                             ).loadBanner(
                                 BannerAdListener(
@@ -1303,7 +1303,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             // checkSelfPermission returns nonzero when the permission is not granted. Only then is
             // the system request launched; dialogOne is prepared beforehand either way.
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                lifecycleScope.launch { showNotificationPermissionDialog() }
+                lifecycleScope.launch { notificationLauncher.launch("android.permission.POST_NOTIFICATIONS") }
             }
         }
         // super.onResume runs only after all of the above, so everything here happens before the

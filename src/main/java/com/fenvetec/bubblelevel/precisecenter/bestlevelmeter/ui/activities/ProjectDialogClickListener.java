@@ -65,10 +65,12 @@ public final class ProjectDialogClickListener implements DialogInterface.OnClick
                     // The delete for the row at position runs on the background dispatcher.
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
                         new DeleteAltitudeAction(altitudeAdapter, position).delete();
+                        // The follow-up task is started in the activity's own scope, once the row is
+                        // gone: started beside the delete, it emptied the list the delete reads the
+                        // row from and could read the row back.
+                        ExtenstionKt.executeAsyncTask(LifecycleOwnerKt.getLifecycleScope(altitudeList), new ConsentTask(altitudeList, 3), new ActionDispatcher(1), new DispatchLambda(altitudeList, 7));
                         return Unit.INSTANCE;
                     });
-                    // The follow-up task is started in the activity's own scope.
-                    ExtenstionKt.executeAsyncTask(LifecycleOwnerKt.getLifecycleScope(altitudeList), new ConsentTask(altitudeList, 3), new ActionDispatcher(1), new DispatchLambda(altitudeList, 7));
                 } else {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_list_delete_no", "altitude_list_delete_no-->Click");
                 }

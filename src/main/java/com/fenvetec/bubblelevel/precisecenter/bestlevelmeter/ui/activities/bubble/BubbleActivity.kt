@@ -276,6 +276,11 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
         pendingRunnable = BubbleTickRunnable(this, 1)
         handler?.postDelayed(pendingRunnable!!, 210)
         soundOn = true
+        // A muted level stays muted when the screen comes back: the stored choice wins.
+        if (AppController.preferences?.getBoolean("BUBBLE_SOUND", true) == false) {
+            soundOn = false
+            binding?.soundButton?.setImageResource(R.drawable.ic_mute_bubble)
+        }
     }
 
     /**

@@ -65,6 +65,8 @@ public final class ClinoMeterActivity extends PurchaseAwareActivity implements S
     public void onSensorChanged(SensorEvent event) {
         float tilt = tiltDegrees(event.values[0], event.values[1]);
         angleText.setText(String.format(Locale.ENGLISH, "%.1f\u00b0", tilt));
+        // the dial turns with the device's tilt in both modes
+        backgroundView.setRotation(tilt);
         if (laserMode) {
             overlayView.setRotation(tilt);
         }

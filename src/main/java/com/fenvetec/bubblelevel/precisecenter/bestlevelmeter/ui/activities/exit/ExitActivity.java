@@ -74,6 +74,8 @@ public final class ExitActivity extends ActivityHolder {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The premium tools (ExitOptionClickListener 7 and 8) open for a user whose purchase is stored.
+        com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController.isPremium |= getSharedPreferences(app.outline.AppPrefs.getPrefsName(this), MODE_PRIVATE).getBoolean("inApp", false);
 
         // The default edge-to-edge look: transparent status bar, scrim behind the navigation bar.
         EdgeToEdge.enable(this);

@@ -116,6 +116,12 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
     }
 
     fun openScreenFromIntent() {
+        // Opened without a "Screen" extra (exit screen, main menu), back and the start button only
+        // close, as a bought plan does (ActionRunnable), instead of crashing below.
+        if (getIntent().getStringExtra("Screen") == null) {
+            finish()
+            return
+        }
         // The "Screen" extra is required. Without it the `!!` throws, so both the back press and
         // the start button crash.
         val screen = getIntent().getStringExtra("Screen")!!

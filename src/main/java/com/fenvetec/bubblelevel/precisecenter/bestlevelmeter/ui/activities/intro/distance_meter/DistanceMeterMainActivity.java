@@ -178,6 +178,9 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         }
         // In height mode without a target shown, the tap only records the height point.
         touchView.heightPointSet = true;
+        // The base is the distance aimed at when tapped, not the one of the next redraw.
+        touchView.baseDistance = touchView.distance;
+        touchView.invalidate();
     }
 
     public final Intent buildRateIntent(String URL) {
