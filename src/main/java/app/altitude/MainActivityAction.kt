@@ -188,7 +188,7 @@ class MainActivityAction(
                         // sheet takes the app to the background.
                         AdConfigHolder.currentScreen = "Main Activity"
                         intrinsics.KotlinIntrinsics.screenTransition = true
-                        activity.startActivity(intent3)
+                        activity.startActivity(Intent.createChooser(intent3, null))
                     }
                     2 -> {
                         // Action 9 receives the result of openLink. It only calls prepareSettings

@@ -155,7 +155,9 @@ public class MainDrawerTest {
         drawer.closeDrawers();
         idle();
 
-        Intent share = tapEntry(R.string.share);
+        Intent chooser = tapEntry(R.string.share);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
