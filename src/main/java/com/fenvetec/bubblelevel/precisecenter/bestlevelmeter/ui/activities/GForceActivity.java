@@ -20,9 +20,7 @@ import app.ui.util.PurchaseAwareActivity;
  * G-force meter: the accelerometer's total acceleration in units of standard gravity, with the
  * three axes in m/s².
  */
-public final class GForceActivity extends PurchaseAwareActivity implements SensorEventListener {
-    public SensorManager sensorManager;
-    public Sensor accelerometer;
+public final class GForceActivity extends SensorToolActivity {
     public TextView gForceText;
     public TextView axesText;
 
@@ -33,9 +31,8 @@ public final class GForceActivity extends PurchaseAwareActivity implements Senso
         AdvertAnalytics.logFirebaseItemSelect("g_force_on_create", "g_force_on_create");
         gForceText = findViewById(R.id.gForceValue);
         axesText = findViewById(R.id.gForceAxes);
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        if (accelerometer == null) {
+        openSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensor == null) {
             Toast.makeText(this, getString(R.string.sensor_not_available), Toast.LENGTH_SHORT).show();
         }
         if (getSupportActionBar() != null) {
@@ -52,32 +49,5 @@ public final class GForceActivity extends PurchaseAwareActivity implements Senso
         double g = Math.sqrt(x * x + y * y + z * z) / SensorManager.STANDARD_GRAVITY;
         gForceText.setText(String.format(Locale.ENGLISH, "%.2f g", g));
         axesText.setText(String.format(Locale.ENGLISH, "x: %.2f   y: %.2f   z: %.2f m/s\u00b2", x, y, z));
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (accelerometer != null) {
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        sensorManager.unregisterListener(this);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -32,7 +32,7 @@ import app.ui.util.PurchaseAwareActivity;
  * the horizontal (vertical mode). The title shows it live; the stop button keeps it in the
  * subtitle and ends measuring, a tap on the reading starts again.
  */
-public final class LengthVerticalActivity extends PurchaseAwareActivity implements SensorEventListener {
+public final class LengthVerticalActivity extends SensorToolActivity {
     public static final int DEFAULT_OFFSET = 0;
     public static final float DEFAULT_BASE = 1.5f;
 
@@ -40,8 +40,6 @@ public final class LengthVerticalActivity extends PurchaseAwareActivity implemen
     /** 0 horizontal, 1 vertical (set by the mode menu). */
     public int flags;
     public boolean measuring = true;
-    public SensorManager sensorManager;
-    public Sensor accelerometer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,8 +60,7 @@ public final class LengthVerticalActivity extends PurchaseAwareActivity implemen
         binding.gauge.setOnClickListener(new LengthVerticalClickListener(this, 0));
         binding.container.setOnClickListener(new LengthVerticalClickListener(this, 1));
         binding.infoText.setOnClickListener(v -> measuring = true);
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        openSensor(Sensor.TYPE_ACCELEROMETER);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -101,32 +98,5 @@ public final class LengthVerticalActivity extends PurchaseAwareActivity implemen
         }
         double length = baseLength() * Math.tan(angle);
         binding.titleText.setText(String.format(Locale.ENGLISH, "%.2f m", length));
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (accelerometer != null) {
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        sensorManager.unregisterListener(this);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

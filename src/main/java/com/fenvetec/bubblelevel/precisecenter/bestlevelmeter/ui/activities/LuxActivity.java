@@ -31,12 +31,10 @@ import app.ui.util.PurchaseAwareActivity;
 /**
  * Lux meter: shows the light sensor's reading in lux, with a native ad below.
  */
-public final class LuxActivity extends PurchaseAwareActivity implements SensorEventListener {
+public final class LuxActivity extends SensorToolActivity {
     public static final int DEFAULT_LUX = 0;
 
     public ButtonDialogBinding binding;
-    public SensorManager sensorManager;
-    public Sensor lightSensor;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,10 +52,10 @@ public final class LuxActivity extends PurchaseAwareActivity implements SensorEv
         AdvertAnalytics.logFirebaseItemSelect("lux_activity_on_create", "lux_activity_on_create");
         loadNativeAd();
 
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        openSensor(Sensor.TYPE_LIGHT);
+        sensorDelay = SensorManager.SENSOR_DELAY_NORMAL;
         valueText.setText(formatLux(DEFAULT_LUX));
-        if (lightSensor == null) {
+        if (sensor == null) {
             AdvertAnalytics.logFirebaseItemSelect("lux_activity_sensor_null", "lux_activity_sensor_null --> Click");
             Toast.makeText(this, getString(R.string.sensor_not_available), Toast.LENGTH_SHORT).show();
         }
@@ -96,32 +94,5 @@ public final class LuxActivity extends PurchaseAwareActivity implements SensorEv
     public void onSensorChanged(SensorEvent event) {
         // For TYPE_LIGHT, values[0] is the illuminance in lux.
         binding.valueText.setText(formatLux(event.values[0]));
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (lightSensor != null) {
-            sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        sensorManager.unregisterListener(this);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

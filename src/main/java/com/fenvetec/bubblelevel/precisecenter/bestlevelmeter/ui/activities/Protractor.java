@@ -23,7 +23,7 @@ import app.ui.util.PurchaseAwareActivity;
  * shown from both sides (the angle and its supplement), each in radians and degrees. Full screen
  * with the system bars hidden again five seconds after they show.
  */
-public final class Protractor extends PurchaseAwareActivity implements SensorEventListener {
+public final class Protractor extends SensorToolActivity {
     public static final int INITIAL_STATE = 0;
     public static final int DEFAULT_UI_FLAGS = 3846;
 
@@ -39,8 +39,6 @@ public final class Protractor extends PurchaseAwareActivity implements SensorEve
     /** Mode 1: message 0 hides the system bars. */
     public ProtractorHandler hideHandler;
 
-    public SensorManager sensorManager;
-    public Sensor accelerometer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,9 +53,8 @@ public final class Protractor extends PurchaseAwareActivity implements SensorEve
         hideHandler.sendEmptyMessage(0);
         labelHandler.sendEmptyMessage(1);
 
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        if (accelerometer == null) {
+        openSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensor == null) {
             Toast.makeText(this, getString(R.string.sensor_not_available), Toast.LENGTH_SHORT).show();
         }
     }
@@ -75,24 +72,6 @@ public final class Protractor extends PurchaseAwareActivity implements SensorEve
         secondaryValue = String.format(Locale.ENGLISH, "%.2f", Math.toRadians(other));
         secondaryAngle = String.format(Locale.ENGLISH, "%.0f", other);
         labelHandler.sendEmptyMessage(1);
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (accelerometer != null) {
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        sensorManager.unregisterListener(this);
     }
 
     @Override

@@ -16,21 +16,19 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Clino
 
 import java.util.Locale;
 
-import app.ui.util.PurchaseAwareActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SensorToolActivity;
 
 /**
  * Clinometer (extra "laser" = "1") and laser level ("2") over the BackgroundView dial: the
  * accelerometer gives the tilt of the phone in the screen plane, shown in degrees; the laser
  * level also draws a line that stays level with the ground.
  */
-public final class ClinoMeterActivity extends PurchaseAwareActivity implements SensorEventListener {
+public final class ClinoMeterActivity extends SensorToolActivity {
     public BackgroundView backgroundView;
     public TextView angleText;
     /** The level line of the laser mode; hidden in clinometer mode. */
     public View overlayView;
     public boolean laserMode;
-    public SensorManager sensorManager;
-    public Sensor accelerometer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,9 +40,8 @@ public final class ClinoMeterActivity extends PurchaseAwareActivity implements S
         angleText = findViewById(R.id.clinoAngle);
         overlayView = findViewById(R.id.laserLine);
         overlayView.setVisibility(laserMode ? View.VISIBLE : View.GONE);
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        if (accelerometer == null) {
+        openSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensor == null) {
             Toast.makeText(this, getString(R.string.sensor_not_available), Toast.LENGTH_SHORT).show();
         }
         if (getSupportActionBar() != null) {
@@ -70,32 +67,5 @@ public final class ClinoMeterActivity extends PurchaseAwareActivity implements S
         if (laserMode) {
             overlayView.setRotation(tilt);
         }
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (accelerometer != null) {
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        sensorManager.unregisterListener(this);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
