@@ -38,6 +38,8 @@ public final class ButtonClickListener implements ViewTreeObserver.OnGlobalLayou
         if (container == null) {
             return;
         }
+        // An observer taken before the container was attached has been merged into the window's.
+        container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         float density = container.getResources().getDisplayMetrics().density;
         int widthPx = container.getWidth() > 0 ? container.getWidth() : container.getResources().getDisplayMetrics().widthPixels;
         loader.adWidth = (int) (widthPx / density);

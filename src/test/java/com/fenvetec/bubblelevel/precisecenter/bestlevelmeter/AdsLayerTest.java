@@ -22,6 +22,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.android.billingclient.api.BillingClient;
 import com.brilaro.adssdk.Ads;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.LuxActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.bubble.BubbleActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
@@ -108,6 +109,11 @@ public class AdsLayerTest {
         KotlinIntrinsics.isDefaultNativeLoading = false;
         com.bumptech.glide.c_2.f = 0;
         AdController.exitAdPending = false;
+        AdController.exitAdsRequested = false;
+        AdController.isFirstClick = true;
+        AdController.adShownOnce = false;
+        AdController.clickCount = 0;
+        AdController.showingInterstitial = false;
         AppController.inAppPurchased = false;
     }
 
@@ -183,6 +189,50 @@ public class AdsLayerTest {
         assertEquals(LanguageActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         awaitEvent("splash_full_screen_ad_show", "");
         awaitEvent("splash_full_screen_ad_dismiss", "");
+    }
+
+    @Test
+    public void splashPrecachesTheNativeAdThatTheLanguageScreenBinds() throws Exception {
+        start(SplashActivity.class);
+        assertTrue("splash precached no native ad", await(() -> KotlinIntrinsics.defaultNativeAd != null));
+        long requests = count("ad_", "_requesting");
+
+        LanguageActivity language = start(LanguageActivity.class);
+        ViewGroup frame = language.findViewById(R.id.nativeAdFrame);
+        assertTrue("no native ad in the language frame", await(() -> frame.getChildCount() > 0));
+        assertEquals("Ad", ((TextView) ((NativeAdView) frame.getChildAt(0)).getHeadlineView()).getText().toString());
+        assertEquals(requests, count("ad_", "_requesting"));
+    }
+
+    @Test
+    public void mainScreenBindsNativeAdAndLoadsBanner() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        ViewGroup nativeFrame = main.findViewById(R.id.frameLayoutMiddle);
+        ViewGroup bannerFrame = main.findViewById(R.id.bannerContainer);
+        assertTrue("no native ad in the main frame", await(() -> nativeFrame.getChildCount() > 0));
+        NativeAdView adView = (NativeAdView) nativeFrame.getChildAt(0);
+        assertEquals("Ad", ((TextView) adView.getHeadlineView()).getText().toString());
+        assertTrue("no banner in the main frame", await(() -> bannerFrame.getChildCount() == 1));
+        assertTrue(bannerFrame.getChildAt(0) instanceof AdView);
+        assertEquals(View.GONE, main.findViewById(R.id.bannerShimmer).getVisibility());
+    }
+
+    @Test
+    public void mainTileTapShowsInterstitialThenOpensTheTool() throws Exception {
+        Intent next = tapTableBalance();
+        assertEquals("2", next.getStringExtra("bubble"));
+        assertTrue(logged("mainInterstitialAdShow", ""));
+        assertTrue(logged("mainInterstitialAdDismissed", ""));
+    }
+
+    /** The first tap on the main screen waits for the swipe interstitial; returns the screen it opened. */
+    private Intent tapTableBalance() throws InterruptedException {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.ivTableMeter).performClick();
+        assertTrue(newEvents().toString(), await(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent next = nextStarted(main);
+        assertEquals(BubbleActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
@@ -282,6 +332,21 @@ public class AdsLayerTest {
     }
 
     @Test
+    public void failedLoadsStillOpenTheScreensThatWaitedOnSplashAndMain() throws Exception {
+        MobileAds.failLoadsForTests = true;
+        SplashActivity splash = start(SplashActivity.class);
+        for (int s = 0; s < 20 && shadowOf(splash).peekNextStartedActivity() == null; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(LanguageActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertFalse(logged("splash_full_screen_ad_show", ""));
+
+        tapTableBalance();
+        assertTrue(logged("mainInters_LAS_AdFailed", ""));
+        assertFalse(logged("mainInterstitialAdShow", ""));
+    }
+
+    @Test
     public void failedNativeLoadHidesTheFrameAndPausesRequests() throws Exception {
         MobileAds.failLoadsForTests = true;
         LuxActivity lux = start(LuxActivity.class);
@@ -348,8 +413,13 @@ public class AdsLayerTest {
         assertFalse(logged("ad_", "_requesting"));
     }
 
-    /** Native (Lux) and interstitial (Exit) refuse: their "refused" callbacks hide the frame / open the tool at once. */
+    /** Native (Lux, main) and interstitial (Exit) refuse: their "refused" callbacks hide the frame / open the tool at once. */
     private void assertRefusedEverywhere() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        settle();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.frameLayoutMiddle)).getChildCount());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.bannerContainer)).getChildCount());
+
         LuxActivity lux = start(LuxActivity.class);
         awaitEvent("lux_native_ad_validated", "");
         ViewGroup frame = lux.findViewById(R.id.frameLayout);
