@@ -138,6 +138,16 @@ public class RulerTest {
         assertEquals("5.1 CM 14/03/2026 10:00:00", rowText(rows.getChildAt(0)));
         assertEquals("2.0 IN 15/03/2026 11:30:00", rowText(rows.getChildAt(1)));
         assertEquals(View.GONE, list.findViewById(R.id.tvNoData).getVisibility());
+
+        // a long press asks, "Yes" deletes the row from the list and the table
+        rows.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, list.adapter.getItemCount());
+        for (int i = 0; i < 100 && !query("SELECT unit, name FROM projects_table").equals("[2.0 IN|Door]"); i++) {
+            Thread.sleep(10); // the delete runs on its own thread
+        }
+        assertEquals("[2.0 IN|Door]", query("SELECT unit, name FROM projects_table"));
     }
 
     @Test

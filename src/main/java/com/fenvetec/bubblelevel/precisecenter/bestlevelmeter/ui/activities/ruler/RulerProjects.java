@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import base.ActivityHolder;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ProjectDialogClickListener;
 
 import location.LocationRecord;
 
@@ -151,6 +153,13 @@ public final class RulerProjects extends ActivityHolder {
             ProjectsAdapter.ProjectViewHolder projectHolder = (ProjectsAdapter.ProjectViewHolder) holder;
             projectHolder.dateView.setText((this.items.get(position)).modifyDate);
             projectHolder.unitView.setText((this.items.get(position)).unit);
+            // A long press asks before deleting the row, as the altitude list does.
+            projectHolder.itemView.setOnLongClickListener(view -> {
+                ProjectDialogClickListener listener = new ProjectDialogClickListener((RulerProjects) view.getContext(), this, projectHolder.getAdapterPosition(), 1);
+                new AlertDialog.Builder(view.getContext()).setMessage("Are you sure you want to delete this?")
+                        .setPositiveButton("Yes", listener).setNegativeButton("No", listener).create().show();
+                return true;
+            });
         }
 
     }
