@@ -221,8 +221,8 @@ public class AdsLayerTest {
     public void mainTileTapShowsInterstitialThenOpensTheTool() throws Exception {
         Intent next = tapTableBalance();
         assertEquals("2", next.getStringExtra("bubble"));
-        assertTrue(logged("mainInterstitialAdShow", ""));
-        assertTrue(logged("mainInterstitialAdDismissed", ""));
+        awaitEvent("mainInterstitialAdShow", "");
+        awaitEvent("mainInterstitialAdDismissed", "");
     }
 
     /** The first tap on the main screen waits for the swipe interstitial; returns the screen it opened. */
@@ -342,7 +342,7 @@ public class AdsLayerTest {
         assertFalse(logged("splash_full_screen_ad_show", ""));
 
         tapTableBalance();
-        assertTrue(logged("mainInters_LAS_AdFailed", ""));
+        awaitEvent("mainInters_LAS_AdFailed", "");
         assertFalse(logged("mainInterstitialAdShow", ""));
     }
 
