@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function0;
 public final class KotlinIntrinsics {
 
     // App-open ad
-    /** Whether the app-open ad is enabled; AdController.initOpenAppAd turns it on. */
     /** Set while the main screen is being left for another screen or an outside app. */
     public static boolean screenTransition;
+    /** Whether the app-open ad is enabled; AdController.initOpenAppAd turns it on. */
     public static boolean adsEnabled;
     public static AppOpenAd appOpenAd;
     public static boolean isLoadingAppOpen;

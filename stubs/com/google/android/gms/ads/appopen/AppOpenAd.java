@@ -1,25 +1,18 @@
 // Stand-in for Google Mobile Ads' AppOpenAd (not usable from the served artifact): load delivers a
 // placeholder app-open ad to its AppOpenAdLoadCallback on the main thread (or a LoadAdError while
-// MobileAds.failLoadsForTests is set); show(activity) reports showed, impression and dismissed to the
-// FullScreenContentCallback, and a second show of the same ad reports a failure to show.
+// MobileAds.failLoadsForTests is set); its show comes from PlaceholderFullScreenAd.
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.PlaceholderFullScreenAd;
 
-public final class AppOpenAd {
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
+public final class AppOpenAd extends PlaceholderFullScreenAd {
 
     private AppOpenAd() {
     }
@@ -40,43 +33,6 @@ public final class AppOpenAd {
                 callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             } else {
                 callback.onAdLoaded(new AppOpenAd());
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
-    }
-
-    public void show(Activity activity) {
-        // Each event reads the callback when it is delivered, so one set right after show() gets them.
-        if (shown) {
-            mainHandler.post(() -> {
-                FullScreenContentCallback callback = fullScreenContentCallback;
-                if (callback != null) {
-                    // 1 is the SDK's "ad reused" error code.
-                    callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
-                }
-            });
-            return;
-        }
-        shown = true;
-        mainHandler.post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-            }
-        });
-        mainHandler.post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) {
-                callback.onAdImpression();
-            }
-        });
-        mainHandler.post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
             }
         });
     }
