@@ -15,6 +15,9 @@ import strings.StringHelper
 /**
  * Listener for one load request. startTime is shared with the loader, which sets element just
  * before loadAd, so failure timing is measured from that moment.
+ * The binder's action names are one step off the events (see NativeAdLoader.loadNativeAd):
+ * onAdLoadedAction holds the screen's failed callback, onAdClosedAction its clicked one and
+ * onAdClickAction its impression one.
  */
 class NativeAdListener(
     private val request: NativeAdResetter,

@@ -95,7 +95,7 @@ public final class AdEventTask implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("Exit_fullScreenAdLoaded_feature_click", "Exit_fullScreenAdLoaded_feature_click");
                 return unitValue;
             case 18:
-                AdvertAnalytics.logFirebaseItemSelect("Exit_fullScreenAdFailed_feature_click", "Exit_fullScreenAdLoaded_feature_click");
+                AdvertAnalytics.logFirebaseItemSelect("Exit_fullScreenAdFailed_feature_click", "Exit_fullScreenAdFailed_feature_click");
                 return unitValue;
             case 19:
                 AdvertAnalytics.logFirebaseItemSelect("Exit_fullScreenAdValidate_feature_click", "Exit_fullScreenAdValidate_feature_click");

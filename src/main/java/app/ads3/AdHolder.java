@@ -7,4 +7,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  */
 public abstract class AdHolder {
     public static AppOpenAd loadedAd;
+    /** When loadedAd was loaded (epoch ms); like the app-open ad, it is usable for four hours. */
+    public static long loadTimeMillis;
 }

@@ -233,7 +233,7 @@ class AppOpenManager(
                 Level.DEBUG, Category.OpenAppAd,
                 "Will show ad " +
                         "open isOpenAdAvailable: ${KotlinIntrinsics.appOpenAd != null && Date().time - loadTimeForLog < 14400000L} " +
-                        "isSplashOpenAdAvailable: ${AdHolder.loadedAd != null && Date().time < 14400000L}",
+                        "isSplashOpenAdAvailable: ${AdHolder.loadedAd != null && Date().time - AdHolder.loadTimeMillis < 14400000L}",
                 null
             )
 
@@ -241,7 +241,7 @@ class AppOpenManager(
             // With no usable ad, the dialog is closed and a load starts instead; nothing is shown
             // on this call.
             if ((KotlinIntrinsics.appOpenAd == null || Date().time - loadTime >= 14400000L)
-                && (AdHolder.loadedAd == null || Date().time >= 14400000L)
+                && (AdHolder.loadedAd == null || Date().time - AdHolder.loadTimeMillis >= 14400000L)
             ) {
                 Logger.log(Level.DEBUG, Category.OpenAppAd, "ad not available", null)
                 cancelDialogTimer()
@@ -348,12 +348,14 @@ class AppOpenManager(
     }
 
     /**
-     * Any activity's destruction clears the tracked activity and dialog. The next created, started
-     * or resumed activity sets currentActivity again.
+     * Any activity's destruction clears the dialog; the tracked activity is cleared only when it is
+     * the one destroyed. The next created, started or resumed activity sets currentActivity again.
      */
     override fun onActivityDestroyed(activity: Activity) {
         cancelDialogTimer()
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
         loadingDialog = null
     }
 

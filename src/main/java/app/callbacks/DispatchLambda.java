@@ -131,13 +131,14 @@ public final class DispatchLambda implements Function1 {
                         }
                         ItemAnalytics.logItemEvent("IAU_show_custom_dialog_" + UpdateSettings.dialogDesign, "IAU_show_custom_dialog_" + UpdateSettings.dialogDesign);
                         MainDialogAction dialogAction = new MainDialogAction(updateType, updateManager);
-                        // Exceptions from the dialog action are swallowed. dialogHolder may then
-                        // still be the dismissed earlier dialog, or null, which the check below
-                        // skips.
+                        // A failure while building the dialog is logged and drops the earlier
+                        // dialog, so no stale prompt is shown again.
                         try {
                             dialogAction.invoke();
                         } catch (Exception e) {
-                            // a failure while building the custom dialog is ignored
+                            updateManager.dialogHolder = null;
+                            Logger.log(Level.ERROR, IAU, "can't build app update dialog:" + e.getMessage(), e);
+                            return unitValue;
                         }
                         // The activity is checked again because the dialog action ran in between.
                         // Showing a dialog for a finishing or destroyed activity fails.

@@ -4,6 +4,8 @@ import intrinsics.KotlinIntrinsics;
 
 import kotlin.jvm.functions.Function1;
 
+import java.util.concurrent.CancellationException;
+
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -77,10 +79,13 @@ public final class FetchCompleteListener implements OnCompleteListener {
                         }
                     }
                     else {
-                        // A failed task with no exception reaches no callback and is only logged.
+                        // A failed task with no exception (a cancelled fetch) reaches onError as a
+                        // CancellationException.
                         Exception exception = task.getException();
                         if (exception != null) {
                             onError.invoke(exception);
+                        } else {
+                            onError.invoke(new CancellationException("Remote fetch cancelled"));
                         }
                         Logger.log(Level.ERROR, Category.General, "Remote Fetch failed:"+(task.getException() != null ? task.getException().getMessage() : null), task.getException());
                     }
@@ -131,6 +136,8 @@ public final class FetchCompleteListener implements OnCompleteListener {
                         Exception exception = task.getException();
                         if (exception != null) {
                             onError.invoke(exception);
+                        } else {
+                            onError.invoke(new CancellationException("Remote fetch cancelled"));
                         }
 
                         Logger.log(Level.ERROR, Category.General, "Remote Fetch failed:"+(task.getException() != null ? task.getException().getMessage() : null), task.getException());

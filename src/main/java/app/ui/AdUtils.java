@@ -35,8 +35,8 @@ public abstract class AdUtils {
     public static MultiLayoutDialog dialog;
 
     /**
-     * The loader is held weakly. Because cachedLoader is only created while it is null, a
-     * collected loader is never rebuilt, and the checks below then treat it as absent.
+     * The loader is held weakly. checkPlayServices builds it again when it is absent or has been
+     * collected; until then the checks below treat it as absent.
      */
     public static WeakReference<CachedLoader> cachedLoader;
 
@@ -47,7 +47,7 @@ public abstract class AdUtils {
 
     public static final void checkPlayServices(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        if (cachedLoader == null) {
+        if (cachedLoader == null || cachedLoader.get() == null) {
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             cachedLoader = new WeakReference<>(new CachedLoader(applicationContext));

@@ -44,8 +44,7 @@ public class FCMService extends FirebaseMessagingService {
      */
     private final String[] keysArray = {"title", "subTitle", "desc", "appLinkUrl", "iconUrl", "featureUrl", "notificationDesign"};
     /**
-     * Never cleared here, so a value from an earlier intent stays for any key a later intent omits
-     * or sends as null.
+     * Cleared at the start of each handleIntent, so it holds only the current intent's values.
      */
     private final Map<String, String> notificationMap = new LinkedHashMap();
 
@@ -227,6 +226,7 @@ public class FCMService extends FirebaseMessagingService {
     public void handleIntent(Intent intent) {
         Category category = Category.FCM;
         try {
+            this.notificationMap.clear();
             BaseBundle extras = intent != null ? intent.getExtras() : null;
             Level level = Level.DEBUG;
             if (extras != null) {

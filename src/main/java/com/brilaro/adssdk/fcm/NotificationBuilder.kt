@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -190,8 +191,8 @@ internal suspend fun CoroutineScope.buildCustomNotification(
         // failure.
         builder.invoke(notificationBuilder)
     } catch (ex: Exception) {
-        // CancellationException is an Exception, so a cancelled image load also ends here and the
-        // function returns normally.
+        // A cancelled caller is not a build failure: the cancellation goes on to it.
+        if (ex is CancellationException) throw ex
         Logger.log(e, tag, "exception building custom notification:" + ex.message, null)
     }
 }

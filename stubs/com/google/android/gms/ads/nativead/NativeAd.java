@@ -31,6 +31,10 @@ public abstract class NativeAd {
 
     public abstract MediaContent getMediaContent();
 
+    /** Releases the ad; the placeholder holds no SDK resources. */
+    public void destroy() {
+    }
+
     /** Called by NativeAdView when the ad is on screen in it. */
     protected void onShown() {
     }

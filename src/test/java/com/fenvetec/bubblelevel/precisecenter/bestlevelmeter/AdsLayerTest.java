@@ -27,11 +27,14 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.Splas
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.bubble.BubbleActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language.LanguageActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ads.AdController;
+import app.ads3.AdHolder;
 import app.ads3.AppOpenManager;
 import app.ads3.CleanupAction;
 import app.outline.AppPrefs;
@@ -115,6 +119,8 @@ public class AdsLayerTest {
         AdController.clickCount = 0;
         AdController.showingInterstitial = false;
         AppController.inAppPurchased = false;
+        AppController.isPremium = false;
+        AdHolder.loadedAd = null;
     }
 
     private <T extends Activity> T start(Class<T> cls) {
@@ -297,7 +303,44 @@ public class AdsLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void splashAppOpenAdHeldWithinFourHoursShowsOnReturnWithoutANewRequest() throws Exception {
+        AppOpenAd.load(RuntimeEnvironment.getApplication(), "splash", new AdRequest.Builder().build(),
+                new AppOpenAd.AppOpenAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(AppOpenAd ad) {
+                        AdHolder.loadedAd = ad;
+                        AdHolder.loadTimeMillis = System.currentTimeMillis();
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<LuxActivity> lux = foreground(LuxActivity.class);
+        AdController.initOpenAppAd(lux.get());
+        backgroundAndReturn(lux, 3);
+        awaitEvent("open_ad_show_LuxActivity", "");
+        assertFalse(logged("ad_oa_", "_requesting"));
+    }
+
     // ---- rules and error paths ----
+
+    @Test
+    public void aCollectedNetworkWatcherIsBuiltAgainSoTheNativeAdStillLoads() throws Exception {
+        AdUtils.cachedLoader = new WeakReference<>(null); // as the collector leaves it
+        LuxActivity lux = start(LuxActivity.class);
+        ViewGroup frame = lux.findViewById(R.id.frameLayout);
+        assertTrue("no native ad in the frame", await(() -> frame.getChildCount() > 0));
+    }
+
+    @Test
+    public void purchaseInThisSessionKeepsTheMainNativeSlotUnrequested() throws Exception {
+        // as the premium screen's purchase sets them
+        AppController.isPremium = true;
+        Ads.debugMode = true;
+        MainActivity main = start(MainActivity.class);
+        settle();
+        assertFalse(newEvents().toString(), logged("main_screen_native_", ""));
+        assertEquals(View.GONE, main.findViewById(R.id.frameLayoutMiddle).getVisibility());
+    }
 
     @Test
     public void noAppOpenAdOverExcludedScreenOrAfterAShortBackground() throws Exception {

@@ -37,6 +37,8 @@ class BackActivity : AppCompatActivity(), RatingBar.OnRatingBarChangeListener {
     lateinit var adManager: AdManager
     lateinit var tinyDB: TinyDB
     lateinit var remoteConfig: FirebaseRemoteConfig
+    // The ad on screen; it is destroyed when a newer one replaces it or the screen is destroyed.
+    var shownNativeAd: NativeAd? = null
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -171,6 +173,8 @@ class BackActivity : AppCompatActivity(), RatingBar.OnRatingBarChangeListener {
                         // setNativeAd comes after the asset views are assigned so the SDK
                         // registers them.
                         setNativeAd(nativeAd)
+                        shownNativeAd?.destroy()
+                        shownNativeAd = nativeAd
                         // Clearing first keeps repeated resumes from stacking ads in the frame.
                         this@BackActivity.findViewById<FrameLayout>(R.id.frameLayoutNativeAdBack).removeAllViews()
                         this@BackActivity.findViewById<FrameLayout>(R.id.frameLayoutNativeAdBack).addView(until)
@@ -191,6 +195,11 @@ class BackActivity : AppCompatActivity(), RatingBar.OnRatingBarChangeListener {
         }
 
     }
+    override fun onDestroy() {
+        shownNativeAd?.destroy()
+        super.onDestroy()
+    }
+
     /**
      * Writes a separate flag in the app_preferences file, apart from TinyDB.
      */

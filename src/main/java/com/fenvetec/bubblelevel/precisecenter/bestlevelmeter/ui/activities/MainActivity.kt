@@ -1159,10 +1159,11 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 content.header.rootView.visibility = View.GONE
             }
         }
+        // With a purchase flag set, the native slot stays cleared and nothing is requested.
         // While c_2.d is still later than the current time, native loading is skipped. An already
         // filled slot stays visible and only an empty slot is hidden. The shimmer is hidden in
         // both cases.
-        if (com.bumptech.glide.c_2.d > System.currentTimeMillis()) {
+        else if (com.bumptech.glide.c_2.d > System.currentTimeMillis()) {
             binding?.let {
                 val content = it.third as ToolbarBinding
                 val frameLayoutMiddle: ViewGroup = content.overlay
