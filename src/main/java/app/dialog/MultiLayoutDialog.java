@@ -306,8 +306,9 @@ public final class MultiLayoutDialog extends Dialog {
                         if (textView13 != null) {
                             ConstraintLayout root = (ConstraintLayout) view5;
                             // A layout from the loading constructor becomes the content; only when
-                            // it is null is the inflated layout shown.
-                            ConstraintLayout root2 = (ConstraintLayout) this.activity;
+                            // it is null is the inflated layout shown. With the first constructor,
+                            // activity holds an Activity, which counts as no layout.
+                            ConstraintLayout root2 = this.activity instanceof ConstraintLayout ? (ConstraintLayout) this.activity : null;
                             if (root2 == null) {
                                 root2 = root;
                             }

@@ -75,9 +75,9 @@ public final class RulerClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                // Locale.ENGLISH keeps the digits ASCII whatever the device locale. hh is the
-                // 12-hour field, so 14:05:09 prints as 02:05:09.
-                String format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(new Date());
+                // Locale.ENGLISH keeps the digits ASCII whatever the device locale. HH is the
+                // 24-hour field, so afternoon times read apart from morning ones.
+                String format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
                 DashboardBinding dashboardBinding = rulerActivity.binding;
                 // Any missing binding, ruler or unit ends the save silently: no record is made, no
                 // toast is shown, and the dialog stays open.

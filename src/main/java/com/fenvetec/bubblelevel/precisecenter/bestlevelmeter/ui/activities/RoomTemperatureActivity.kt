@@ -186,16 +186,16 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
 
     override fun onSensorChanged(event: SensorEvent) {
         AdvertAnalytics.logFirebaseItemSelect( "lux_activity_sensor_change", "lux_activity_sensor_change --> Click")
+        // For TYPE_AMBIENT_TEMPERATURE, values[0] is the temperature in degrees Celsius. It is read
+        // before the delay, since the framework may reuse the event object for later readings.
+        val wert = event.values[0]
         lifecycleScope.launch {
             delay(2000)
-
-            // For TYPE_AMBIENT_TEMPERATURE, values[0] is the temperature in degrees Celsius.
-            val wert = event.values[0]
 
             // The labels show the reading minus and plus 5, e.g. 24 gives "19.0" and "29.0", while
             // the indicator gets the raw 24.
             binding?.textView12?.text = (wert - 5f).toString()
-            binding?.textView5?.text = (event.values[0] + 5f).toString()
+            binding?.textView5?.text = (wert + 5f).toString()
 
             (binding?.layoutSwitch as ImageSpeedometer?)?.let { image: ImageSpeedometer ->
                 image.speedTo(wert)

@@ -235,9 +235,9 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
         }
 
         // This runs for every mode, including a missing extra, so viewModel and toneGenerator are
-        // always set once onCreate returns.
+        // always set once onCreate returns; mode 2's tone generator is kept, not replaced.
         viewModel = ViewModelProvider(this)[BubbleViewModel::class.java]
-        toneGenerator = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
+        toneGenerator = toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
         binding?.backButton?.setOnClickListener(this)
         initViewClicks()
     }
@@ -256,6 +256,8 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
         // The view model is both the listener and the owner of the sensor manager, so it
         // unregisters itself.
         viewModel?.let { it.sensorManager.unregisterListener(it) }
+        // Frees the generator's native audio resource.
+        toneGenerator?.release()
         handler?.let {
             // Non-null whenever handler is set, because onResume assigns both before any destroy
             // can follow.
