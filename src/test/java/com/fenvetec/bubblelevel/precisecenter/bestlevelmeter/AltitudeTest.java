@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -71,6 +72,15 @@ public class AltitudeTest {
         assertEquals("48.2082", text(activity, R.id.tv_latitude));
         assertEquals("16.3738", text(activity, R.id.tv_longitude));
         assertEquals(View.GONE, activity.findViewById(R.id.alt_progress).getVisibility());
+    }
+
+    @Test
+    public void offlineTheGpsFixStillShowsTheAltitude() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AltitudeActivity activity = startAltitude();
+        assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        fix(100);
+        assertEquals("328.1", text(activity, R.id.tv_altitude_value));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.DistanceMeterTouchView;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.Distance_Meter_Preview;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.HorizontalDistanceMeterActivity;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.HorizontalDistance_Meter_Preview;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter.HorizontalDistanceMeterTouchView;
 
 import java.util.Calendar;
@@ -101,6 +102,15 @@ public class DistanceMeterTest {
         HorizontalDistanceMeterTouchView view = a.findViewById(R.id.horizontalDistanceMeterView);
         aimDown(0.5);
         assertEquals("3.66 m", view.readout());    // 2.0 m / tan(0.5)
+    }
+
+    @Test
+    public void horizontalPreviewWithoutACameraSurvivesASurfaceChange() {
+        HorizontalDistanceMeterActivity a = Robolectric.buildActivity(HorizontalDistanceMeterActivity.class).setup().get();
+        HorizontalDistance_Meter_Preview preview = a.findViewById(R.id.preview_view);
+        preview.setMCamera(null);   // the camera could not be opened
+        preview.surfaceChanged(preview.getHolder(), 0, 640, 480);
+        assertNull(preview.getMBuffer());
     }
 
     @Test

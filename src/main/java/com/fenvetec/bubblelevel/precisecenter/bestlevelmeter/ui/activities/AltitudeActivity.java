@@ -184,17 +184,16 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
 
-                // With no network at creation, locationManager stays null. Location updates are
-                // then never registered, and onResume() goes straight to startLocationUpdates(),
-                // which requests nothing.
+                // With no network at creation a toast says so; the location manager is taken
+                // either way, since GPS needs no network.
                 if (!ExtenstionKt.isNetworkAvailable(this)) {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_activity_internet_not_available", "altitude_activity_internet_not_available-->Click");
                     String message = this.getString(2131952038);
                     KotlinIntrinsics.showToast(this, message);
                 } else {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_activity_internet_available", "altitude_activity_internet_available-->Click");
-                    this.locationManager = (LocationManager) this.getSystemService("location");
                 }
+                this.locationManager = (LocationManager) this.getSystemService("location");
 
                 // Fields start at -1 as "not yet known". updateUI() relies on altitudeReal being
                 // exactly -1 to fall back to the fix altitude.
@@ -264,17 +263,18 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
         }
 
         try {
-            // Providers are only registered while the network is reachable, even for GPS.
-            if (ExtenstionKt.isNetworkAvailable(this)) {
-                if (this.locationManager != null && this.locationManager.isProviderEnabled("gps")) {
-                    AdvertAnalytics.logFirebaseItemSelect("altitude_activity_gps_provided_true", "altitude_activity_GPS_PROVIDER-->Click");
-                    if (this.locationManager != null) {
-                        // Zero time and distance thresholds deliver every fix the provider
-                        // produces.
-                        this.locationManager.requestLocationUpdates("gps", 0L, 0.0F, this);
-                    }
+            // GPS needs no network; the network provider is only registered while the network is
+            // reachable.
+            if (this.locationManager != null && this.locationManager.isProviderEnabled("gps")) {
+                AdvertAnalytics.logFirebaseItemSelect("altitude_activity_gps_provided_true", "altitude_activity_GPS_PROVIDER-->Click");
+                if (this.locationManager != null) {
+                    // Zero time and distance thresholds deliver every fix the provider
+                    // produces.
+                    this.locationManager.requestLocationUpdates("gps", 0L, 0.0F, this);
                 }
+            }
 
+            if (ExtenstionKt.isNetworkAvailable(this)) {
                 // Both GPS and network can be registered at once. Fixes from either arrive in
                 // onLocationChanged() and the latest one overwrites the other.
                 if (this.locationManager != null && this.locationManager.isProviderEnabled("network")) {

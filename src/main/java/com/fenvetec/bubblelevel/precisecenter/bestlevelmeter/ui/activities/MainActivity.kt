@@ -682,10 +682,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             )
             alreadyResumed = true
             AdController.logEvent("Altidue Intent")
-            BannerConfig.currentScreen = "MainToTableBalance"
+            BannerConfig.currentScreen = "MainToAltitude"
             KotlinIntrinsics.screenTransition = true
-            // The latch is already set even if only the GPS dialog appears below. Further taps are
-            // ignored until the activity passes through onResume again.
+            // The latch is set here; when only the GPS dialog appears below it is opened again, so
+            // the tiles still respond after the dialog is closed.
             val systemService = getSystemService(LOCATION_SERVICE)
             // GPS must be on for the altitude screen, otherwise ask the user to enable it
             if (!(systemService as LocationManager).isProviderEnabled("gps")) {
@@ -697,6 +697,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 builder.setPositiveButton(R.string.main_gps_settings, DialogActionListener(this, 2))
                 builder.setNegativeButton(R.string.main_gps_cancel, DismissDialogListener())
                 builder.create().show()
+                alreadyResumed = false
             } else {
                 startActivity(Intent(this, AltitudeActivity::class.java))
             }

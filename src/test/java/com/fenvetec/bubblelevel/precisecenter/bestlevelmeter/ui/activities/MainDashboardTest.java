@@ -291,6 +291,24 @@ public class MainDashboardTest {
     }
 
     @Test
+    public void closingTheGpsPromptLeavesTheTilesWorking() {
+        purchase();
+        start();
+        addSensors(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        activity.findViewById(R.id.ivAltitude).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        // the dashboard stayed in front (no pause and resume): the next tile still opens its tool
+        activity.findViewById(R.id.ivBubbleLevel).performClick();
+        idle();
+        assertOpens(shadowOf(activity).getNextStartedActivity(), BubbleActivity.class);
+    }
+
+    @Test
     public void notificationPermissionIsAskedOnceOnResume() {
         AdController.notificationPermissionAsked = false;
         start();

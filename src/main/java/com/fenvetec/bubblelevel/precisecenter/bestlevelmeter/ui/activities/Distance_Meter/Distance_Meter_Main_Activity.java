@@ -209,7 +209,8 @@ public class Distance_Meter_Main_Activity extends h_2 implements SensorEventList
 		camView.setBackgroundColor(Color.BLACK);
 		View rootView = drawerRootView;
 		int[] snackbarTheme = Snackbar.t;
-		Snackbar snackbar = Snackbar.j(rootView, rootView.getResources().getText(R.string.permission_camera_rationale), 2);
+		// -2 is Snackbar.LENGTH_INDEFINITE: the bar stays until its re-request button is used.
+		Snackbar snackbar = Snackbar.j(rootView, rootView.getResources().getText(R.string.permission_camera_rationale), -2);
 		snackbar.k(snackbar.b_3.getText(R.string.ok), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -248,7 +249,6 @@ public class Distance_Meter_Main_Activity extends h_2 implements SensorEventList
 		imageView.setLayoutParams(layoutParams);
 
 		System.gc();
-		throw null;
 	}
 
 

@@ -57,6 +57,8 @@ public class Distance_Meter_Preview extends SurfaceView implements SurfaceHolder
 		}catch(Exception e){
 
 		}
+		// Without an open camera (it failed to open or to set up) there is nothing to preview.
+		if (camera == null) return;
 		allocatePreviewBuffer();
 		if (previewBuffer == null) return;
 		camera.startPreview();
@@ -109,7 +111,9 @@ public class Distance_Meter_Preview extends SurfaceView implements SurfaceHolder
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Clearing the field stops the frame callback from re-queuing the buffer.
+		// Clearing the field stops the frame callback from re-queuing the buffer. A camera that
+		// failed to open or to set up is already null.
+		if (camera == null) return;
 		camera.stopPreview();
 		camera.release();
 		camera = null;
