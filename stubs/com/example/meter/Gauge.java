@@ -44,8 +44,8 @@ public abstract class Gauge extends View {
         if (animator != null) animator.cancel();
         animator = ValueAnimator.ofFloat(drawnSpeed, speed);
         animator.setDuration(1000);
-        animator.addUpdateListener(a -> {
-            drawnSpeed = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            drawnSpeed = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
@@ -66,8 +66,8 @@ public abstract class Gauge extends View {
 
     /** The drawn value as a share of the range, 0..1. */
     protected float fraction() {
-        float f = (drawnSpeed - MIN_SPEED) / (MAX_SPEED - MIN_SPEED);
-        return Math.max(0f, Math.min(1f, f));
+        float share = (drawnSpeed - MIN_SPEED) / (MAX_SPEED - MIN_SPEED);
+        return Math.max(0f, Math.min(1f, share));
     }
 
     /** Draws the value (one decimal) and the unit centred at x, y. */

@@ -29,15 +29,15 @@ public class PointerSpeedometer extends Gauge {
         float size = Math.min(getWidth(), getHeight());
         if (size <= 0) return;
         float cx = getWidth() / 2f, cy = getHeight() / 2f, stroke = size / 12f;
-        float r = size / 2f - stroke;
-        oval.set(cx - r, cy - r, cx + r, cy + r);
+        float radius = size / 2f - stroke;
+        oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
         paint.setColor(0xFFCFD8DC);
         canvas.drawArc(oval, 135f, 270f, false, paint);
         paint.setColor(0xFF1E88E5);
         canvas.drawArc(oval, 135f, 270f * fraction(), false, paint);
-        drawNeedle(canvas, cx, cy, r * 0.8f, 135f + 270f * fraction());
-        drawSpeedText(canvas, cx, cy + r * 0.6f);
+        drawNeedle(canvas, cx, cy, radius * 0.8f, 135f + 270f * fraction());
+        drawSpeedText(canvas, cx, cy + radius * 0.6f);
     }
 }

@@ -128,8 +128,8 @@ public class OneDimensionRulerView extends View {
             float len = major ? tick : i % (perMajor / 2) == 0 ? tick * 0.7f : tick * 0.4f;
             canvas.drawLine(0f, y, len, y, paint);
             if (major && i > 0) {
-                int n = unit == RulerUnit.MM ? i : i / perMajor;
-                canvas.drawText(String.valueOf(n), tick * 1.2f, y + paint.getTextSize() / 3f, paint);
+                int number = unit == RulerUnit.MM ? i : i / perMajor;
+                canvas.drawText(String.valueOf(number), tick * 1.2f, y + paint.getTextSize() / 3f, paint);
             }
         }
     }

@@ -49,8 +49,8 @@ public class RulerCalibrationView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-            float c = event.getY() / (CARD_INCHES * getResources().getDisplayMetrics().xdpi);
-            setCoefficient(Math.max(MIN_COEFFICIENT, Math.min(MAX_COEFFICIENT, c)));
+            float touchedCoefficient = event.getY() / (CARD_INCHES * getResources().getDisplayMetrics().xdpi);
+            setCoefficient(Math.max(MIN_COEFFICIENT, Math.min(MAX_COEFFICIENT, touchedCoefficient)));
             return true;
         }
         if (action == MotionEvent.ACTION_UP) {
