@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 
 import kotlin.jvm.functions.Function1;
 
@@ -43,7 +44,7 @@ public final class RemoteConfigManager {
 
             if (remoteConfig != null) {
                 // XML resource holding the default values
-                remoteConfig.setDefaultsAsync(2132148224);
+                remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             }
 
             if (remoteConfig != null) {

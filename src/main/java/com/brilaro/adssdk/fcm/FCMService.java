@@ -23,6 +23,7 @@ import androidx.core.app.NotificationCompat;
 import kotlin.Unit;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
@@ -152,41 +153,41 @@ public class FCMService extends FirebaseMessagingService {
         // hasFeature picks which second layout each pair uses. A missing or unknown design keeps
         // the same pair as design "1".
         boolean hasFeature = featureUrl.length() > 0;
-        int defaultLayout = 2131558504;
+        int defaultLayout = R.layout.notification_expanded_image_design1;
         if (!hasFeature) {
-            defaultLayout = 2131558511;
+            defaultLayout = R.layout.notification_expanded_design1;
         }
-        Pair pair = new Pair(Integer.valueOf(2131558470), Integer.valueOf(defaultLayout));
+        Pair pair = new Pair(Integer.valueOf(R.layout.notification_collapsed_design1), Integer.valueOf(defaultLayout));
 
         // notificationDesign was defaulted to "" above, because a string switch throws on null.
         switch (notificationDesign) {
             case "1":
-                pair = new Pair(Integer.valueOf(2131558470),
-                        Integer.valueOf(!hasFeature ? 2131558511 : 2131558504));
+                pair = new Pair(Integer.valueOf(R.layout.notification_collapsed_design1),
+                        Integer.valueOf(!hasFeature ? R.layout.notification_expanded_design1 : R.layout.notification_expanded_image_design1));
                 break;
             case "2":
-                pair = new Pair(Integer.valueOf(2131558474),
-                        Integer.valueOf(!hasFeature ? 2131558513 : 2131558508));
+                pair = new Pair(Integer.valueOf(R.layout.notification_collapsed_design2),
+                        Integer.valueOf(!hasFeature ? R.layout.notification_expanded_design2 : R.layout.notification_expanded_image_design2));
                 break;
             case "3":
-                pair = new Pair(Integer.valueOf(2131558473),
-                        Integer.valueOf(!hasFeature ? 2131558512 : 2131558507));
+                pair = new Pair(Integer.valueOf(R.layout.notification_collapsed_design3),
+                        Integer.valueOf(!hasFeature ? R.layout.notification_expanded_design3 : R.layout.notification_expanded_image_design3));
                 break;
             case "4":
-                pair = new Pair(Integer.valueOf(2131558469),
-                        Integer.valueOf(!hasFeature ? 2131558510 : 2131558503));
+                pair = new Pair(Integer.valueOf(R.layout.notification_collapsed_design4),
+                        Integer.valueOf(!hasFeature ? R.layout.notification_expanded_design4 : R.layout.notification_expanded_image_design4));
                 break;
             case "5":
-                pair = new Pair(Integer.valueOf(2131558468),
-                        Integer.valueOf(!hasFeature ? 2131558509 : 2131558502));
+                pair = new Pair(Integer.valueOf(R.layout.notification_collapsed_design5),
+                        Integer.valueOf(!hasFeature ? R.layout.notification_expanded_design5 : R.layout.notification_expanded_image_design5));
                 break;
             case "6":
-                pair = new Pair(Integer.valueOf(2131558472),
-                        Integer.valueOf(!hasFeature ? 2131558512 : 2131558506));
+                pair = new Pair(Integer.valueOf(R.layout.notification_collapsed_design6),
+                        Integer.valueOf(!hasFeature ? R.layout.notification_expanded_design3 : R.layout.notification_expanded_image_design6));
                 break;
             case "7":
-                pair = new Pair(Integer.valueOf(2131558470),
-                        Integer.valueOf(!hasFeature ? 2131558511 : 2131558505));
+                pair = new Pair(Integer.valueOf(R.layout.notification_collapsed_design1),
+                        Integer.valueOf(!hasFeature ? R.layout.notification_expanded_design1 : R.layout.notification_expanded_image_design7));
                 break;
         }
 

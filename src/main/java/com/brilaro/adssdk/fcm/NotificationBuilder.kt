@@ -9,6 +9,7 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
@@ -89,7 +90,7 @@ internal suspend fun CoroutineScope.buildCustomNotification(
         // Use setClipToOutline via API 31+ when available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // This is the view id that loadNotificationIcon fills.
-            collapsedViews.setBoolean(2131362261, "setClipToOutline", true)
+            collapsedViews.setBoolean(R.id.notificationIcon, "setClipToOutline", true)
         }
 
         val iconUrl = rawData.iconUrl
@@ -97,16 +98,16 @@ internal suspend fun CoroutineScope.buildCustomNotification(
         val title = rawData.title
         // GONE rather than INVISIBLE, so a missing title leaves no empty row.
         if (!title.isNullOrEmpty()) {
-            collapsedViews.setTextViewText(2131362686, title)
+            collapsedViews.setTextViewText(R.id.notificationTitle, title)
         } else {
-            collapsedViews.setViewVisibility(2131362686, View.GONE)
+            collapsedViews.setViewVisibility(R.id.notificationTitle, View.GONE)
         }
 
         val message = rawData.body
         if (!message.isNullOrEmpty()) {
-            collapsedViews.setTextViewText(2131362685, message)
+            collapsedViews.setTextViewText(R.id.notificationBody, message)
         } else {
-            collapsedViews.setViewVisibility(2131362685, View.GONE)
+            collapsedViews.setViewVisibility(R.id.notificationBody, View.GONE)
         }
 
         // 3. Build the expanded notification view (icon + image + title
@@ -115,33 +116,33 @@ internal suspend fun CoroutineScope.buildCustomNotification(
         var expandedViews = RemoteViews(context.packageName, expandedId)
         // Use setClipToOutline via API 31+ when available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            expandedViews.setBoolean(2131362261, "setClipToOutline", true)
+            expandedViews.setBoolean(R.id.notificationIcon, "setClipToOutline", true)
             // This is the view id that loadNotificationImage fills.
-            expandedViews.setBoolean(2131362262, "setClipToOutline", true)
+            expandedViews.setBoolean(R.id.notificationImage, "setClipToOutline", true)
         } else {
-            // Below API 31, view 2131362427 is hidden; the collapsed layout has no such branch.
-            expandedViews.setViewVisibility(2131362427, View.GONE)
+            // Below API 31, the corner overlay view is hidden; the collapsed layout has no such branch.
+            expandedViews.setViewVisibility(R.id.notificationCornerOverlay, View.GONE)
         }
 
         loadNotificationIcon(context, iconUrl, expandedViews)
         loadNotificationImage(context, rawData.featureUrl, expandedViews)
         if (!title.isNullOrEmpty()) {
-            expandedViews.setTextViewText(2131362686, title)
+            expandedViews.setTextViewText(R.id.notificationTitle, title)
         } else {
-            expandedViews.setViewVisibility(2131362686, View.GONE)
+            expandedViews.setViewVisibility(R.id.notificationTitle, View.GONE)
         }
 
         val subTitle = rawData.subTitle
         if (!subTitle.isNullOrEmpty()) {
-            expandedViews.setTextViewText(2131362700, subTitle)
+            expandedViews.setTextViewText(R.id.notificationSubTitle, subTitle)
         } else {
-            expandedViews.setViewVisibility(2131362700, View.GONE)
+            expandedViews.setViewVisibility(R.id.notificationSubTitle, View.GONE)
         }
 
         if (!message.isNullOrEmpty()) {
-            expandedViews.setTextViewText(2131362685, message)
+            expandedViews.setTextViewText(R.id.notificationBody, message)
         } else {
-            expandedViews.setViewVisibility(2131362685, View.GONE)
+            expandedViews.setViewVisibility(R.id.notificationBody, View.GONE)
         }
 
         // 4. Tap → open the intent built from the app link, if any.
@@ -177,7 +178,7 @@ internal suspend fun CoroutineScope.buildCustomNotification(
         notificationBuilder.setAutoCancel(true)
         notificationBuilder.setDefaults(-1)
         notificationBuilder.setWhen(System.currentTimeMillis())
-        val smallIcon = 2131231273
+        val smallIcon = R.drawable.ic_notification_small
         notificationBuilder.setSmallIcon(smallIcon)
 
         // Only takes effect below Android O; from O on, the channel importance applies.

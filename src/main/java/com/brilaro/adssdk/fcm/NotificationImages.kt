@@ -2,6 +2,7 @@ package com.brilaro.adssdk.fcm
 
 import android.content.Context
 import android.widget.RemoteViews
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import images.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +18,7 @@ internal suspend fun loadNotificationIcon(context: Context, url: String?, views:
     }
     if (bitmap != null) {
         // Same view that buildCustomNotification clips on API 31+.
-        views.setImageViewBitmap(2131362261, bitmap)
+        views.setImageViewBitmap(R.id.notificationIcon, bitmap)
     }
 }
 
@@ -31,6 +32,6 @@ internal suspend fun loadNotificationImage(context: Context, url: String?, views
     }
     if (bitmap != null) {
         // Same view that buildCustomNotification clips on API 31+.
-        views.setImageViewBitmap(2131362262, bitmap)
+        views.setImageViewBitmap(R.id.notificationImage, bitmap)
     }
 }
