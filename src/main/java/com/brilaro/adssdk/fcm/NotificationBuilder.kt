@@ -60,9 +60,9 @@ internal suspend fun CoroutineScope.buildCustomNotification(
     rawData: NotificationModel,
     builder: (NotificationCompat.Builder) -> Unit
 ) {
-    val e = Level.ERROR
-    val d = Level.DEBUG
-    val tag = Category.FCM
+    val errorLevel = Level.ERROR
+    val debugLevel = Level.DEBUG
+    val category = Category.FCM
     try {
         // 1. Install the notification channel on Android O+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -84,7 +84,7 @@ internal suspend fun CoroutineScope.buildCustomNotification(
         }
 
         // 2. Build the collapsed notification view (icon + title + body).
-        Logger.log(d, tag, "creating collapsed layout", null)
+        Logger.log(debugLevel, category, "creating collapsed layout", null)
         // The layout id is resolved against this app's own package resources.
         var collapsedViews = RemoteViews(context.packageName, collapsedId)
         // Use setClipToOutline via API 31+ when available.
@@ -112,7 +112,7 @@ internal suspend fun CoroutineScope.buildCustomNotification(
 
         // 3. Build the expanded notification view (icon + image + title
         //    + subtitle + body).
-        Logger.log(d, tag, "creating expanded layout", null)
+        Logger.log(debugLevel, category, "creating expanded layout", null)
         var expandedViews = RemoteViews(context.packageName, expandedId)
         // Use setClipToOutline via API 31+ when available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -167,7 +167,7 @@ internal suspend fun CoroutineScope.buildCustomNotification(
                 null
             }
         } catch (ex: Exception) {
-            Logger.log(e, tag, "exception building pending intent:" + ex.message, null)
+            Logger.log(errorLevel, category, "exception building pending intent:" + ex.message, null)
             // A failed intent does not abort the notification; it is shown without a tap action.
             null
         }
@@ -194,6 +194,6 @@ internal suspend fun CoroutineScope.buildCustomNotification(
     } catch (ex: Exception) {
         // A cancelled caller is not a build failure: the cancellation goes on to it.
         if (ex is CancellationException) throw ex
-        Logger.log(e, tag, "exception building custom notification:" + ex.message, null)
+        Logger.log(errorLevel, category, "exception building custom notification:" + ex.message, null)
     }
 }
