@@ -37,7 +37,7 @@ internal object NotificationUtils {
             return null
         }
 
-        // getBitmap runs on the IO dispatcher; the RemoteViews update after it runs back on the
+        // loadBitmap runs on the IO dispatcher; the RemoteViews update after it runs back on the
         // caller's context.
         val bitmap = withContext(Dispatchers.IO) {
             ImageLoader.loadBitmap(context, imageUrl)
@@ -91,7 +91,7 @@ internal object NotificationUtils {
         try {
             // Holds whether the package named by the URL is installed; any lookup failure counts
             // as not installed.
-            val packageName = if (url == null) {
+            val isInstalled = if (url == null) {
                 false
             } else {
                 try {
@@ -108,7 +108,7 @@ internal object NotificationUtils {
             }
 
             // Store URL of an app that is not installed: open it as an external link
-            if (url != null && url.startsWith(PREFIX) && !packageName) {
+            if (url != null && url.startsWith(PREFIX) && !isInstalled) {
                 return Intent(Intent.ACTION_VIEW, Uri.parse(url))
             }
 
