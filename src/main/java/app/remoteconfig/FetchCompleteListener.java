@@ -42,14 +42,14 @@ public final class FetchCompleteListener implements OnCompleteListener {
         switch (mode) {
             case 0: {
                 final RemoteConfigManager configManager = manager;
-                String isFullAssessmentEnabled = jsonKey;
+                String configKey = jsonKey;
                 Function1 onComplete = onSuccess;
                 Function1 onError = onFailure;
 
                 // These checks throw before any callback runs if a captured value or the task is
                 // null.
                 KotlinIntrinsics.checkNotNullParameter(configManager, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
+                KotlinIntrinsics.checkNotNullParameter(configKey, "$jsonKey");
                 KotlinIntrinsics.checkNotNullParameter(onComplete, "$onSuccess");
                 KotlinIntrinsics.checkNotNullParameter(onError, "$onFailure");
                 KotlinIntrinsics.checkNotNullParameter(task, "task");
@@ -60,15 +60,15 @@ public final class FetchCompleteListener implements OnCompleteListener {
                         // The Boolean result is only logged. Whether parameters changed has no
                         // effect on whether onSuccess is called. A non-Boolean result fails this
                         // cast and is sent to onError by the catch below.
-                        Boolean boolean1 = (Boolean) result;
+                        Boolean paramsUpdated = (Boolean) result;
 
-                        Logger.log(Level.DEBUG, Category.General, "Config params updated: "+boolean1, null);
+                        Logger.log(Level.DEBUG, Category.General, "Config params updated: "+paramsUpdated, null);
 
                         FirebaseRemoteConfig firebaseRemoteInstance = configManager.remoteConfig;
                         String asString = null;
                         // A null remoteConfig or a missing value skips onSuccess, and then neither
                         // callback fires.
-                        FirebaseRemoteConfigValue firebaseRemoteConfigValue = firebaseRemoteInstance != null ? RemoteConfigKt.get(firebaseRemoteInstance, isFullAssessmentEnabled) : null;
+                        FirebaseRemoteConfigValue firebaseRemoteConfigValue = firebaseRemoteInstance != null ? RemoteConfigKt.get(firebaseRemoteInstance, configKey) : null;
 
                         if (firebaseRemoteConfigValue != null) {
                             asString = firebaseRemoteConfigValue.asString();
@@ -102,12 +102,12 @@ public final class FetchCompleteListener implements OnCompleteListener {
             // passes mode 1.
             default: {
                 final RemoteConfigManager configManager = manager;
-                String isFullAssessmentEnabled = jsonKey;
+                String configKey = jsonKey;
                 Function1 onComplete = onSuccess;
                 Function1 onError = onFailure;
 
                 KotlinIntrinsics.checkNotNullParameter(configManager, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(isFullAssessmentEnabled, "$jsonKey");
+                KotlinIntrinsics.checkNotNullParameter(configKey, "$jsonKey");
                 KotlinIntrinsics.checkNotNullParameter(onComplete, "$onSuccess");
                 KotlinIntrinsics.checkNotNullParameter(onError, "$onFailure");
                 KotlinIntrinsics.checkNotNullParameter(task, "task");
@@ -115,13 +115,13 @@ public final class FetchCompleteListener implements OnCompleteListener {
                 try {
                     if (task.isSuccessful()) {
                         Object result = task.getResult();
-                        Boolean boolean1 = (Boolean) result;
+                        Boolean paramsUpdated = (Boolean) result;
 
-                        Logger.log(Level.DEBUG, Category.General, "Config params updated: "+boolean1, null);
+                        Logger.log(Level.DEBUG, Category.General, "Config params updated: "+paramsUpdated, null);
 
                         FirebaseRemoteConfig firebaseRemoteInstance = configManager.remoteConfig;
                         String asString = null;
-                        FirebaseRemoteConfigValue firebaseRemoteConfigValue = firebaseRemoteInstance != null ? RemoteConfigKt.get(firebaseRemoteInstance, isFullAssessmentEnabled) : null;
+                        FirebaseRemoteConfigValue firebaseRemoteConfigValue = firebaseRemoteInstance != null ? RemoteConfigKt.get(firebaseRemoteInstance, configKey) : null;
 
                         if (firebaseRemoteConfigValue != null) {
                             asString = firebaseRemoteConfigValue.asString();
