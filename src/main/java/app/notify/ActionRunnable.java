@@ -63,9 +63,9 @@ public final class ActionRunnable implements Runnable {
                 case 2:
                     ArrayList arrayList = (ArrayList) this.target;
                     Intrinsics.checkNotNullParameter(arrayList, "$transitioningViews");
-                    // Library copy (FragmentTransition.setViewVisibility): 4 is View.INVISIBLE.
+                    // Library copy (FragmentTransition.setViewVisibility).
                     for (Object transitioningView : arrayList) {
-                        ((View) transitioningView).setVisibility(4);
+                        ((View) transitioningView).setVisibility(View.INVISIBLE);
                     }
                     return;
                 case 6:
@@ -115,13 +115,12 @@ public final class ActionRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
                     View messageView = loadingDialog.messageView;
                     if (messageView != null) {
-                        // 8 is View.GONE and 0 is View.VISIBLE: the message is removed and the
-                        // close button shown.
-                        messageView.setVisibility(8);
+                        // The message is removed and the close button shown.
+                        messageView.setVisibility(View.GONE);
                     }
                     View closeButton = loadingDialog.closeButton;
                     if (closeButton != null) {
-                        closeButton.setVisibility(0);
+                        closeButton.setVisibility(View.VISIBLE);
                     }
                     return;
                 case 18:
@@ -132,7 +131,7 @@ public final class ActionRunnable implements Runnable {
                 case 20:
                     View overlayView = ((ClinoMeterActivity) this.target).overlayView;
                     if (overlayView != null) {
-                        overlayView.setVisibility(8);
+                        overlayView.setVisibility(View.GONE);
                     }
                     return;
                 default:
