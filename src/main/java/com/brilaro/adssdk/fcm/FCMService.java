@@ -14,6 +14,7 @@ import app.ui.AdUtils;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 
@@ -84,13 +85,13 @@ public class FCMService extends FirebaseMessagingService {
 
     private static final boolean checkPermissionGranted(FCMService service) {
         KotlinIntrinsics.checkNotNullParameter(service, "this$0");
-        // From API 33 the POST_NOTIFICATIONS runtime permission must be granted (0 is
-        // PERMISSION_GRANTED). Below that, the enabled state of the app's notifications decides.
-        return Build.VERSION.SDK_INT >= 33 ? service.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0 : service.checkNotificationPermissionBelow13();
+        // From API 33 the POST_NOTIFICATIONS runtime permission must be granted. Below that, the
+        // enabled state of the app's notifications decides.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? service.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED : service.checkNotificationPermissionBelow13();
     }
 
     private final boolean checkNotificationPermissionBelow13() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return new NotificationHelper(this).manager.areNotificationsEnabled();
         }
         // Below API 26 nothing is checked and posting is treated as allowed.

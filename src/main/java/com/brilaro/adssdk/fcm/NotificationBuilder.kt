@@ -173,10 +173,10 @@ internal suspend fun CoroutineScope.buildCustomNotification(
         }
 
         // 5. Assemble the NotificationCompat.Builder with both custom views.
-        //    setDefaults(-1) also turns on the show-lights flag.
+        //    setDefaults(DEFAULT_ALL) also turns on the show-lights flag.
         var notificationBuilder = NotificationCompat.Builder(context, channelId)
         notificationBuilder.setAutoCancel(true)
-        notificationBuilder.setDefaults(-1)
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL)
         notificationBuilder.setWhen(System.currentTimeMillis())
         val smallIcon = R.drawable.ic_notification_small
         notificationBuilder.setSmallIcon(smallIcon)
