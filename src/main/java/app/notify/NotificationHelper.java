@@ -3,17 +3,11 @@ package app.notify;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import java.util.HashSet;
-
 /**
  * Holds the system notification manager.
  */
 public final class NotificationHelper {
     public final NotificationManager manager;
-
-    static {
-        new HashSet<>();
-    }
 
     /**
      * Init the helper.
