@@ -61,10 +61,10 @@ public final class ActionRunnable implements Runnable {
                     ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
                     return;
                 case 2:
-                    ArrayList arrayList = (ArrayList) this.target;
-                    Intrinsics.checkNotNullParameter(arrayList, "$transitioningViews");
+                    ArrayList transitioningViews = (ArrayList) this.target;
+                    Intrinsics.checkNotNullParameter(transitioningViews, "$transitioningViews");
                     // Library copy (FragmentTransition.setViewVisibility).
-                    for (Object transitioningView : arrayList) {
+                    for (Object transitioningView : transitioningViews) {
                         ((View) transitioningView).setVisibility(View.INVISIBLE);
                     }
                     return;

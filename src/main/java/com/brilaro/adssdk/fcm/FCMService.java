@@ -59,8 +59,8 @@ public class FCMService extends FirebaseMessagingService {
         return notifyWithBuilder(notificationManager, notificationBuilder);
     }
 
-    public static Unit callShowNotificationFromData(Map map, FCMService service) {
-        return showNotificationFromData(map, service);
+    public static Unit callShowNotificationFromData(Map data, FCMService service) {
+        return showNotificationFromData(data, service);
     }
 
     public static boolean callCheckPermissionGranted(FCMService service) {
@@ -71,8 +71,8 @@ public class FCMService extends FirebaseMessagingService {
      * A null result from runSafely counts as not allowed.
      */
     private final boolean isNotificationPermissionAllowed() {
-        Boolean bool = (Boolean) AdUtils.runSafely(new FcmServiceAction(this, 0));
-        return bool != null ? bool.booleanValue() : false;
+        Boolean allowed = (Boolean) AdUtils.runSafely(new FcmServiceAction(this, 0));
+        return allowed != null ? allowed.booleanValue() : false;
     }
 
     private final void canPostNotification(Function0 action) {
@@ -98,8 +98,8 @@ public class FCMService extends FirebaseMessagingService {
         return true;
     }
 
-    private final void showNotification(Map<String, String> map) {
-        AdUtils.runSafely(new DispatchAction(2, map, this));
+    private final void showNotification(Map<String, String> data) {
+        AdUtils.runSafely(new DispatchAction(2, data, this));
     }
 
     private static final Unit postNotification(FCMService service) {
@@ -109,17 +109,17 @@ public class FCMService extends FirebaseMessagingService {
         return Unit.INSTANCE;
     }
 
-    private static final Unit showNotificationFromData(Map<String, String> map, FCMService service) {
-        KotlinIntrinsics.checkNotNullParameter(map, "$data");
+    private static final Unit showNotificationFromData(Map<String, String> data, FCMService service) {
+        KotlinIntrinsics.checkNotNullParameter(data, "$data");
         KotlinIntrinsics.checkNotNullParameter(service, "this$0");
 
-        String title = map.get("title");
-        String subTitle = map.get("subTitle");
-        String desc = map.get("desc");
-        String appLinkUrl = map.get("appLinkUrl");
-        String iconUrl = map.get("iconUrl");
-        String featureUrl = map.get("featureUrl");
-        String notificationDesign = map.get("notificationDesign");
+        String title = data.get("title");
+        String subTitle = data.get("subTitle");
+        String desc = data.get("desc");
+        String appLinkUrl = data.get("appLinkUrl");
+        String iconUrl = data.get("iconUrl");
+        String featureUrl = data.get("featureUrl");
+        String notificationDesign = data.get("notificationDesign");
 
         // A bare package id gets the Play Store details prefix. For example, "com.example.app"
         // becomes a full link, while a link that already has the prefix is kept as is.
@@ -238,12 +238,12 @@ public class FCMService extends FirebaseMessagingService {
                         String[] keys = this.keysArray;
                         KotlinIntrinsics.checkNotNullParameter(keys, "<this>");
                         if (ArraysKt.indexOf(keys, key) >= 0) {
-                            String string = extras.getString(key);
-                            if (string != null) {
-                                this.notificationMap.put(key, string);
+                            String value = extras.getString(key);
+                            if (value != null) {
+                                this.notificationMap.put(key, value);
                             }
                             // A key present with a null string is logged but not stored.
-                            Logger.log(level, category, "key:" + key + " value:" + string, null);
+                            Logger.log(level, category, "key:" + key + " value:" + value, null);
                         }
                     }
                 }
