@@ -56,7 +56,6 @@ public final class ActionCallback implements Function1 {
             default:
                 final MainActivity this$02 = (MainActivity) target;
                 value = (boolean) v;
-                int marker = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // On true, an interstitial tagged MainSwipeAd is shown and given a
                 // MainDialogAction built with param. On false, the activity navigates to param

@@ -6,9 +6,6 @@ import com.brilaro.adssdk.advert.ItemAnalytics;
 
 import tracking.AdConfigHolder;
 
-import app.dialog.MultiLayoutDialog;
-import app.dialog2.OptionDialog;
-
 /**
  * Paired with DialogShowListener by kind. Every kind sets the shared dismissed flag to true, so it
  * always ends up true after a dismissal.
@@ -29,24 +26,20 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 ItemAnalytics.logItemEvent("app_update_dialog_dismiss", "app_update_dialog_dismiss");
                 break;
             case 1:
-                int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
                 AdConfigHolder.currentDialogName = "loadingDialog";
                 AdConfigHolder.dialogDismissed = true;
                 break;
             case 2:
-                int defaultKind = OptionDialog.DEFAULT_KIND;
                 // Kinds 0 and 1 leave their own name recorded. From kind 2 on, the name is reset
                 // to an empty string.
                 AdConfigHolder.currentDialogName = "";
                 AdConfigHolder.dialogDismissed = true;
                 break;
             case 3:
-                int defaultKind2 = OptionDialog.DEFAULT_KIND;
                 AdConfigHolder.currentDialogName = "";
                 AdConfigHolder.dialogDismissed = true;
                 break;
             default:
-                int defaultKind3 = OptionDialog.DEFAULT_KIND;
                 AdConfigHolder.currentDialogName = "";
                 AdConfigHolder.dialogDismissed = true;
                 break;

@@ -6,9 +6,6 @@ import com.brilaro.adssdk.advert.ItemAnalytics;
 
 import tracking.AdConfigHolder;
 
-import app.dialog.MultiLayoutDialog;
-import app.dialog2.OptionDialog;
-
 /**
  * kind selects the dialog. Kinds 0 and 1 record the dialog name and clear the shared dismissed
  * flag. Other kinds change no state.
@@ -30,18 +27,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 ItemAnalytics.logItemEvent("app_update_dialog_show", "app_update_dialog_show");
                 break;
             case 1:
-                int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
                 AdConfigHolder.currentDialogName = "loadingDialog";
                 AdConfigHolder.dialogDismissed = false;
                 break;
             case 2:
-                int defaultKind = OptionDialog.DEFAULT_KIND;
                 break;
             case 3:
-                int defaultKind2 = OptionDialog.DEFAULT_KIND;
                 break;
             default:
-                int defaultKind3 = OptionDialog.DEFAULT_KIND;
                 break;
         }
     }

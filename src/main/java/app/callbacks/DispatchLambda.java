@@ -160,7 +160,6 @@ public final class DispatchLambda implements Function1 {
             case 1:
                 MultiLayoutDialog modeDialog = (MultiLayoutDialog) target;
                 boolean booleanValue = ((Boolean) value).booleanValue();
-                int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
                 KotlinIntrinsics.checkNotNullParameter(modeDialog, "this$0");
                 int iconRes = 2131231045;
                 // Cases 1 and 2 run identical code: true selects the first resource, false the
@@ -177,7 +176,6 @@ public final class DispatchLambda implements Function1 {
             case 2:
                 MultiLayoutDialog modeDialog2 = (MultiLayoutDialog) target;
                 boolean booleanValue2 = ((Boolean) value).booleanValue();
-                int defaultType2 = MultiLayoutDialog.DEFAULT_TYPE;
                 KotlinIntrinsics.checkNotNullParameter(modeDialog2, "this$0");
                 int iconRes2 = 2131231045;
                 if (booleanValue2) {
@@ -195,7 +193,6 @@ public final class DispatchLambda implements Function1 {
             case 4:
                 OptionDialog optionDialog = (OptionDialog) target;
                 boolean booleanValue3 = ((Boolean) value).booleanValue();
-                int defaultKind = OptionDialog.DEFAULT_KIND;
                 KotlinIntrinsics.checkNotNullParameter(optionDialog, "this$0");
                 // Case 4 picks between two resources; a missing binding or thumbnail view skips
                 // the load.
@@ -213,7 +210,6 @@ public final class DispatchLambda implements Function1 {
                 // The value is in milliseconds. The division truncates, so 2500 shows as "2" and
                 // 999 shows as "0".
                 long longValue = ((Long) value).longValue();
-                int defaultValue = LoadingDialog.DEFAULT_VALUE;
                 KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
                 TextView messageView = loadingDialog.messageView;
                 if (messageView != null) {
@@ -236,7 +232,6 @@ public final class DispatchLambda implements Function1 {
             case 6:
                 AltitudeActivity altitudeActivity = (AltitudeActivity) target;
                 Unit it = (Unit) value;
-                int defaultUnitIndex = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 LocationData locationData = altitudeActivity.altitudeData;
@@ -254,7 +249,6 @@ public final class DispatchLambda implements Function1 {
             case 7:
                 AltitudeList altitudeList = (AltitudeList) target;
                 List items = (List) value;
-                int listDefaultValue = AltitudeList.DEFAULT_VALUE;
                 KotlinIntrinsics.checkNotNullParameter(altitudeList, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute", "altitude_list_on_pre_execute-->Click");
                 Dialog dialog4 = altitudeList.progressDialog;
@@ -329,7 +323,6 @@ public final class DispatchLambda implements Function1 {
             case 9:
                 SplashActivity splashActivity = (SplashActivity) target;
                 AdView adView = (AdView) value;
-                int defaultCode = SplashActivity.DEFAULT_CODE;
                 KotlinIntrinsics.checkNotNullParameter(splashActivity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("splash_banner_ad_loaded", "splash_banner_ad_loaded");
                 DashboardBinding dashboardBinding = splashActivity.binding;
@@ -350,7 +343,6 @@ public final class DispatchLambda implements Function1 {
             case 10:
                 LanguageActivity languageActivity = (LanguageActivity) target;
                 LanguageItem selectedLanguage = (LanguageItem) value;
-                int languageDefaultValue = LanguageActivity.DEFAULT_VALUE;
                 KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
                 // Only the pending code is stored; nothing here applies the language.
