@@ -45,9 +45,7 @@ public final class BillingCallbacks implements PurchasesUpdatedListener, Product
                                 }
                                 billingManager.mainHandler.postDelayed(new BillingUpdateTask(billingManager, list), 100L);
                             } else {
-                                Level level = Level.DEBUG;
-                                Category category = Category.Billing;
-                                Logger.log(level, category, "no subscriptions available at store", null);
+                                Logger.log(Level.DEBUG, Category.Billing, "no subscriptions available at store", null);
                             }
                         }
                     } catch (Throwable e) {

@@ -63,8 +63,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
                     QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
                     BillingClient billingClient = billingManager.billingClient;
                     if (billingClient != null) {
-                        int i = 2;
-                        billingClient.queryProductDetailsAsync(params, new BillingCallbacks(billingManager, i));
+                        billingClient.queryProductDetailsAsync(params, new BillingCallbacks(billingManager, 2));
                     }
                 }
             } catch (Throwable e) {

@@ -25,8 +25,6 @@ public final class AnalyticsEventLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        String eventName = this.eventName;
-        String itemName = this.itemName;
         FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         Bundle bundle = new Bundle();
         // A null itemName is still put into the bundle.

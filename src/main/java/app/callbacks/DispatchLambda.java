@@ -80,8 +80,6 @@ public final class DispatchLambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Unit unitValue = Unit.INSTANCE;
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 AppUpdateManager updateManager = (AppUpdateManager) target;

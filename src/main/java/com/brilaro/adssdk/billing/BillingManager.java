@@ -114,8 +114,7 @@ public final class BillingManager {
       String offerToken = firstOffer.getOfferToken();
       if (offerToken == null) return;
 
-      Object[] pdParams = {pdParamsBuilder.setOfferToken(offerToken).build()};
-      ImmutableList pdParamsList = ImmutableList.of(pdParams[0]);
+      ImmutableList pdParamsList = ImmutableList.of(pdParamsBuilder.setOfferToken(offerToken).build());
 
       if (pdParamsList.size() > 0) {
         BillingFlowParams flowParams =
