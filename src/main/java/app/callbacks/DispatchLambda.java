@@ -45,7 +45,6 @@ import kotlin.Unit;
 
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.UpdateSettings;
 import com.google.android.gms.ads.AdView;
 import com.brilaro.adssdk.advert.ItemAnalytics;
@@ -168,7 +167,7 @@ public final class DispatchLambda implements Function1 {
                 ModeBinding modeBinding = (ModeBinding) modeDialog.binding;
                 if (modeBinding != null) {
                     ImageView modeImage = (ImageView) modeBinding.first;
-                    ((RequestBuilder) Glide.with(modeImage).load(iconRes).centerCrop()).into(modeImage);
+                    Glide.with(modeImage).load(iconRes).centerCrop().into(modeImage);
                 }
                 return unitValue;
             case 2:
@@ -182,7 +181,7 @@ public final class DispatchLambda implements Function1 {
                 ModeBinding modeBinding2 = (ModeBinding) modeDialog2.binding;
                 if (modeBinding2 != null) {
                     ImageView modeImage2 = (ImageView) modeBinding2.first;
-                    ((RequestBuilder) Glide.with(modeImage2).load(iconRes2).centerCrop()).into(modeImage2);
+                    Glide.with(modeImage2).load(iconRes2).centerCrop().into(modeImage2);
                 }
                 return unitValue;
             case 3:

@@ -30,7 +30,6 @@ import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public final class BillingManager {
@@ -102,7 +101,7 @@ public final class BillingManager {
       List<ProductDetails.SubscriptionOfferDetails> offers = pdItem.getSubscriptionOfferDetails();
       if (offers == null) return;
       // Guarantees offerList.get(0) below has an element.
-      if (((Collection) offers).isEmpty()) return;
+      if (offers.isEmpty()) return;
 
       BillingFlowParams.ProductDetailsParams.Builder pdParamsBuilder =
           BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(pdItem);
