@@ -35,7 +35,7 @@ public final class BillingCallbacks implements PurchasesUpdatedListener, Product
                 BillingManager billingManager = this.manager;
                 if (billingResult != null) {
                     try {
-                        if (billingResult.getResponseCode() == 0) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             if (!list.isEmpty()) {
                                 Logger.log(Level.DEBUG, Category.Billing, "subs list size:" + list.size(), null);
                                 Logger.log(Level.DEBUG, Category.Billing, "subs list details:" + list, null);

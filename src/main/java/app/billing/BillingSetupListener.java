@@ -25,7 +25,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     @Override // com.android.billingclient.api.BillingClientStateListener
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Logger.log(Level.DEBUG, Category.Billing, "billing setup finished with OK response", null);
             BillingManager billingManager = this.billing;
             ArrayList<String> productIds = billingManager.products;

@@ -52,7 +52,7 @@ public final class AppUpdateManager {
             // is not synchronized.
             if (PreferenceStore.instance == null) {
                 PreferenceStore store = new PreferenceStore();
-                store.preferences = activity.getSharedPreferences("AD_SDK_PREFERENCES", 0);
+                store.preferences = activity.getSharedPreferences("AD_SDK_PREFERENCES", Context.MODE_PRIVATE);
                 PreferenceStore.instance = store;
             }
             PreferenceStore preferenceStore = PreferenceStore.instance;

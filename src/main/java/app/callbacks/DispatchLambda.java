@@ -216,7 +216,7 @@ public final class DispatchLambda implements Function1 {
                     if (longValue == 0) {
                         View hiddenView = loadingDialog.messageView;
                         if (hiddenView != null) {
-                            hiddenView.setVisibility(8);
+                            hiddenView.setVisibility(View.GONE);
                         }
                     } else {
                         sb.append(longValue / 1000);
@@ -241,7 +241,7 @@ public final class DispatchLambda implements Function1 {
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
-                Toast.makeText(altitudeActivity, "Saved", 0).show();
+                Toast.makeText(altitudeActivity, "Saved", Toast.LENGTH_SHORT).show();
                 return unitValue;
             case 7:
                 AltitudeList altitudeList = (AltitudeList) target;
@@ -264,19 +264,19 @@ public final class DispatchLambda implements Function1 {
                 // below is still built and attached.
                 if (altitudeList.items.isEmpty()) {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_list_empty", "altitude_list_empty-->Click");
-                    Toast.makeText(altitudeList.getApplicationContext(), altitudeList.getString(R.string.empty), 0).show();
+                    Toast.makeText(altitudeList.getApplicationContext(), altitudeList.getString(R.string.empty), Toast.LENGTH_SHORT).show();
                     PagerBinding pagerBinding = altitudeList.binding;
                     if (pagerBinding != null) {
                         View adapterState = (TextView) pagerBinding.rulerView;
                         if (adapterState != null) {
-                            adapterState.setVisibility(0);
+                            adapterState.setVisibility(View.VISIBLE);
                         }
                     }
                     PagerBinding pagerBinding2 = altitudeList.binding;
                     if (pagerBinding2 != null) {
                         View pagerView = (RecyclerView) pagerBinding2.speedometerView;
                         if (pagerView != null) {
-                            pagerView.setVisibility(8);
+                            pagerView.setVisibility(View.GONE);
                         }
                     }
                     altitudeList.finish();
