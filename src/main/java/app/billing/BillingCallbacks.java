@@ -39,9 +39,9 @@ public final class BillingCallbacks implements PurchasesUpdatedListener, Product
                             if (!list.isEmpty()) {
                                 Logger.log(Level.DEBUG, Category.Billing, "subs list size:" + list.size(), null);
                                 Logger.log(Level.DEBUG, Category.Billing, "subs list details:" + list, null);
-                                ArrayList productDetails = billingManager.pendingList;
-                                if (productDetails != null) {
-                                    productDetails.clear();
+                                ArrayList subscriptionDetails = billingManager.subscriptionDetails;
+                                if (subscriptionDetails != null) {
+                                    subscriptionDetails.clear();
                                 }
                                 billingManager.mainHandler.postDelayed(new BillingUpdateTask(billingManager, list), 100L);
                             } else {
@@ -58,9 +58,9 @@ public final class BillingCallbacks implements PurchasesUpdatedListener, Product
                 try {
                     if (!list.isEmpty()) {
                         Logger.log(Level.DEBUG, Category.Billing, "products list size:" + list.size(), null);
-                        ArrayList productList = billing.purchaseList;
-                        if (productList != null) {
-                            productList.clear();
+                        ArrayList productDetails = billing.productDetails;
+                        if (productDetails != null) {
+                            productDetails.clear();
                         }
                         billing.mainHandler.postDelayed(new BillingUpdateTask(list, billing), 100L);
                         return;

@@ -31,13 +31,13 @@ public final class BillingUpdateTask implements Runnable {
         switch (type) {
             case 0:
                 Logger.log(Level.DEBUG, Category.Billing, "products list :" + list, null);
-                ArrayList localProductList = billingManager.purchaseList;
+                ArrayList localProductList = billingManager.productDetails;
                 if (localProductList != null) {
                     localProductList.addAll(list);
                 }
                 return;
             default:
-                ArrayList localSubsList = billingManager.pendingList;
+                ArrayList localSubsList = billingManager.subscriptionDetails;
                 if (localSubsList != null) {
                     localSubsList.addAll(list);
                 }

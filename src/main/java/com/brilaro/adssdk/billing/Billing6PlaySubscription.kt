@@ -53,15 +53,15 @@ internal suspend fun CoroutineScope.subscription(
             onWebViewDisabled?.invoke()
             return
         }
-        val pendingParams = billing.pendingList
-        val availableSubs = pendingParams?.filterTo(ArrayList()) { targetId -> targetId.productId == productId }
+        val subscriptionDetails = billing.subscriptionDetails
+        val availableSubs = subscriptionDetails?.filterTo(ArrayList()) { details -> details.productId == productId }
         // A null list or no matching product only logs and returns, so onError is not called.
         if (availableSubs.isNullOrEmpty()) {
             Logger.log(error, tag, "product ID not found", null)
             return
         }
         // If several entries share the productId, only the first one is launched.
-        BillingManager.launchSubFlow2(billing, availableSubs[0], onError)
+        BillingManager.launchSubFlow(billing, availableSubs[0], onError)
     } catch (e: Throwable) {
         Logger.log(error, tag, "error creating subscription request:" + e.message, null)
         onError?.invoke(e)

@@ -39,8 +39,8 @@ public final class BillingManager {
   public BillingClient billingClient;
   public final ArrayList products;
   public final ArrayList subscriptions;
-  public final ArrayList<ProductDetails> pendingList;
-  public final ArrayList purchaseList;
+  public final ArrayList<ProductDetails> subscriptionDetails;
+  public final ArrayList productDetails;
 
   public final Handler mainHandler;
 
@@ -54,8 +54,8 @@ public final class BillingManager {
     this.products = products;
     this.subscriptions = subscriptions;
     this.billingListener = billing6Listener;
-    this.purchaseList = new ArrayList();
-    this.pendingList = new ArrayList();
+    this.productDetails = new ArrayList();
+    this.subscriptionDetails = new ArrayList();
     this.mainHandler = new Handler(Looper.getMainLooper());
 
     // A null activity skips the loader and leaves billingClient null, so no connection is started
@@ -94,9 +94,9 @@ public final class BillingManager {
 
   /**
    * Uses only the first offer's token. Null or empty offers, a null first offer or a null token
-   * return without calling extraCallback. Only thrown errors reach it.
+   * return without calling onError. Only thrown errors reach it.
    */
-  public static final void launchSubFlow2(BillingManager billingManager, ProductDetails pdItem, Function1 extraCallback) {
+  public static final void launchSubFlow(BillingManager billingManager, ProductDetails pdItem, Function1 onError) {
     try {
       List<ProductDetails.SubscriptionOfferDetails> offers = pdItem.getSubscriptionOfferDetails();
       if (offers == null) return;
@@ -121,22 +121,22 @@ public final class BillingManager {
         KotlinIntrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
 
         // The flow is posted to run 300 ms later on the main looper. Errors raised once it runs
-        // never reach extraCallback.
+        // never reach onError.
         new Handler(Looper.getMainLooper())
             .postDelayed(new IndexedRunnable(10, billingManager, flowParams), 300L);
       }
     } catch (Throwable e) {
       Logger.log(Level.ERROR, Category.Billing, "launchSubFlow() -> error launching subscription flow:" + e.getMessage(), null);
-      if (extraCallback != null) extraCallback.invoke(e);
+      if (onError != null) onError.invoke(e);
     }
   }
 
   /**
-   * Proceeds only when AdUtils.isShowing() is true and pendingList is non-empty. Otherwise it logs
-   * a reason, and callback is not invoked on those paths.
+   * Proceeds only when AdUtils.isShowing() is true and subscriptionDetails is non-empty.
+   * Otherwise it logs a reason, and onWebViewDisabled is not invoked on those paths.
    */
   public static void launchSubscription(
-      BillingManager billingManager, String productID, PremiumUnitLambda callback) {
+      BillingManager billingManager, String productID, PremiumUnitLambda onWebViewDisabled) {
     Category tag = Category.Billing;
     Level lvl = Level.ERROR;
 
@@ -146,12 +146,12 @@ public final class BillingManager {
       String msg;
       boolean online = AdUtils.isShowing();
       if (online) {
-        ArrayList available = billingManager.pendingList;
+        ArrayList available = billingManager.subscriptionDetails;
         if (available != null && !available.isEmpty()) {
           FragmentActivity activity = billingManager.context;
           // A null activity returns without launching or logging.
           if (activity != null) {
-            Billing6PlaySubscriptionKt.startSubscription(activity, billingManager, productID, callback);
+            Billing6PlaySubscriptionKt.startSubscription(activity, billingManager, productID, onWebViewDisabled);
           }
           return;
         }
