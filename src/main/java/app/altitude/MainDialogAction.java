@@ -76,12 +76,12 @@ public final class MainDialogAction implements Function0<Object> {
                 // Any other value gives 3.
                 int dialogStyle = (int) com.bumptech.glide.c_2.h;
                 Activity activity = appUpdateManager.activity;
-                // With no activity, no dialog is built and dialogHolder keeps its previous value.
+                // With no activity, no dialog is built and updateDialog keeps its previous value.
                 if (activity != null) {
-                    appUpdateManager.dialogHolder = dialogStyle != 1 ? dialogStyle != 2 ? dialogStyle != 3 ? dialogStyle != 4 ? dialogStyle != 5 ? dialogStyle != 6 ? dialogStyle != 7 ? dialogStyle != 8 ? new OptionDialog(3, activity, data) : new OptionDialog(0, activity, data) : new OptionDialog(4, activity, data) : new OptionDialog(5, activity, data) : new OptionDialog(1, activity, data) : new OptionDialog(2, activity, data) : new OptionDialog(6, activity, data) : new OptionDialog(7, activity, data) : new OptionDialog(3, activity, data);
-                    Dialog dialog = appUpdateManager.dialogHolder;
+                    appUpdateManager.updateDialog = dialogStyle != 1 ? dialogStyle != 2 ? dialogStyle != 3 ? dialogStyle != 4 ? dialogStyle != 5 ? dialogStyle != 6 ? dialogStyle != 7 ? dialogStyle != 8 ? new OptionDialog(3, activity, data) : new OptionDialog(0, activity, data) : new OptionDialog(4, activity, data) : new OptionDialog(5, activity, data) : new OptionDialog(1, activity, data) : new OptionDialog(2, activity, data) : new OptionDialog(6, activity, data) : new OptionDialog(7, activity, data) : new OptionDialog(3, activity, data);
+                    Dialog dialog = appUpdateManager.updateDialog;
                     dialog.setOnShowListener(new DialogShowListener(0));
-                    Dialog dialog2 = appUpdateManager.dialogHolder;
+                    Dialog dialog2 = appUpdateManager.updateDialog;
                     if (dialog2 != null) {
                         dialog2.setOnDismissListener(new DialogDismissListener(0));
                     }

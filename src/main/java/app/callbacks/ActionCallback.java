@@ -41,34 +41,34 @@ public final class ActionCallback implements Function1 {
         final boolean value;
         switch (kind) {
             case 0:
-                final AppUpdateManager this$0 = (AppUpdateManager) target;
+                final AppUpdateManager updateManager = (AppUpdateManager) target;
                 // v must be a non-null Boolean, because unboxing null throws NullPointerException.
                 value = (boolean) v;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(updateManager, "this$0");
                 Logger.log(Level.DEBUG, Category.IAU, "Update Now:" + value, null);
                 // The event name carries the choice, e.g. "update_dialog_dismiss_update_app_true".
                 ItemAnalytics.logItemEvent("update_dialog_dismiss_update_app" + "_" + value, "update_dialog_dismiss_update_app" + "_" + value);
                 if (value) {
-                    // param is passed on as the value for UpdateOptions.of.
-                    this$0.startUpdate(this$0.updateInfo, param);
+                    // param is passed on as the update type for AppUpdateOptions.defaultOptions.
+                    updateManager.startUpdate(updateManager.updateInfo, param);
                 }
                 break;
             default:
-                final MainActivity this$02 = (MainActivity) target;
+                final MainActivity activity = (MainActivity) target;
                 value = (boolean) v;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // On true, an interstitial tagged MainSwipeAd is shown and given a
                 // MainDialogAction built with param. On false, the activity navigates to param
                 // with no ad.
                 if (value) {
-                    final InterstitialAdHelper interstitialAdHelper2 = new InterstitialAdHelper(this$02, "MainSwipeAd");
-                    final String id = this$02.getString(2131951837);
+                    final InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper(activity, "MainSwipeAd");
+                    final String id = activity.getString(2131951837);
                     Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                     final boolean enableAds = AdController.swipeAdEnabled;
-                    final ListItemBinding inflate = ListItemBinding.inflate(this$02.getLayoutInflater());
-                    InterstitialAdHelper.showInterstitialAd(interstitialAdHelper2, id, enableAds, 0L, new MainDialogAction(this$02, param, 1), inflate.rootView, new ActionDispatcher(11), new ActionDispatcher(12), new ActionDispatcher(13), new ActionDispatcher(14), new ActionDispatcher(15), new ActionDispatcher(16), new ActionDispatcher(17), null, 32904);
+                    final ListItemBinding itemBinding = ListItemBinding.inflate(activity.getLayoutInflater());
+                    InterstitialAdHelper.showInterstitialAd(interstitialAdHelper, id, enableAds, 0L, new MainDialogAction(activity, param, 1), itemBinding.rootView, new ActionDispatcher(11), new ActionDispatcher(12), new ActionDispatcher(13), new ActionDispatcher(14), new ActionDispatcher(15), new ActionDispatcher(16), new ActionDispatcher(17), null, 32904);
                 } else {
-                    this$02.openFeature(param, false);
+                    activity.openFeature(param, false);
                 }
                 break;
         }

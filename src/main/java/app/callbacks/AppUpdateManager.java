@@ -33,7 +33,7 @@ public final class AppUpdateManager {
      */
     public static boolean inProgress;
     public final UpdateStateListener stateListener;
-    public OptionDialog dialogHolder;
+    public OptionDialog updateDialog;
 
     public AppUpdateManager(Activity activity, String title, String trackingTag) {
         this.activity = activity;
@@ -96,7 +96,7 @@ public final class AppUpdateManager {
      * Does nothing when info, the client or the activity is null. inProgress is set as soon as
      * info is non-null, even if a later check returns.
      */
-    public final void startUpdate(AppUpdateInfo info, int i) {
+    public final void startUpdate(AppUpdateInfo info, int updateType) {
         try {
             if (info != null) {
                 inProgress = true;
@@ -105,7 +105,7 @@ public final class AppUpdateManager {
                     if (activity == null) {
                         return;
                     }
-                    AppUpdateOptions options = AppUpdateOptions.defaultOptions(i);
+                    AppUpdateOptions options = AppUpdateOptions.defaultOptions(updateType);
                     // flowStarted stops the same UpdateInfo from being launched twice, so a repeat
                     // call is a no-op. The activity's result arrives with request code 493.
                     this.appUpdateManager.startUpdateFlowForResult(info, activity, options, 493);

@@ -117,11 +117,11 @@ public final class DispatchLambda implements Function1 {
                             return unitValue;
                         }
                         Logger.log(DEBUG, IAU, "remote: show custom app update dialog design->" + UpdateSettings.dialogDesign, null);
-                        Dialog dialog = updateManager.dialogHolder;
+                        Dialog dialog = updateManager.updateDialog;
                         // A dialog that is already showing is dismissed first, so a second update
                         // check does not stack two dialogs.
                         if (dialog != null && dialog.isShowing()) {
-                            Dialog dialog2 = updateManager.dialogHolder;
+                            Dialog dialog2 = updateManager.updateDialog;
                             if (dialog2 != null) {
                                 dialog2.dismiss();
                             }
@@ -133,7 +133,7 @@ public final class DispatchLambda implements Function1 {
                         try {
                             dialogAction.invoke();
                         } catch (Exception e) {
-                            updateManager.dialogHolder = null;
+                            updateManager.updateDialog = null;
                             Logger.log(Level.ERROR, IAU, "can't build app update dialog:" + e.getMessage(), e);
                             return unitValue;
                         }
@@ -142,7 +142,7 @@ public final class DispatchLambda implements Function1 {
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             Logger.log(DEBUG, IAU, "can't show app update dialog activity finishing or destroyed", null);
                         } else {
-                            Dialog dialog3 = updateManager.dialogHolder;
+                            Dialog dialog3 = updateManager.updateDialog;
                             if (dialog3 != null) {
                                 dialog3.show();
                             }

@@ -22,42 +22,42 @@ public final class UpdateStateListener implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(InstallState state) {
-        AppUpdateManager this$0 = this.manager;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        AppUpdateManager updateManager = this.manager;
+        Intrinsics.checkNotNullParameter(updateManager, "this$0");
         Logger.log(Level.DEBUG, Category.IAU, "update state:" + state, null);
         // Every report clears the static flag that startUpdate sets. The flag is shared by all
         // AppUpdateManager instances.
         AppUpdateManager.inProgress = false;
-        int i = state.installStatus();
-        String str;
-        if (i != 0) {
+        int status = state.installStatus();
+        String eventName;
+        if (status != 0) {
             // Only 11 moves on to completing the install. It returns early, so no second event is
             // logged below.
-            if (i == 11) {
+            if (status == 11) {
                 ItemAnalytics.logItemEvent("IAU_download_completed", "IAU_download_completed");
-                com.google.android.play.core.appupdate.AppUpdateManager updateClient = this$0.appUpdateManager;
+                com.google.android.play.core.appupdate.AppUpdateManager updateClient = updateManager.appUpdateManager;
                 if (updateClient != null) {
                     // Download finished: ask the update service to complete the install
                     updateClient.completeUpdate();
                 }
                 return;
             }
-            if (i != 4) {
-                if (i != 5) {
+            if (status != 4) {
+                if (status != 5) {
                     // Values other than 0, 4, 5, 6 and 11 log nothing.
-                    if (i != 6) {
+                    if (status != 6) {
                         return;
                     }
-                    str = "IAU_download_cancelled";
+                    eventName = "IAU_download_cancelled";
                 } else {
-                    str = "IAU_download_failed";
+                    eventName = "IAU_download_failed";
                 }
             } else {
-                str = "IAU_download_installed";
+                eventName = "IAU_download_installed";
             }
         } else {
-            str = "IAU_download_status_unknown";
+            eventName = "IAU_download_status_unknown";
         }
-        ItemAnalytics.logItemEvent(str, str);
+        ItemAnalytics.logItemEvent(eventName, eventName);
     }
 }

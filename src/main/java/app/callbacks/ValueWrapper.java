@@ -25,8 +25,8 @@ public final class ValueWrapper implements Function1<Object, Unit> {
             if (manager.appUpdateManager != null) {
                 manager.appUpdateManager.unregisterListener(manager.stateListener);
             }
-            if (manager.dialogHolder != null && manager.dialogHolder.isShowing()) {
-                manager.dialogHolder.dismiss();
+            if (manager.updateDialog != null && manager.updateDialog.isShowing()) {
+                manager.updateDialog.dismiss();
             }
         }
         return Unit.INSTANCE;
