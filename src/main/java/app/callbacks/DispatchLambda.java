@@ -267,9 +267,9 @@ public final class DispatchLambda implements Function1 {
                     Toast.makeText(altitudeList.getApplicationContext(), altitudeList.getString(R.string.empty), Toast.LENGTH_SHORT).show();
                     PagerBinding pagerBinding = altitudeList.binding;
                     if (pagerBinding != null) {
-                        View adapterState = (TextView) pagerBinding.rulerView;
-                        if (adapterState != null) {
-                            adapterState.setVisibility(View.VISIBLE);
+                        View emptyLabel = (TextView) pagerBinding.rulerView;
+                        if (emptyLabel != null) {
+                            emptyLabel.setVisibility(View.VISIBLE);
                         }
                     }
                     PagerBinding pagerBinding2 = altitudeList.binding;
