@@ -30,6 +30,7 @@ import android.widget.ImageView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 
 import com.google.android.material.button.MaterialButton;
@@ -87,139 +88,139 @@ public final class ExitActivity extends ActivityHolder {
         // Bind the layout's views; the first missing one is reported by its resource name.
         bind:
         {
-            ShapeableImageView altitudeMeterImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView altitudeMeterImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (altitudeMeterImg == null) {
                 break bind;
             }
             missingId = 2131361919;
             // Text views are only checked for presence. Their references are not kept in the
             // binding.
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131361965;
-            ImageView btnBack = (ImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ImageView btnBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (btnBack == null) {
                 break bind;
             }
             missingId = 2131361974;
-            MaterialButton btnStart = (MaterialButton) com.bumptech.glide.d_2.n(root, missingId);
+            MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(root, missingId);
             if (btnStart == null) {
                 break bind;
             }
             missingId = 2131362006;
-            ShapeableImageView clinoMeterImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView clinoMeterImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (clinoMeterImg == null) {
                 break bind;
             }
             missingId = 2131362007;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362054;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362055;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362071;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362073;
-            View topDivider = com.bumptech.glide.d_2.n(root, missingId);
+            View topDivider = ViewBindings.findChildViewById(root, missingId);
             if (topDivider == null) {
                 break bind;
             }
             missingId = 2131362110;
-            View exitButton = com.bumptech.glide.d_2.n(root, missingId);
+            View exitButton = ViewBindings.findChildViewById(root, missingId);
             if (exitButton == null) {
                 break bind;
             }
             missingId = 2131362111;
-            if ((ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((ShapeableImageView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362126;
-            View exitDividerStart = com.bumptech.glide.d_2.n(root, missingId);
+            View exitDividerStart = ViewBindings.findChildViewById(root, missingId);
             if (exitDividerStart == null) {
                 break bind;
             }
             missingId = 2131362127;
-            View exitDividerEnd = com.bumptech.glide.d_2.n(root, missingId);
+            View exitDividerEnd = ViewBindings.findChildViewById(root, missingId);
             if (exitDividerEnd == null) {
                 break bind;
             }
             missingId = 2131362148;
-            ShapeableImageView galvanometerImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView galvanometerImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (galvanometerImg == null) {
                 break bind;
             }
             missingId = 2131362149;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362173;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362277;
-            ShapeableImageView laserLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView laserLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (laserLevelImg == null) {
                 break bind;
             }
             missingId = 2131362278;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             // The root is cast only after the earlier lookups succeed. A root that is not a
             // ConstraintLayout throws ClassCastException here, not the missing-view error.
             ConstraintLayout bindingLayout = (ConstraintLayout) root;
             missingId = 2131362440;
-            ShapeableImageView pendulumLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView pendulumLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (pendulumLevelImg == null) {
                 break bind;
             }
             missingId = 2131362441;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362480;
-            ShapeableImageView rulerLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView rulerLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (rulerLevelImg == null) {
                 break bind;
             }
             missingId = 2131362481;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362541;
-            ShapeableImageView spiritLevelImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView spiritLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (spiritLevelImg == null) {
                 break bind;
             }
             missingId = 2131362542;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362573;
-            ShapeableImageView tableBalanceImg = (ShapeableImageView) com.bumptech.glide.d_2.n(root, missingId);
+            ShapeableImageView tableBalanceImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (tableBalanceImg == null) {
                 break bind;
             }
             missingId = 2131362574;
-            if ((MaterialTextView) com.bumptech.glide.d_2.n(root, missingId) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = 2131362616;
-            View bottomDivider = com.bumptech.glide.d_2.n(root, missingId);
+            View bottomDivider = ViewBindings.findChildViewById(root, missingId);
             if (bottomDivider == null) {
                 break bind;
             }
             missingId = 2131362620;
-            View bottomSpacer = com.bumptech.glide.d_2.n(root, missingId);
+            View bottomSpacer = ViewBindings.findChildViewById(root, missingId);
             if (bottomSpacer == null) {
                 break bind;
             }

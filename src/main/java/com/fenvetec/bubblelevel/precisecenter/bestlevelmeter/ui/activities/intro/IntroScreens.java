@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -95,63 +95,63 @@ public final class IntroScreens extends PurchaseAwareActivity {
         // Every required child is looked up and null-checked before the binding is built. A layout
         // that lacks one fails here and names the missing ID.
         View root = layoutInflater.inflate(2131558439, null, false);
-        FrameLayout introFrame = (FrameLayout) d_2.n(root, 2131361906);
+        FrameLayout introFrame = (FrameLayout) ViewBindings.findChildViewById(root, 2131361906);
         if (introFrame == null) {
             throw missingView(root, 2131361906);
         }
-        ImageView introImage = (ImageView) d_2.n(root, 2131361976);
+        ImageView introImage = (ImageView) ViewBindings.findChildViewById(root, 2131361976);
         if (introImage == null) {
             throw missingView(root, 2131361976);
         }
-        TextView headerText = (TextView) d_2.n(root, 2131361977);
+        TextView headerText = (TextView) ViewBindings.findChildViewById(root, 2131361977);
         if (headerText == null) {
             throw missingView(root, 2131361977);
         }
-        TextView footerText = (TextView) d_2.n(root, 2131362011);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(root, 2131362011);
         if (footerText == null) {
             throw missingView(root, 2131362011);
         }
-        Guideline guideline = (Guideline) d_2.n(root, 2131362074);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, 2131362074);
         if (guideline == null) {
             throw missingView(root, 2131362074);
         }
-        DotsIndicator introIndicator = (DotsIndicator) d_2.n(root, 2131362076);
+        DotsIndicator introIndicator = (DotsIndicator) ViewBindings.findChildViewById(root, 2131362076);
         if (introIndicator == null) {
             throw missingView(root, 2131362076);
         }
-        ViewPager2 introPager = (ViewPager2) d_2.n(root, 2131362232);
+        ViewPager2 introPager = (ViewPager2) ViewBindings.findChildViewById(root, 2131362232);
         if (introPager == null) {
             throw missingView(root, 2131362232);
         }
-        View nextView = d_2.n(root, 2131362394);
+        View nextView = ViewBindings.findChildViewById(root, 2131362394);
         if (nextView == null) {
             throw missingView(root, 2131362394);
         }
-        View shimmerView = d_2.n(root, 2131362513);
+        View shimmerView = ViewBindings.findChildViewById(root, 2131362513);
         if (shimmerView == null) {
             throw missingView(root, 2131362513);
         }
         // The shimmer placeholder children are only checked for presence. Only the shimmer root is
         // kept in the binding.
-        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361898) == null) {
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361898) == null) {
             throw missingView(shimmerView, 2131361898);
         }
-        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361899) == null) {
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361899) == null) {
             throw missingView(shimmerView, 2131361899);
         }
-        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361902) == null) {
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361902) == null) {
             throw missingView(shimmerView, 2131361902);
         }
-        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131361903) == null) {
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361903) == null) {
             throw missingView(shimmerView, 2131361903);
         }
-        if ((ShapeableImageView) d_2.n(shimmerView, 2131361909) == null) {
+        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, 2131361909) == null) {
             throw missingView(shimmerView, 2131361909);
         }
-        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131362185) == null) {
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362185) == null) {
             throw missingView(shimmerView, 2131362185);
         }
-        if ((ShimmerFrameLayout) d_2.n(shimmerView, 2131362330) == null) {
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362330) == null) {
             throw missingView(shimmerView, 2131362330);
         }
         ShimmerListBinding shimmerBinding = new ShimmerListBinding((ConstraintLayout) shimmerView, 0);
@@ -166,27 +166,27 @@ public final class IntroScreens extends PurchaseAwareActivity {
         // Until then, the ad frame and shimmer placeholder are hidden.
         if (com.bumptech.glide.c_2.c <= System.currentTimeMillis()) {
             View adRoot = getLayoutInflater().inflate(2131558584, null, false);
-            ImageFilterView adImage = (ImageFilterView) d_2.n(adRoot, 2131361898);
+            ImageFilterView adImage = (ImageFilterView) ViewBindings.findChildViewById(adRoot, 2131361898);
             if (adImage == null) {
                 throw missingView(adRoot, 2131361898);
             }
-            TextView adDescription = (TextView) d_2.n(adRoot, 2131361899);
+            TextView adDescription = (TextView) ViewBindings.findChildViewById(adRoot, 2131361899);
             if (adDescription == null) {
                 throw missingView(adRoot, 2131361899);
             }
-            MaterialButton adButton = (MaterialButton) d_2.n(adRoot, 2131361900);
+            MaterialButton adButton = (MaterialButton) ViewBindings.findChildViewById(adRoot, 2131361900);
             if (adButton == null) {
                 throw missingView(adRoot, 2131361900);
             }
-            TextView adTitle = (TextView) d_2.n(adRoot, 2131361902);
+            TextView adTitle = (TextView) ViewBindings.findChildViewById(adRoot, 2131361902);
             if (adTitle == null) {
                 throw missingView(adRoot, 2131361902);
             }
-            MediaView adMedia = (MediaView) d_2.n(adRoot, 2131361903);
+            MediaView adMedia = (MediaView) ViewBindings.findChildViewById(adRoot, 2131361903);
             if (adMedia == null) {
                 throw missingView(adRoot, 2131361903);
             }
-            if ((TextView) d_2.n(adRoot, 2131361909) == null) {
+            if ((TextView) ViewBindings.findChildViewById(adRoot, 2131361909) == null) {
                 throw missingView(adRoot, 2131361909);
             }
             // The inflated ad layout's root must itself be a NativeAdView, because the cast is

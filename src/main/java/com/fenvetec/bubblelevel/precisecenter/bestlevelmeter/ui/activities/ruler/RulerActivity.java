@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import util.KotlinIntrinsics;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mivivan.sufyan.rulerview.OneDimensionRulerView;
@@ -58,31 +58,31 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
         // missingId is set before each lookup, so if a view is absent the exception names the
         // first one not found.
         int missingId = 2131361912;
-        TextView textView = (TextView) d_2.n(view, 2131361912);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361912);
         if (textView != null) {
             missingId = 2131361927;
-            AppBarLayout appBarLayout = (AppBarLayout) d_2.n(view, 2131361927);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361927);
             if (appBarLayout != null) {
                 missingId = 2131361940;
-                ImageView imageView = (ImageView) d_2.n(view, 2131361940);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361940);
                 if (imageView != null) {
                     missingId = 2131362122;
-                    FloatingActionButton fab = (FloatingActionButton) d_2.n(view, 2131362122);
+                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362122);
                     if (fab != null) {
                         missingId = 2131362123;
-                        FloatingActionButton secondFab = (FloatingActionButton) d_2.n(view, 2131362123);
+                        FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362123);
                         if (secondFab != null) {
                             missingId = 2131362124;
-                            TextView secondTextView = (TextView) d_2.n(view, 2131362124);
+                            TextView secondTextView = (TextView) ViewBindings.findChildViewById(view, 2131362124);
                             if (secondTextView != null) {
                                 missingId = 2131362143;
-                                FrameLayout frameLayout = (FrameLayout) d_2.n(view, 2131362143);
+                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362143);
                                 if (frameLayout != null) {
                                     missingId = 2131362410;
-                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) d_2.n(view, 2131362410);
+                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) ViewBindings.findChildViewById(view, 2131362410);
                                     if (rulerView != null) {
                                         missingId = 2131362702;
-                                        TextView thirdTextView = (TextView) d_2.n(view, 2131362702);
+                                        TextView thirdTextView = (TextView) ViewBindings.findChildViewById(view, 2131362702);
                                         if (thirdTextView != null) {
                                             // Built only when every required view was found. Any
                                             // null lookup falls through to the exception below.

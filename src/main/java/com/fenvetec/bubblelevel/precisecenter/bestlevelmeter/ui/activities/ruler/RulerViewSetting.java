@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.mivivan.sufyan.rulerview.RulerCalibrationView;
@@ -39,26 +39,26 @@ public final class RulerViewSetting extends PurchaseAwareActivity {
         // missingId tracks the view being looked up, so the exception names the first one absent.
         View view = getLayoutInflater().inflate(2131558450, null, false);
         int missingId = 2131361927;
-        AppBarLayout appBarLayout = (AppBarLayout) d_2.n(view, 2131361927);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361927);
         if (appBarLayout != null) {
             missingId = 2131361979;
-            Button button = (Button) d_2.n(view, 2131361979);
+            Button button = (Button) ViewBindings.findChildViewById(view, 2131361979);
             if (button != null) {
                 missingId = 2131362241;
-                ImageView imageView = (ImageView) d_2.n(view, 2131362241);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362241);
                 if (imageView != null) {
                     missingId = 2131362372;
-                    FrameLayout frameLayout = (FrameLayout) d_2.n(view, 2131362372);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362372);
                     if (frameLayout != null) {
                         missingId = 2131362479;
-                        RulerCalibrationView calibrationView = (RulerCalibrationView) d_2.n(view, 2131362479);
+                        RulerCalibrationView calibrationView = (RulerCalibrationView) ViewBindings.findChildViewById(view, 2131362479);
                         if (calibrationView != null) {
                             missingId = 2131362614;
                             // The toolbar and this text view must exist, but neither is kept in
                             // the binding.
-                            if ((MaterialToolbar) d_2.n(view, 2131362614) != null) {
+                            if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131362614) != null) {
                                 missingId = 2131362646;
-                                if ((TextView) d_2.n(view, 2131362646) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131362646) != null) {
                                     ConstraintLayout root = (ConstraintLayout) view;
                                     this.binding = new RulerBinding(root, appBarLayout, button, imageView,
                                             frameLayout, calibrationView);
