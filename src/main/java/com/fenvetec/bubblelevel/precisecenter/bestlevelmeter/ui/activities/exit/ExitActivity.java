@@ -81,10 +81,10 @@ public final class ExitActivity extends ActivityHolder {
         // The default edge-to-edge look: transparent status bar, scrim behind the navigation bar.
         EdgeToEdge.enable(this);
 
-        View root = getLayoutInflater().inflate(2131558436, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_exit, null, false);
         // The layout is checked view by view, in a fixed order. A null result leaves the labelled
         // block at once, and no binding is created.
-        int missingId = 2131361918;
+        int missingId = R.id.altitudeMeterImg;
         // Bind the layout's views; the first missing one is reported by its resource name.
         bind:
         {
@@ -92,134 +92,134 @@ public final class ExitActivity extends ActivityHolder {
             if (altitudeMeterImg == null) {
                 break bind;
             }
-            missingId = 2131361919;
+            missingId = R.id.altitudeMeterText;
             // Text views are only checked for presence. Their references are not kept in the
             // binding.
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131361965;
+            missingId = R.id.btnBack;
             ImageView btnBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (btnBack == null) {
                 break bind;
             }
-            missingId = 2131361974;
+            missingId = R.id.btnStart;
             MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(root, missingId);
             if (btnStart == null) {
                 break bind;
             }
-            missingId = 2131362006;
+            missingId = R.id.clinoMeterImg;
             ShapeableImageView clinoMeterImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (clinoMeterImg == null) {
                 break bind;
             }
-            missingId = 2131362007;
+            missingId = R.id.clinoMeterText;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362054;
+            missingId = R.id.exitTitle;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362055;
+            missingId = R.id.exitSubtitle;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362071;
+            missingId = R.id.exitQuestion;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362073;
+            missingId = R.id.topDivider;
             View topDivider = ViewBindings.findChildViewById(root, missingId);
             if (topDivider == null) {
                 break bind;
             }
-            missingId = 2131362110;
+            missingId = R.id.exitButton;
             View exitButton = ViewBindings.findChildViewById(root, missingId);
             if (exitButton == null) {
                 break bind;
             }
-            missingId = 2131362111;
+            missingId = R.id.exitIcon;
             if ((ShapeableImageView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362126;
+            missingId = R.id.exitDividerStart;
             View exitDividerStart = ViewBindings.findChildViewById(root, missingId);
             if (exitDividerStart == null) {
                 break bind;
             }
-            missingId = 2131362127;
+            missingId = R.id.exitDividerEnd;
             View exitDividerEnd = ViewBindings.findChildViewById(root, missingId);
             if (exitDividerEnd == null) {
                 break bind;
             }
-            missingId = 2131362148;
+            missingId = R.id.galvanometerImg;
             ShapeableImageView galvanometerImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (galvanometerImg == null) {
                 break bind;
             }
-            missingId = 2131362149;
+            missingId = R.id.galvanometerText;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362173;
+            missingId = R.id.exitToolsTitle;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362277;
+            missingId = R.id.laserLevelImg;
             ShapeableImageView laserLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (laserLevelImg == null) {
                 break bind;
             }
-            missingId = 2131362278;
+            missingId = R.id.laserLevelText;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             // The root is cast only after the earlier lookups succeed. A root that is not a
             // ConstraintLayout throws ClassCastException here, not the missing-view error.
             ConstraintLayout bindingLayout = (ConstraintLayout) root;
-            missingId = 2131362440;
+            missingId = R.id.pendulumLevelImg;
             ShapeableImageView pendulumLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (pendulumLevelImg == null) {
                 break bind;
             }
-            missingId = 2131362441;
+            missingId = R.id.pendulumLevelText;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362480;
+            missingId = R.id.rulerLevelImg;
             ShapeableImageView rulerLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (rulerLevelImg == null) {
                 break bind;
             }
-            missingId = 2131362481;
+            missingId = R.id.rulerLevelText;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362541;
+            missingId = R.id.spiritLevelImg;
             ShapeableImageView spiritLevelImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (spiritLevelImg == null) {
                 break bind;
             }
-            missingId = 2131362542;
+            missingId = R.id.spiritLevelText;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362573;
+            missingId = R.id.tableBalanceImg;
             ShapeableImageView tableBalanceImg = (ShapeableImageView) ViewBindings.findChildViewById(root, missingId);
             if (tableBalanceImg == null) {
                 break bind;
             }
-            missingId = 2131362574;
+            missingId = R.id.tableBalanceText;
             if ((MaterialTextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362616;
+            missingId = R.id.bottomDivider;
             View bottomDivider = ViewBindings.findChildViewById(root, missingId);
             if (bottomDivider == null) {
                 break bind;
             }
-            missingId = 2131362620;
+            missingId = R.id.bottomSpacer;
             View bottomSpacer = ViewBindings.findChildViewById(root, missingId);
             if (bottomSpacer == null) {
                 break bind;
@@ -237,7 +237,7 @@ public final class ExitActivity extends ActivityHolder {
             AdvertAnalytics.logFirebaseItemSelect("exit_on_create", "exit_on_create");
             // findViewById searches the content set just above, so this call must stay after
             // setContentView.
-            View insetsRoot = findViewById(2131362301);
+            View insetsRoot = findViewById(R.id.main);
             UpdateInfoListener insetsListener = new UpdateInfoListener();
             ViewCompat.setOnApplyWindowInsetsListener(insetsRoot, insetsListener);
 

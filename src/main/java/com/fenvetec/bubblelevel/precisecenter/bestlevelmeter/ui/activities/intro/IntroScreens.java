@@ -94,65 +94,65 @@ public final class IntroScreens extends PurchaseAwareActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         // Every required child is looked up and null-checked before the binding is built. A layout
         // that lacks one fails here and names the missing ID.
-        View root = layoutInflater.inflate(2131558439, null, false);
-        FrameLayout introFrame = (FrameLayout) ViewBindings.findChildViewById(root, 2131361906);
+        View root = layoutInflater.inflate(R.layout.activity_intro, null, false);
+        FrameLayout introFrame = (FrameLayout) ViewBindings.findChildViewById(root, R.id.nativeAdFrame);
         if (introFrame == null) {
-            throw missingView(root, 2131361906);
+            throw missingView(root, R.id.nativeAdFrame);
         }
-        ImageView introImage = (ImageView) ViewBindings.findChildViewById(root, 2131361976);
+        ImageView introImage = (ImageView) ViewBindings.findChildViewById(root, R.id.introNextIcon);
         if (introImage == null) {
-            throw missingView(root, 2131361976);
+            throw missingView(root, R.id.introNextIcon);
         }
-        TextView headerText = (TextView) ViewBindings.findChildViewById(root, 2131361977);
+        TextView headerText = (TextView) ViewBindings.findChildViewById(root, R.id.btnSkip);
         if (headerText == null) {
-            throw missingView(root, 2131361977);
+            throw missingView(root, R.id.btnSkip);
         }
-        TextView footerText = (TextView) ViewBindings.findChildViewById(root, 2131362011);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(root, R.id.introNextText);
         if (footerText == null) {
-            throw missingView(root, 2131362011);
+            throw missingView(root, R.id.introNextText);
         }
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, 2131362074);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, R.id.introGuideline);
         if (guideline == null) {
-            throw missingView(root, 2131362074);
+            throw missingView(root, R.id.introGuideline);
         }
-        DotsIndicator introIndicator = (DotsIndicator) ViewBindings.findChildViewById(root, 2131362076);
+        DotsIndicator introIndicator = (DotsIndicator) ViewBindings.findChildViewById(root, R.id.dotsIndicator);
         if (introIndicator == null) {
-            throw missingView(root, 2131362076);
+            throw missingView(root, R.id.dotsIndicator);
         }
-        ViewPager2 introPager = (ViewPager2) ViewBindings.findChildViewById(root, 2131362232);
+        ViewPager2 introPager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.introPager);
         if (introPager == null) {
-            throw missingView(root, 2131362232);
+            throw missingView(root, R.id.introPager);
         }
-        View nextView = ViewBindings.findChildViewById(root, 2131362394);
+        View nextView = ViewBindings.findChildViewById(root, R.id.btnNext);
         if (nextView == null) {
-            throw missingView(root, 2131362394);
+            throw missingView(root, R.id.btnNext);
         }
-        View shimmerView = ViewBindings.findChildViewById(root, 2131362513);
+        View shimmerView = ViewBindings.findChildViewById(root, R.id.shimmerContainer);
         if (shimmerView == null) {
-            throw missingView(root, 2131362513);
+            throw missingView(root, R.id.shimmerContainer);
         }
         // The shimmer placeholder children are only checked for presence. Only the shimmer root is
         // kept in the binding.
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361898) == null) {
-            throw missingView(shimmerView, 2131361898);
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.ad_app_icon) == null) {
+            throw missingView(shimmerView, R.id.ad_app_icon);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361899) == null) {
-            throw missingView(shimmerView, 2131361899);
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.ad_headline) == null) {
+            throw missingView(shimmerView, R.id.ad_headline);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361902) == null) {
-            throw missingView(shimmerView, 2131361902);
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.ad_body) == null) {
+            throw missingView(shimmerView, R.id.ad_body);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361903) == null) {
-            throw missingView(shimmerView, 2131361903);
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.ad_media) == null) {
+            throw missingView(shimmerView, R.id.ad_media);
         }
-        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, 2131361909) == null) {
-            throw missingView(shimmerView, 2131361909);
+        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, R.id.ad_sponsor) == null) {
+            throw missingView(shimmerView, R.id.ad_sponsor);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362185) == null) {
-            throw missingView(shimmerView, 2131362185);
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.shimmerLine1) == null) {
+            throw missingView(shimmerView, R.id.shimmerLine1);
         }
-        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362330) == null) {
-            throw missingView(shimmerView, 2131362330);
+        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.shimmerLine2) == null) {
+            throw missingView(shimmerView, R.id.shimmerLine2);
         }
         ShimmerListBinding shimmerBinding = new ShimmerListBinding((ConstraintLayout) shimmerView, 0);
         ConstraintLayout rootLayout = (ConstraintLayout) root;
@@ -165,29 +165,29 @@ public final class IntroScreens extends PurchaseAwareActivity {
         // The native ad is only requested once the current time has reached this stored value.
         // Until then, the ad frame and shimmer placeholder are hidden.
         if (com.bumptech.glide.c_2.c <= System.currentTimeMillis()) {
-            View adRoot = getLayoutInflater().inflate(2131558584, null, false);
-            ImageFilterView adImage = (ImageFilterView) ViewBindings.findChildViewById(adRoot, 2131361898);
+            View adRoot = getLayoutInflater().inflate(R.layout.native_ad_intro, null, false);
+            ImageFilterView adImage = (ImageFilterView) ViewBindings.findChildViewById(adRoot, R.id.ad_app_icon);
             if (adImage == null) {
-                throw missingView(adRoot, 2131361898);
+                throw missingView(adRoot, R.id.ad_app_icon);
             }
-            TextView adDescription = (TextView) ViewBindings.findChildViewById(adRoot, 2131361899);
+            TextView adDescription = (TextView) ViewBindings.findChildViewById(adRoot, R.id.ad_headline);
             if (adDescription == null) {
-                throw missingView(adRoot, 2131361899);
+                throw missingView(adRoot, R.id.ad_headline);
             }
-            MaterialButton adButton = (MaterialButton) ViewBindings.findChildViewById(adRoot, 2131361900);
+            MaterialButton adButton = (MaterialButton) ViewBindings.findChildViewById(adRoot, R.id.ad_call_to_action);
             if (adButton == null) {
-                throw missingView(adRoot, 2131361900);
+                throw missingView(adRoot, R.id.ad_call_to_action);
             }
-            TextView adTitle = (TextView) ViewBindings.findChildViewById(adRoot, 2131361902);
+            TextView adTitle = (TextView) ViewBindings.findChildViewById(adRoot, R.id.ad_body);
             if (adTitle == null) {
-                throw missingView(adRoot, 2131361902);
+                throw missingView(adRoot, R.id.ad_body);
             }
-            MediaView adMedia = (MediaView) ViewBindings.findChildViewById(adRoot, 2131361903);
+            MediaView adMedia = (MediaView) ViewBindings.findChildViewById(adRoot, R.id.ad_media);
             if (adMedia == null) {
-                throw missingView(adRoot, 2131361903);
+                throw missingView(adRoot, R.id.ad_media);
             }
-            if ((TextView) ViewBindings.findChildViewById(adRoot, 2131361909) == null) {
-                throw missingView(adRoot, 2131361909);
+            if ((TextView) ViewBindings.findChildViewById(adRoot, R.id.ad_sponsor) == null) {
+                throw missingView(adRoot, R.id.ad_sponsor);
             }
             // The inflated ad layout's root must itself be a NativeAdView, because the cast is
             // unchecked.

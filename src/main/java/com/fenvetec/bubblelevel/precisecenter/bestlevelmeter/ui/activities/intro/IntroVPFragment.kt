@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import com.google.android.material.imageview.ShapeableImageView
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import app.ui.binding.ListItemBinding
 import kotlinx.coroutines.launch
 
@@ -23,16 +24,16 @@ class IntroVPFragment : Fragment() {
     private var binding: ListItemBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558514, container, false)
+        val view = inflater.inflate(R.layout.item_intro_page, container, false)
         // Bind the page's views; the id of the first missing one is reported
-        var missingId = 2131361953
-        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131361953)
+        var missingId = R.id.pageTitle
+        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.pageTitle)
         if (titleText != null) {
-            missingId = 2131362219
-            val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131362219)
+            missingId = R.id.pageImage
+            val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.pageImage)
             if (imageView != null) {
-                missingId = 2131362608
-                val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131362608)
+                missingId = R.id.pageText
+                val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.pageText)
                 if (subtitleText != null) {
                     // The binding is built only when all three views were found. Any miss falls
                     // through to the throw with the id that failed.

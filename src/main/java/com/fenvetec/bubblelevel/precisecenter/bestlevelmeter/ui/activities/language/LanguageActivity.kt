@@ -110,28 +110,28 @@ class LanguageActivity : AppCompatActivity() {
         // The native ad is built only if at least 2000 ms have passed on the elapsed-realtime
         // clock since AdController.lastAdTime. Otherwise no ad layout is inflated.
         if (SystemClock.elapsedRealtime() - AdController.lastAdTime >= 2000L) {
-            val adLayout = layoutInflater.inflate(2131558585, null, false)
+            val adLayout = layoutInflater.inflate(R.layout.native_ad_language, null, false)
             // bind the native ad layout by hand; a missing child view is reported by its resource name
             run bindAd@{
                 // missingId always holds the ID about to be checked, so the exception names the
                 // first child that is absent.
-                var missingId = 2131361898
-                val adIcon = ViewBindings.findChildViewById<ImageFilterView>(adLayout, 2131361898)
+                var missingId = R.id.ad_app_icon
+                val adIcon = ViewBindings.findChildViewById<ImageFilterView>(adLayout, R.id.ad_app_icon)
                 if (adIcon != null) {
-                    missingId = 2131361899
-                    val adDescription = ViewBindings.findChildViewById<TextView>(adLayout, 2131361899)
+                    missingId = R.id.ad_headline
+                    val adDescription = ViewBindings.findChildViewById<TextView>(adLayout, R.id.ad_headline)
                     if (adDescription != null) {
-                        missingId = 2131361900
-                        val button = ViewBindings.findChildViewById<MaterialButton>(adLayout, 2131361900)
+                        missingId = R.id.ad_call_to_action
+                        val button = ViewBindings.findChildViewById<MaterialButton>(adLayout, R.id.ad_call_to_action)
                         if (button != null) {
-                            missingId = 2131361902
-                            val adHeadline = ViewBindings.findChildViewById<TextView>(adLayout, 2131361902)
+                            missingId = R.id.ad_body
+                            val adHeadline = ViewBindings.findChildViewById<TextView>(adLayout, R.id.ad_body)
                             if (adHeadline != null) {
-                                missingId = 2131361903
-                                val mediaView = ViewBindings.findChildViewById<MediaView>(adLayout, 2131361903)
+                                missingId = R.id.ad_media
+                                val mediaView = ViewBindings.findChildViewById<MediaView>(adLayout, R.id.ad_media)
                                 if (mediaView != null) {
-                                    missingId = 2131361909
-                                    if (ViewBindings.findChildViewById<TextView>(adLayout, 2131361909) != null) {
+                                    missingId = R.id.ad_sponsor
+                                    if (ViewBindings.findChildViewById<TextView>(adLayout, R.id.ad_sponsor) != null) {
                                         // The inflated root must be a NativeAdView, or this cast
                                         // throws.
                                         val nativeAdView = adLayout as NativeAdView

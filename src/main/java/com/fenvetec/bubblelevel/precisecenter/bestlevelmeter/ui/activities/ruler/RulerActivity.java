@@ -36,6 +36,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mivivan.sufyan.rulerview.OneDimensionRulerView;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 
 /**
@@ -54,35 +55,35 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Inflated without a parent, so the root can be passed to setContentView as is.
-        View view = getLayoutInflater().inflate(2131558448, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ruler, null, false);
         // missingId is set before each lookup, so if a view is absent the exception names the
         // first one not found.
-        int missingId = 2131361912;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361912);
+        int missingId = R.id.ruler_title_text;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ruler_title_text);
         if (textView != null) {
-            missingId = 2131361927;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361927);
+            missingId = R.id.appBarLayout;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
             if (appBarLayout != null) {
-                missingId = 2131361940;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131361940);
+                missingId = R.id.ruler_back;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ruler_back);
                 if (imageView != null) {
-                    missingId = 2131362122;
-                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362122);
+                    missingId = R.id.fb_setting;
+                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_setting);
                     if (fab != null) {
-                        missingId = 2131362123;
-                        FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131362123);
+                        missingId = R.id.fb_save;
+                        FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_save);
                         if (secondFab != null) {
-                            missingId = 2131362124;
-                            TextView secondTextView = (TextView) ViewBindings.findChildViewById(view, 2131362124);
+                            missingId = R.id.fb_unit;
+                            TextView secondTextView = (TextView) ViewBindings.findChildViewById(view, R.id.fb_unit);
                             if (secondTextView != null) {
-                                missingId = 2131362143;
-                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362143);
+                                missingId = R.id.frameLayout;
+                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.frameLayout);
                                 if (frameLayout != null) {
-                                    missingId = 2131362410;
-                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) ViewBindings.findChildViewById(view, 2131362410);
+                                    missingId = R.id.ruler;
+                                    OneDimensionRulerView rulerView = (OneDimensionRulerView) ViewBindings.findChildViewById(view, R.id.ruler);
                                     if (rulerView != null) {
-                                        missingId = 2131362702;
-                                        TextView thirdTextView = (TextView) ViewBindings.findChildViewById(view, 2131362702);
+                                        missingId = R.id.tv_ruler_value;
+                                        TextView thirdTextView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_ruler_value);
                                         if (thirdTextView != null) {
                                             // Built only when every required view was found. Any
                                             // null lookup falls through to the exception below.
@@ -186,7 +187,7 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
         if (Intrinsics.areEqual(view, rulerBinding2 != null ? rulerBinding2.textView5 : null)) {
             AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_unit", "ruler_activity_click_fb_unit-->Click");
             PopupMenu popupMenu = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.textView5 : null);
-            popupMenu.inflate(2131689475);
+            popupMenu.inflate(R.menu.ruler_unit_menu);
             // Unit menu, handled by listener mode 0.
             popupMenu.setOnMenuItemClickListener(new RulerMenuListener(RulerActivity.this, 0));
             popupMenu.show();
@@ -197,7 +198,7 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
             // Save menu, handled by listener mode 1. It is anchored to the same view as the unit
             // menu.
             PopupMenu popupMenu2 = new PopupMenu(RulerActivity.this, (rulerBinding = RulerActivity.this.binding) != null ? rulerBinding.textView5 : null);
-            popupMenu2.inflate(2131689474);
+            popupMenu2.inflate(R.menu.ruler_save_menu);
             popupMenu2.setOnMenuItemClickListener(new RulerMenuListener(RulerActivity.this, 1));
             popupMenu2.show();
         }

@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.mivivan.sufyan.rulerview.RulerCalibrationView;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 
 /**
@@ -37,28 +38,28 @@ public final class RulerViewSetting extends PurchaseAwareActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // missingId tracks the view being looked up, so the exception names the first one absent.
-        View view = getLayoutInflater().inflate(2131558450, null, false);
-        int missingId = 2131361927;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361927);
+        View view = getLayoutInflater().inflate(R.layout.activity_ruler_view_setting, null, false);
+        int missingId = R.id.appBarLayout;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
         if (appBarLayout != null) {
-            missingId = 2131361979;
-            Button button = (Button) ViewBindings.findChildViewById(view, 2131361979);
+            missingId = R.id.btn_set;
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_set);
             if (button != null) {
-                missingId = 2131362241;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362241);
+                missingId = R.id.iv_back;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
                 if (imageView != null) {
-                    missingId = 2131362372;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362372);
+                    missingId = R.id.native_frame;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.native_frame);
                     if (frameLayout != null) {
-                        missingId = 2131362479;
-                        RulerCalibrationView calibrationView = (RulerCalibrationView) ViewBindings.findChildViewById(view, 2131362479);
+                        missingId = R.id.ruler_calibration;
+                        RulerCalibrationView calibrationView = (RulerCalibrationView) ViewBindings.findChildViewById(view, R.id.ruler_calibration);
                         if (calibrationView != null) {
-                            missingId = 2131362614;
+                            missingId = R.id.ruler_toolbar;
                             // The toolbar and this text view must exist, but neither is kept in
                             // the binding.
-                            if ((MaterialToolbar) ViewBindings.findChildViewById(view, 2131362614) != null) {
-                                missingId = 2131362646;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131362646) != null) {
+                            if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.ruler_toolbar) != null) {
+                                missingId = R.id.tv_calibration_hint;
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_calibration_hint) != null) {
                                     ConstraintLayout root = (ConstraintLayout) view;
                                     this.binding = new RulerBinding(root, appBarLayout, button, imageView,
                                             frameLayout, calibrationView);

@@ -225,7 +225,7 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         AdvertAnalytics.logFirebaseItemSelect("distance_meter_on_create", "distance_meter_on_create");
 
         previewView = findViewById(R.id.distance_meter_preview);
-        SurfaceView surfaceView = findViewById(2131362566);
+        SurfaceView surfaceView = findViewById(R.id.surfaceView);
 
         imageView = findViewById(R.id.imageDistanceMeterPoint);
         drawerLayoutView = findViewById(R.id.main_drawer_layout);

@@ -100,9 +100,9 @@ class HorizontalDistanceMeterActivity : AppCompatActivity(), SensorEventListener
         }
         rootLayout?.setBackgroundColor(Color.BLACK)
         rootLayout?.let { root ->
-            val notice = Snackbar.make(root, root.resources.getText(2131952084), Snackbar.LENGTH_INDEFINITE)
+            val notice = Snackbar.make(root, root.resources.getText(R.string.REQUIRE_PERMISSION_CAMERA), Snackbar.LENGTH_INDEFINITE)
             val actionListener = ActionClickListener(this, 16)
-            notice.setAction(notice.context.getText(2131952067), actionListener)
+            notice.setAction(notice.context.getText(R.string.OK), actionListener)
             notice.show()
         }
     }
