@@ -125,7 +125,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
                 handler.postDelayed(this, 50);
                 return;
             }
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             // Default points are placed at thirds. A 900x1500 view gives p0 (300,500), p1
             // (300,1000) and p2 (600,1000), a right angle at p1.
@@ -239,10 +239,9 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
                 return true;
             }
             switch (event.getActionMasked()) {
-                // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions are consumed without
-                // effect.
-                case 0:
-                case 2: {
+                // Other actions are consumed without effect.
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE: {
                     for (int i = 0; i < event.getPointerCount(); ++i) {
                         try {
                             ((PointF) angleState.touchPoint).set(event.getX(i), event.getY(i));

@@ -58,16 +58,15 @@ public final class RulerProjects extends ActivityHolder {
             ((ImageView) this.findCachedView(R.id.ivBack)).setOnClickListener((view) -> finish());
             // Blocks until the saved projects are loaded.
             List<LocationRecord> projects = (new RulerProjects.LoadProjectsTask()).execute(new Void[0]).get();
-            // With no projects, the empty-state text is shown (0 is VISIBLE) and the list is
-            // removed from layout (8 is GONE). The adapter is still attached below and reports
-            // zero items.
+            // With no projects, the empty-state text is shown and the list is removed from layout.
+            // The adapter is still attached below and reports zero items.
             if (projects.isEmpty()) {
-                ((TextView) this.findCachedView(R.id.tvNoData)).setVisibility(0);
-                ((RecyclerView) this.findCachedView(R.id.rvRulerProjects)).setVisibility(8);
+                ((TextView) this.findCachedView(R.id.tvNoData)).setVisibility(View.VISIBLE);
+                ((RecyclerView) this.findCachedView(R.id.rvRulerProjects)).setVisibility(View.GONE);
             }
 
             this.adapter = new ProjectsAdapter(projects);
-            ((RecyclerView) this.findCachedView(R.id.rvRulerProjects)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+            ((RecyclerView) this.findCachedView(R.id.rvRulerProjects)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             ((RecyclerView) this.findCachedView(R.id.rvRulerProjects)).setAdapter(this.adapter);
         } catch (Throwable throwable) {
             // rethrow never returns, so this throw only satisfies the compiler. Checked exceptions
@@ -114,18 +113,18 @@ public final class RulerProjects extends ActivityHolder {
         }
 
         /**
-         * Delete confirmation of one saved measurement: "Yes" (-1) removes it from the table, off
+         * Delete confirmation of one saved measurement: "Yes" removes it from the table, off
          * the main thread, and from the list; any button closes the dialog.
          */
         public static void handleDeleteDialogClick(RulerProjects activity, ProjectsAdapter adapter, int position,
                                                    DialogInterface dialogInterface, int which) {
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 LocationRecord record = adapter.items.remove(position);
                 adapter.notifyItemRemoved(position);
                 new Thread(() -> AppController.database.projectDao().deleteProject(record)).start();
                 if (adapter.items.isEmpty()) {
-                    ((TextView) activity.findCachedView(R.id.tvNoData)).setVisibility(0);
-                    ((RecyclerView) activity.findCachedView(R.id.rvRulerProjects)).setVisibility(8);
+                    ((TextView) activity.findCachedView(R.id.tvNoData)).setVisibility(View.VISIBLE);
+                    ((RecyclerView) activity.findCachedView(R.id.rvRulerProjects)).setVisibility(View.GONE);
                 }
             }
             dialogInterface.dismiss();

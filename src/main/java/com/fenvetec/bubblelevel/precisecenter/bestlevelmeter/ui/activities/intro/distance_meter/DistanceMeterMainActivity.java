@@ -231,7 +231,7 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         drawerLayoutView = findViewById(R.id.main_drawer_layout);
         rootLayout = findViewById(R.id.main_container);
         touchView = findViewById(R.id.distance_meter_draw_view);
-        SharedPreferences sharedPref = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences sharedPref = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         // Phone height above the ground, used as the triangle's known side. It defaults to 1.5
         // when never saved.
         touchView.phoneHeight = sharedPref.getFloat("phone_height", 1.5f);
@@ -247,9 +247,9 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         Distance_Meter_Preview surfaceHolder = previewView;
         SurfaceHolder mHolder = surfaceHolder.getHolder();
         Context context = surfaceHolder.getContext();
-        surfaceHolder.measure = context.getSharedPreferences(AppPrefs.getPrefsName(context), 0).getInt("measure", 1);
+        surfaceHolder.measure = context.getSharedPreferences(AppPrefs.getPrefsName(context), Context.MODE_PRIVATE).getInt("measure", 1);
         mHolder.addCallback(surfaceHolder);
-        mHolder.setType(3);
+        mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 
         if (Objects.equals(activityCheck, "Horizontal Activity")) {
@@ -326,7 +326,7 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             AdvertAnalytics.logFirebaseItemSelect("distance_meter_home_button", "distance_meter_home_button-->Click");
             finish();
             return true;
@@ -344,11 +344,11 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (checkSelfPermission(Manifest.permission.CAMERA) == 0) {
+        if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             previewView.setVisibility(View.VISIBLE);
             return;
         }
-        rootLayout.setBackgroundColor(-16777216);
+        rootLayout.setBackgroundColor(Color.BLACK);
 
         View view = drawerLayoutView;
 
@@ -379,26 +379,26 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         float[] rotationMatrix = new float[9];
         SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
         int rot = windowManager.getDefaultDisplay().getRotation();
-        int worldAxisForDeviceAxisX = 1;
-        axisZ = 3;
+        int worldAxisForDeviceAxisX = SensorManager.AXIS_X;
+        axisZ = SensorManager.AXIS_Z;
 
         // Remap the device axes to the current display rotation
         switch (rot) {
             case Surface.ROTATION_90:
-                worldAxisForDeviceAxisX = 3;
-                axisZ = 129;
+                worldAxisForDeviceAxisX = SensorManager.AXIS_Z;
+                axisZ = SensorManager.AXIS_MINUS_X;
                 break;
             case Surface.ROTATION_180:
-                worldAxisForDeviceAxisX = 129;
-                axisZ = 131;
+                worldAxisForDeviceAxisX = SensorManager.AXIS_MINUS_X;
+                axisZ = SensorManager.AXIS_MINUS_Z;
                 break;
             case Surface.ROTATION_270:
-                worldAxisForDeviceAxisX = 131;
-                axisZ = 1;
+                worldAxisForDeviceAxisX = SensorManager.AXIS_MINUS_Z;
+                axisZ = SensorManager.AXIS_X;
                 break;
             default:
-                worldAxisForDeviceAxisX = 1;
-                axisZ = 3;
+                worldAxisForDeviceAxisX = SensorManager.AXIS_X;
+                axisZ = SensorManager.AXIS_Z;
                 break;
         }
         float[] adjustedRotationMatrix = new float[9];

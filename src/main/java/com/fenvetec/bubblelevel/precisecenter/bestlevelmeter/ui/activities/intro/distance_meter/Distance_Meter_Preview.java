@@ -7,6 +7,7 @@ import app.outline.AppPrefs;
 import app.ui2.CameraPreviewCallback;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.Build;
@@ -37,11 +38,10 @@ public final class Distance_Meter_Preview extends SurfaceView implements Surface
         Context viewContext = getContext();
         // Measurement setting read once, at construction, from the app's private preferences. It
         // is 1 when the key is absent.
-        this.measure = viewContext.getSharedPreferences(AppPrefs.getPrefsName(viewContext), 0).getInt("measure", 1);
+        this.measure = viewContext.getSharedPreferences(AppPrefs.getPrefsName(viewContext), Context.MODE_PRIVATE).getInt("measure", 1);
         holder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions require for a camera
-        // preview surface.
-        holder.setType(3);
+        // Older platform versions require SURFACE_TYPE_PUSH_BUFFERS for a camera preview surface.
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     // Sizes the preview callback buffer from the current preview size and format
@@ -134,13 +134,13 @@ public final class Distance_Meter_Preview extends SurfaceView implements Surface
             KotlinIntrinsics.checkNotNullExpressionValue(str, "SDK");
             // SDK is the API level as a string. A parse failure is caught and logged like any
             // other, and the method carries on.
-            if (Integer.parseInt(str) >= 8) {
+            if (Integer.parseInt(str) >= Build.VERSION_CODES.FROYO) {
                 setDisplayOrientation(this.camera);
-            } else if (getResources().getConfiguration().orientation == 1) {
+            } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // No camera is available on this legacy path, so it fails and is logged below
                 KotlinIntrinsics.checkNotNull(null);
                 throw null;
-            } else if (getResources().getConfiguration().orientation == 2) {
+            } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 KotlinIntrinsics.checkNotNull(null);
                 throw null;
             }
@@ -170,7 +170,7 @@ public final class Distance_Meter_Preview extends SurfaceView implements Surface
             // shows a message, but the setup below still runs with whatever this.camera holds.
             this.camera = Camera.open();
         } catch (RuntimeException e) {
-            Toast.makeText(getContext(), "Camera broken, quitting :(", 0).show();
+            Toast.makeText(getContext(), "Camera broken, quitting :(", Toast.LENGTH_SHORT).show();
         }
         try {
             Camera camera = this.camera;

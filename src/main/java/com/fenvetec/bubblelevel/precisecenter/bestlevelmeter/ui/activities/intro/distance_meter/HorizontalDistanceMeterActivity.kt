@@ -46,7 +46,7 @@ class HorizontalDistanceMeterActivity : AppCompatActivity(), SensorEventListener
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         AdvertAnalytics.logFirebaseItemSelect("_horizontal_distance_meter", "onCreate")
         this.getSupportActionBar()?.setTitle(getString(R.string.title_horizontal_distance_meter))
-        getWindow().addFlags(128)
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         AdvertAnalytics.logFirebaseItemSelect("horizontal_distance_meter_on_create", "horizontal_distance_meter_on_create")
 
         preview = findViewById(R.id.preview_view)
@@ -55,7 +55,7 @@ class HorizontalDistanceMeterActivity : AppCompatActivity(), SensorEventListener
         vRight = findViewById<View>(R.id.v_right)
         touchView = findViewById<View>(R.id.horizontalDistanceMeterView) as? HorizontalDistanceMeterTouchView
 
-        val mPrefs: SharedPreferences = getSharedPreferences("MyPrefsFile", 0)
+        val mPrefs: SharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE)
         // A missing stored value gives 1.5. The distance comes out in the same unit as this
         // height.
         touchView?.phoneHeight = mPrefs.getFloat("phone_height", 1.5f)
@@ -68,7 +68,7 @@ class HorizontalDistanceMeterActivity : AppCompatActivity(), SensorEventListener
         preview?.setVisibility(View.VISIBLE)
         preview?.apply {
             val sh: SurfaceHolder = this.getHolder()
-            this.measure = context.getSharedPreferences(AppPrefs.getPrefsName(context), 0)
+            this.measure = context.getSharedPreferences(AppPrefs.getPrefsName(context), MODE_PRIVATE)
                 .getInt("measure", 1)
             sh.addCallback(this)
             sh.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
@@ -117,9 +117,8 @@ class HorizontalDistanceMeterActivity : AppCompatActivity(), SensorEventListener
     override fun onResume() {
         super.onResume()
         AdvertAnalytics.logFirebaseItemSelect("_horizontal_distance_meter_onResume", "onResume")
-        // 0 is PackageManager.PERMISSION_GRANTED, so the screen closes whenever the camera is not
-        // granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        // The screen closes whenever the camera is not granted.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             finish()
         } else {
             sensorManager?.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL)
