@@ -108,9 +108,9 @@ public class DistanceMeterTest {
     public void horizontalPreviewWithoutACameraSurvivesASurfaceChange() {
         HorizontalDistanceMeterActivity a = Robolectric.buildActivity(HorizontalDistanceMeterActivity.class).setup().get();
         HorizontalDistance_Meter_Preview preview = a.findViewById(R.id.preview_view);
-        preview.setMCamera(null);   // the camera could not be opened
+        preview.setCamera(null);   // the camera could not be opened
         preview.surfaceChanged(preview.getHolder(), 0, 640, 480);
-        assertNull(preview.getMBuffer());
+        assertNull(preview.getBuffer());
     }
 
     @Test

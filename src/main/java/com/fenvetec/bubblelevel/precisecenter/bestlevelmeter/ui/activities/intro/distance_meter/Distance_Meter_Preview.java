@@ -70,7 +70,7 @@ public final class Distance_Meter_Preview extends SurfaceView implements Surface
         KotlinIntrinsics.checkNotNull(width);
         int widthValue = width;
         KotlinIntrinsics.checkNotNull(height);
-        int intValue = height.intValue() * widthValue;
+        int pixelCount = height.intValue() * widthValue;
         Camera camera3 = this.camera;
         if (camera3 != null) {
             Camera.Parameters formatParameters = camera3.getParameters();
@@ -80,18 +80,18 @@ public final class Distance_Meter_Preview extends SurfaceView implements Surface
         }
         KotlinIntrinsics.checkNotNull(format);
         // For a 640x480 preview in a 12-bit format this gives 307200 * 12 / 2 = 1843200 bytes.
-        this.buffer = new byte[((intValue * ImageFormat.getBitsPerPixel(format.intValue())) / 2)];
+        this.buffer = new byte[((pixelCount * ImageFormat.getBitsPerPixel(format.intValue())) / 2)];
     }
 
-    public final int getGot_value() {
+    public final int getMeasure() {
         return this.measure;
     }
 
-    public final byte[] getMBuffer() {
+    public final byte[] getBuffer() {
         return this.buffer;
     }
 
-    public final Camera getMCamera() {
+    public final Camera getCamera() {
         return this.camera;
     }
 
@@ -114,27 +114,27 @@ public final class Distance_Meter_Preview extends SurfaceView implements Surface
         }
     }
 
-    public final void setGot_value(int value) {
+    public final void setMeasure(int value) {
         this.measure = value;
     }
 
-    public final void setMBuffer(byte[] buffer) {
+    public final void setBuffer(byte[] buffer) {
         this.buffer = buffer;
     }
 
-    public final void setMCamera(Camera camera) {
+    public final void setCamera(Camera camera) {
         this.camera = camera;
     }
 
     // android.view.SurfaceHolder.Callback
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         KotlinIntrinsics.checkNotNullParameter(surfaceHolder, "holder");
         try {
-            String str = Build.VERSION.SDK;
-            KotlinIntrinsics.checkNotNullExpressionValue(str, "SDK");
+            String sdk = Build.VERSION.SDK;
+            KotlinIntrinsics.checkNotNullExpressionValue(sdk, "SDK");
             // SDK is the API level as a string. A parse failure is caught and logged like any
             // other, and the method carries on.
-            if (Integer.parseInt(str) >= Build.VERSION_CODES.FROYO) {
+            if (Integer.parseInt(sdk) >= Build.VERSION_CODES.FROYO) {
                 setDisplayOrientation(this.camera);
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // No camera is available on this legacy path, so it fails and is logged below
@@ -147,8 +147,8 @@ public final class Distance_Meter_Preview extends SurfaceView implements Surface
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
             sb.append("surfaceChanged: ");
-            String arrays = Arrays.toString(e.getStackTrace());
-            sb.append(arrays);
+            String stackTrace = Arrays.toString(e.getStackTrace());
+            sb.append(stackTrace);
             Log.e("TAG", sb.toString());
         }
         // Preview starts only once surfaceCreated has allocated a buffer. This method does not
