@@ -119,13 +119,13 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         distance_meter_preview.getClass();
 
         System.gc();
-        ByteArrayOutputStream dataBAOS = new ByteArrayOutputStream();
+        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
         // The current preview frame (NV21 in the callback buffer) as a JPEG.
         android.hardware.Camera.Size previewSize = distance_meter_preview.camera.getParameters().getPreviewSize();
-        new android.graphics.YuvImage(distance_meter_preview.buffer, android.graphics.ImageFormat.NV21, previewSize.width, previewSize.height, null).compressToJpeg(new android.graphics.Rect(0, 0, previewSize.width, previewSize.height), 100, dataBAOS);
-        byte[] rFileContent = dataBAOS.toByteArray();
+        new android.graphics.YuvImage(distance_meter_preview.buffer, android.graphics.ImageFormat.NV21, previewSize.width, previewSize.height, null).compressToJpeg(new android.graphics.Rect(0, 0, previewSize.width, previewSize.height), 100, jpegStream);
+        byte[] jpegBytes = jpegStream.toByteArray();
 
-        Bitmap bitmap = BitmapFactory.decodeByteArray(rFileContent, 0, dataBAOS.size());
+        Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegStream.size());
 
         System.gc();
         KotlinIntrinsics.checkNotNull(bitmap);
@@ -375,35 +375,35 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        int axisZ;
+        int worldAxisForDeviceAxisY;
         float[] rotationMatrix = new float[9];
         SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
         int rot = windowManager.getDefaultDisplay().getRotation();
         int worldAxisForDeviceAxisX = SensorManager.AXIS_X;
-        axisZ = SensorManager.AXIS_Z;
+        worldAxisForDeviceAxisY = SensorManager.AXIS_Z;
 
         // Remap the device axes to the current display rotation
         switch (rot) {
             case Surface.ROTATION_90:
                 worldAxisForDeviceAxisX = SensorManager.AXIS_Z;
-                axisZ = SensorManager.AXIS_MINUS_X;
+                worldAxisForDeviceAxisY = SensorManager.AXIS_MINUS_X;
                 break;
             case Surface.ROTATION_180:
                 worldAxisForDeviceAxisX = SensorManager.AXIS_MINUS_X;
-                axisZ = SensorManager.AXIS_MINUS_Z;
+                worldAxisForDeviceAxisY = SensorManager.AXIS_MINUS_Z;
                 break;
             case Surface.ROTATION_270:
                 worldAxisForDeviceAxisX = SensorManager.AXIS_MINUS_Z;
-                axisZ = SensorManager.AXIS_X;
+                worldAxisForDeviceAxisY = SensorManager.AXIS_X;
                 break;
             default:
                 worldAxisForDeviceAxisX = SensorManager.AXIS_X;
-                axisZ = SensorManager.AXIS_Z;
+                worldAxisForDeviceAxisY = SensorManager.AXIS_Z;
                 break;
         }
         float[] adjustedRotationMatrix = new float[9];
 
-        SensorManager.remapCoordinateSystem(rotationMatrix, worldAxisForDeviceAxisX, axisZ, adjustedRotationMatrix);
+        SensorManager.remapCoordinateSystem(rotationMatrix, worldAxisForDeviceAxisX, worldAxisForDeviceAxisY, adjustedRotationMatrix);
 
         float[] orientation = new float[3];
 
