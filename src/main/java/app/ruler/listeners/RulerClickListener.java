@@ -51,7 +51,7 @@ public final class RulerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel_save", "altitude_activity_menu_altitude_list_save_press-->Click");
-                AltitudeBinding altitudeBinding = rulerActivity.unitHolder;
+                AltitudeBinding altitudeBinding = rulerActivity.saveDialogBinding;
                 TextInputEditText input;
                 Editable text;
                 if (altitudeBinding != null && (input = altitudeBinding.input) != null) {
@@ -62,7 +62,7 @@ public final class RulerClickListener implements View.OnClickListener {
                 // String.valueOf turns a missing binding or input into "null", not "". So only a
                 // present but empty field stops the save here with a toast.
                 if (Intrinsics.areEqual(String.valueOf(text), "")) {
-                    AltitudeBinding altitudeBinding1 = rulerActivity.unitHolder;
+                    AltitudeBinding altitudeBinding1 = rulerActivity.saveDialogBinding;
                     TextInputEditText input1;
                     Editable text1;
                     if (altitudeBinding1 != null && (input1 = altitudeBinding1.input) != null) {
@@ -130,7 +130,7 @@ public final class RulerClickListener implements View.OnClickListener {
                     return;
                 }
                 String date = format.toString();
-                AltitudeBinding altitudeBinding2 = rulerActivity.unitHolder;
+                AltitudeBinding altitudeBinding2 = rulerActivity.saveDialogBinding;
                 if (altitudeBinding2 != null) {
                     TextInputEditText input2 = altitudeBinding2.input;
                     if (input2 != null) {
@@ -149,13 +149,13 @@ public final class RulerClickListener implements View.OnClickListener {
             }
             case 1: {
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel", "altitude_activity_menu_altitude_list_cancel_press-->Click");
-                AlertDialog dialog = rulerActivity.adHelper;
+                AlertDialog dialog = rulerActivity.saveDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // Dropping the binding makes a later save or callback skip the field. The menu
                 // builds a fresh binding each time the dialog opens.
-                rulerActivity.unitHolder = null;
+                rulerActivity.saveDialogBinding = null;
                 return;
             }
             default: {

@@ -39,12 +39,12 @@ public final class RulerDialogCallback implements Function1 {
                 rulerActivity.startActivity(intent);
                 return pathSnapshot;
             default:
-                AlertDialog dialog = rulerActivity.adHelper;
+                AlertDialog dialog = rulerActivity.saveDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // This is null if the dialog was cancelled first, and then nothing is cleared.
-                AltitudeBinding altitudeBinding = rulerActivity.unitHolder;
+                AltitudeBinding altitudeBinding = rulerActivity.saveDialogBinding;
                 if (altitudeBinding != null) {
                     TextView textView = altitudeBinding.input;
                     if (textView != null) {

@@ -109,17 +109,17 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                             if (textInputEditText != null) {
                                 // Stored on the activity so RulerClickListener and
                                 // RulerDialogCallback can reach the input field and buttons later.
-                                rulerActivity2.unitHolder = new AltitudeBinding((MaterialCardView) inflate, materialButton, materialButton2, textInputEditText, 1);
-                                // The dialog is kept in adHelper so the save and cancel paths can
+                                rulerActivity2.saveDialogBinding = new AltitudeBinding((MaterialCardView) inflate, materialButton, materialButton2, textInputEditText, 1);
+                                // The dialog is kept in saveDialog so the save and cancel paths can
                                 // dismiss it. A color of 0 is fully transparent, so the card's own
                                 // shape shows.
-                                Window window = (rulerActivity2.adHelper = new AlertDialog.Builder(rulerActivity2).create()).getWindow();
+                                Window window = (rulerActivity2.saveDialog = new AlertDialog.Builder(rulerActivity2).create()).getWindow();
                                 if (window != null) {
                                     window.setBackgroundDrawable(new ColorDrawable(0));
                                 }
-                                AlertDialog dialog = rulerActivity2.adHelper;
+                                AlertDialog dialog = rulerActivity2.saveDialog;
                                 if (dialog != null) {
-                                    AltitudeBinding altitudeBinding = rulerActivity2.unitHolder;
+                                    AltitudeBinding altitudeBinding = rulerActivity2.saveDialogBinding;
                                     MaterialCardView card = altitudeBinding != null ? altitudeBinding.card : noCard;
                                     // Set before show() below so the card is the dialog's content
                                     // view.
@@ -128,16 +128,16 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                                 if (dialog != null) {
                                     dialog.show();
                                 }
-                                AltitudeBinding altitudeBinding2 = rulerActivity2.unitHolder;
+                                AltitudeBinding altitudeBinding2 = rulerActivity2.saveDialogBinding;
                                 if (altitudeBinding2 != null) {
                                     View saveButton = altitudeBinding2.saveButton;
                                     if (saveButton != null) {
                                         // Listeners are attached after show(). Each click re-reads
-                                        // the activity's current unitHolder rather than this one.
+                                        // the activity's current saveDialogBinding rather than this one.
                                         saveButton.setOnClickListener(new RulerClickListener(rulerActivity2, 0));
                                     }
                                 }
-                                AltitudeBinding altitudeBinding3 = rulerActivity2.unitHolder;
+                                AltitudeBinding altitudeBinding3 = rulerActivity2.saveDialogBinding;
                                 if (altitudeBinding3 != null) {
                                     View cancelButton = altitudeBinding3.cancelButton;
                                     if (cancelButton != null) {

@@ -48,8 +48,8 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
     public MultiLayoutDialog dialog;
     public DashboardBinding binding;
     public DashboardBinding dashboardBinding;
-    public AlertDialog adHelper;
-    public AltitudeBinding unitHolder;
+    public AlertDialog saveDialog;
+    public AltitudeBinding saveDialogBinding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -155,15 +155,15 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
             OneDimensionRulerView oneDimensionRulerView = (OneDimensionRulerView) rulerBinding.ruler;
             if (oneDimensionRulerView != null) {
                 SharedPreferences sharedPreferences = AppController.prefs;
-                Float f = null;
+                Float coefficient = null;
                 if (sharedPreferences != null) {
                     // Re-read on every resume, so a coefficient changed while away applies on
                     // return. It is 1.0 when unset, and the ruler keeps its value if preferences
                     // are not yet available. RulerViewSetting reads the same key.
-                    f = sharedPreferences.getFloat("Ruler_Coefficient", 1.0f);
+                    coefficient = sharedPreferences.getFloat("Ruler_Coefficient", 1.0f);
                 }
-                if (f != null) {
-                    oneDimensionRulerView.setCoefficient(f);
+                if (coefficient != null) {
+                    oneDimensionRulerView.setCoefficient(coefficient);
                 }
             }
         }

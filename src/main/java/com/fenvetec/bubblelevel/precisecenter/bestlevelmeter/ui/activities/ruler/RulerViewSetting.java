@@ -107,9 +107,9 @@ public final class RulerViewSetting extends PurchaseAwareActivity {
                 SharedPreferences sharedPreferences = AppController.prefs;
                 // Same key and 1.0 default as RulerActivity. It is re-read on each resume so both
                 // screens show one stored value.
-                Float f = sharedPreferences != null ? sharedPreferences.getFloat("Ruler_Coefficient", 1.0f) : null;
-                KotlinIntrinsics.checkNotNull(f);
-                rulerCalibrationView.setCoefficient(f.floatValue());
+                Float coefficient = sharedPreferences != null ? sharedPreferences.getFloat("Ruler_Coefficient", 1.0f) : null;
+                KotlinIntrinsics.checkNotNull(coefficient);
+                rulerCalibrationView.setCoefficient(coefficient.floatValue());
             }
         } catch (Exception e) {
             e.printStackTrace();
