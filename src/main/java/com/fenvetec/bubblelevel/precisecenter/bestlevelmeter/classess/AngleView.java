@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -129,12 +128,12 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
 
             // Default points are placed at thirds. A 900x1500 view gives p0 (300,500), p1
             // (300,1000) and p2 (600,1000), a right angle at p1.
-            if (((SparseArray) state.points).size() <= 0) {
+            if (state.points.size() <= 0) {
                 final int thirdWidth = getWidth() / 3;
                 final int thirdHeight = getHeight() / 3;
-                ((SparseArray) state.points).put(1, new PointF(thirdWidth, thirdHeight * 2));
-                ((SparseArray) state.points).put(2, new PointF(thirdWidth * 2, thirdHeight * 2));
-                ((SparseArray) state.points).put(0, new PointF(thirdWidth, thirdHeight));
+                state.points.put(1, new PointF(thirdWidth, thirdHeight * 2));
+                state.points.put(2, new PointF(thirdWidth * 2, thirdHeight * 2));
+                state.points.put(0, new PointF(thirdWidth, thirdHeight));
             }
 
             final PointF point0 = state.getPoint(0);
@@ -244,16 +243,16 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
                 case MotionEvent.ACTION_MOVE: {
                     for (int i = 0; i < event.getPointerCount(); ++i) {
                         try {
-                            ((PointF) angleState.touchPoint).set(event.getX(i), event.getY(i));
-                            final PointF momentPoint = (PointF) angleState.touchPoint;
+                            angleState.touchPoint.set(event.getX(i), event.getY(i));
+                            final PointF momentPoint = angleState.touchPoint;
                             // The smallest of the three int keys selects the point to move.
-                            final int dstToP1 = angleState.distanceKey(0, momentPoint);
-                            final int dstToP2 = angleState.distanceKey(1, momentPoint);
-                            final int dstToP3 = angleState.distanceKey(2, momentPoint);
-                            final int l1 = (dstToP1 < dstToP3) ? dstToP1 : dstToP3;
-                            final int indx = (l1 < dstToP2) ? l1 : dstToP2;
+                            final int distanceKey0 = angleState.distanceKey(0, momentPoint);
+                            final int distanceKey1 = angleState.distanceKey(1, momentPoint);
+                            final int distanceKey2 = angleState.distanceKey(2, momentPoint);
+                            final int nearerKey = (distanceKey0 < distanceKey2) ? distanceKey0 : distanceKey2;
+                            final int nearestKey = (nearerKey < distanceKey1) ? nearerKey : distanceKey1;
                             // the low two bits of the nearest key hold the point index
-                            final PointF point = (PointF) ((SparseArray) angleState.points).get(indx & 0x3);
+                            final PointF point = angleState.points.get(nearestKey & 0x3);
                             if (point != null) {
                                 point.set(momentPoint);
                                 // Only the bottom edge is clamped; x and negative y are not
@@ -265,10 +264,10 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
                             // Keeps p0.y ≤ p2.y, which keeps the divisor of the crossing formula
                             // non-negative. setValueAt takes an index, which equals the key only
                             // while keys 0, 1 and 2 all exist.
-                            if (((PointF) ((SparseArray) angleState.points).get(0)).y > ((PointF) ((SparseArray) angleState.points).get(2)).y) {
-                                final PointF pFirst = (PointF) ((SparseArray) angleState.points).get(0);
-                                ((SparseArray) angleState.points).setValueAt(0, ((SparseArray) angleState.points).get(2));
-                                ((SparseArray) angleState.points).setValueAt(2, pFirst);
+                            if (angleState.points.get(0).y > angleState.points.get(2).y) {
+                                final PointF pFirst = angleState.points.get(0);
+                                angleState.points.setValueAt(0, angleState.points.get(2));
+                                angleState.points.setValueAt(2, pFirst);
                             }
                         } catch (Exception e) {
                             Log.d("TAG", "onTouchEvent: " + e);
