@@ -293,7 +293,7 @@ public final class ExitActivity extends ActivityHolder {
             startActivity(intent);
             finish();
         } else {
-            com.brilaro.adssdk.intertesialAds.InterstitialAdHelper interstitialAdHelper = new com.brilaro.adssdk.intertesialAds.InterstitialAdHelper(this, "ExitActivity");
+            InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper(this, "ExitActivity");
             String adId = getString(R.string.exit_screen_ad_id);
             // adsEnabled is read at call time, so a later change to it affects the next exit.
             boolean shouldShowExitAd = AdController.fullscreenExitEnabled;
@@ -301,7 +301,7 @@ public final class ExitActivity extends ActivityHolder {
             // A fresh ListItemBinding is inflated on every call, and its root is handed to the ad
             // helper.
             ListItemBinding binding = ListItemBinding.inflate(getLayoutInflater());
-            com.brilaro.adssdk.intertesialAds.InterstitialAdType adType = com.brilaro.adssdk.intertesialAds.InterstitialAdType.EXIT_AD;
+            InterstitialAdType adType = InterstitialAdType.EXIT_AD;
 
             // The intent reaches the helper only through DispatchAction. The activity starts it
             // from the ad flow, not from this method.

@@ -208,11 +208,9 @@ public final class IntroScreens extends PurchaseAwareActivity {
                 KotlinIntrinsics.checkNotNullExpression(frameLayout, "addView");
                 // The frame is hidden only when nothing has been added to it yet. The shimmer root
                 // is hidden unconditionally.
-                boolean bl2 = frameLayout.getChildCount() == 0;
-                if (bl2)
+                if (frameLayout.getChildCount() == 0)
                     frameLayout.setVisibility(View.GONE);
                 ShimmerListBinding shimmerListBinding = (ShimmerListBinding) currentBinding.tvBrightness;
-                int n = shimmerListBinding.variant;
                 shimmerListBinding.rootView.setVisibility(View.GONE);
             }
         }

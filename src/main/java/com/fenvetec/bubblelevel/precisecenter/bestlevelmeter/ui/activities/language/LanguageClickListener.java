@@ -29,11 +29,10 @@ public final class LanguageClickListener implements View.OnClickListener {
 
     // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
+        int mode = this.mode;
         final LanguageActivity languageActivity = this.activity;
 
-        if (i == 0) {
-            int i2 = LanguageActivity.DEFAULT_VALUE;
+        if (mode == 0) {
             KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
 
             // Only the first click after launch opens MainActivity, and the flag is cleared so
@@ -49,7 +48,6 @@ public final class LanguageClickListener implements View.OnClickListener {
             languageActivity.finish();
 
         } else {
-            int i3 = LanguageActivity.DEFAULT_VALUE;
             KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
 
             AppConfig appConfig = languageActivity.introFlags;

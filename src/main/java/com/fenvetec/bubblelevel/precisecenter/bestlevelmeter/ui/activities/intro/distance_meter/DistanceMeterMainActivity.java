@@ -111,12 +111,6 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         imageView.setLayoutParams(layoutParams);
 
         Distance_Meter_Preview distance_meter_preview = previewView;
-        int widthPos = touchView.getWidth();
-        int heightPos = touchView.getHeight();
-        int width1 = touchView.getWidth();
-        int height1 = touchView.getHeight();
-
-        distance_meter_preview.getClass();
 
         System.gc();
         ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
@@ -425,13 +419,12 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
             pitch = (float) ((double) (touchView.phoneHeight + 0) / Math.tan((double) pitch));
 
 
-            touchView.getClass();
             touchView.azimuth = azimuth;
             touchView.pitch = orientation[1];
             touchView.roll = orientation[2];
             touchView.distance = pitch;
         } else {
-            float[] accelVals = (float[]) event.values.clone();
+            float[] accelVals = event.values.clone();
 
             float x = accelVals[0];
 
@@ -444,7 +437,6 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
             accelVals[1] = (float) (((double) accelVals[1]) / norm_Of_g);
             accelVals[2] = (float) (((double) accelVals[2]) / norm_Of_g);
 
-            touchView.getClass();
             touchView.azimuth = ((float) Math.acos((double) accelVals[0])) * -1.0f * 57.0f;
             touchView.pitch = (float) Math.asin((double) accelVals[2]);
             touchView.roll = (float) Math.asin((double) accelVals[1]);
