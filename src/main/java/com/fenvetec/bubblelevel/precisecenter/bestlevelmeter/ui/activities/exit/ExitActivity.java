@@ -295,7 +295,7 @@ public final class ExitActivity extends ActivityHolder {
         } else {
             InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper(this, "ExitActivity");
             String adId = getString(R.string.exit_screen_ad_id);
-            // adsEnabled is read at call time, so a later change to it affects the next exit.
+            // fullscreenExitEnabled is read at call time, so a later change affects the next exit.
             boolean shouldShowExitAd = AdController.fullscreenExitEnabled;
 
             // A fresh ListItemBinding is inflated on every call, and its root is handed to the ad

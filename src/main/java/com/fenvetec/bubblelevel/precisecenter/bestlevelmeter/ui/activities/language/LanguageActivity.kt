@@ -55,7 +55,7 @@ class LanguageActivity : AppCompatActivity() {
 
 
         /**
-         * A null introFlags makes isSeen yield null rather than false, so the intro branch is
+         * A null introFlags makes isCompleted yield null rather than false, so the intro branch is
          * skipped.
          */
         @JvmStatic
@@ -140,7 +140,7 @@ class LanguageActivity : AppCompatActivity() {
 
                                         // The ad unit and the enabled flag follow the INTRO flag
                                         // together. A null introFlags picks the non-intro pair.
-                                        val nativeLoad = getString(if (introFlags?.isCompleted("INTRO") == true) R.string.language_intro_native_id else R.string.language_native_id)
+                                        val adUnitId = getString(if (introFlags?.isCompleted("INTRO") == true) R.string.language_intro_native_id else R.string.language_native_id)
 
                                         val enabled = if (introFlags?.isCompleted("INTRO") == true) {
                                             AdController.nativeMediaLanguageOldEnabled
@@ -149,7 +149,7 @@ class LanguageActivity : AppCompatActivity() {
                                         }
 
                                         loader.loadNativeAd(
-                                            adsKey = nativeLoad,
+                                            adsKey = adUnitId,
                                             adEnabled = enabled,
                                             container = binding.adContainer,
                                             adView = nativeAdView,
