@@ -59,23 +59,23 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
         // missingId is set before each lookup, so if a view is absent the exception names the
         // first one not found.
         int missingId = R.id.ruler_title_text;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.ruler_title_text);
-        if (textView != null) {
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.ruler_title_text);
+        if (titleText != null) {
             missingId = R.id.appBarLayout;
             AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
             if (appBarLayout != null) {
                 missingId = R.id.ruler_back;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ruler_back);
-                if (imageView != null) {
+                ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.ruler_back);
+                if (backButton != null) {
                     missingId = R.id.fb_setting;
-                    FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_setting);
-                    if (fab != null) {
+                    FloatingActionButton settingsFab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_setting);
+                    if (settingsFab != null) {
                         missingId = R.id.fb_save;
-                        FloatingActionButton secondFab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_save);
-                        if (secondFab != null) {
+                        FloatingActionButton saveFab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_save);
+                        if (saveFab != null) {
                             missingId = R.id.fb_unit;
-                            TextView secondTextView = (TextView) ViewBindings.findChildViewById(view, R.id.fb_unit);
-                            if (secondTextView != null) {
+                            TextView unitText = (TextView) ViewBindings.findChildViewById(view, R.id.fb_unit);
+                            if (unitText != null) {
                                 missingId = R.id.frameLayout;
                                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.frameLayout);
                                 if (frameLayout != null) {
@@ -83,13 +83,13 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
                                     OneDimensionRulerView rulerView = (OneDimensionRulerView) ViewBindings.findChildViewById(view, R.id.ruler);
                                     if (rulerView != null) {
                                         missingId = R.id.tv_ruler_value;
-                                        TextView thirdTextView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_ruler_value);
-                                        if (thirdTextView != null) {
+                                        TextView valueText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_ruler_value);
+                                        if (valueText != null) {
                                             // Built only when every required view was found. Any
                                             // null lookup falls through to the exception below.
-                                            DashboardBinding b = new DashboardBinding((ConstraintLayout) view, textView,
-                                                    appBarLayout, imageView, fab, secondFab, secondTextView,
-                                                    frameLayout, rulerView, thirdTextView);
+                                            DashboardBinding b = new DashboardBinding((ConstraintLayout) view, titleText,
+                                                    appBarLayout, backButton, settingsFab, saveFab, unitText,
+                                                    frameLayout, rulerView, valueText);
                                             this.binding = b;
                                             setContentView(b.getRoot());
                                             this.dialog = new MultiLayoutDialog(this, null, false, null);
