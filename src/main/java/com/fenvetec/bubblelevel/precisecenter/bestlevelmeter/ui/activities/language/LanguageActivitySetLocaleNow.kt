@@ -10,11 +10,11 @@ import app.outline.AppPrefs
  * to the next screen.
  */
 fun LanguageActivity.setLocaleNow() {
-    val appContext: Context = this
+    val context: Context = this
 
     if (pendingLanguage != savedLanguage) {
-        val prefs = appContext.getSharedPreferences(
-            AppPrefs.getPrefsName(appContext),
+        val prefs = context.getSharedPreferences(
+            AppPrefs.getPrefsName(context),
             Context.MODE_PRIVATE
         )
         prefs.edit()

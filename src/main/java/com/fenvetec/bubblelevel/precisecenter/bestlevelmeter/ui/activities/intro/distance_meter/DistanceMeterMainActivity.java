@@ -347,8 +347,8 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         View view = drawerLayoutView;
 
         Snackbar mSnackbar = Snackbar.make(view, view.getResources().getText(R.string.REQUIRE_PERMISSION_CAMERA), Snackbar.LENGTH_INDEFINITE);
-        ActionClickListener listener2 = new ActionClickListener(this, 15);
-        mSnackbar.setAction(mSnackbar.getContext().getText(R.string.OK), listener2);
+        ActionClickListener actionListener = new ActionClickListener(this, 15);
+        mSnackbar.setAction(mSnackbar.getContext().getText(R.string.OK), actionListener);
         mSnackbar.show();
     }
 
