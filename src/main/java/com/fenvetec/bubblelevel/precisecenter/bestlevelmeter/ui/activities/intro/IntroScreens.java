@@ -99,16 +99,16 @@ public final class IntroScreens extends PurchaseAwareActivity {
         if (introFrame == null) {
             throw missingView(root, R.id.nativeAdFrame);
         }
-        ImageView introImage = (ImageView) ViewBindings.findChildViewById(root, R.id.introNextIcon);
-        if (introImage == null) {
+        ImageView nextIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.introNextIcon);
+        if (nextIcon == null) {
             throw missingView(root, R.id.introNextIcon);
         }
-        TextView headerText = (TextView) ViewBindings.findChildViewById(root, R.id.btnSkip);
-        if (headerText == null) {
+        TextView skipText = (TextView) ViewBindings.findChildViewById(root, R.id.btnSkip);
+        if (skipText == null) {
             throw missingView(root, R.id.btnSkip);
         }
-        TextView footerText = (TextView) ViewBindings.findChildViewById(root, R.id.introNextText);
-        if (footerText == null) {
+        TextView nextText = (TextView) ViewBindings.findChildViewById(root, R.id.introNextText);
+        if (nextText == null) {
             throw missingView(root, R.id.introNextText);
         }
         Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, R.id.introGuideline);
@@ -156,7 +156,7 @@ public final class IntroScreens extends PurchaseAwareActivity {
         }
         ShimmerListBinding shimmerBinding = new ShimmerListBinding((ConstraintLayout) shimmerView, 0);
         ConstraintLayout rootLayout = (ConstraintLayout) root;
-        this.binding = new DashboardBinding(rootLayout, introFrame, introImage, headerText, footerText, guideline,
+        this.binding = new DashboardBinding(rootLayout, introFrame, nextIcon, skipText, nextText, guideline,
                 introIndicator, introPager, nextView, shimmerBinding);
         setContentView(rootLayout);
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 4));
