@@ -215,9 +215,9 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
         if (bubbleMode.equals("2", false)) {
             // The set starts as a copy of the root's current constraints, so only the connection
             // below changes.
-            val cs = ConstraintSet().apply { clone(binding?.root) }
-            binding?.bubbleTarget?.id?.let { cs.connect(it, ConstraintSet.TOP, binding?.bubbleTarget?.id!!, ConstraintSet.TOP) }
-            cs.applyTo(binding?.root)
+            val constraintSet = ConstraintSet().apply { clone(binding?.root) }
+            binding?.bubbleTarget?.id?.let { constraintSet.connect(it, ConstraintSet.TOP, binding?.bubbleTarget?.id!!, ConstraintSet.TOP) }
+            constraintSet.applyTo(binding?.root)
             binding?.root?.setConstraintSet(null)
             binding?.root?.requestLayout()
             binding?.titleText?.text = getString(R.string.bubble_level_title)

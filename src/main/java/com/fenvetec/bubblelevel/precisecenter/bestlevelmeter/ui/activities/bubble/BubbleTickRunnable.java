@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -35,9 +34,8 @@ public final class BubbleTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         BubbleActivity bubbleActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(bubbleActivity, "this$0");
                 // A null toneGenerator makes this a no-op. Tone type 24 is passed as is, and
@@ -52,64 +50,59 @@ public final class BubbleTickRunnable implements Runnable {
                 BubbleViewModel bubbleViewModel = bubbleActivity.viewModel;
                 // Each reading is the sensor value minus the stored calibration offset. A null
                 // viewModel leaves both readings null.
-                Float valueOf = bubbleViewModel != null ? Float.valueOf(bubbleViewModel.sensorX - bubbleActivity.offsetX) : null;
+                Float tiltX = bubbleViewModel != null ? Float.valueOf(bubbleViewModel.sensorX - bubbleActivity.offsetX) : null;
                 BubbleViewModel bubbleViewModel2 = bubbleActivity.viewModel;
-                Float valueOf2 = bubbleViewModel2 != null ? Float.valueOf(bubbleViewModel2.sensorY - bubbleActivity.offsetY) : null;
-                // abs and abs2 are taken before the clamp, so the arrow-icon and level checks
+                Float tiltY = bubbleViewModel2 != null ? Float.valueOf(bubbleViewModel2.sensorY - bubbleActivity.offsetY) : null;
+                // absX and absY are taken before the clamp, so the arrow-icon and level checks
                 // further down can see magnitudes above 9.8. Everything after the clamp uses the
                 // clamped values.
-                float abs = Math.abs(valueOf != null ? valueOf.floatValue() : 0.0f);
-                float abs2 = Math.abs(valueOf2 != null ? valueOf2.floatValue() : 0.0f);
+                float absX = Math.abs(tiltX != null ? tiltX.floatValue() : 0.0f);
+                float absY = Math.abs(tiltY != null ? tiltY.floatValue() : 0.0f);
                 // Each axis is clamped to ±9.8 before the angle and position math. A null axis
                 // stays null, and the arrow and bubble updates for it are skipped.
-                if (valueOf != null && valueOf.floatValue() > 9.8d) {
-                    valueOf = Float.valueOf(9.8f);
+                if (tiltX != null && tiltX.floatValue() > 9.8d) {
+                    tiltX = Float.valueOf(9.8f);
                 }
-                if (valueOf != null && valueOf.floatValue() < -9.8d) {
-                    valueOf = Float.valueOf(-9.8f);
+                if (tiltX != null && tiltX.floatValue() < -9.8d) {
+                    tiltX = Float.valueOf(-9.8f);
                 }
-                if (valueOf2 != null && valueOf2.floatValue() > 9.8d) {
-                    valueOf2 = Float.valueOf(9.8f);
+                if (tiltY != null && tiltY.floatValue() > 9.8d) {
+                    tiltY = Float.valueOf(9.8f);
                 }
-                if (valueOf2 != null && valueOf2.floatValue() < -9.8d) {
-                    valueOf2 = Float.valueOf(-9.8f);
+                if (tiltY != null && tiltY.floatValue() < -9.8d) {
+                    tiltY = Float.valueOf(-9.8f);
                 }
                 // Clamping to ±9.8 and dividing by 9.82 keeps the asin argument within about
                 // ±0.998, so asin never sees a value beyond ±1 and never returns NaN. The extreme
                 // 9.8 gives roughly 86.3°, and a null axis reads as 0, which is 0°.
-                double degrees = Math.toDegrees(Math.asin((valueOf != null ? valueOf.floatValue() : 0.0f) / 9.82d));
-                double degrees2 = Math.toDegrees(Math.asin((valueOf2 != null ? valueOf2.floatValue() : 0.0f) / 9.82d));
+                double degreesX = Math.toDegrees(Math.asin((tiltX != null ? tiltX.floatValue() : 0.0f) / 9.82d));
+                double degreesY = Math.toDegrees(Math.asin((tiltY != null ? tiltY.floatValue() : 0.0f) / 9.82d));
                 // %.0f would print values between -1 and 0 as "-0" or "-1", so snapping them to 0
                 // keeps a near-level reading at "0°". Positive values below 0.5 already print as
                 // "0".
-                if (degrees > -1.0d && degrees < 0.0d) {
-                    degrees = 0.0d;
+                if (degreesX > -1.0d && degreesX < 0.0d) {
+                    degreesX = 0.0d;
                 }
-                if (degrees2 > -1.0d && degrees2 < 0.0d) {
-                    degrees2 = 0.0d;
+                if (degreesY > -1.0d && degreesY < 0.0d) {
+                    degreesY = 0.0d;
                 }
-                double d2 = degrees2;
                 // When one axis passes 55°, only the other axis is shown. If both pass, the first
                 // check wins and only y is shown. Locale.ENGLISH keeps the number format the same
                 // whatever the device locale.
-                if (Math.abs(degrees) > 55.0d) {
+                if (Math.abs(degreesX) > 55.0d) {
                     BubbleBinding bubbleBinding = bubbleActivity.binding;
                     if (bubbleBinding != null) {
                         TextView textView = bubbleBinding.angleText;
                         if (textView != null) {
-                            Locale locale = Locale.ENGLISH;
-                            Object[] objArr = {Double.valueOf(d2)};
-                            textView.setText(String.format(locale, "y: %.0f\u00b0\t", Arrays.copyOf(objArr, objArr.length)));
+                            textView.setText(String.format(Locale.ENGLISH, "y: %.0f\u00b0\t", degreesY));
                         }
                     }
-                } else if (Math.abs(d2) > 55.0d) {
+                } else if (Math.abs(degreesY) > 55.0d) {
                     BubbleBinding bubbleBinding2 = bubbleActivity.binding;
                     if (bubbleBinding2 != null) {
                         TextView textView2 = bubbleBinding2.angleText;
                         if (textView2 != null) {
-                            Locale locale2 = Locale.ENGLISH;
-                            Object[] objArr2 = {Double.valueOf(degrees)};
-                            textView2.setText(String.format(locale2, "x: %.0f\u00b0\t", Arrays.copyOf(objArr2, objArr2.length)));
+                            textView2.setText(String.format(Locale.ENGLISH, "x: %.0f\u00b0\t", degreesX));
                         }
                     }
                 } else {
@@ -117,18 +110,16 @@ public final class BubbleTickRunnable implements Runnable {
                     if (bubbleBinding3 != null) {
                         TextView textView3 = bubbleBinding3.angleText;
                         if (textView3 != null) {
-                            Locale locale3 = Locale.ENGLISH;
-                            Object[] objArr3 = {Double.valueOf(degrees), Double.valueOf(d2)};
-                            textView3.setText(String.format(locale3, "x: %.0f\u00b0\t\t\t\ty: %.0f\u00b0", Arrays.copyOf(objArr3, objArr3.length)));
+                            textView3.setText(String.format(Locale.ENGLISH, "x: %.0f\u00b0\t\t\t\ty: %.0f\u00b0", degreesX, degreesY));
                         }
                     }
                 }
                 // The vertical arrow's position follows y. Its icon and rotation set here may be
                 // replaced by the x-driven block further down.
-                if (valueOf2 != null) {
+                if (tiltY != null) {
                     // Beyond +9 the arrow is pinned to the top of the bar instead of following the
                     // tilt. When the bar view is missing it goes to Y 0.
-                    if (valueOf2.floatValue() > 9.0f) {
+                    if (tiltY.floatValue() > 9.0f) {
                         BubbleBinding bubbleBinding4 = bubbleActivity.binding;
                         if (bubbleBinding4 != null) {
                             View view = bubbleBinding4.verticalArrow;
@@ -151,7 +142,7 @@ public final class BubbleTickRunnable implements Runnable {
                                 view3.setRotation(90.0f);
                             }
                         }
-                    } else if (valueOf2.floatValue() < -9.0f) {
+                    } else if (tiltY.floatValue() < -9.0f) {
                         // Below -9 the arrow is pinned to the bottom of the bar, 4 px inside: bar
                         // Y + bar height - arrow height - 4. Unlike the branch above, the bar and
                         // arrow sizes go through checkNotNull instead of falling back to 0.
@@ -160,19 +151,19 @@ public final class BubbleTickRunnable implements Runnable {
                             View view4 = bubbleBinding4.verticalArrow;
                             if (view4 != null) {
                                 View barView = bubbleBinding4.verticalBar;
-                                Float valueOf4 = barView != null ? Float.valueOf(barView.getY()) : null;
-                                Intrinsics.checkNotNull(valueOf4);
-                                float floatValue = valueOf4.floatValue();
+                                Float barY = barView != null ? Float.valueOf(barView.getY()) : null;
+                                Intrinsics.checkNotNull(barY);
+                                float barTop = barY.floatValue();
                                 BubbleBinding heightBinding = bubbleActivity.binding;
                                 View heightView = heightBinding != null ? heightBinding.verticalBar : null;
-                                Float valueOf5 = heightView != null ? Float.valueOf(heightView.getHeight()) : null;
-                                Intrinsics.checkNotNull(valueOf5);
-                                float floatValue2 = valueOf5.floatValue() + floatValue;
+                                Float barHeight = heightView != null ? Float.valueOf(heightView.getHeight()) : null;
+                                Intrinsics.checkNotNull(barHeight);
+                                float barBottom = barHeight.floatValue() + barTop;
                                 BubbleBinding arrowBinding = bubbleActivity.binding;
                                 View arrowView = arrowBinding != null ? arrowBinding.verticalArrow : null;
-                                Float valueOf6 = arrowView != null ? Float.valueOf(arrowView.getHeight()) : null;
-                                Intrinsics.checkNotNull(valueOf6);
-                                view4.setY(floatValue2 - valueOf6.floatValue() - 4.0f);
+                                Float arrowHeight = arrowView != null ? Float.valueOf(arrowView.getHeight()) : null;
+                                Intrinsics.checkNotNull(arrowHeight);
+                                view4.setY(barBottom - arrowHeight.floatValue() - 4.0f);
                             }
                         }
                         BubbleBinding bubbleBinding7 = bubbleActivity.binding;
@@ -200,25 +191,25 @@ public final class BubbleTickRunnable implements Runnable {
                             View view6 = bubbleBinding4.verticalArrow;
                             if (view6 != null) {
                                 View barView = bubbleBinding4.verticalBar;
-                                Float valueOf4 = barView != null ? Float.valueOf(barView.getY()) : null;
-                                Intrinsics.checkNotNull(valueOf4);
-                                float floatValue3 = valueOf4.floatValue();
+                                Float barY = barView != null ? Float.valueOf(barView.getY()) : null;
+                                Intrinsics.checkNotNull(barY);
+                                float barTop = barY.floatValue();
                                 BubbleBinding heightBinding = bubbleActivity.binding;
                                 View heightView = heightBinding != null ? heightBinding.verticalBar : null;
-                                Integer valueOf3 = heightView != null ? Integer.valueOf(heightView.getHeight()) : null;
-                                Intrinsics.checkNotNull(valueOf3);
-                                float intValue = floatValue3 + valueOf3.intValue() / 2;
+                                Integer barLength = heightView != null ? Integer.valueOf(heightView.getHeight()) : null;
+                                Intrinsics.checkNotNull(barLength);
+                                float barCentre = barTop + barLength.intValue() / 2;
                                 BubbleBinding arrowBinding = bubbleActivity.binding;
                                 View arrowView = arrowBinding != null ? arrowBinding.verticalArrow : null;
                                 Integer arrowHeight = arrowView != null ? Integer.valueOf(arrowView.getHeight()) : null;
                                 Intrinsics.checkNotNull(arrowHeight);
-                                float f2 = intValue - arrowHeight.intValue() / 2;
-                                float offset = valueOf2.floatValue();
+                                float centredY = barCentre - arrowHeight.intValue() / 2;
+                                float offset = tiltY.floatValue();
                                 BubbleBinding scaleBinding = bubbleActivity.binding;
                                 View scaleView = scaleBinding != null ? scaleBinding.verticalBar : null;
                                 Integer barHeight = scaleView != null ? Integer.valueOf(scaleView.getHeight()) : null;
                                 Intrinsics.checkNotNull(barHeight);
-                                view6.setY(f2 - offset * barHeight.intValue() / 23.0f);
+                                view6.setY(centredY - offset * barHeight.intValue() / 23.0f);
                             }
                         }
                         BubbleBinding bubbleBinding9 = bubbleActivity.binding;
@@ -237,8 +228,8 @@ public final class BubbleTickRunnable implements Runnable {
                         }
                     }
                 }
-                if (valueOf != null) {
-                    if (valueOf.floatValue() > 9.0f) {
+                if (tiltX != null) {
+                    if (tiltX.floatValue() > 9.0f) {
                         // Beyond +9 the arrow is pinned to the right end of the bar, 4 px inside:
                         // bar X + bar width - arrow width - 4.
                         BubbleBinding bubbleBinding11 = bubbleActivity.binding;
@@ -246,19 +237,19 @@ public final class BubbleTickRunnable implements Runnable {
                             ImageView view8 = bubbleBinding11.horizontalArrow;
                             if (view8 != null) {
                                 View barView = bubbleBinding11.horizontalBar;
-                                Float valueOf4 = barView != null ? Float.valueOf(barView.getX()) : null;
-                                Intrinsics.checkNotNull(valueOf4);
-                                float floatValue4 = valueOf4.floatValue();
+                                Float barX = barView != null ? Float.valueOf(barView.getX()) : null;
+                                Intrinsics.checkNotNull(barX);
+                                float barLeft = barX.floatValue();
                                 BubbleBinding widthBinding = bubbleActivity.binding;
                                 View widthView = widthBinding != null ? widthBinding.horizontalBar : null;
                                 Float barWidth = widthView != null ? Float.valueOf(widthView.getWidth()) : null;
                                 Intrinsics.checkNotNull(barWidth);
-                                float intValue2 = barWidth.floatValue() + floatValue4;
+                                float barRight = barWidth.floatValue() + barLeft;
                                 BubbleBinding arrowBinding = bubbleActivity.binding;
                                 View arrowView = arrowBinding != null ? arrowBinding.horizontalArrow : null;
                                 Integer arrowWidth = arrowView != null ? Integer.valueOf(arrowView.getWidth()) : null;
                                 Intrinsics.checkNotNull(arrowWidth);
-                                view8.setX(intValue2 - arrowWidth.intValue() - 4.0f);
+                                view8.setX(barRight - arrowWidth.intValue() - 4.0f);
                             }
                         }
                         BubbleBinding bubbleBinding12 = bubbleActivity.binding;
@@ -275,16 +266,16 @@ public final class BubbleTickRunnable implements Runnable {
                                 view9.setRotation(90.0f);
                             }
                         }
-                    } else if (valueOf.floatValue() < -9.0f) {
+                    } else if (tiltX.floatValue() < -9.0f) {
                         // Below -9 the arrow is pinned to the left edge of the bar, with no inset.
                         BubbleBinding bubbleBinding11 = bubbleActivity.binding;
                         if (bubbleBinding11 != null) {
                             View view10 = bubbleBinding11.horizontalArrow;
                             if (view10 != null) {
                                 View barView = bubbleBinding11.horizontalBar;
-                                Float valueOf5 = barView != null ? Float.valueOf(barView.getX()) : null;
-                                Intrinsics.checkNotNull(valueOf5);
-                                view10.setX(valueOf5.floatValue());
+                                Float barX = barView != null ? Float.valueOf(barView.getX()) : null;
+                                Intrinsics.checkNotNull(barX);
+                                view10.setX(barX.floatValue());
                             }
                         }
                         BubbleBinding bubbleBinding14 = bubbleActivity.binding;
@@ -311,25 +302,25 @@ public final class BubbleTickRunnable implements Runnable {
                             View view12 = bubbleBinding11.horizontalArrow;
                             if (view12 != null) {
                                 View barView = bubbleBinding11.horizontalBar;
-                                Float valueOf4 = barView != null ? Float.valueOf(barView.getX()) : null;
-                                Intrinsics.checkNotNull(valueOf4);
-                                float floatValue5 = valueOf4.floatValue();
+                                Float barX = barView != null ? Float.valueOf(barView.getX()) : null;
+                                Intrinsics.checkNotNull(barX);
+                                float barLeft = barX.floatValue();
                                 BubbleBinding widthBinding = bubbleActivity.binding;
                                 View widthView = widthBinding != null ? widthBinding.horizontalBar : null;
-                                Integer valueOf3 = widthView != null ? Integer.valueOf(widthView.getWidth()) : null;
-                                Intrinsics.checkNotNull(valueOf3);
-                                float intValue3 = floatValue5 + valueOf3.intValue() / 2;
+                                Integer barLength = widthView != null ? Integer.valueOf(widthView.getWidth()) : null;
+                                Intrinsics.checkNotNull(barLength);
+                                float barCentre = barLeft + barLength.intValue() / 2;
                                 BubbleBinding arrowBinding = bubbleActivity.binding;
                                 View arrowView = arrowBinding != null ? arrowBinding.horizontalArrow : null;
                                 Integer arrowWidth = arrowView != null ? Integer.valueOf(arrowView.getWidth()) : null;
                                 Intrinsics.checkNotNull(arrowWidth);
-                                float f3 = intValue3 - arrowWidth.intValue() / 2;
-                                float offset = valueOf.floatValue();
+                                float centredX = barCentre - arrowWidth.intValue() / 2;
+                                float offset = tiltX.floatValue();
                                 BubbleBinding scaleBinding = bubbleActivity.binding;
                                 View scaleView = scaleBinding != null ? scaleBinding.horizontalBar : null;
                                 Float barWidth = scaleView != null ? Float.valueOf(scaleView.getWidth()) : null;
                                 Intrinsics.checkNotNull(barWidth);
-                                view12.setX(barWidth.floatValue() * offset / 23.0f + f3);
+                                view12.setX(barWidth.floatValue() * offset / 23.0f + centredX);
                             }
                         }
                         BubbleBinding bubbleBinding16 = bubbleActivity.binding;
@@ -352,9 +343,9 @@ public final class BubbleTickRunnable implements Runnable {
                 // and rotation. It sets rotation 180 when x > 7, or when x > 3 with |y| > 4, as
                 // long as |y| < 9. It sets rotation 0 for the mirrored negative case, and
                 // otherwise keeps what was set above. Example: x = 5, y = 6 gives rotation 180.
-                if (valueOf != null) {
-                    if ((valueOf.floatValue() <= 7.0f && (valueOf.floatValue() <= 3.0f || abs2 <= 4.0f)) || abs2 >= 9.0f) {
-                        if ((valueOf.floatValue() < -7.0f || (valueOf.floatValue() < -3.0f && abs2 > 4.0f)) && abs2 < 9.0f) {
+                if (tiltX != null) {
+                    if ((tiltX.floatValue() <= 7.0f && (tiltX.floatValue() <= 3.0f || absY <= 4.0f)) || absY >= 9.0f) {
+                        if ((tiltX.floatValue() < -7.0f || (tiltX.floatValue() < -3.0f && absY > 4.0f)) && absY < 9.0f) {
                             BubbleBinding bubbleBinding18 = bubbleActivity.binding;
                             if (bubbleBinding18 != null) {
                                 ImageView imageView7 = bubbleBinding18.verticalArrow;
@@ -390,8 +381,8 @@ public final class BubbleTickRunnable implements Runnable {
                 // This does the same override for the horizontal arrow, driven by y with |x| as
                 // the guard. It sets rotation 0 for the positive case and 180 for the negative
                 // one, and leaves the arrow unchanged otherwise.
-                if (valueOf2 != null) {
-                    if ((valueOf2.floatValue() > 7.0f || (valueOf2.floatValue() > 3.0f && abs > 4.0f)) && abs < 9.0f) {
+                if (tiltY != null) {
+                    if ((tiltY.floatValue() > 7.0f || (tiltY.floatValue() > 3.0f && absX > 4.0f)) && absX < 9.0f) {
                         BubbleBinding bubbleBinding22 = bubbleActivity.binding;
                         if (bubbleBinding22 != null) {
                             ImageView imageView9 = bubbleBinding22.horizontalArrow;
@@ -406,7 +397,7 @@ public final class BubbleTickRunnable implements Runnable {
                                 view16.setRotation(0.0f);
                             }
                         }
-                    } else if ((valueOf2.floatValue() < -7.0f || (valueOf2.floatValue() < -3.0f && abs > 4.0f)) && abs < 9.0f) {
+                    } else if ((tiltY.floatValue() < -7.0f || (tiltY.floatValue() < -3.0f && absX > 4.0f)) && absX < 9.0f) {
                         BubbleBinding bubbleBinding24 = bubbleActivity.binding;
                         if (bubbleBinding24 != null) {
                             ImageView imageView10 = bubbleBinding24.horizontalArrow;
@@ -424,30 +415,30 @@ public final class BubbleTickRunnable implements Runnable {
                     }
                 }
                 // Unlike the guarded updates above, the container size goes through checkNotNull
-                // even when binding is null. intValue4 and intValue5 are the container centre,
+                // even when binding is null. centerX and centerY are the container centre,
                 // truncated by integer division.
                 BubbleBinding bubbleBinding26 = bubbleActivity.binding;
                 View view18 = bubbleBinding26 != null ? bubbleBinding26.bubbleContainer : null;
                 Integer containerWidth = view18 != null ? Integer.valueOf(view18.getWidth()) : null;
                 Intrinsics.checkNotNull(containerWidth);
-                int intValue4 = containerWidth.intValue() / 2;
+                int centerX = containerWidth.intValue() / 2;
                 BubbleBinding bubbleBinding27 = bubbleActivity.binding;
                 View view19 = bubbleBinding27 != null ? bubbleBinding27.bubbleContainer : null;
                 Integer containerHeight = view19 != null ? Integer.valueOf(view19.getHeight()) : null;
                 Intrinsics.checkNotNull(containerHeight);
-                int intValue5 = containerHeight.intValue() / 2;
-                // Pixels per unit of tilt; integer division as in the original
-                float f6 = intValue4 / 14;
+                int centerY = containerHeight.intValue() / 2;
+                // Pixels per unit of tilt; integer division
+                float pixelsPerUnit = centerX / 14;
                 // x moves the bubble right of centre, and y, subtracted below, moves it up.
                 // Subtracting half the bubble size centres the bubble on that point. Example: a
                 // container width of 600 gives a centre of 300 and 21 px per unit, so x = 9.8 puts
                 // the bubble centre 205 px right, about 68% of the half-width, keeping it inside.
-                if (valueOf != null) {
+                if (tiltX != null) {
                     BubbleBinding bubbleBinding = bubbleActivity.binding;
                     if (bubbleBinding != null) {
                         View view20 = bubbleBinding.bubble;
                         if (view20 != null) {
-                            int bubbleX = intValue4 + (int) (valueOf.floatValue() * f6);
+                            int bubbleX = centerX + (int) (tiltX.floatValue() * pixelsPerUnit);
                             BubbleBinding sizeBinding = bubbleActivity.binding;
                             View view21 = sizeBinding != null ? sizeBinding.bubble : null;
                             Integer bubbleWidth = view21 != null ? Integer.valueOf(view21.getWidth()) : null;
@@ -456,14 +447,14 @@ public final class BubbleTickRunnable implements Runnable {
                         }
                     }
                 }
-                if (valueOf2 != null) {
+                if (tiltY != null) {
                     BubbleBinding bubbleBinding = bubbleActivity.binding;
                     if (bubbleBinding != null) {
                         View view22 = bubbleBinding.bubble;
                         if (view22 != null) {
                             // Screen Y grows downward, so a positive y lifts the bubble. Both axes
-                            // use f6, which comes from the container width.
-                            int bubbleY = intValue5 - (int) (valueOf2.floatValue() * f6);
+                            // use pixelsPerUnit, which comes from the container width.
+                            int bubbleY = centerY - (int) (tiltY.floatValue() * pixelsPerUnit);
                             BubbleBinding sizeBinding = bubbleActivity.binding;
                             View view23 = sizeBinding != null ? sizeBinding.bubble : null;
                             Integer bubbleHeight = view23 != null ? Integer.valueOf(view23.getHeight()) : null;
@@ -475,7 +466,7 @@ public final class BubbleTickRunnable implements Runnable {
                 // This uses the unclamped magnitudes. It counts as level when both axes are under
                 // 0.06, or when one is under 0.06 and the other is over 8. Example: x = 0.03, y =
                 // 9.5 counts as level.
-                if ((abs < 0.06d && abs2 < 0.06d) || (abs < 0.06d && abs2 > 8.0f) || (abs2 < 0.06d && abs > 8.0f)) {
+                if ((absX < 0.06d && absY < 0.06d) || (absX < 0.06d && absY > 8.0f) || (absY < 0.06d && absX > 8.0f)) {
                     BubbleBinding bubbleBinding29 = bubbleActivity.binding;
                     if (bubbleBinding29 != null) {
                         TextView textView5 = bubbleBinding29.angleText;
