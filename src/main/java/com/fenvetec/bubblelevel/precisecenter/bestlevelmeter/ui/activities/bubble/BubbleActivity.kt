@@ -228,7 +228,7 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
             binding?.leftTop?.visibility = View.GONE
             binding?.leftBottom?.visibility = View.GONE
             viewModel = ViewModelProvider(this)[BubbleViewModel::class.java]
-            toneGenerator = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
+            toneGenerator = ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
         } else if (bubbleMode.equals("3", false)) {
             binding?.titleText?.text = getString(R.string.bubble_level_titlee)
             binding?.bubbleTarget?.visibility = View.GONE
@@ -237,7 +237,7 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
         // This runs for every mode, including a missing extra, so viewModel and toneGenerator are
         // always set once onCreate returns; mode 2's tone generator is kept, not replaced.
         viewModel = ViewModelProvider(this)[BubbleViewModel::class.java]
-        toneGenerator = toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
+        toneGenerator = toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
         binding?.backButton?.setOnClickListener(this)
         initViewClicks()
     }

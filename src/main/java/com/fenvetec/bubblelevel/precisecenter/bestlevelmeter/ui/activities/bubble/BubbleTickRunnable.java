@@ -38,11 +38,11 @@ public final class BubbleTickRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(bubbleActivity, "this$0");
-                // A null toneGenerator makes this a no-op. Tone type 24 is passed as is, and
+                // A null toneGenerator makes this a no-op. The beep tone is passed as is, and
                 // nothing is rescheduled in this mode.
                 ToneGenerator toneGenerator = bubbleActivity.toneGenerator;
                 if (toneGenerator != null) {
-                    toneGenerator.startTone(24);
+                    toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
                 }
                 return;
             default:

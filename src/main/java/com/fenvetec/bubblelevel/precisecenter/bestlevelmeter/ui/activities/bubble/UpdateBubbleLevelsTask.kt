@@ -1,6 +1,7 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.bubble
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.setVolumeToMax
+import android.media.ToneGenerator
 import kotlinx.coroutines.delay
 
 /**
@@ -19,7 +20,7 @@ internal class UpdateBubbleLevelsTask(
         if (activity.soundOn) {
             // The volume is raised before every tone, not just once.
             setVolumeToMax(activity)
-            activity.toneGenerator?.startTone(24)
+            activity.toneGenerator?.startTone(ToneGenerator.TONE_PROP_BEEP)
         } else {
             activity.toneGenerator?.stopTone()
         }
