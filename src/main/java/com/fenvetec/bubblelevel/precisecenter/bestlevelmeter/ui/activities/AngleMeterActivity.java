@@ -54,31 +54,31 @@ public final class AngleMeterActivity extends ActivityHolder {
     private CameraPreview mPreview;
 
     public static void onLockClick(AngleMeterActivity activity, View view) {
-        onCreate$lambda$0(activity, view);
+        toggleScreenLock(activity, view);
     }
 
     public static void onBackClick(AngleMeterActivity activity, View view) {
-        onCreate$lambda$1(activity, view);
+        logBackAndFinish(activity, view);
     }
 
     public static Unit onNativeLoaded(AngleMeterActivity activity) {
-        return loadAndShowNative$lambda$3(activity);
+        return handleNativeLoaded(activity);
     }
 
     public static Unit onNativeFailed(AngleMeterActivity activity) {
-        return loadAndShowNative$lambda$4(activity);
+        return handleNativeFailed(activity);
     }
 
     public static Unit onNativeClicked() {
-        return loadAndShowNative$lambda$6();
+        return logNativeClicked();
     }
 
     public static Unit onNativeImpression() {
-        return loadAndShowNative$lambda$7();
+        return logNativeImpression();
     }
 
     public static Unit onNativeValidated(AngleMeterActivity activity) {
-        return loadAndShowNative$lambda$5(activity);
+        return handleNativeValidated(activity);
     }
 
     private final void loadAndShowNative() {
@@ -156,7 +156,7 @@ public final class AngleMeterActivity extends ActivityHolder {
      * Called once an ad has loaded: only the shimmer is hidden, and the frame keeps its current
      * visibility so the ad shows.
      */
-    private static final Unit loadAndShowNative$lambda$3(AngleMeterActivity activity) {
+    private static final Unit handleNativeLoaded(AngleMeterActivity activity) {
         AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_loaded", "angel_native_ad_loaded");
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
@@ -171,7 +171,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         return Unit.INSTANCE;
     }
 
-    private static final Unit loadAndShowNative$lambda$4(AngleMeterActivity activity) {
+    private static final Unit handleNativeFailed(AngleMeterActivity activity) {
         AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_failed", "angel_native_ad_failed");
         // Seconds are turned into milliseconds, e.g. 30 gives 30000, and the next load is allowed
         // 30 seconds after the failure.
@@ -203,7 +203,7 @@ public final class AngleMeterActivity extends ActivityHolder {
      * Hides the frame and the shimmer like the failure path, but sets no retry time, so the next
      * load is not delayed.
      */
-    private static final Unit loadAndShowNative$lambda$5(AngleMeterActivity activity) {
+    private static final Unit handleNativeValidated(AngleMeterActivity activity) {
         AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_validated", "angel_native_ad_validated");
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
@@ -225,12 +225,12 @@ public final class AngleMeterActivity extends ActivityHolder {
         return Unit.INSTANCE;
     }
 
-    private static final Unit loadAndShowNative$lambda$6() {
+    private static final Unit logNativeClicked() {
         AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_clicked", "angel_native_ad_clicked");
         return Unit.INSTANCE;
     }
 
-    private static final Unit loadAndShowNative$lambda$7() {
+    private static final Unit logNativeImpression() {
         AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_got_impression", "angel_native_ad_got_impression");
         return Unit.INSTANCE;
     }
@@ -286,7 +286,7 @@ public final class AngleMeterActivity extends ActivityHolder {
      * Flips the shared AngleView.isLocked flag. When binding or the icon view is null, the
      * flag still flips but the icon is not updated.
      */
-    private static final void onCreate$lambda$0(AngleMeterActivity angleMeterActivity, View view) {
+    private static final void toggleScreenLock(AngleMeterActivity angleMeterActivity, View view) {
         ImageView appCompatImageView;
         int iconRes;
         // Going from locked to unlocked sets ic_lock_; going from unlocked to locked sets
@@ -319,7 +319,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         appCompatImageView.setImageResource(iconRes);
     }
 
-    private static final void onCreate$lambda$1(AngleMeterActivity angleMeterActivity, View view) {
+    private static final void logBackAndFinish(AngleMeterActivity angleMeterActivity, View view) {
         AdvertAnalytics.logFirebaseItemSelect("angle_meter_back_press", "angle_meter_back_press-->Click");
         angleMeterActivity.finish();
     }
