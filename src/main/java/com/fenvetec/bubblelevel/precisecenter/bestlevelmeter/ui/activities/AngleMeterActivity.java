@@ -14,7 +14,6 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,12 +22,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.Unit;
 
 import tracking.AdConfigHolder;
 
-import com.bumptech.glide.d_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
@@ -365,31 +364,31 @@ public final class AngleMeterActivity extends ActivityHolder {
     @SuppressLint({"ClickableViewAccessibility"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View rootView = getLayoutInflater().inflate(R.layout.activity_indicator, (ViewGroup) null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_indicator, null, false);
         // missingId always holds the ID being checked, so the exception below names the first view
         // that was not found.
         int missingId = R.id.ImgBack;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) d_2.n(rootView, R.id.ImgBack);
+        AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(rootView, R.id.ImgBack);
         if (appCompatImageView != null) {
             missingId = R.id.ImgScreenLockStatus;
-            ImageView imageView = (ImageView) d_2.n(rootView, R.id.ImgScreenLockStatus);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.ImgScreenLockStatus);
             if (imageView != null) {
                 missingId = R.id.LLCamera;
-                LinearLayout linearLayout = (LinearLayout) d_2.n(rootView, R.id.LLCamera);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.LLCamera);
                 if (linearLayout != null) {
                     missingId = R.id.frameLayout;
-                    FrameLayout frameLayout = (FrameLayout) d_2.n(rootView, R.id.frameLayout);
+                    FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.frameLayout);
                     if (frameLayout != null) {
                         missingId = R.id.title;
-                        View shimmerView = d_2.n(rootView, R.id.shimmerLayout);
+                        View shimmerView = ViewBindings.findChildViewById(rootView, R.id.shimmerLayout);
                         if (shimmerView != null) {
                             ShimmerListBinding shimmerBinding = ShimmerListBinding.bind(shimmerView);
                             missingId = R.id.textView;
                             // textView and topLayout are only checked for presence; they are not
                             // stored in the binding.
-                            if (((TextView) d_2.n(rootView, R.id.textView)) != null) {
+                            if (ViewBindings.findChildViewById(rootView, R.id.textView) != null) {
                                 missingId = R.id.topLayout;
-                                if (((ConstraintLayout) d_2.n(rootView, R.id.topLayout)) != null) {
+                                if (ViewBindings.findChildViewById(rootView, R.id.topLayout) != null) {
                                     // The binding must be set before loadAndShowNative and the
                                     // listener setup, since both read it.
                                     this.binding = new HeaderBinding((ConstraintLayout) rootView, appCompatImageView, imageView, linearLayout, frameLayout, shimmerBinding);
@@ -419,8 +418,7 @@ public final class AngleMeterActivity extends ActivityHolder {
                 }
             }
         }
-        NullPointerException nullPointerException = new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
-        throw nullPointerException;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override // android.app.Activity
