@@ -23,6 +23,8 @@ import base.ActivityHolder;
 import androidx.appcompat.app.AlertDialog;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationListener;
@@ -181,7 +183,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                 this.dialog = new AlertDialog.Builder(this).create();
                 Window window = this.dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
 
                 // With no network at creation a toast says so; the location manager is taken
@@ -258,7 +260,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
     public final void startLocationUpdates() {
         // Continues if either fine or coarse location is granted (0 is PERMISSION_GRANTED); with
         // neither it returns silently and the progress bar stays hidden.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -353,7 +355,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
             // The vertical, speed and bearing accuracy accessors exist only from API 26. On older
             // devices those fields keep their earlier values.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (location.hasVerticalAccuracy()) {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_activity_set_location_vertical", "altitude_activity_set_location_vertical-->Click");
                     if (altitudeData != null) {
@@ -565,12 +567,12 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                     // A data object with no fix yet shows the first toast. With no data object,
                     // nothing is shown and the item still counts as handled.
                     if (data != null && !data.set) {
-                        toast = Toast.makeText(this, this.getString(2131951805), 0);
+                        toast = Toast.makeText(this, this.getString(2131951805), Toast.LENGTH_SHORT);
                     } else {
                         if (data == null || !data.saved) {
                             return handled;
                         }
-                        toast = Toast.makeText(this, this.getString(2131951665), 0);
+                        toast = Toast.makeText(this, this.getString(2131951665), Toast.LENGTH_SHORT);
                     }
                     toast.show();
                 }
@@ -676,14 +678,14 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
             int messageId;
             // Only request code 1 is handled. Granted requires a non-empty result whose first
             // three entries are all 0 (PERMISSION_GRANTED).
-            if (!(grantResults.length == 0) && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_permission_granted", "altitude_activity_permission_granted-->Click");
                 messageId = 2131952087;
             } else {
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_permission_denied", "altitude_activity_permission_denied-->Click");
                 messageId = 2131952085;
             }
-            Toast.makeText(this, this.getString(messageId), 0).show();
+            Toast.makeText(this, this.getString(messageId), Toast.LENGTH_SHORT).show();
         }
 
     }

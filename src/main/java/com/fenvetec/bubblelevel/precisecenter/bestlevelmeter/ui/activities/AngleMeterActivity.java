@@ -10,6 +10,7 @@ import app.altitude.AngleMeterInvoker;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
@@ -97,7 +98,7 @@ public final class AngleMeterActivity extends ActivityHolder {
                     if (headerBinding2 != null) {
                         View view = headerBinding2.overlay;
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -107,7 +108,7 @@ public final class AngleMeterActivity extends ActivityHolder {
                     if (shimmerListBinding != null) {
                         View view2 = shimmerListBinding.rootView;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -127,7 +128,7 @@ public final class AngleMeterActivity extends ActivityHolder {
                     if (shimmerListBinding2 != null) {
                         View view3 = shimmerListBinding2.rootView;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -163,7 +164,7 @@ public final class AngleMeterActivity extends ActivityHolder {
             if (shimmerListBinding != null) {
                 View view = shimmerListBinding.rootView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         }
@@ -182,7 +183,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         if (headerBinding != null) {
             View view = headerBinding.overlay;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         HeaderBinding headerBinding2 = activity.binding;
@@ -191,7 +192,7 @@ public final class AngleMeterActivity extends ActivityHolder {
             if (shimmerListBinding != null) {
                 View view2 = shimmerListBinding.rootView;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             }
         }
@@ -208,7 +209,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         if (headerBinding != null) {
             View view = headerBinding.overlay;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         HeaderBinding headerBinding2 = activity.binding;
@@ -217,7 +218,7 @@ public final class AngleMeterActivity extends ActivityHolder {
             if (shimmerListBinding != null) {
                 View view2 = shimmerListBinding.rootView;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             }
         }
@@ -454,13 +455,13 @@ public final class AngleMeterActivity extends ActivityHolder {
         if (requestCode == 1) {
             // An empty grantResults array, which comes from a cancelled request, is treated as a
             // denial.
-            if (!(grantResults.length == 0) && grantResults[0] == 0) {
+            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AdvertAnalytics.logFirebaseItemSelect("angle_meter_permission_granted", "angle_meter_permission_granted-->Click");
                 setUpCamera();
                 return;
             }
             AdvertAnalytics.logFirebaseItemSelect("angle_meter_permission_not_granted", "angle_meter_permission_not_granted-->Click");
-            Toast.makeText(this, getString(R.string.Allowpermission), 0).show();
+            Toast.makeText(this, getString(R.string.Allowpermission), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -468,7 +469,7 @@ public final class AngleMeterActivity extends ActivityHolder {
     public void onResume() {
         super.onResume();
         // Without camera permission the activity finishes, but the rest of onResume still runs.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             finish();
         } else if (!getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
             // Without any camera this returns early: the ad is not resumed, screenName is not set
