@@ -3,6 +3,7 @@ package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities;
 
 
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.AltitudeBinding;
 
@@ -43,7 +44,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 
 import com.example.meter.PointerSpeedometer;
 import com.example.meter.ProgressiveGauge;
@@ -95,76 +95,76 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
         super.onCreate(savedInstanceState);
         // The root of this layout must be a ConstraintLayout, because it is cast that way once
         // every view is found.
-        View rootView = this.getLayoutInflater().inflate(2131558428, null, false);
-        int missingId = 2131362038;
+        View rootView = this.getLayoutInflater().inflate(R.layout.activity_altitude, null, false);
+        int missingId = R.id.cv_altitude;
         // Every required view must be found; the first missing one is reported below
         findViews:
         {
-            if ((MaterialCardView) com.bumptech.glide.d_2.n(rootView, 2131362038) == null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.cv_altitude) == null) {
                 break findViews;
             }
-            missingId = 2131362042;
-            MaterialCardView card = (MaterialCardView) com.bumptech.glide.d_2.n(rootView, 2131362042);
-            if (card == null) {
+            missingId = R.id.cv_gauge;
+            MaterialCardView gaugeCard = ViewBindings.findChildViewById(rootView, R.id.cv_gauge);
+            if (gaugeCard == null) {
                 break findViews;
             }
-            missingId = 2131362164;
-            if ((Guideline) com.bumptech.glide.d_2.n(rootView, 2131362164) == null) {
+            missingId = R.id.alt_guideline;
+            if (ViewBindings.findChildViewById(rootView, R.id.alt_guideline) == null) {
                 break findViews;
             }
-            missingId = 2131362454;
-            ProgressBar progressBar = (ProgressBar) com.bumptech.glide.d_2.n(rootView, 2131362454);
+            missingId = R.id.alt_progress;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.alt_progress);
             if (progressBar == null) {
                 break findViews;
             }
-            missingId = 2131362457;
-            ProgressiveGauge gauge = (ProgressiveGauge) com.bumptech.glide.d_2.n(rootView, 2131362457);
+            missingId = R.id.alt_gauge;
+            ProgressiveGauge gauge = ViewBindings.findChildViewById(rootView, R.id.alt_gauge);
             if (gauge == null) {
                 break findViews;
             }
-            missingId = 2131362536;
-            PointerSpeedometer speedometer = (PointerSpeedometer) com.bumptech.glide.d_2.n(rootView, 2131362536);
+            missingId = R.id.alt_speedometer;
+            PointerSpeedometer speedometer = ViewBindings.findChildViewById(rootView, R.id.alt_speedometer);
             if (speedometer == null) {
                 break findViews;
             }
-            missingId = 2131362540;
-            MaterialSpinner spinner = (MaterialSpinner) com.bumptech.glide.d_2.n(rootView, 2131362540);
+            missingId = R.id.alt_spinner;
+            MaterialSpinner spinner = ViewBindings.findChildViewById(rootView, R.id.alt_spinner);
             if (spinner == null) {
                 break findViews;
             }
-            missingId = 2131362639;
-            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362639) == null) {
+            missingId = R.id.tv_altitude_label;
+            if (ViewBindings.findChildViewById(rootView, R.id.tv_altitude_label) == null) {
                 break findViews;
             }
-            missingId = 2131362640;
-            TextView textView = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362640);
-            if (textView == null) {
+            missingId = R.id.tv_altitude_value;
+            TextView altitudeText = ViewBindings.findChildViewById(rootView, R.id.tv_altitude_value);
+            if (altitudeText == null) {
                 break findViews;
             }
-            missingId = 2131362717;
-            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362717) == null) {
+            missingId = R.id.tv_unit_label;
+            if (ViewBindings.findChildViewById(rootView, R.id.tv_unit_label) == null) {
                 break findViews;
             }
-            missingId = 2131362664;
-            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362664) == null) {
+            missingId = R.id.tv_latitude_label;
+            if (ViewBindings.findChildViewById(rootView, R.id.tv_latitude_label) == null) {
                 break findViews;
             }
-            missingId = 2131362665;
-            TextView textView2 = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362665);
-            if (textView2 == null) {
+            missingId = R.id.tv_latitude;
+            TextView latitudeText = ViewBindings.findChildViewById(rootView, R.id.tv_latitude);
+            if (latitudeText == null) {
                 break findViews;
             }
-            missingId = 2131362667;
-            if ((TextView) com.bumptech.glide.d_2.n(rootView, 2131362667) == null) {
+            missingId = R.id.tv_longitude_label;
+            if (ViewBindings.findChildViewById(rootView, R.id.tv_longitude_label) == null) {
                 break findViews;
             }
-            missingId = 2131362668;
-            TextView textView3 = (TextView) com.bumptech.glide.d_2.n(rootView, 2131362668);
-            if (textView3 == null) {
+            missingId = R.id.tv_longitude;
+            TextView longitudeText = ViewBindings.findChildViewById(rootView, R.id.tv_longitude);
+            if (longitudeText == null) {
                 break findViews;
             }
-            missingId = 2131362734;
-            View lineView = com.bumptech.glide.d_2.n(rootView, 2131362734);
+            missingId = R.id.view_line;
+            View lineView = ViewBindings.findChildViewById(rootView, R.id.view_line);
             if (lineView == null) {
                 break findViews;
             }
@@ -172,8 +172,8 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
             // Reached only when every lookup above found its view; the label-break pattern skips
             // straight to the throw below otherwise.
             ConstraintLayout layout = (ConstraintLayout) rootView;
-            this.binding = new SpeedometerBinding(layout, card, progressBar, gauge, speedometer, spinner,
-                    textView, textView2, textView3, lineView);
+            this.binding = new SpeedometerBinding(layout, gaugeCard, progressBar, gauge, speedometer, spinner,
+                    altitudeText, latitudeText, longitudeText, lineView);
             this.setContentView(layout);
             AdvertAnalytics.logFirebaseItemSelect("altitude_on_create", "altitude_on_create");
 
@@ -190,7 +190,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                 // either way, since GPS needs no network.
                 if (!ExtenstionKt.isNetworkAvailable(this)) {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_activity_internet_not_available", "altitude_activity_internet_not_available-->Click");
-                    String message = this.getString(2131952038);
+                    String message = this.getString(R.string.no_internet_connection);
                     KotlinIntrinsics.showToast(this, message);
                 } else {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_activity_internet_available", "altitude_activity_internet_available-->Click");
@@ -202,7 +202,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                 this.altitudeData = new LocationData(0, false, false, "", 0L, 0.0D, 0.0D, -1.0F, -1.0D, -1.0D, -1.0F, -1.0F, -1.0F, -1.0F, -1.0F, "", "", -1);
                 // Order matters: index 0 is the feet entry and index 1 the other unit, matching
                 // the setSelectedIndex calls in updateUI().
-                String[] units = new String[]{this.getString(2131951836), this.getString(2131951902)};
+                String[] units = new String[]{this.getString(R.string.ft), this.getString(R.string.meter_unit)};
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, units);
                 if (this.binding != null) {
                     MaterialSpinner unitSpinner = (MaterialSpinner) this.binding.spinner;
@@ -229,24 +229,24 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
             // Same first-missing-view reporting as the main layout. The id is advanced before each
             // lookup so the exception names the view that was absent.
-            View dialogView = LayoutInflater.from(this).inflate(2131558493, null, false);
-            int missingDialogId = 2131361938;
-            MaterialButton button = (MaterialButton) com.bumptech.glide.d_2.n(dialogView, 2131361938);
-            if (button != null) {
-                missingDialogId = 2131361939;
-                MaterialButton button1 = (MaterialButton) com.bumptech.glide.d_2.n(dialogView, 2131361939);
-                if (button1 != null) {
-                    missingDialogId = 2131362108;
-                    TextInputEditText editText = (TextInputEditText) com.bumptech.glide.d_2.n(dialogView, 2131362108);
-                    if (editText != null) {
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_input_altitude, null, false);
+            int missingDialogId = R.id.btn_cancel;
+            MaterialButton cancelButton = ViewBindings.findChildViewById(dialogView, R.id.btn_cancel);
+            if (cancelButton != null) {
+                missingDialogId = R.id.btn_save;
+                MaterialButton saveButton = ViewBindings.findChildViewById(dialogView, R.id.btn_save);
+                if (saveButton != null) {
+                    missingDialogId = R.id.et_input;
+                    TextInputEditText input = ViewBindings.findChildViewById(dialogView, R.id.et_input);
+                    if (input != null) {
                         MaterialCardView dialogRoot = (MaterialCardView) dialogView;
-                        this.dialogBinding = new AltitudeBinding(dialogRoot, button, button1, editText, 0);
+                        this.dialogBinding = new AltitudeBinding(dialogRoot, cancelButton, saveButton, input, 0);
                         // Only the success path reaches this, and the return skips the throws
                         // below.
                         ActionBar supportActionBar = this.getSupportActionBar();
                         if (supportActionBar != null) {
                             supportActionBar.setDisplayHomeAsUpEnabled(true);
-                            supportActionBar.setTitle(this.getString(2131951667));
+                            supportActionBar.setTitle(this.getString(R.string.altitude));
                         }
                         return;
                     }
@@ -290,7 +290,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
             // The progress bar is shown whenever the permission check passes, even if no provider
             // was registered. Only updateUI(), after a fix, hides it.
             if (this.binding != null) {
-                View progressBar = (ProgressBar) this.binding.container;
+                View progressBar = this.binding.container;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -395,7 +395,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
         try {
             if (this.binding != null) {
-                View progressBar = (ProgressBar) this.binding.container;
+                View progressBar = this.binding.container;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -510,7 +510,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(2131689472, menu);
+        this.getMenuInflater().inflate(R.menu.altitude_menu, menu);
         return true;
     }
 
@@ -522,7 +522,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
         if (itemId == android.R.id.home) {
             AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_home_press", "altitude_activity_menu_home_press-->Click");
             this.finish();
-        } else if (itemId == 2131361891) {
+        } else if (itemId == R.id.action_save) {
             AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_save_press", "altitude_activity_menu_save_press-->Click");
 
             try {
@@ -547,19 +547,19 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
                     AltitudeBinding saveBinding = this.dialogBinding;
                     if (saveBinding != null) {
-                        View button1 = saveBinding.button1;
-                        if (button1 != null) {
+                        View saveButton = saveBinding.button1;
+                        if (saveButton != null) {
                             // The listeners are set again after each show. Each call replaces the
                             // previous listener on that button rather than adding another.
-                            button1.setOnClickListener(new AltitudeClickListener(this, 0));
+                            saveButton.setOnClickListener(new AltitudeClickListener(this, 0));
                         }
                     }
 
                     saveBinding = this.dialogBinding;
                     if (saveBinding != null) {
-                        View button = saveBinding.button;
-                        if (button != null) {
-                            button.setOnClickListener(new AltitudeClickListener(this, 1));
+                        View cancelButton = saveBinding.button;
+                        if (cancelButton != null) {
+                            cancelButton.setOnClickListener(new AltitudeClickListener(this, 1));
                         }
                     }
                 } else {
@@ -567,12 +567,12 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                     // A data object with no fix yet shows the first toast. With no data object,
                     // nothing is shown and the item still counts as handled.
                     if (data != null && !data.set) {
-                        toast = Toast.makeText(this, this.getString(2131951805), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(this, this.getString(R.string.location_not_found), Toast.LENGTH_SHORT);
                     } else {
                         if (data == null || !data.saved) {
                             return handled;
                         }
-                        toast = Toast.makeText(this, this.getString(2131951665), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(this, this.getString(R.string.already_saved), Toast.LENGTH_SHORT);
                     }
                     toast.show();
                 }
@@ -580,7 +580,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                 AdvertAnalytics.logFirebaseItemSelect("activity_altitude_list_exception", "altitude_activity_menu_altitude_list_exception_press-->Click");
                 e.printStackTrace();
             }
-        } else if (itemId == 2131361892) {
+        } else if (itemId == R.id.action_list) {
             AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_altitude_list", "altitude_activity_menu_altitude_list_press-->Click");
             Intent intent = new Intent(this, AltitudeList.class);
             this.startActivity(intent);
@@ -680,10 +680,10 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
             // three entries are all 0 (PERMISSION_GRANTED).
             if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_permission_granted", "altitude_activity_permission_granted-->Click");
-                messageId = 2131952087;
+                messageId = R.string.permission_granted;
             } else {
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_permission_denied", "altitude_activity_permission_denied-->Click");
-                messageId = 2131952085;
+                messageId = R.string.permission_denied;
             }
             Toast.makeText(this, this.getString(messageId), Toast.LENGTH_SHORT).show();
         }
