@@ -16,6 +16,7 @@ import app.ui.binding.PagerBinding
 import app.callbacks.DispatchLambda
 import base.ActivityHolder
 import app.consent.ConsentTask
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.executeAsyncTask
 import location.LocationData
@@ -59,14 +60,14 @@ class AltitudeList : ActivityHolder() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // inflate the layout and look up its required views
-        val view: View = layoutInflater.inflate(2131558429, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_altitude_list, null, false)
         // missingId is set before each lookup, so the exception below names the first view that is
         // absent.
-        var missingId = 2131362483
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362483)
+        var missingId = R.id.rv_altitude
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_altitude)
         if (recyclerView != null) {
-            missingId = 2131362684
-            val textView = ViewBindings.findChildViewById<TextView>(view, 2131362684)
+            missingId = R.id.tv_empty
+            val textView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_empty)
             if (textView != null) {
                 val layout = view as ConstraintLayout
                 binding = PagerBinding(layout, recyclerView, textView, 0)

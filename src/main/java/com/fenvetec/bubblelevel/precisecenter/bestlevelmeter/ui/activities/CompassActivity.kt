@@ -82,29 +82,29 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
         super.onCreate(savedInstanceState)
         Log.d("CompassActivity", "onCreate -> called")
         // inflate the layout and look up its required views
-        val view: View = layoutInflater.inflate(2131558434, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_compass, null, false)
         // missingId tracks the lookup in progress, so the exception names the first absent view.
-        var missingId = 2131362036
-        val cardView = ViewBindings.findChildViewById<MaterialCardView>(view, 2131362036)
+        var missingId = R.id.compass_card
+        val cardView = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.compass_card)
         if (cardView != null) {
-            missingId = 2131362253
-            val iconView = ViewBindings.findChildViewById<ImageView>(view, 2131362253)
+            missingId = R.id.compass_icon
+            val iconView = ViewBindings.findChildViewById<ImageView>(view, R.id.compass_icon)
             if (iconView != null) {
-                missingId = 2131362656
+                missingId = R.id.compass_title
                 // This view is checked only for presence. It is required, but it is not kept in
                 // the binding.
-                if (ViewBindings.findChildViewById<TextView>(view, 2131362656) != null) {
-                    missingId = 2131362657
-                    val labelView = ViewBindings.findChildViewById<TextView>(view, 2131362657)
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.compass_title) != null) {
+                    missingId = R.id.compass_label
+                    val labelView = ViewBindings.findChildViewById<TextView>(view, R.id.compass_label)
                     if (labelView != null) {
-                        missingId = 2131362670
+                        missingId = R.id.compass_field_title
                         // This view is also required but not kept.
-                        if (ViewBindings.findChildViewById<TextView>(view, 2131362670) != null) {
-                            missingId = 2131362671
-                            val bottomView = ViewBindings.findChildViewById<TextView>(view, 2131362671)
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.compass_field_title) != null) {
+                            missingId = R.id.compass_bottom
+                            val bottomView = ViewBindings.findChildViewById<TextView>(view, R.id.compass_bottom)
                             if (bottomView != null) {
-                                missingId = 2131362734
-                                val dividerView = ViewBindings.findChildViewById<View>(view, 2131362734)
+                                missingId = R.id.view_line
+                                val dividerView = ViewBindings.findChildViewById<View>(view, R.id.view_line)
                                 if (dividerView != null) {
                                     val layout = view as ConstraintLayout
                                     binding = RulerBinding(layout, cardView, iconView, labelView, bottomView, dividerView, 0)

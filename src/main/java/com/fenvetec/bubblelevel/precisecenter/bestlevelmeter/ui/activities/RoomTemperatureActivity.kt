@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities
 
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 import app.ads.AdController
 import app.ui.util.PurchaseAwareActivity
@@ -46,22 +46,22 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and bind its views; a missing view aborts with its resource name
-        val root = layoutInflater.inflate(2131558447, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_room_temperature, null, false)
         // Returning Nothing lets each lookup below use this after an elvis, so every view is
         // non-null once binding is built.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val card = d_2.n(root, 2131362038) as MaterialCardView? ?: missingView(2131362038)
-        val frameLayout = d_2.n(root, 2131362143) as FrameLayout? ?: missingView(2131362143)
-        val shimmer = d_2.n(root, 2131362376) ?: missingView(2131362376)
+        val card = ViewBindings.findChildViewById<MaterialCardView>(root, R.id.cv_altitude) ?: missingView(R.id.cv_altitude)
+        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(root, R.id.frameLayout) ?: missingView(R.id.frameLayout)
+        val shimmer = ViewBindings.findChildViewById<View>(root, R.id.shimmerLayout) ?: missingView(R.id.shimmerLayout)
         val chart = ShimmerListBinding.bind(shimmer)
-        val indicator = d_2.n(root, 2131362539) as ImageSpeedometer? ?: missingView(2131362539)
-        val firstLabel = d_2.n(root, 2131362674) as TextView? ?: missingView(2131362674)
-        val secondLabel = d_2.n(root, 2131362675) as TextView? ?: missingView(2131362675)
-        val thirdLabel = d_2.n(root, 2131362676) as TextView? ?: missingView(2131362676)
-        val fourthLabel = d_2.n(root, 2131362677) as TextView? ?: missingView(2131362677)
-        val separator = d_2.n(root, 2131362734) ?: missingView(2131362734)
+        val indicator = ViewBindings.findChildViewById<ImageSpeedometer>(root, R.id.room_indicator) ?: missingView(R.id.room_indicator)
+        val firstLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_min) ?: missingView(R.id.room_label_min)
+        val secondLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_max) ?: missingView(R.id.room_label_max)
+        val thirdLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_unit_min) ?: missingView(R.id.room_label_unit_min)
+        val fourthLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_unit_max) ?: missingView(R.id.room_label_unit_max)
+        val separator = ViewBindings.findChildViewById<View>(root, R.id.view_line) ?: missingView(R.id.view_line)
 
         binding = DashboardBinding(
             root as ConstraintLayout, card, frameLayout, chart, indicator,
@@ -88,7 +88,7 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
             val nativeAdBinding = NativeAdBinding.inflate(layoutInflater)
             val nativeAdLoader = NativeAdLoader(application, "room")
             nativeAdLoader.loadNativeAd(
-                getString(2131952021),
+                getString(R.string.room_native_id),
                 AdController.nativeAdEnabled,
                 binding!!.nativeAds,
                 nativeAdBinding.adView,

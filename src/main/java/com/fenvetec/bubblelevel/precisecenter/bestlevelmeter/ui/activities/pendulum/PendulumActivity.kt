@@ -35,49 +35,49 @@ class PendulumActivity : PurchaseAwareActivity() {
         super.onCreate(savedInstanceState)
         // Inflated without a parent; it becomes the content view once every required child is
         // found.
-        val rootView = layoutInflater.inflate(2131558445, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_pendulum, null, false)
         // Each lookup records its id first, so a missing view can be named in the exception
-        var missingId = 2131362041
+        var missingId = R.id.pendulum_content
         binding = run bind@{
             // Lookups whose result is dropped are still required: if any of these views is absent,
             // the whole bind fails and reports its id.
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131362143
+            missingId = R.id.frameLayout
             val frameLayout = ViewBindings.findChildViewById<FrameLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131362165
+            missingId = R.id.pendulum_guide_start
             ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind null
-            missingId = 2131362166
+            missingId = R.id.pendulum_guide_end
             ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind null
-            missingId = 2131362167
+            missingId = R.id.pendulum_guide_top
             ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind null
-            missingId = 2131362168
+            missingId = R.id.pendulum_guide_bottom
             ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind null
-            missingId = 2131362263
+            missingId = R.id.pendulum_image
             val imageView = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131362376
+            missingId = R.id.shimmerLayout
             val shimmerView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@bind null
             val shimmer = ShimmerListBinding.bind(shimmerView)
-            missingId = 2131362621
+            missingId = R.id.pendulum_top
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131362622
+            missingId = R.id.pendulum_toolbar
             val modeView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@bind null
-            var modeMissingId = 2131361940
+            var modeMissingId = R.id.ruler_back
             // The mode sub-view tracks its own missing id, so a failure inside it names that
             // view's id rather than the root's.
             val modeBinding = run mode@{
                 val first = ViewBindings.findChildViewById<ImageView>(modeView, modeMissingId) ?: return@mode null
-                modeMissingId = 2131362345
+                modeMissingId = R.id.toolbar_action
                 val second = ViewBindings.findChildViewById<ImageView>(modeView, modeMissingId) ?: return@mode null
-                modeMissingId = 2131362596
+                modeMissingId = R.id.toolbar_title
                 val third = ViewBindings.findChildViewById<TextView>(modeView, modeMissingId) ?: return@mode null
-                modeMissingId = 2131362623
+                modeMissingId = R.id.toolbar_line
                 val divider = ViewBindings.findChildViewById<View>(modeView, modeMissingId) ?: return@mode null
                 // modeView must be a ConstraintLayout, otherwise this cast throws.
                 ModeBinding(modeView as ConstraintLayout, first, second, third, divider, 3)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + modeView.resources.getResourceName(modeMissingId)
             )
-            missingId = 2131362695
+            missingId = R.id.pendulum_angle
             val titleView = ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@bind null
             ActivityPendulumBinding(rootView as ConstraintLayout, frameLayout, imageView, shimmer, modeBinding, titleView)
         } ?: throw NullPointerException(
@@ -118,7 +118,7 @@ class PendulumActivity : PurchaseAwareActivity() {
             viewModel?.rollLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = DEFAULT_STATE))
             viewModel?.pitchLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = 1))
         }
-        (binding?.modeBinding?.third as TextView?)?.text = getString(2131952081)
+        (binding?.modeBinding?.third as TextView?)?.text = getString(R.string.pendulum)
         binding?.modeBinding?.first?.setOnClickListener(PendulumClickListener(this))
     }
 
