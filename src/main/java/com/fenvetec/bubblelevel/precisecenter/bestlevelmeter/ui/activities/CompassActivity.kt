@@ -169,15 +169,15 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
                     geomagnetic[0] = alpha * geomagnetic[0] + (1 - alpha) * event.values[0]
                     geomagnetic[1] = alpha * geomagnetic[1] + (1 - alpha) * event.values[1]
                     geomagnetic[2] = alpha * geomagnetic[2] + (1 - alpha) * event.values[2]
-                    var mf: Float?
-                    val x = Math.abs(geomagnetic[2]) > Math.abs(geomagnetic[1])
-                    mf = if (x) {
+                    var fieldStrength: Float?
+                    val zStronger = Math.abs(geomagnetic[2]) > Math.abs(geomagnetic[1])
+                    fieldStrength = if (zStronger) {
                         Math.abs(geomagnetic[2])
                     } else {
                         Math.abs(geomagnetic[1])
                     }
-                    val magncc = mf.roundToInt().toFloat()
-                    (binding?.decorView as TextView?)?.text = "$magncc \u03BCT"
+                    val roundedField = fieldStrength.roundToInt().toFloat()
+                    (binding?.decorView as TextView?)?.text = "$roundedField \u03BCT"
                 }
             }
             // This runs after every event, including a null one, using the last filtered values.
@@ -205,52 +205,52 @@ class CompassActivity : PurchaseAwareActivity(), SensorEventListener {
             "compass_activity_set_rotation_matrix-->Click"
         )
         if (rotationValid) {
-            // The two sign flips cancel, so degreesValuesa equals degrees and degreesValues is its
+            // The two sign flips cancel, so heading equals degrees and iconAngle is its
             // negative.
-            val degreesValuesa = (0.0f - degrees) * -1
+            val heading = (0.0f - degrees) * -1
             // currentAngle holds the previous heading as a positive value, so negating it starts
             // the animation where the last one ended. With fillAfter the icon stays at minus the
             // heading: a heading of 90 leaves it rotated by -90°.
             currentAngle = -currentAngle
-            val degreesValues = -degreesValuesa
-            val ra = RotateAnimation(
-                currentAngle, degreesValues,
+            val iconAngle = -heading
+            val rotation = RotateAnimation(
+                currentAngle, iconAngle,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f
             )
-            currentAngle = degreesValuesa
-            ra.duration = 500
-            ra.repeatCount = 0
-            ra.fillAfter = true
-            val j = Glide.with(this@CompassActivity)
+            currentAngle = heading
+            rotation.duration = 500
+            rotation.repeatCount = 0
+            rotation.fillAfter = true
+            val compassCenter = Glide.with(this@CompassActivity)
                 .load(R.drawable.ruler_compass_center)
             (binding?.previewView as ImageView?)?.let { icon ->
-                j.into(icon)
-                icon.startAnimation(ra)
-                var dr = ""
+                compassCenter.into(icon)
+                icon.startAnimation(rotation)
+                var direction = ""
                 // These are 45° sectors centred on each point, with boundaries at 23, 68, …, 338.
                 // N wraps around 0, covering 338 up to 23.
-                dr = if (degreesValuesa >= 338 || degreesValuesa < 23) {
+                direction = if (heading >= 338 || heading < 23) {
                     "N"
-                } else if (degreesValuesa >= 23 && degreesValuesa < 68) {
+                } else if (heading >= 23 && heading < 68) {
                     "NE"
-                } else if (degreesValuesa >= 68 && degreesValuesa < 113) {
+                } else if (heading >= 68 && heading < 113) {
                     "E"
-                } else if (degreesValuesa >= 113 && degreesValuesa < 158) {
+                } else if (heading >= 113 && heading < 158) {
                     "SE"
-                } else if (degreesValuesa >= 158 && degreesValuesa < 203) {
+                } else if (heading >= 158 && heading < 203) {
                     "S"
-                } else if (degreesValuesa >= 203 && degreesValuesa < 248) {
+                } else if (heading >= 203 && heading < 248) {
                     "SW"
-                } else if (degreesValuesa >= 248 && degreesValuesa < 293) {
+                } else if (heading >= 248 && heading < 293) {
                     "W"
-                } else if (degreesValuesa >= 293 && degreesValuesa < 338) {
+                } else if (heading >= 293 && heading < 338) {
                     "NW"
                 } else {
                     ""
                 }
-                val degreesValuesFull = "${degreesValuesa.roundToInt()}° $dr"
-                (binding?.viewfinder as TextView?)?.text = degreesValuesFull
+                val headingText = "${heading.roundToInt()}° $direction"
+                (binding?.viewfinder as TextView?)?.text = headingText
             }
         }
     }

@@ -75,8 +75,8 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
         // Before c_2.f the ad container is hidden only if nothing was added to it, and the shimmer
         // placeholder is always hidden.
         if (System.currentTimeMillis() < c_2.f) {
-            binding?.nativeAds?.let { fr: ViewGroup ->
-                if (fr.childCount == 0)
+            binding?.nativeAds?.let { adFrame: ViewGroup ->
+                if (adFrame.childCount == 0)
                     binding?.nativeAds?.visibility = View.GONE }
 
             (binding?.mainLayout as ShimmerListBinding?)?.rootView?.visibility = View.GONE
@@ -188,17 +188,17 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
         AdvertAnalytics.logFirebaseItemSelect( "lux_activity_sensor_change", "lux_activity_sensor_change --> Click")
         // For TYPE_AMBIENT_TEMPERATURE, values[0] is the temperature in degrees Celsius. It is read
         // before the delay, since the framework may reuse the event object for later readings.
-        val wert = event.values[0]
+        val temperature = event.values[0]
         lifecycleScope.launch {
             delay(2000)
 
             // The labels show the reading minus and plus 5, e.g. 24 gives "19.0" and "29.0", while
             // the indicator gets the raw 24.
-            binding?.textView12?.text = (wert - 5f).toString()
-            binding?.textView5?.text = (wert + 5f).toString()
+            binding?.textView12?.text = (temperature - 5f).toString()
+            binding?.textView5?.text = (temperature + 5f).toString()
 
             (binding?.layoutSwitch as ImageSpeedometer?)?.let { image: ImageSpeedometer ->
-                image.speedTo(wert)
+                image.speedTo(temperature)
             }
         }
     }
