@@ -26,19 +26,19 @@ import app.callbacks.DispatchLambda;
 
 
 /**
- * A single dialog listener for two screens. mode picks the screen, and owner and holder must be of
+ * A single dialog listener for two screens. mode picks the screen, and owner and adapter must be of
  * the types that mode casts to.
  */
 public final class ProjectDialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final ActivityHolder owner;
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public ProjectDialogClickListener(ActivityHolder activityHolder, RecyclerView.Adapter slideAdapter, int position, int mode) {
+    public ProjectDialogClickListener(ActivityHolder activityHolder, RecyclerView.Adapter adapter, int position, int mode) {
         this.mode = mode;
         this.owner = activityHolder;
-        this.holder = slideAdapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -46,19 +46,18 @@ public final class ProjectDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int which) {
         int mode = this.mode;
         int position = this.position;
-        RecyclerView.Adapter slideAdapter = this.holder;
+        RecyclerView.Adapter adapter = this.adapter;
         ActivityHolder activityHolder = this.owner;
         switch (mode) {
             case 0:
-                // Mode 0 expects an AltitudeList owner and an AltitudeAdapter holder; other types
+                // Mode 0 expects an AltitudeList owner and an AltitudeAdapter; other types
                 // throw ClassCastException here.
                 AltitudeList altitudeList = (AltitudeList) activityHolder;
-                AltitudeAdapter altitudeAdapter = (AltitudeAdapter) slideAdapter;
-                // -2 is the negative button, -1 the positive one
-                if (which != -2) {
+                AltitudeAdapter altitudeAdapter = (AltitudeAdapter) adapter;
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
                     // Any other button value, such as the neutral button, returns without
                     // dismissing the dialog.
-                    if (which != -1) {
+                    if (which != DialogInterface.BUTTON_POSITIVE) {
                         return;
                     }
                     AdvertAnalytics.logFirebaseItemSelect("altitude_list_delete_yes", "altitude_list_delete_yes-->Click");
@@ -78,10 +77,10 @@ public final class ProjectDialogClickListener implements DialogInterface.OnClick
                 dialogInterface.dismiss();
                 return;
             default:
-                // Any mode other than 0 expects a RulerProjectsActivity and a
-                // RulerProjectsAdapter. The dialog and button are passed on, and this branch does
-                // not dismiss the dialog itself.
-                RulerProjects.ProjectsAdapter.handleDeleteDialogClick((RulerProjects) activityHolder, (RulerProjects.ProjectsAdapter) slideAdapter, position, dialogInterface, which);
+                // Any mode other than 0 expects a RulerProjects owner and a RulerProjects.ProjectsAdapter.
+                // The dialog and button are passed on, and this branch does not dismiss the dialog
+                // itself.
+                RulerProjects.ProjectsAdapter.handleDeleteDialogClick((RulerProjects) activityHolder, (RulerProjects.ProjectsAdapter) adapter, position, dialogInterface, which);
                 return;
         }
     }
