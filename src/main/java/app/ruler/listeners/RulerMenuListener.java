@@ -162,13 +162,13 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                 LengthVerticalActivity lengthVerticalActivity = (LengthVerticalActivity) activityHolder;
                 int itemId2 = menuItem.getItemId();
                 String label;
-                // Only the vertical item sets flags to 1. Horizontal and any other id fall back to
+                // Only the vertical item sets mode to 1. Horizontal and any other id fall back to
                 // 0 and the horizontal label.
                 if (itemId2 == R.id.horizontal || itemId2 != R.id.vertical) {
-                    lengthVerticalActivity.flags = 0;
+                    lengthVerticalActivity.mode = 0;
                     label = lengthVerticalActivity.getResources().getString(R.string.horizontal);
                 } else {
-                    lengthVerticalActivity.flags = 1;
+                    lengthVerticalActivity.mode = 1;
                     label = lengthVerticalActivity.getResources().getString(R.string.vertical);
                 }
                 SpeedometerBinding dashboardSettings = lengthVerticalActivity.binding;

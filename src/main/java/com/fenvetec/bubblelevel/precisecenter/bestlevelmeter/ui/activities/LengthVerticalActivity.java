@@ -38,7 +38,7 @@ public final class LengthVerticalActivity extends SensorToolActivity {
 
     public SpeedometerBinding binding;
     /** 0 horizontal, 1 vertical (set by the mode menu). */
-    public int flags;
+    public int mode;
     public boolean measuring = true;
 
     @Override
@@ -91,7 +91,7 @@ public final class LengthVerticalActivity extends SensorToolActivity {
         }
         // Angle between the back camera's axis and straight down.
         double fromDown = Math.acos(Math.max(-1.0d, Math.min(1.0d, z / norm)));
-        double angle = flags == 1 ? fromDown - Math.PI / 2 : fromDown;
+        double angle = mode == 1 ? fromDown - Math.PI / 2 : fromDown;
         if (angle <= 0.0d || angle >= Math.PI / 2) {
             binding.titleText.setText("-");
             return;
