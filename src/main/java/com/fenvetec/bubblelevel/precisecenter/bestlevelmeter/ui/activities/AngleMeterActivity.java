@@ -287,7 +287,7 @@ public final class AngleMeterActivity extends ActivityHolder {
      * flag still flips but the icon is not updated.
      */
     private static final void toggleScreenLock(AngleMeterActivity angleMeterActivity, View view) {
-        ImageView appCompatImageView;
+        ImageView lockIcon;
         int iconRes;
         // Going from locked to unlocked sets ic_lock_; going from unlocked to locked sets
         // ic_unlock.
@@ -298,8 +298,8 @@ public final class AngleMeterActivity extends ActivityHolder {
             if (headerBinding == null) {
                 return;
             }
-            appCompatImageView = headerBinding.foreground;
-            if (appCompatImageView == null) {
+            lockIcon = headerBinding.foreground;
+            if (lockIcon == null) {
                 return;
             }
             iconRes = R.drawable.ic_lock_;
@@ -310,13 +310,13 @@ public final class AngleMeterActivity extends ActivityHolder {
             if (headerBinding2 == null) {
                 return;
             }
-            appCompatImageView = headerBinding2.foreground;
-            if (appCompatImageView == null) {
+            lockIcon = headerBinding2.foreground;
+            if (lockIcon == null) {
                 return;
             }
             iconRes = R.drawable.ic_unlock;
         }
-        appCompatImageView.setImageResource(iconRes);
+        lockIcon.setImageResource(iconRes);
     }
 
     private static final void logBackAndFinish(AngleMeterActivity angleMeterActivity, View view) {
@@ -369,14 +369,14 @@ public final class AngleMeterActivity extends ActivityHolder {
         // missingId always holds the ID being checked, so the exception below names the first view
         // that was not found.
         int missingId = R.id.ImgBack;
-        AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(rootView, R.id.ImgBack);
-        if (appCompatImageView != null) {
+        AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, R.id.ImgBack);
+        if (backButton != null) {
             missingId = R.id.ImgScreenLockStatus;
-            ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.ImgScreenLockStatus);
-            if (imageView != null) {
+            ImageView lockIcon = ViewBindings.findChildViewById(rootView, R.id.ImgScreenLockStatus);
+            if (lockIcon != null) {
                 missingId = R.id.LLCamera;
-                LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.LLCamera);
-                if (linearLayout != null) {
+                LinearLayout cameraContainer = ViewBindings.findChildViewById(rootView, R.id.LLCamera);
+                if (cameraContainer != null) {
                     missingId = R.id.frameLayout;
                     FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.frameLayout);
                     if (frameLayout != null) {
@@ -392,7 +392,7 @@ public final class AngleMeterActivity extends ActivityHolder {
                                 if (ViewBindings.findChildViewById(rootView, R.id.topLayout) != null) {
                                     // The binding must be set before loadAndShowNative and the
                                     // listener setup, since both read it.
-                                    this.binding = new HeaderBinding((ConstraintLayout) rootView, appCompatImageView, imageView, linearLayout, frameLayout, shimmerBinding);
+                                    this.binding = new HeaderBinding((ConstraintLayout) rootView, backButton, lockIcon, cameraContainer, frameLayout, shimmerBinding);
                                     setContentView((ConstraintLayout) rootView);
                                     loadAndShowNative();
                                     AdvertAnalytics.logFirebaseItemSelect("angle_meter_on_create", "angle_meter_on_create");
