@@ -55,17 +55,17 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
         val card = ViewBindings.findChildViewById<MaterialCardView>(root, R.id.cv_altitude) ?: missingView(R.id.cv_altitude)
         val frameLayout = ViewBindings.findChildViewById<FrameLayout>(root, R.id.frameLayout) ?: missingView(R.id.frameLayout)
         val shimmer = ViewBindings.findChildViewById<View>(root, R.id.shimmerLayout) ?: missingView(R.id.shimmerLayout)
-        val chart = ShimmerListBinding.bind(shimmer)
+        val shimmerBinding = ShimmerListBinding.bind(shimmer)
         val indicator = ViewBindings.findChildViewById<ImageSpeedometer>(root, R.id.room_indicator) ?: missingView(R.id.room_indicator)
-        val firstLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_min) ?: missingView(R.id.room_label_min)
-        val secondLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_max) ?: missingView(R.id.room_label_max)
-        val thirdLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_unit_min) ?: missingView(R.id.room_label_unit_min)
-        val fourthLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_unit_max) ?: missingView(R.id.room_label_unit_max)
+        val minLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_min) ?: missingView(R.id.room_label_min)
+        val maxLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_max) ?: missingView(R.id.room_label_max)
+        val minUnitLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_unit_min) ?: missingView(R.id.room_label_unit_min)
+        val maxUnitLabel = ViewBindings.findChildViewById<TextView>(root, R.id.room_label_unit_max) ?: missingView(R.id.room_label_unit_max)
         val separator = ViewBindings.findChildViewById<View>(root, R.id.view_line) ?: missingView(R.id.view_line)
 
         binding = DashboardBinding(
-            root as ConstraintLayout, card, frameLayout, chart, indicator,
-            firstLabel, secondLabel, thirdLabel, fourthLabel, separator
+            root as ConstraintLayout, card, frameLayout, shimmerBinding, indicator,
+            minLabel, maxLabel, minUnitLabel, maxUnitLabel, separator
         )
         setContentView( binding!!.root)
 

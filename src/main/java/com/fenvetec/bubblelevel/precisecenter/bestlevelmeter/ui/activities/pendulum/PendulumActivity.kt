@@ -65,15 +65,15 @@ class PendulumActivity : PurchaseAwareActivity() {
             // The mode sub-view tracks its own missing id, so a failure inside it names that
             // view's id rather than the root's.
             val modeBinding = run mode@{
-                val first = ViewBindings.findChildViewById<ImageView>(modeView, modeMissingId) ?: return@mode null
+                val backButton = ViewBindings.findChildViewById<ImageView>(modeView, modeMissingId) ?: return@mode null
                 modeMissingId = R.id.toolbar_action
-                val second = ViewBindings.findChildViewById<ImageView>(modeView, modeMissingId) ?: return@mode null
+                val actionButton = ViewBindings.findChildViewById<ImageView>(modeView, modeMissingId) ?: return@mode null
                 modeMissingId = R.id.toolbar_title
-                val third = ViewBindings.findChildViewById<TextView>(modeView, modeMissingId) ?: return@mode null
+                val titleText = ViewBindings.findChildViewById<TextView>(modeView, modeMissingId) ?: return@mode null
                 modeMissingId = R.id.toolbar_line
                 val divider = ViewBindings.findChildViewById<View>(modeView, modeMissingId) ?: return@mode null
                 // modeView must be a ConstraintLayout, otherwise this cast throws.
-                ModeBinding(modeView as ConstraintLayout, first, second, third, divider, 3)
+                ModeBinding(modeView as ConstraintLayout, backButton, actionButton, titleText, divider, 3)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + modeView.resources.getResourceName(modeMissingId)
             )
