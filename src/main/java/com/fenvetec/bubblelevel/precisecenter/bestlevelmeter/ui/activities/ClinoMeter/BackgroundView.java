@@ -53,7 +53,7 @@ public class BackgroundView extends View {
         halfDiagonal=sqrt(centerX*centerX + centerY*centerY);
         // result unused
         ceil(9*halfDiagonal/minSize);
-        double r=halfDiagonal;
+        double radius=halfDiagonal;
 
 
         // minSize / 9, e.g. 1080 gives 120 px, the inner end of each line.
@@ -62,12 +62,12 @@ public class BackgroundView extends View {
         // Built once, on the first draw when the size is known; later size changes keep that first
         // centre and radius.
         if(!mBgPaintReady) {
-            // MIRROR repeats the dark-to-light ramp outward past r/2 to the edge.
-            RadialGradient gradient = new RadialGradient(centerX,centerY,(int) (r/2),getResources().getColor(R.color.bgpaint_dark), getResources().getColor((R.color.bgpaint_light)), Shader.TileMode.MIRROR);
+            // MIRROR repeats the dark-to-light ramp outward past radius/2 to the edge.
+            RadialGradient gradient = new RadialGradient(centerX,centerY,(int) (radius/2),getResources().getColor(R.color.bgpaint_dark), getResources().getColor((R.color.bgpaint_light)), Shader.TileMode.MIRROR);
             BackgroundView.this.mBgPaint.setShader(gradient);
             mBgPaintReady=true;
         }
-        canvas.drawCircle(centerX, centerY, (int) r,mBgPaint);
+        canvas.drawCircle(centerX, centerY, (int) radius,mBgPaint);
 
 
 
