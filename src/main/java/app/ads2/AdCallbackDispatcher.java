@@ -8,81 +8,81 @@ import kotlin.jvm.functions.Function0;
 
 public final class AdCallbackDispatcher implements AdCallbacks {
     /**
-     * Callback invoked when the ad closes successfully.
+     * Callback invoked when an ad of the type is already loaded or loading.
      */
-    public final Function0 onAdClosed;
+    public final Function0 onAlreadyLoaded;
+
+    /**
+     * Callback invoked when the ad is loaded.
+     */
+    public final Function0 onAdLoaded;
 
     /**
      * Callback invoked when the ad fails to load.
      */
-    public final Function0 onAdLoadFailed;
+    public final Function0 onLoadFailed;
 
     /**
-     * Callback invoked when the ad times out before ready display.
+     * Callback invoked when the load request is refused.
      */
-    public final Function0 onTimedOut;
+    public final Function0 onLoadRefused;
 
     /**
-     * Callback invoked when the ad is ready to display.
-     */
-    public final Function0 onAdReady;
-
-    /**
-     * The argument order is closed, load-failed, timed-out, ready, which differs from the
+     * The argument order is already-loaded, loaded, load-failed, refused, which differs from the
      * AdCallbacks method order. Swapping two at a call site still compiles, because all of them
      * are Function0.
      */
-    public AdCallbackDispatcher(Function0 onAdClosed, Function0 onAdLoadFailed, Function0 onTimedOut, Function0 onAdReady) {
-        this.onAdClosed = onAdClosed;
-        this.onAdLoadFailed = onAdLoadFailed;
-        this.onTimedOut = onTimedOut;
-        this.onAdReady = onAdReady;
+    public AdCallbackDispatcher(Function0 onAlreadyLoaded, Function0 onAdLoaded, Function0 onLoadFailed, Function0 onLoadRefused) {
+        this.onAlreadyLoaded = onAlreadyLoaded;
+        this.onAdLoaded = onAdLoaded;
+        this.onLoadFailed = onLoadFailed;
+        this.onLoadRefused = onLoadRefused;
     }
 
     /**
-     * Called when the ad ready display is timed out.
-     * Invokes the provided {@code onTimedOut} callback if it's not null.
+     * Called when the ad fails to load.
+     * Invokes the provided {@code onLoadFailed} callback if it's not null.
      */
 
     @Override
-    public void onTimedOut() {
+    public void onLoadFailed() {
         // A null callback makes its event a no-op. This class does no dialog or timer handling.
-        if (onTimedOut != null) {
-            onTimedOut.invoke();
+        if (onLoadFailed != null) {
+            onLoadFailed.invoke();
         }
     }
 
     /**
-     * Called when the ad is ready to show.
-     * Invokes the provided {@code onAdReady} callback if it's not null.
+     * Called when the load request is refused.
+     * Invokes the provided {@code onLoadRefused} callback if it's not null.
      */
     @Override
-    public void onAdReady() {
-        if (onAdReady != null) {
-            onAdReady.invoke();
+    public void onLoadRefused() {
+        if (onLoadRefused != null) {
+            onLoadRefused.invoke();
         }
     }
 
     /**
-     * Called after the ad has been closed.
-     * Invokes the {@code onAdClosed} callback if defined.
+     * Called when an ad of the type is already loaded or loading.
+     * Invokes the {@code onAlreadyLoaded} callback if defined.
      */
 
     @Override
-    public void onAdClosed() {
-        if (onAdClosed != null) {
-            onAdClosed.invoke();
+    public void onAlreadyLoaded() {
+        if (onAlreadyLoaded != null) {
+            onAlreadyLoaded.invoke();
         }
     }
 
     /**
-     * Called if the ad fails to load.
-     * Invokes the {@code onAdLoadFailed} callback if defined.
+     * Called when the ad is loaded.
+     * Invokes the {@code onAdLoaded} callback if defined.
      */
     @Override
-    public void onAdLoadFailed() {
-        if (onAdLoadFailed != null) {
-            onAdLoadFailed.invoke();
+    public void onAdLoaded() {
+        if (onAdLoaded != null) {
+            onAdLoaded.invoke();
         }
     }
 }

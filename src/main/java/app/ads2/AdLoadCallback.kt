@@ -51,7 +51,7 @@ class AdLoadCallback(
         // The error event and the response event each use one string as both name and value.
         ItemAnalytics.logItemEvent(errorLog, errorLog)
         ItemAnalytics.logItemEvent(responseLog, responseLog)
-        adsListener.onTimedOut()
+        adsListener.onLoadFailed()
     }
 
     override fun onAdLoaded(ad: InterstitialAd) {
@@ -83,6 +83,6 @@ class AdLoadCallback(
         val responseLog = Ads.buildLoadLog(loadRequestMillis.element, StringHelper.toEventKey(manager.currentAdUnitId), "load", "fs")
         Logger.log(level, category, "response time:$responseLog", null)
         ItemAnalytics.logItemEvent(responseLog, responseLog)
-        adsListener.onAdLoadFailed()
+        adsListener.onAdLoaded()
     }
 }

@@ -63,11 +63,10 @@ class FullScreenAdManager(
                     AdLoadTask(this, ref, adsListener).invoke()
                     return
                 }
-                // The third callback is the one for an ad already loaded or loading.
-                adsListener.onAdClosed()
+                adsListener.onAlreadyLoaded()
                 Logger.log(level, category, "$type full screen ad already loaded or processing load request", null)
             } else {
-                adsListener.onAdReady()
+                adsListener.onLoadRefused()
                 Logger.log(
                     level,
                     category,

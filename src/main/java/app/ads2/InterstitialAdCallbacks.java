@@ -87,11 +87,11 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     }
 
     /**
-     * Called when the ad load timer expires.
+     * Called when the ad fails to load.
      * Ensures the ad dialog is properly dismissed before continuing.
      */
     @Override
-    public void onTimedOut() {
+    public void onLoadFailed() {
 
         // Every event cancels the countdown first, so the pending timer cannot later fire its own
         // timeout handling for an event already handled.
@@ -99,7 +99,7 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
             adManager.countdownTimer.cancel();
         }
 
-        // Unlike the other events, a timeout does not require the dialog to be visible. It
+        // Unlike the other events, a load failure does not require the dialog to be visible. It
         // dismisses any dialog, then runs onSkip before onAlways.
         if (!adManager.isAdShowing) {
             if (AdUtils.dialog != null) {
@@ -115,11 +115,11 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     }
 
     /**
-     * Called when the ad is ready to be shown.
+     * Called when the load request is refused.
      * Cancels the timer and dismisses the dialog if it is showing.
      */
     @Override
-    public void onAdReady() {
+    public void onLoadRefused() {
 
         if (adManager.countdownTimer != null) {
             adManager.countdownTimer.cancel();
@@ -145,11 +145,11 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     }
 
     /**
-     * Called when the ad is closed after showing.
+     * Called when an ad of the type is already loaded or loading.
      * Shows the ad and triggers appropriate callbacks if the dialog is displayed.
      */
     @Override
-    public void onAdClosed() {
+    public void onAlreadyLoaded() {
 
         if (adManager.countdownTimer != null) {
             adManager.countdownTimer.cancel();
@@ -175,11 +175,11 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     }
 
     /**
-     * Called when the ad load fails.
+     * Called when the ad is loaded.
      * Shows the ad and triggers appropriate callbacks if the dialog is displayed.
      */
     @Override
-    public void onAdLoadFailed() {
+    public void onAdLoaded() {
 
         if (adManager.countdownTimer != null) {
             adManager.countdownTimer.cancel();
@@ -198,7 +198,7 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
 
                 onAlways.invoke();
 
-                // Follows the same sequence as onAdClosed, so a load failure still calls
+                // Follows the same sequence as onAlreadyLoaded, so a loaded ad is shown through
                 // showAdForKey.
                 adManager.showAdForKey(adsKey, preload, delayMillis, onLoaded, onShown, onFailed, onDismissed, adType);
             }

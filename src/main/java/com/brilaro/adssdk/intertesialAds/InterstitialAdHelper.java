@@ -186,9 +186,9 @@ public final class InterstitialAdHelper {
    /**
     * Only loads a DEFAULT_AD through loadInterstitialAd; nothing is shown here.
     */
-   public static void showDefaultInterstitialAd(InterstitialAdHelper helper, String adUnitId, boolean isEnabled, Function0 onInterstitialAdImpression, Function0 callback, Function0 callback1, Function0 interstitialAdDismissed) {
+   public static void showDefaultInterstitialAd(InterstitialAdHelper helper, String adUnitId, boolean isEnabled, Function0 onAlreadyLoaded, Function0 onAdLoaded, Function0 onLoadFailed, Function0 onLoadRefused) {
       InterstitialAdType adType = InterstitialAdType.DEFAULT_AD;
-      helper.loadInterstitialAd(adUnitId, isEnabled, onInterstitialAdImpression, callback, callback1, interstitialAdDismissed, adType);
+      helper.loadInterstitialAd(adUnitId, isEnabled, onAlreadyLoaded, onAdLoaded, onLoadFailed, onLoadRefused, adType);
    }
 
    /**
@@ -273,10 +273,10 @@ public final class InterstitialAdHelper {
       return name == null ? fallbackName : name;
    }
 
-   public final void loadInterstitialAd(String adsKey, boolean isEnabled, Function0 onAdLoadStart, Function0 onAdLoaded, Function0 onAdLoadFailed, Function0 onAdDismissed, InterstitialAdType adType) {
+   public final void loadInterstitialAd(String adsKey, boolean isEnabled, Function0 onAlreadyLoaded, Function0 onAdLoaded, Function0 onLoadFailed, Function0 onLoadRefused, InterstitialAdType adType) {
       String screenName= getScreenName();
       Ads.createInterstitialAd(this.activity, adType , screenName, adsKey).loadAd(
-            new AdCallbackDispatcher (onAdLoadStart ,onAdLoaded , onAdLoadFailed , onAdDismissed),
+            new AdCallbackDispatcher (onAlreadyLoaded ,onAdLoaded , onLoadFailed , onLoadRefused),
             isEnabled);
    }
 
