@@ -24,7 +24,7 @@ public final class AdTimeoutAction implements Function0 {
     /**
      * Action to execute right before the ad is shown.
      */
-    public final Function0 onReady;
+    public final Function0 readyToNavigate;
 
     /**
      * Key representing which ad to show.
@@ -34,32 +34,32 @@ public final class AdTimeoutAction implements Function0 {
     /**
      * Flag passed on to the ad manager.
      */
-    public final boolean forceShow;
+    public final boolean isEnabled;
 
     /**
-     * Delay in milliseconds passed on to the ad manager.
+     * Cooldown in milliseconds passed on to the ad manager.
      */
-    public final long delayMillis;
-
-    /**
-     * Action passed on to the ad manager.
-     */
-    public final Function0 onSkip;
+    public final long cooldownMillis;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Function0 onTimeout;
+    public final Function0 onAdShown;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Function0 onFailed;
+    public final Function0 onAdDismissed;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Function0 onDismissed;
+    public final Function0 onAdFailedToShow;
+
+    /**
+     * Action passed on to the ad manager.
+     */
+    public final Function0 onAdNotShown;
 
     /**
      * Ad type to show.
@@ -67,45 +67,45 @@ public final class AdTimeoutAction implements Function0 {
     public final InterstitialAdType adType;
 
 
-    public AdTimeoutAction(InterstitialAdHelper adManager, Function0 onReady, String adsKey, boolean forceShow, long delayMillis, Function0 onSkip, Function0 onTimeout, Function0 onFailed, Function0 onDismissed, InterstitialAdType adType) {
+    public AdTimeoutAction(InterstitialAdHelper adManager, Function0 readyToNavigate, String adsKey, boolean isEnabled, long cooldownMillis, Function0 onAdShown, Function0 onAdDismissed, Function0 onAdFailedToShow, Function0 onAdNotShown, InterstitialAdType adType) {
         this.adManager = adManager;
-        this.onReady = onReady;
+        this.readyToNavigate = readyToNavigate;
         this.adsKey = adsKey;
-        this.forceShow = forceShow;
-        this.delayMillis = delayMillis;
-        this.onSkip = onSkip;
-        this.onTimeout = onTimeout;
-        this.onFailed = onFailed;
-        this.onDismissed = onDismissed;
+        this.isEnabled = isEnabled;
+        this.cooldownMillis = cooldownMillis;
+        this.onAdShown = onAdShown;
+        this.onAdDismissed = onAdDismissed;
+        this.onAdFailedToShow = onAdFailedToShow;
+        this.onAdNotShown = onAdNotShown;
         this.adType = adType;
     }
 
     /**
      * Does nothing unless no ad is showing and the dialog is visible. Either way it returns
-     * UnitValue.INSTANCE as the Function0 result.
+     * Unit.INSTANCE as the Function0 result.
      */
     @Override
     public final Object invoke() {
 
         // Each check throws on null. The other callbacks are passed through unchecked.
         Intrinsics.checkNotNull(adManager, "this$0");
-        Intrinsics.checkNotNull(onReady, "$readyToNavigate");
+        Intrinsics.checkNotNull(readyToNavigate, "$readyToNavigate");
         Intrinsics.checkNotNull(adsKey, "$adsKey");
         Intrinsics.checkNotNull(adType, "$adType");
 
         if (!adManager.isAdShowing && AdUtils.dialog != null &&
                 AdUtils.dialog.isShowing()) {
 
-            // The static dialog is re-read before dismissing. Dismissal comes before onReady and
-            // showAdForKey, so the dialog is gone before the ad is requested.
+            // The static dialog is re-read before dismissing. Dismissal comes before readyToNavigate
+            // and showAdForKey, so the dialog is gone before the ad is requested.
             if (AdUtils.dialog != null) {
                 AdUtils.dialog.dismiss();
             }
 
-            onReady.invoke();
+            readyToNavigate.invoke();
 
             adManager.showAdForKey(
-                    adsKey, forceShow, delayMillis,onSkip, onTimeout, onFailed, onDismissed, adType);
+                    adsKey, isEnabled, cooldownMillis,onAdShown, onAdDismissed, onAdFailedToShow, onAdNotShown, adType);
 
         }
 

@@ -18,13 +18,13 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
      */
     public final InterstitialAdHelper adManager;
     /**
-     * Callback invoked before the ad is shown.
+     * Callback invoked when an ad is loaded or already loaded, before it is shown.
      */
-    public final Function0 onReady;
+    public final Function0 onAdLoaded;
     /**
      * Callback invoked whenever an event is handled while no ad is showing.
      */
-    public final Function0 onAlways;
+    public final Function0 readyToNavigate;
     /**
      * Key identifying the specific ad to load/show.
      */
@@ -32,28 +32,28 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     /**
      * Flag passed on to the ad manager when the ad is shown.
      */
-    public final boolean preload;
+    public final boolean isEnabled;
     /**
-     * Delay in milliseconds passed on to the ad manager when the ad is shown.
+     * Cooldown in milliseconds passed on to the ad manager when the ad is shown.
      */
-    public final long delayMillis;
-    /**
-     * Callback passed on to the ad manager when the ad is shown.
-     */
-    public final Function0 onLoaded;
+    public final long cooldownMillis;
     /**
      * Callback passed on to the ad manager when the ad is shown.
      */
-    public final Function0 onShown;
+    public final Function0 onAdShown;
     /**
      * Callback passed on to the ad manager when the ad is shown.
      */
-    public final Function0 onFailed;
+    public final Function0 onAdDismissed;
+    /**
+     * Callback passed on to the ad manager when the ad is shown.
+     */
+    public final Function0 onAdFailedToShow;
 
     /**
      * Callback passed on to the ad manager when the ad is shown.
      * */
-    public final Function0 onDismissed;
+    public final Function0 onAdNotShown;
 
     /**
      * Type of interstitial ad to load and show.
@@ -61,29 +61,29 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
     public final InterstitialAdType adType;
 
     /**
-     * Callback triggered when waiting for the ad times out.
+     * Callback triggered when the ad fails to load.
      */
-    public final Function0 onSkip;
+    public final Function0 onLoadFailed;
 
     /**
-     * Callback triggered when the ad is ready.
+     * Callback triggered when the load request is refused.
      */
-    public final Function0 onClosed;
+    public final Function0 onLoadRefused;
 
-    public InterstitialAdCallbacks(InterstitialAdHelper adManager, Function0 onReady, Function0 onAlways, String adsKey, boolean preload, long delayMillis, Function0 onLoaded, Function0 onShown, Function0 onFailed, Function0 onDismissed, InterstitialAdType adType, Function0 onSkip, Function0 onClosed) {
+    public InterstitialAdCallbacks(InterstitialAdHelper adManager, Function0 onAdLoaded, Function0 readyToNavigate, String adsKey, boolean isEnabled, long cooldownMillis, Function0 onAdShown, Function0 onAdDismissed, Function0 onAdFailedToShow, Function0 onAdNotShown, InterstitialAdType adType, Function0 onLoadFailed, Function0 onLoadRefused) {
         this.adManager = adManager;
-        this.onReady = onReady;
-        this.onAlways = onAlways;
+        this.onAdLoaded = onAdLoaded;
+        this.readyToNavigate = readyToNavigate;
         this.adsKey = adsKey;
-        this.preload = preload;
-        this.delayMillis = delayMillis;
-        this.onLoaded = onLoaded;
-        this.onShown = onShown;
-        this.onFailed = onFailed;
-        this.onDismissed = onDismissed;
+        this.isEnabled = isEnabled;
+        this.cooldownMillis = cooldownMillis;
+        this.onAdShown = onAdShown;
+        this.onAdDismissed = onAdDismissed;
+        this.onAdFailedToShow = onAdFailedToShow;
+        this.onAdNotShown = onAdNotShown;
         this.adType = adType;
-        this.onSkip = onSkip;
-        this.onClosed = onClosed;
+        this.onLoadFailed = onLoadFailed;
+        this.onLoadRefused = onLoadRefused;
     }
 
     /**
@@ -100,17 +100,17 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
         }
 
         // Unlike the other events, a load failure does not require the dialog to be visible. It
-        // dismisses any dialog, then runs onSkip before onAlways.
+        // dismisses any dialog, then runs onLoadFailed before readyToNavigate.
         if (!adManager.isAdShowing) {
             if (AdUtils.dialog != null) {
                 AdUtils.dialog.dismiss();
             }
 
-            if (onSkip != null) {
-                onSkip.invoke();
+            if (onLoadFailed != null) {
+                onLoadFailed.invoke();
             }
 
-            onAlways.invoke();
+            readyToNavigate.invoke();
         }
     }
 
@@ -126,19 +126,19 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
         }
 
         if (!adManager.isAdShowing) {
-            // Closes the dialog and runs onClosed then onAlways. This path does not call
-            // showAdForKey.
+            // Closes the dialog and runs onLoadRefused then readyToNavigate. This path does not
+            // call showAdForKey.
             if (AdUtils.dialog != null && AdUtils.dialog.isShowing()) {
 
                 if (AdUtils.dialog != null) {
                     AdUtils.dialog.dismiss();
                 }
 
-                if (onClosed != null) {
-                    onClosed.invoke();
+                if (onLoadRefused != null) {
+                    onLoadRefused.invoke();
                 }
 
-                onAlways.invoke();
+                readyToNavigate.invoke();
 
             }
         }
@@ -162,14 +162,15 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
                     AdUtils.dialog.dismiss();
                 }
 
-                if (onReady != null) {
-                    onReady.invoke();
+                if (onAdLoaded != null) {
+                    onAdLoaded.invoke();
                 }
 
-                onAlways.invoke();
+                readyToNavigate.invoke();
 
-                // Reached only after the dialog is dismissed and onReady and onAlways have run.
-                adManager.showAdForKey(adsKey, preload, delayMillis, onLoaded, onShown, onFailed, onDismissed, adType);
+                // Reached only after the dialog is dismissed and onAdLoaded and readyToNavigate have
+                // run.
+                adManager.showAdForKey(adsKey, isEnabled, cooldownMillis, onAdShown, onAdDismissed, onAdFailedToShow, onAdNotShown, adType);
             }
         }
     }
@@ -192,15 +193,15 @@ public final class InterstitialAdCallbacks implements AdCallbacks {
                     AdUtils.dialog.dismiss();
                 }
 
-                if (onReady != null) {
-                    onReady.invoke();
+                if (onAdLoaded != null) {
+                    onAdLoaded.invoke();
                 }
 
-                onAlways.invoke();
+                readyToNavigate.invoke();
 
                 // Follows the same sequence as onAlreadyLoaded, so a loaded ad is shown through
                 // showAdForKey.
-                adManager.showAdForKey(adsKey, preload, delayMillis, onLoaded, onShown, onFailed, onDismissed, adType);
+                adManager.showAdForKey(adsKey, isEnabled, cooldownMillis, onAdShown, onAdDismissed, onAdFailedToShow, onAdNotShown, adType);
             }
         }
     }

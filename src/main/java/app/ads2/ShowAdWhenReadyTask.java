@@ -22,7 +22,7 @@ public final class ShowAdWhenReadyTask implements Runnable {
     /**
      * Action invoked right before the ad is shown.
      */
-    public final Function0 onReady;
+    public final Function0 readyToNavigate;
 
     /**
      * Unique key representing the ad.
@@ -32,48 +32,48 @@ public final class ShowAdWhenReadyTask implements Runnable {
     /**
      * Flag passed on to the ad manager.
      */
-    public final boolean forceShow;
+    public final boolean isEnabled;
 
     /**
-     * Delay in milliseconds passed on to the ad manager.
+     * Cooldown in milliseconds passed on to the ad manager.
      */
-    public final long delayMillis;
-
-    /**
-     * Action passed on to the ad manager.
-     */
-    public final Function0 onSkip;
+    public final long cooldownMillis;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Function0 onTimeout;
+    public final Function0 onAdShown;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Function0 onFailed;
+    public final Function0 onAdDismissed;
 
     /**
      * Action passed on to the ad manager.
      */
-    public final Function0 onDismissed;
+    public final Function0 onAdFailedToShow;
+
+    /**
+     * Action passed on to the ad manager.
+     */
+    public final Function0 onAdNotShown;
 
     /**
      * The type of Interstitial ad to show.
      */
     public final InterstitialAdType adType;
 
-    public ShowAdWhenReadyTask(InterstitialAdHelper adManager, Function0 onReady, String adsKey, boolean forceShow, long delayMillis, Function0 onSkip, Function0 onTimeout, Function0 onFailed, Function0 onDismissed, InterstitialAdType adType) {
+    public ShowAdWhenReadyTask(InterstitialAdHelper adManager, Function0 readyToNavigate, String adsKey, boolean isEnabled, long cooldownMillis, Function0 onAdShown, Function0 onAdDismissed, Function0 onAdFailedToShow, Function0 onAdNotShown, InterstitialAdType adType) {
         this.adManager = adManager;
-        this.onReady = onReady;
+        this.readyToNavigate = readyToNavigate;
         this.adsKey = adsKey;
-        this.forceShow = forceShow;
-        this.delayMillis = delayMillis;
-        this.onSkip = onSkip;
-        this.onTimeout = onTimeout;
-        this.onFailed = onFailed;
-        this.onDismissed = onDismissed;
+        this.isEnabled = isEnabled;
+        this.cooldownMillis = cooldownMillis;
+        this.onAdShown = onAdShown;
+        this.onAdDismissed = onAdDismissed;
+        this.onAdFailedToShow = onAdFailedToShow;
+        this.onAdNotShown = onAdNotShown;
         this.adType = adType;
     }
 
@@ -86,17 +86,17 @@ public final class ShowAdWhenReadyTask implements Runnable {
 
         // Each check throws on null. The remaining callbacks are passed to showAdForKey unchecked.
         Intrinsics.checkNotNull(adManager, "this$0");
-        Intrinsics.checkNotNull(onReady, "$readyToNavigate");
+        Intrinsics.checkNotNull(readyToNavigate, "$readyToNavigate");
         Intrinsics.checkNotNull(adsKey, "$adsKey");
         Intrinsics.checkNotNull(adType, "$adType");
 
         if (!adManager.isAdShowing && AdUtils.dialog != null && AdUtils.dialog.isShowing()) {
 
-            // onReady runs before showAdForKey. Unlike AdTimeoutAction, this leaves the loading
-            // dialog open.
-            onReady.invoke();
+            // readyToNavigate runs before showAdForKey. Unlike AdTimeoutAction, this leaves the
+            // loading dialog open.
+            readyToNavigate.invoke();
 
-            adManager.showAdForKey(adsKey,forceShow,delayMillis, onSkip, onTimeout, onFailed, onDismissed, adType);
+            adManager.showAdForKey(adsKey,isEnabled,cooldownMillis, onAdShown, onAdDismissed, onAdFailedToShow, onAdNotShown, adType);
         }
     }
 }

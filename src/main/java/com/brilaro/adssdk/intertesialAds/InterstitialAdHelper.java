@@ -70,22 +70,22 @@ public final class InterstitialAdHelper {
          InterstitialAdHelper helper,
          String adUnitId,
          boolean isEnabled,
-         long countdownTime,
-         Function0 aDefault2,
+         long cooldownMillis,
+         Function0 readyToNavigate,
          ConstraintLayout container ,
-         Function0  loadCallback,
-         Function0  aDefault1,
-         Function0  fallbackCallback,
-         Function0  aDefault,
-         Function0  interstitialAdDismissed,
-         Function0  interstitialAdFailed,
-         Function0  interstitialAdSkip,
+         Function0  onAdLoaded,
+         Function0  onLoadFailed,
+         Function0  onLoadRefused,
+         Function0  onAdShown,
+         Function0  onAdDismissed,
+         Function0  onAdFailedToShow,
+         Function0  onAdNotShown,
          InterstitialAdType adType,
          int defaultMask) {
       // bits of defaultMask mark the parameters left at their default values
       if((defaultMask & 8) != 0) {
-         // 8 is 1 << 3. Counting helper as the first parameter, countdownTime is the fourth.
-         countdownTime = 0L;
+         // 8 is 1 << 3. Counting helper as the first parameter, cooldownMillis is the fourth.
+         cooldownMillis = 0L;
       }
       // Only bits 8 and 32768 are honoured here; any other bit leaves the passed value as it is.
       if((defaultMask & 32768) != 0) {
@@ -132,18 +132,18 @@ public final class InterstitialAdHelper {
                         7000L,
                         helper,
                         new AdTimeoutAction(helper,
-                              aDefault2,adUnitId , isEnabled , countdownTime , aDefault ,
-                              interstitialAdDismissed , interstitialAdFailed ,
-                              interstitialAdSkip , adType
+                              readyToNavigate,adUnitId , isEnabled , cooldownMillis , onAdShown ,
+                              onAdDismissed , onAdFailedToShow ,
+                              onAdNotShown , adType
                         ));
             helper.countdownTimer.start();
             // getScreenName() writes a log entry on every call.
             Ads.createInterstitialAd(activity, adType, helper.getScreenName(),adUnitId).loadAd(
                   new InterstitialAdCallbacks(
                         helper,
-                        loadCallback,aDefault2 , adUnitId , isEnabled , countdownTime ,aDefault ,
-                        interstitialAdDismissed , interstitialAdFailed ,
-                        interstitialAdSkip , adType,aDefault1 , fallbackCallback
+                        onAdLoaded,readyToNavigate , adUnitId , isEnabled , cooldownMillis ,onAdShown ,
+                        onAdDismissed , onAdFailedToShow ,
+                        onAdNotShown , adType,onLoadFailed , onLoadRefused
                        ),
                   isEnabled);
          } else {
@@ -160,9 +160,9 @@ public final class InterstitialAdHelper {
             // The cached ad is shown 1000 ms later, with the dialog already on screen.
             handler.postDelayed(
                   new ShowAdWhenReadyTask(
-                        helper,aDefault2,adUnitId , isEnabled , countdownTime , aDefault ,
-                        interstitialAdDismissed , interstitialAdFailed ,
-                        interstitialAdSkip , adType),
+                        helper,readyToNavigate,adUnitId , isEnabled , cooldownMillis , onAdShown ,
+                        onAdDismissed , onAdFailedToShow ,
+                        onAdNotShown , adType),
                   1000L);
          }
       } else {
@@ -175,10 +175,10 @@ public final class InterstitialAdHelper {
             Level level = Level.DEBUG;
             Logger.log(level, category, message, null);
          }
-         // Skipped while isAdShowing is true. Otherwise aDefault2 runs before fallbackCallback.
+         // Skipped while isAdShowing is true. Otherwise readyToNavigate runs before onLoadRefused.
          if (!helper.isAdShowing) {
-            aDefault2.invoke();
-            fallbackCallback.invoke();
+            readyToNavigate.invoke();
+            onLoadRefused.invoke();
          }
       }
    }
@@ -193,9 +193,9 @@ public final class InterstitialAdHelper {
 
    /**
     * The dialog and the 2000 ms delayed coroutine on the main dispatcher happen only when a
-    * DEFAULT_AD is cached. In every other case callbackkk runs, then callbackIntImp1, right away.
+    * DEFAULT_AD is cached. In every other case onAdNotShown runs, then readyToNavigate, right away.
     */
-   public static void showDialogBeforeInterstitialAdIfLoaded(InterstitialAdHelper helper, String adUnit, ConstraintLayout container, Function0 callbackIntImp1, Function0 callbackDis, Function0 callbackFailed, Function0 callbackLoad, Function0 callbackkk) {
+   public static void showDialogBeforeInterstitialAdIfLoaded(InterstitialAdHelper helper, String adUnit, ConstraintLayout container, Function0 readyToNavigate, Function0 onAdShown, Function0 onAdDismissed, Function0 onAdFailedToShow, Function0 onAdNotShown) {
       Long delay = 2000L;
       InterstitialAdType adType = InterstitialAdType.DEFAULT_AD;
       InterstitialAd ad = null;
@@ -214,12 +214,11 @@ public final class InterstitialAdHelper {
          default:
             throw new NoWhenBranchMatchedException();
       }
-      InterstitialAd ad1 = ad;
       Activity activity = helper.activity;
       boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
       boolean isSuppressed = AdConfigHolder.capUntilMillis > System.currentTimeMillis();
       if (!isSuppressed && webViewEnabled && AdUtils.checkPlayServicesAvd()) {
-         if (!Ads.debugMode && ad1 != null) {
+         if (!Ads.debugMode && ad != null) {
             AdUtils.showDialog(activity, container , true, null);
 
             Dialog shownDialog = AdUtils.dialog;
@@ -230,14 +229,14 @@ public final class InterstitialAdHelper {
             helper.handler.postDelayed(
                   new ShowAdWhenReadyTask(
                   helper,
-                  callbackIntImp1,
+                  readyToNavigate,
                   adUnit,
                   true,
                   0L,
-                  callbackDis,
-                  callbackFailed,
-                  callbackLoad,
-                  callbackkk,
+                  onAdShown,
+                  onAdDismissed,
+                  onAdFailedToShow,
+                  onAdNotShown,
                   adType), delay);
             // Keeps the immediate callbacks below from also running once the delayed path has
             // started.
@@ -248,8 +247,8 @@ public final class InterstitialAdHelper {
       }
 
       // Reached when suppressed, offline, without WebView, in debugMode, or with no cached ad.
-      callbackkk.invoke();
-      callbackIntImp1.invoke();
+      onAdNotShown.invoke();
+      readyToNavigate.invoke();
    }
 
    /**
@@ -281,40 +280,32 @@ public final class InterstitialAdHelper {
    }
 
    /**
-    * Shows an already cached ad without loading one. autoDismiss also acts as the enable flag:
-    * false skips the show and calls onAdDismissed.
+    * Shows an already cached ad without loading one. isEnabled false skips the show and calls
+    * onAdNotShown.
     */
-   public final void showAdForKey(String adsKey, boolean autoDismiss, long autoDismissTime, Function0 onAdLoadStart, Function0 onAdLoaded, Function0 onAdLoadFailed, Function0 onAdDismissed, InterstitialAdType adType) {
-      String adUnit = adsKey;
-      boolean enabled = autoDismiss;
-      long countdownTime = autoDismissTime;
-      Function0 onInterstitialAdShown = onAdLoadStart;
-      Function0 onInterstitialAdImpression = onAdLoaded;
-      Function0 onInterstitialAdFailed = onAdLoadFailed;
-      Function0 interstitialAdDismissed = onAdDismissed;
-      InterstitialAdType adType1 = adType;
-      Intrinsics.checkNotNullParameter(adUnit, "adsKey");
-      Intrinsics.checkNotNullParameter(adType1, "adType");
+   public final void showAdForKey(String adsKey, boolean isEnabled, long cooldownMillis, Function0 onAdShown, Function0 onAdDismissed, Function0 onAdFailedToShow, Function0 onAdNotShown, InterstitialAdType adType) {
+      Intrinsics.checkNotNullParameter(adsKey, "adsKey");
+      Intrinsics.checkNotNullParameter(adType, "adType");
 
-      // While suppressed, onAdDismissed runs before the suppression is reported.
+      // While suppressed, onAdNotShown runs before the suppression is reported.
       if (AdConfigHolder.capUntilMillis > System.currentTimeMillis()) {
-         if (interstitialAdDismissed != null) {
-            interstitialAdDismissed.invoke();
+         if (onAdNotShown != null) {
+            onAdNotShown.invoke();
          }
 
          AdConfigHolder.logCapping(Category.FullScreenAd);
       } else {
          String  screenName= getScreenName();
 
-         FullScreenAdManager manager = Ads.createInterstitialAd(activity,adType1 , screenName,adUnit);
+         FullScreenAdManager manager = Ads.createInterstitialAd(activity,adType , screenName,adsKey);
          manager.loadInProgress = false;
-         AdCallbackSet callbacks = new AdCallbackSet(onInterstitialAdShown,onInterstitialAdImpression,onInterstitialAdFailed,interstitialAdDismissed);
+         AdCallbackSet callbacks = new AdCallbackSet(onAdShown,onAdDismissed,onAdFailedToShow,onAdNotShown);
          InterstitialAdType managerAdType = manager.adType;
          Activity activity = manager.activity;
          if (activity != null) {
             try {
                // While either flag is set, this returns without calling any callback, not even
-               // onAdDismissed.
+               // onAdNotShown.
                if (KotlinIntrinsics.fullScreenAdShowing || KotlinIntrinsics.isShowingOpenAppAd) {
                   return;
                }
@@ -336,11 +327,11 @@ public final class InterstitialAdHelper {
                }
 
                boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
-               if (ad != null && enabled && !Ads.debugMode && webViewEnabled) {
+               if (ad != null && isEnabled && !Ads.debugMode && webViewEnabled) {
 
-                  // The listener is attached before show(), so it already holds countdownTime and
+                  // The listener is attached before show(), so it already holds cooldownMillis and
                   // the callback set when content events arrive.
-                  ad.setFullScreenContentCallback(new FullScreenAdListener(manager , countdownTime , callbacks , enabled));
+                  ad.setFullScreenContentCallback(new FullScreenAdListener(manager , cooldownMillis , callbacks , isEnabled));
                   // Set before show(). While true, later calls return at the flag check above; in
                   // this method only the not-shown branch clears it.
                   KotlinIntrinsics.fullScreenAdShowing = true;
@@ -375,8 +366,8 @@ public final class InterstitialAdHelper {
                   ad1.show(activity);
                } else {
                   KotlinIntrinsics.fullScreenAdShowing = false;
-                  if (interstitialAdDismissed != null) {
-                     interstitialAdDismissed.invoke();
+                  if (onAdNotShown != null) {
+                     onAdNotShown.invoke();
                   }
                }
             } catch (Exception ignored) {
