@@ -25,9 +25,9 @@ import intrinsics.KotlinIntrinsics;
 public final class FullScreenAdListener extends FullScreenContentCallback {
 
     /**
-     * FullScreenAd object that will be used to load and show ads
+     * FullScreenAdManager object that will be used to load and show ads
      */
-    public final FullScreenAdManager adInfo;
+    public final FullScreenAdManager adManager;
 
     /**
      * Cooldown (in milliseconds) stored after dismissal to space out ad displays.
@@ -40,15 +40,15 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
     public final AdCallbackSet callbacks;
 
     /**
-     * Flag passed along when the ad is loaded again after dismissal.
+     * Remote-enabled flag passed along when the ad is loaded again after dismissal.
      */
-    public final boolean reloadAfterDismiss;
+    public final boolean remoteEnabled;
 
-    public FullScreenAdListener(FullScreenAdManager adInfo, long cooldownMillis, AdCallbackSet callbacks, boolean reloadAfterDismiss) {
-        this.adInfo = adInfo;
+    public FullScreenAdListener(FullScreenAdManager adManager, long cooldownMillis, AdCallbackSet callbacks, boolean remoteEnabled) {
+        this.adManager = adManager;
         this.cooldownMillis = cooldownMillis;
         this.callbacks = callbacks;
-        this.reloadAfterDismiss = reloadAfterDismiss;
+        this.remoteEnabled = remoteEnabled;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
     @Override
     public final void onAdClicked() {
 
-        Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad clicked", null);
+        Logger.log(Level.DEBUG, Category.FullScreenAd, adManager.adType + " full screen ad clicked", null);
 
         super.onAdClicked();
     }
@@ -68,9 +68,9 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
      */
     @Override
     public final void onAdDismissedFullScreenContent() {
-        Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad dismiss", null);
+        Logger.log(Level.DEBUG, Category.FullScreenAd, adManager.adType + " full screen ad dismiss", null);
 
-        // Sets a cooldown, for example 30000 ms at time T, so nextAdAllowedAt becomes T + 30000.
+        // Sets a cooldown, for example 30000 ms at time T, so capUntilMillis becomes T + 30000.
         AdConfigHolder.delayMillis = cooldownMillis;
         AdConfigHolder.capUntilMillis = System.currentTimeMillis() + cooldownMillis;
 
@@ -80,7 +80,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
         // Ordinals 0, 1 and 2 clear the default, new instance and exit ad. Any
         // other ordinal throws, so a new ad type needs a branch here and in
         // onAdFailedToShowFullScreenContent.
-        int ordinal = adInfo.adType.ordinal();
+        int ordinal = adManager.adType.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
@@ -96,11 +96,11 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
 
         if (callbacks.onDismiss != null)callbacks.onDismiss.invoke();
 
-        // The reload runs only when loadInProgress was set. The flag is reset before loadAd is
+        // The reload runs only when reloadAfterDismiss was set. The flag is reset before loadAd is
         // called.
-        if (adInfo.loadInProgress) {
-            adInfo.loadInProgress = false;
-            adInfo.loadAd(new AdCallbackDispatcher(null, null, null, null), reloadAfterDismiss);
+        if (adManager.reloadAfterDismiss) {
+            adManager.reloadAfterDismiss = false;
+            adManager.loadAd(new AdCallbackDispatcher(null, null, null, null), remoteEnabled);
         }
     }
 
@@ -114,10 +114,10 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
         // Throws if adError is null, before anything is logged or cleared.
         Intrinsics.checkNotNull(adError, "adError");
 
-        Logger.log(Level.ERROR, Category.FullScreenAd,  adInfo.adType + " full screen ad failed to show:" + adError.getMessage(), null);
+        Logger.log(Level.ERROR, Category.FullScreenAd,  adManager.adType + " full screen ad failed to show:" + adError.getMessage(), null);
 
-        // On a failed show no cooldown is set, so nextAdAllowedAt keeps its previous value.
-        int ordinal = adInfo.adType.ordinal();
+        // On a failed show no cooldown is set, so capUntilMillis keeps its previous value.
+        int ordinal = adManager.adType.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
@@ -144,7 +144,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
      */
     @Override
     public final void onAdImpression() {
-        Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad impression", null);
+        Logger.log(Level.DEBUG, Category.FullScreenAd, adManager.adType + " full screen ad impression", null);
 
         // Both impression and show set this flag, so whichever arrives first marks the ad as
         // showing.
@@ -159,7 +159,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
      */
     @Override
     public final void onAdShowedFullScreenContent() {
-        Logger.log(Level.DEBUG, Category.FullScreenAd, adInfo.adType + " full screen ad show", null);
+        Logger.log(Level.DEBUG, Category.FullScreenAd, adManager.adType + " full screen ad show", null);
 
         KotlinIntrinsics.fullScreenAdShowing = true;
     }

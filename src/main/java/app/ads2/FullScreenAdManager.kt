@@ -28,25 +28,25 @@ class FullScreenAdManager(
         Ads.validate(screen, AdValidationType.INTERSTITIAL_AD, adId)
     }
     @JvmField
-    var loadInProgress = false
+    var reloadAfterDismiss = false
     fun loadAd(adsListener : AdCallbacks, remoteEnabled: Boolean) {
         val id = adId
         // With no activity there is no context to load with, so nothing is requested and no
         // listener method is called.
         val currentActivity = activity ?: return
         val webViewEnabled: Boolean
-        val showing: Boolean
+        val networkConnected: Boolean
         try {
              webViewEnabled = AdUtils.checkWebViewAvailable(currentActivity)
-             showing = AdUtils.checkPlayServicesAvd()
+             networkConnected = AdUtils.checkPlayServicesAvd()
         } catch (e : Exception){ return }
         val category = Category.FullScreenAd
         val level = Level.DEBUG
         val type = adType
         try {
-            // A request needs all four: showing true, remote enabled, debug mode off and a usable
-            // WebView.
-            if (showing && remoteEnabled && !Ads.debugMode && webViewEnabled) {
+            // A request needs all four: network connected, remote enabled, debug mode off and a
+            // usable WebView.
+            if (networkConnected && remoteEnabled && !Ads.debugMode && webViewEnabled) {
                 // A fresh ref per request, shared by AdLoadTask and its callback.
                 val ref = Ref.LongRef()
                 val alreadyRequested = when (type) {

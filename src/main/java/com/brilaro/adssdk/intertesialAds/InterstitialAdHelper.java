@@ -298,7 +298,7 @@ public final class InterstitialAdHelper {
          String  screenName= getScreenName();
 
          FullScreenAdManager manager = Ads.createInterstitialAd(activity,adType , screenName,adsKey);
-         manager.loadInProgress = false;
+         manager.reloadAfterDismiss = false;
          AdCallbackSet callbacks = new AdCallbackSet(onAdShown,onAdDismissed,onAdFailedToShow,onAdNotShown);
          InterstitialAdType managerAdType = manager.adType;
          Activity activity = manager.activity;
