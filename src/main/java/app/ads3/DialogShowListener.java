@@ -23,6 +23,6 @@ implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         LoadingDialog loadingDialog = this.dialog;
         KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
-        loadingDialog.tickCallback = new DispatchLambda((Object)loadingDialog, 5);
+        loadingDialog.tickCallback = new DispatchLambda(loadingDialog, 5);
     }
 }

@@ -2,15 +2,19 @@ package app.ads3;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
 import app.callbacks.DispatchLambda;
+
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 
 import kotlin.jvm.functions.Function0;
 
@@ -29,7 +33,7 @@ extends Dialog {
     public static final int DEFAULT_VALUE = 0;
 
     public LoadingDialog(Activity activity, int layoutRes, CleanupAction callback) {
-        super(activity, 2132018332);
+        super(activity, R.style.AdLoadingDialog);
         this.layoutRes = layoutRes;
         this.callback = callback;
         this.handler = new Handler(Looper.getMainLooper());
@@ -39,19 +43,19 @@ extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A layout value of -1 means no custom layout was given, so the built-in one is used.
-        this.setContentView(layoutRes == -1 ? 2131558643 : layoutRes);
+        this.setContentView(layoutRes == -1 ? R.layout.dialog_app_open_loading : layoutRes);
         Window window = this.getWindow();
         if (window != null) {
-            // A value of -1 in both dimensions makes the window fill the screen.
-            window.setLayout(-1, -1);
+            // MATCH_PARENT in both dimensions makes the window fill the screen.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if ((window = this.getWindow()) != null) {
-            window.setBackgroundDrawable(new ColorDrawable(-1));
+            window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         }
         // Back presses and outside touches cannot close it; only the close button or code can.
         this.setCancelable(false);
-        this.closeButton = this.findViewById(2131361970);
-        this.messageView = (TextView)this.findViewById(2131362649);
+        this.closeButton = this.findViewById(R.id.btn_close_ad);
+        this.messageView = (TextView)this.findViewById(R.id.tv_ad_wait);
         this.setOnShowListener(new DialogShowListener(this));
         this.setOnDismissListener(new DialogDismissListener(this));
         View view = this.closeButton;
