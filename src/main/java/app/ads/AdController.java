@@ -182,7 +182,7 @@ public abstract class AdController {
             Logger.log(Level.INFO, Category.OpenAppAd, sb.toString(), null);
             index++;
         }
-        initOpenAppAd.orientation = 2131558605;
+        initOpenAppAd.dialogLayoutRes = 2131558605;
     }
 
     public static final boolean isConsentGiven(SplashActivity activity) {

@@ -21,18 +21,18 @@ public final class AppOpenAdCallback
 extends FullScreenContentCallback {
     public final AppOpenManager manager;
 
-    public AppOpenAdCallback(AppOpenManager appOpenManager) {
+    public AppOpenAdCallback(AppOpenManager manager) {
         super();
-        this.manager = appOpenManager;
+        this.manager = manager;
     }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        long l = this.manager.delayMillis;
-        AdConfigHolder.delayMillis = l;
+        long delayMillis = this.manager.delayMillis;
+        AdConfigHolder.delayMillis = delayMillis;
         // The next show is allowed only after the delay; for example, a 30000 ms delay with a
         // dismissal at time T allows the next show at T + 30000.
-        AdConfigHolder.capUntilMillis = System.currentTimeMillis() + l;
+        AdConfigHolder.capUntilMillis = System.currentTimeMillis() + delayMillis;
         Logger.log(Level.DEBUG, Category.OpenAppAd, "app open ad dismissed", null);
         // Both cached ad references are cleared, so the next show needs a fresh load.
         KotlinIntrinsics.appOpenAd = null;
@@ -45,15 +45,15 @@ extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         KotlinIntrinsics.checkNotNullParameter(adError, "adError");
-        int n = adError.getCode();
+        int errorCode = adError.getCode();
         AppOpenManager appOpenManager = this.manager;
-        ItemAnalytics.logItemEvent("open_ad_failed_to_show", "open_ad_failed_show_ error " + n + " screen " + appOpenManager.lastActivityName);
+        ItemAnalytics.logItemEvent("open_ad_failed_to_show", "open_ad_failed_show_ error " + errorCode + " screen " + appOpenManager.lastActivityName);
         Logger.log(Level.ERROR, Category.OpenAppAd, "app open ad failed to show code:" + adError.getCode() + " msg:" + adError.getMessage(), null);
         KotlinIntrinsics.isShowingOpenAppAd = false;
-        n = adError.getCode();
+        errorCode = adError.getCode();
         // Only codes 0 and 1 drop the cached ad; for any other code it is kept for a later
         // attempt.
-        if (n == 0 || n == 1) {
+        if (errorCode == 0 || errorCode == 1) {
             KotlinIntrinsics.appOpenAd = null;
         }
         appOpenManager.cancelDialogTimer();
@@ -63,8 +63,8 @@ extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         AppOpenManager appOpenManager = this.manager;
         // The screen name is cut to 26 characters before it becomes part of the event name.
-        String string = appOpenManager.lastActivityName.length() > 26 ? appOpenManager.lastActivityName.substring(0, 26) : appOpenManager.lastActivityName;
-        ItemAnalytics.logItemEvent(Utils.concat2("open_ad_show_", string), "open_ad_show_" + string);
+        String screenName = appOpenManager.lastActivityName.length() > 26 ? appOpenManager.lastActivityName.substring(0, 26) : appOpenManager.lastActivityName;
+        ItemAnalytics.logItemEvent(Utils.concat2("open_ad_show_", screenName), "open_ad_show_" + screenName);
         Logger.log(Level.DEBUG, Category.OpenAppAd, "app open ad show", null);
         KotlinIntrinsics.isShowingOpenAppAd = true;
     }

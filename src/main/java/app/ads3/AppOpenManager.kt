@@ -48,7 +48,7 @@ class AppOpenManager(
      */
     var skipNextStart = true
     @JvmField
-    var orientation = -1
+    var dialogLayoutRes = -1
     @JvmField
     var lastActivityName: String = ""
 
@@ -85,9 +85,9 @@ class AppOpenManager(
     init {
         KotlinIntrinsics.pendingAction?.invoke()
         KotlinIntrinsics.pendingAction = null
-        val _application =
+        val applicationContext =
             application.applicationContext
-        AdUtils.checkPlayServices(_application)
+        AdUtils.checkPlayServices(applicationContext)
         application.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         Ads.validate("AppOpenAd", AdValidationType.APP_OPEN_AD_DEFAULT, adUnitId)
@@ -110,9 +110,6 @@ class AppOpenManager(
 
     fun loadAd() {
 
-        val application =
-            application
-        val adUnitId = adUnitId
         try {
             val adsDisabled = !KotlinIntrinsics.adsEnabled
             val isDebugMode = ViewUtils.isDebugMode()
@@ -167,14 +164,12 @@ class AppOpenManager(
             adTs.element = System.currentTimeMillis()
             val applicationContext = application.applicationContext
             val adRequest = AdRequest.Builder().build()
-            val dynamicAdId =
-                adUnitId
             // Reads back the property just assigned; the elvis only satisfies the nullable type.
             val loadCallback =
                 loadCallback ?: return
             AppOpenAd.load(
                 applicationContext,
-                dynamicAdId,
+                adUnitId,
                 adRequest,
                 loadCallback
             )
@@ -291,7 +286,7 @@ class AppOpenManager(
                 if (activity != null && ViewUtils.isActivityAlive(activity)) {
                     loadingDialog = LoadingDialog(
                         currentActivity ?: return,
-                        orientation,
+                        dialogLayoutRes,
                         CleanupAction(this, 3)
                     )
                 }

@@ -19,9 +19,9 @@ implements Function0 {
     public final int action;
     public final AppOpenManager manager;
 
-    public CleanupAction(AppOpenManager appOpenManager, int n) {
-        this.action = n;
-        this.manager = appOpenManager;
+    public CleanupAction(AppOpenManager manager, int action) {
+        this.action = action;
+        this.manager = manager;
     }
 
     /*

@@ -18,18 +18,18 @@ extends CountDownTimer {
     public final boolean waitForAd;
     public final AppOpenManager manager;
 
-    public DialogTimer(long l, AppOpenManager appOpenManager, boolean bl) {
-        super(l, 500L);
-        this.manager = appOpenManager;
-        this.waitForAd = bl;
+    public DialogTimer(long timeMillis, AppOpenManager manager, boolean waitForAd) {
+        super(timeMillis, 500L);
+        this.manager = manager;
+        this.waitForAd = waitForAd;
     }
 
     @Override
     public final void onFinish() {
         AppOpenManager appOpenManager = this.manager;
-        CountDownTimer countDownTimer2 = appOpenManager.timer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        CountDownTimer timer = appOpenManager.timer;
+        if (timer != null) {
+            timer.cancel();
         }
         Dialog loadingDialog = appOpenManager.loadingDialog;
         // Does nothing if the dialog was never created or is no longer showing.
@@ -42,11 +42,11 @@ extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         DispatchLambda dispatchLambda;
         LoadingDialog loadingDialog = this.manager.loadingDialog;
         if (loadingDialog != null && (dispatchLambda = loadingDialog.tickCallback) != null) {
-            dispatchLambda.invoke(l);
+            dispatchLambda.invoke(millisUntilFinished);
         }
         // Finishes early once an ad is cached; while waiting, an ad held in AdHolder also counts.
         if (this.waitForAd && (KotlinIntrinsics.appOpenAd != null || AdHolder.loadedAd != null) || KotlinIntrinsics.appOpenAd != null) {
