@@ -32,14 +32,14 @@ class Ads {
         context: FragmentActivity,
         inAppPurchased: Boolean,
         testDeviceIds: List<String>,
-        baseline: Boolean,
+        mobileAdsOnly: Boolean,
         onComplete: () -> Unit
     ) {
         // Runs in the activity's lifecycleScope, so destroying the activity cancels this block and
         // onComplete is then never called.
         context.lifecycleScope.launch(Dispatchers.IO) {
             // These are shared companion values, overwritten by every new Ads instance; buildType
-            // and appFlavor ignore isDebug.
+            // and appFlavor ignore inAppPurchased.
             debugMode = inAppPurchased
             buildType = "release"
             appFlavor = "appProd"
@@ -48,7 +48,7 @@ class Ads {
 
             ViewUtils.sMethodFetched = false
             // With mobileAdsOnly, loader setup and the remote fetch are both skipped.
-            if (baseline)
+            if (mobileAdsOnly)
                 initMobileAds(context, testDeviceIds)
             else
                 initAll(context, testDeviceIds)
@@ -76,13 +76,13 @@ class Ads {
          * Any exception is swallowed, and without an available WebView the SDK is never
          * initialised and no test device ids are set.
          */
-        private fun initMobileAds(context: FragmentActivity, adsConfigList: List<String>) {
+        private fun initMobileAds(context: FragmentActivity, testDeviceIds: List<String>) {
             try {
                 if (AdUtils.checkWebViewAvailable(context)) {
                     // The application context avoids keeping the activity alive through the SDK.
                     MobileAds.initialize(context.applicationContext, MobileAdsInitListener())
                     val requestConfiguration = RequestConfiguration.Builder()
-                        .setTestDeviceIds(adsConfigList)
+                        .setTestDeviceIds(testDeviceIds)
                         .build()
                     MobileAds.setRequestConfiguration(requestConfiguration)
                     MobileAds.setAppVolume(0.5f)
@@ -94,7 +94,7 @@ class Ads {
 
         suspend fun initAll(
             activity: FragmentActivity,
-            adsConfigList: List<String>,
+            testDeviceIds: List<String>,
             timeOutMs: Long = MAX_WAIT_ON_INITIALISE
         ) {
             ViewUtils.sFieldFetched = false
@@ -122,7 +122,7 @@ class Ads {
                 AdUtils.checkPlayServices(appContext)
             }
 
-            initMobileAds(activity, adsConfigList)
+            initMobileAds(activity, testDeviceIds)
             // Cancelling the previous job keeps at most one pending remote fetch when
             // initialisation runs more than once.
             AdUtils.scope?.cancel(null as CancellationException?)

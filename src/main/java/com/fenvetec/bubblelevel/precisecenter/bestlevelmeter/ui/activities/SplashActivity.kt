@@ -297,7 +297,7 @@ class SplashActivity : PurchaseAwareActivity() {
     }
 
     fun loadSplashAd(isFallback: Boolean) {
-        // isFallback is passed as baseline, and the progress bar is reset to 0 for each load.
+        // isFallback is passed as mobileAdsOnly, and the progress bar is reset to 0 for each load.
         Ads(this, AppController.inAppPurchased, emptyList(), isFallback, SplashCallback(this,4))
         findViewById<ProgressBar>(R.id.loadingBar)?.progress = 0
         this.window.setFlags(
