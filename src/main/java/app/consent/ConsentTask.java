@@ -17,7 +17,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.AdController;
 import app.outline.AppPrefs;
 import app.concurrency.Utils;
 import dao.LocationDao;
@@ -35,7 +34,6 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.room.Database;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeList;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler.RulerProjects;
 
 import location.LocationData;
@@ -117,7 +115,6 @@ public final class ConsentTask implements Function0 {
             }
             case 1: {
                 Activity activity = (Activity) payload;
-                boolean adShown = AdController.adShown;
                 Intrinsics.checkNotNullParameter(activity, "$this_loadAndShowExitFullScreenAd");
                 Intent exitIntent = new Intent(activity, ExitActivity.class);
                 NavigateAction nav = new NavigateAction(activity, exitIntent);
@@ -129,7 +126,6 @@ public final class ConsentTask implements Function0 {
             }
             case 2: {
                 AltitudeActivity activity = (AltitudeActivity) payload;
-                int defaultUnitIndex = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Stays null when the database or DAO is missing, so the log then shows null.
                 Long recordId = null;
@@ -167,7 +163,6 @@ public final class ConsentTask implements Function0 {
             }
             case 3: {
                 AltitudeList activity = (AltitudeList) payload;
-                int defaultValue = AltitudeList.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute",
                         "altitude_list_on_pre_execute-->Click");
@@ -193,7 +188,6 @@ public final class ConsentTask implements Function0 {
             }
             case 4: {
                 LocationRecord projects = (LocationRecord) payload;
-                int defaultValue = RulerActivity.DEFAULT;
                 Intrinsics.checkNotNullParameter(projects, "$projects");
                 Database database = AppController.database;
                 ProjectDao dao = database != null ? database.projectDao() : null;
@@ -220,7 +214,6 @@ public final class ConsentTask implements Function0 {
                 // The projects screen (RulerProjects) loads its list itself and has no progress
                 // dialog: only its adapter's list is cleared here.
                 RulerProjects activity = (RulerProjects) payload;
-                int defaultValue = RulerProjects.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 TypeIntrinsics.asMutableList(activity.adapter.items).clear();
                 return unit;
