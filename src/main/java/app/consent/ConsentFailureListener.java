@@ -37,12 +37,12 @@ public final class ConsentFailureListener implements OnConsentInfoUpdateFailureL
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(FormError it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public void onConsentInfoUpdateFailure(FormError error) {
+        Intrinsics.checkNotNullParameter(error, "it");
 
         ItemAnalytics.logItemEvent("GDPR_consent_info_update_failure", "GDPR_consent_info_update_failure");
 
-        Logger.log(Level.ERROR, Category.ConsentForm, "Error getting Consent Info Update:" + it.getMessage(), null);
+        Logger.log(Level.ERROR, Category.ConsentForm, "Error getting Consent Info Update:" + error.getMessage(), null);
         // A failed info update is reported as not required, so the flow continues without a form.
         dismissCallback.invoke(Boolean.TRUE, Boolean.FALSE);
     }

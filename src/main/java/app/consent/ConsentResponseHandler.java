@@ -44,30 +44,25 @@ public final class ConsentResponseHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object notRequired, Object formNotShown) {
         // Both arguments must be non-null Booleans, or this line throws.
-        boolean isNotRequired = ((Boolean) obj).booleanValue();
-        boolean isFormNotShown = ((Boolean) obj2).booleanValue();
+        boolean isNotRequired = ((Boolean) notRequired).booleanValue();
+        boolean isFormNotShown = ((Boolean) formNotShown).booleanValue();
 
-        ConsentState newUser = this.consentState;
-        Intrinsics.checkNotNullParameter(newUser, "$this_newUser");
-
-        Function0 callback0 = this.consentAccepted;
-        Intrinsics.checkNotNullParameter(callback0, "$consentAccepted");
-
-        Function0 callback02 = this.consentDenied;
-        Intrinsics.checkNotNullParameter(callback02, "$consentDenied");
+        Intrinsics.checkNotNullParameter(consentState, "$this_newUser");
+        Intrinsics.checkNotNullParameter(consentAccepted, "$consentAccepted");
+        Intrinsics.checkNotNullParameter(consentDenied, "$consentDenied");
 
         // CONSENT_SHOWN is only ever set to true here, never cleared.
         if (!isFormNotShown) {
-            PreferenceStore preferenceStore = newUser.consentForm;
+            PreferenceStore preferenceStore = consentState.preferenceStore;
             if (preferenceStore != null) {
                 preferenceStore.putFlag("CONSENT_SHOWN", true);
             }
         }
 
         // Written on every response, overwriting the previous value.
-        PreferenceStore preferenceStore2 = newUser.consentForm;
+        PreferenceStore preferenceStore2 = consentState.preferenceStore;
         if (preferenceStore2 != null) {
             preferenceStore2.putFlag("CONSENT_NOT_REQUIRED", isNotRequired);
         }
@@ -88,7 +83,7 @@ public final class ConsentResponseHandler implements Function2 {
         if (isNotRequired) {
             Logger.log(Level.INFO, Category.ConsentForm,
                     "Consent not required so marked as Accepted", null);
-            callback0.invoke();
+            consentAccepted.invoke();
         } else {
             // Timezone logging must not stop the consent request that follows, so any failure here
             // is dropped.
@@ -113,9 +108,9 @@ public final class ConsentResponseHandler implements Function2 {
             }
 
             // With no activity, neither consent callback fires.
-            FragmentActivity activity = newUser.activity;
+            FragmentActivity activity = consentState.activity;
             if (activity != null) {
-                ConsentFormHelper.showConsentForm(activity, callback0, callback02, true);
+                ConsentFormHelper.showConsentForm(activity, consentAccepted, consentDenied, true);
             }
         }
 

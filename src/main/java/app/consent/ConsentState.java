@@ -7,11 +7,11 @@ import com.google.android.ump.ConsentInformation;
 import prefs.PreferenceStore;
 
 /**
- * Shared by the consent listeners. consentForm and consentInformation may be null.
+ * Shared by the consent listeners. preferenceStore and consentInformation may be null.
  */
 public final class ConsentState {
     public final FragmentActivity activity;
-    public PreferenceStore consentForm;
+    public PreferenceStore preferenceStore;
     public ConsentInformation consentInformation;
 
     public ConsentState(FragmentActivity activity) {

@@ -73,15 +73,13 @@ public final class ConsentUpdateListener implements OnConsentInfoUpdateSuccessLi
             Logger.log(Level.DEBUG, Category.ConsentForm, "Consent Form Available", null);
             ItemAnalytics.logItemEvent("GDPR_consent_loaded", "GDPR_consent_loaded");
 
-            // The same wrapped callback goes to both new listeners, so load success and load
+            // The same dismiss callback goes to both new listeners, so load success and load
             // failure both end the flow through it.
-            Function2 gdprCallback = dismissCallback;
-
             FragmentActivity activity = consentState.activity;
             if (activity != null) {
                 ConsentUpdateListener successListener =
-                        new ConsentUpdateListener(consentState, gdprCallback, shownCallback);
-                ConsentFailureListener failureListener = new ConsentFailureListener(gdprCallback);
+                        new ConsentUpdateListener(consentState, dismissCallback, shownCallback);
+                ConsentFailureListener failureListener = new ConsentFailureListener(dismissCallback);
                 UserMessagingPlatform.loadConsentForm(activity, successListener, failureListener);
             }
         } else {

@@ -214,12 +214,12 @@ class SplashActivity : PurchaseAwareActivity() {
                 PreferenceStore.instance = store
             }
             val preferenceStore = PreferenceStore.instance
-            consentState.consentForm = preferenceStore
+            consentState.preferenceStore = preferenceStore
             // If consent was asked before, a stored "not required" answer proceeds straight away.
             // Otherwise the form is shown again. On a first run, consent info is requested with a
             // start time passed to the response handler.
             if (preferenceStore?.preferences?.getBoolean("CONSENT_SHOWN", false) == true) {
-                if (consentState.consentForm?.preferences?.getBoolean("CONSENT_NOT_REQUIRED", false) == true) {
+                if (consentState.preferenceStore?.preferences?.getBoolean("CONSENT_NOT_REQUIRED", false) == true) {
                     onConsentReady.invoke()
                 } else {
                     ConsentFormHelper.showConsentForm(this, onConsentReady, onConsentFailed, false)
