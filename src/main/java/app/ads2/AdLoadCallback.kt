@@ -13,16 +13,15 @@ import com.brilaro.adssdk.logger.Logger
 import kotlin.jvm.internal.Ref
 
 /**
- * Settles one load for the owner's ad type. It clears that type's loading flag, stores the ad
+ * Settles one load for the manager's ad type. It clears that type's loading flag, stores the ad
  * (null on failure), logs timing to analytics and then notifies the listener.
  */
 class AdLoadCallback(
-    private val owner: FullScreenAdManager,
+    private val manager: FullScreenAdManager,
     private val loadRequestMillis : Ref.LongRef,
     private val adsListener: AdCallbacks
 ) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        val manager = owner
         val level = Level.ERROR
         val category = Category.FullScreenAd
         when (manager.adType) {
@@ -55,7 +54,6 @@ class AdLoadCallback(
     }
 
     override fun onAdLoaded(ad: InterstitialAd) {
-        val manager = owner
         val category = Category.FullScreenAd
         val level = Level.DEBUG
         var message = ""

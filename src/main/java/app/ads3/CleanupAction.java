@@ -31,9 +31,9 @@ implements Function0 {
     @Override
     public final Object invoke() {
         Unit unitValue = Unit.INSTANCE;
-        int n = this.action;
+        int action = this.action;
         AppOpenManager appOpenManager = this.manager;
-        switch (n) {
+        switch (action) {
             default: {
                 KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
                 CountDownTimer countDownTimer = appOpenManager.timer;
