@@ -96,7 +96,7 @@ public final class InterstitialAdHelper {
       Intrinsics.checkNotNullParameter(adType, "adType");
       Activity activity = helper.activity;
       boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
-      // suppressUntil is an epoch-millisecond deadline. For example, now + 60000 blocks full
+      // capUntilMillis is an epoch-millisecond deadline. For example, now + 60000 blocks full
       // screen ads for one minute.
       boolean isSuppressed =
             AdConfigHolder.capUntilMillis > System.currentTimeMillis();
@@ -192,7 +192,7 @@ public final class InterstitialAdHelper {
    }
 
    /**
-    * The dialog and the 2000 ms delayed coroutine on the main dispatcher happen only when a
+    * The dialog and the 2000 ms delayed show on the main looper happen only when a
     * DEFAULT_AD is cached. In every other case onAdNotShown runs, then readyToNavigate, right away.
     */
    public static void showDialogBeforeInterstitialAdIfLoaded(InterstitialAdHelper helper, String adUnit, ConstraintLayout container, Function0 readyToNavigate, Function0 onAdShown, Function0 onAdDismissed, Function0 onAdFailedToShow, Function0 onAdNotShown) {
