@@ -156,12 +156,12 @@ class AppOpenManager(
             // Set before the request and cleared by the callback on either outcome; the guard
             // above then rejects overlapping loads.
             KotlinIntrinsics.isLoadingAppOpen = true
-            val adTs = Ref.LongRef()
-            loadCallback = AppOpenLoadCallback(adTs, this)
+            val requestStartMillis = Ref.LongRef()
+            loadCallback = AppOpenLoadCallback(requestStartMillis, this)
             Logger.log(Level.DEBUG, Category.OpenAppAd, "low ad id $adUnitId", null)
             // Stamped after the callback exists but before load starts; the callback reads it only
             // on completion.
-            adTs.element = System.currentTimeMillis()
+            requestStartMillis.element = System.currentTimeMillis()
             val applicationContext = application.applicationContext
             val adRequest = AdRequest.Builder().build()
             // Reads back the property just assigned; the elvis only satisfies the nullable type.
