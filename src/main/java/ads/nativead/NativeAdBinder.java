@@ -26,13 +26,13 @@ import com.google.android.material.button.MaterialButton;
 public final class NativeAdBinder {
 
     public final ImageView iconView;
-    public final Function0 onAdClosedAction;
+    public final Function0 onAdClickedAction;
 
-    public final Function0 onAdClickAction;
+    public final Function0 onAdImpressionAction;
 
-    public final Function0 onAdFailedAction;
+    public final Function0 onAdRefusedAction;
 
-    public final Function0 onAdLoadedAction;
+    public final Function0 onLoadFailedAction;
 
     public final NativeAdConfig config;
     public final MediaView mediaView;
@@ -59,10 +59,10 @@ public final class NativeAdBinder {
             MediaView mediaView,
             TextView advertiserView,
             RatingBar starRatingView,
-            AdCallback onAdLoadedAction,
-            AdCallback onAdFailedAction,
-            AdCallback onAdClosedAction,
-            AdCallback onAdClickAction
+            AdCallback onLoadFailedAction,
+            AdCallback onAdRefusedAction,
+            AdCallback onAdClickedAction,
+            AdCallback onAdImpressionAction
     ) {
         this.config = config;
         this.onBound = onBound;
@@ -73,10 +73,10 @@ public final class NativeAdBinder {
         this.mediaView = mediaView;
         this.advertiserView = advertiserView;
         this.starRatingView = starRatingView;
-        this.onAdLoadedAction = onAdLoadedAction;
-        this.onAdFailedAction = onAdFailedAction;
-        this.onAdClosedAction = onAdClosedAction;
-        this.onAdClickAction = onAdClickAction;
+        this.onLoadFailedAction = onLoadFailedAction;
+        this.onAdRefusedAction = onAdRefusedAction;
+        this.onAdClickedAction = onAdClickedAction;
+        this.onAdImpressionAction = onAdImpressionAction;
     }
 
     /**

@@ -15,9 +15,6 @@ import strings.StringHelper
 /**
  * Listener for one load request. startTime is shared with the loader, which sets element just
  * before loadAd, so failure timing is measured from that moment.
- * The binder's action names are one step off the events (see NativeAdLoader.loadNativeAd):
- * onAdLoadedAction holds the screen's failed callback, onAdClosedAction its clicked one and
- * onAdClickAction its impression one.
  */
 class NativeAdListener(
     private val request: NativeAdResetter,
@@ -44,17 +41,17 @@ class NativeAdListener(
             NativeAdType.DEFAULT_AD -> {
                 KotlinIntrinsics.defaultNativeAd = null
                 KotlinIntrinsics.isDefaultNativeLoading = false
-                KotlinIntrinsics.defaultNativeBinder?.onAdClickAction?.invoke()
+                KotlinIntrinsics.defaultNativeBinder?.onAdImpressionAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
                 KotlinIntrinsics.preCacheNativeAd = null
                 KotlinIntrinsics.isPreCacheNativeLoading = false
-                KotlinIntrinsics.preCacheNativeBinder?.onAdClickAction?.invoke()
+                KotlinIntrinsics.preCacheNativeBinder?.onAdImpressionAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
                 KotlinIntrinsics.exitNativeAd = null
                 KotlinIntrinsics.isExitNativeLoading = false
-                KotlinIntrinsics.exitNativeBinder?.onAdClickAction?.invoke()
+                KotlinIntrinsics.exitNativeBinder?.onAdImpressionAction?.invoke()
             }
         }
         Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad impression", null)
@@ -64,15 +61,15 @@ class NativeAdListener(
         when (request.adType) {
             NativeAdType.DEFAULT_AD -> {
                 KotlinIntrinsics.isDefaultNativeLoading = false
-                KotlinIntrinsics.defaultNativeBinder?.onAdClosedAction?.invoke()
+                KotlinIntrinsics.defaultNativeBinder?.onAdClickedAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
                 KotlinIntrinsics.isPreCacheNativeLoading = false
-                KotlinIntrinsics.preCacheNativeBinder?.onAdClosedAction?.invoke()
+                KotlinIntrinsics.preCacheNativeBinder?.onAdClickedAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
                 KotlinIntrinsics.isExitNativeLoading = false
-                KotlinIntrinsics.exitNativeBinder?.onAdClosedAction?.invoke()
+                KotlinIntrinsics.exitNativeBinder?.onAdClickedAction?.invoke()
             }
         }
         Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad clicked", null)
@@ -98,15 +95,15 @@ class NativeAdListener(
         when (request.adType) {
             NativeAdType.DEFAULT_AD -> {
                 KotlinIntrinsics.isDefaultNativeLoading = false
-                KotlinIntrinsics.defaultNativeBinder?.onAdLoadedAction?.invoke()
+                KotlinIntrinsics.defaultNativeBinder?.onLoadFailedAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
                 KotlinIntrinsics.isPreCacheNativeLoading = false
-                KotlinIntrinsics.preCacheNativeBinder?.onAdLoadedAction?.invoke()
+                KotlinIntrinsics.preCacheNativeBinder?.onLoadFailedAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
                 KotlinIntrinsics.isExitNativeLoading = false
-                KotlinIntrinsics.exitNativeBinder?.onAdLoadedAction?.invoke()
+                KotlinIntrinsics.exitNativeBinder?.onLoadFailedAction?.invoke()
             }
         }
 

@@ -47,10 +47,10 @@ class NativeAdLoader(private val application: Application, private val screenNam
         // In the order screens pass them: loaded (after binding), failed, refused (not requested),
         // clicked, impression.
         onBound: Function0<*>,
-        onAdLoaded: Function0<*>,
-        onAdFailed: Function0<*>,
-        onAdClosed: Function0<*>? = null,
-        onAdClick: Function0<*>? = null,
+        onLoadFailed: Function0<*>,
+        onAdRefused: Function0<*>,
+        onAdClicked: Function0<*>? = null,
+        onAdImpression: Function0<*>? = null,
     ) {
         val adType = NativeAdType.DEFAULT_AD
 
@@ -75,13 +75,13 @@ class NativeAdLoader(private val application: Application, private val screenNam
         val nativeAdConfig = NativeAdConfig(screenName ?: "NO_SCREEN_NAME_PROVIDED"
             , application, adView, adsKey, adEnabled, container, adPosition)
 
-        // Each callback is paired with a fixed index from 0 to 4. onAdClosed and onAdClick may be
-        // null.
+        // Each callback is paired with a fixed index from 0 to 4. onAdClicked and onAdImpression may
+        // be null.
         val onBoundCallback = AdCallback(onBound,0)
-        val onAdLoadedCallback = AdCallback(onAdLoaded,1)
-        val onAdFailedCallback = AdCallback(onAdFailed,2)
-        val onAdClosedCallback = AdCallback(onAdClosed,3)
-        val onAdClickCallback = AdCallback(onAdClick,4)
+        val onLoadFailedCallback = AdCallback(onLoadFailed,1)
+        val onAdRefusedCallback = AdCallback(onAdRefused,2)
+        val onAdClickedCallback = AdCallback(onAdClicked,3)
+        val onAdImpressionCallback = AdCallback(onAdImpression,4)
 
         // No advertiser or star rating view is passed, so both stay unbound.
         val binder = NativeAdBinder(
@@ -94,10 +94,10 @@ class NativeAdLoader(private val application: Application, private val screenNam
             mediaView,
             null,
             null,
-            onAdLoadedCallback,
-            onAdFailedCallback,
-            onAdClosedCallback,
-            onAdClickCallback
+            onLoadFailedCallback,
+            onAdRefusedCallback,
+            onAdClickedCallback,
+            onAdImpressionCallback
         )
 
         val request = NativeAdResetter(

@@ -100,21 +100,21 @@ public final class NativeAdResetter {
                     nativeAd = KotlinIntrinsics.defaultNativeBinder;
 
                     if (nativeAd != null) {
-                        action = nativeAd.onAdFailedAction;
+                        action = nativeAd.onAdRefusedAction;
                     }
                     break;
                 case 1:
                     nativeAd = KotlinIntrinsics.preCacheNativeBinder;
 
                     if (nativeAd != null) {
-                        action = nativeAd.onAdFailedAction;
+                        action = nativeAd.onAdRefusedAction;
                     }
                     break;
                 case 2:
                     nativeAd = KotlinIntrinsics.exitNativeBinder;
 
                     if (nativeAd != null) {
-                        action = nativeAd.onAdFailedAction;
+                        action = nativeAd.onAdRefusedAction;
                     }
                     break;
                 default:

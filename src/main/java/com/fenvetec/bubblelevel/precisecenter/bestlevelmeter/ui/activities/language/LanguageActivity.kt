@@ -160,10 +160,10 @@ class LanguageActivity : AppCompatActivity() {
 
                                             mediaView = mediaView,
                                             onBound = LanguageScreenAction(this, 4),
-                                            onAdLoaded = LanguageScreenAction(this, 5),
-                                            onAdFailed = LanguageScreenAction(this, 6),
-                                            onAdClosed = AdEventTask(24),
-                                            onAdClick = AdEventTask(25)
+                                            onLoadFailed = LanguageScreenAction(this, 5),
+                                            onAdRefused = LanguageScreenAction(this, 6),
+                                            onAdClicked = AdEventTask(24),
+                                            onAdImpression = AdEventTask(25)
                                         )
                                         return@bindAd
                                     }
