@@ -22,7 +22,7 @@ public final class NativeAdConfig {
     public final boolean adEnabled;
 
     public final ViewGroup container;
-    public final int layoutRes;
+    public final int adChoicesPlacement;
 
     public NativeAdConfig(
             String logTag,
@@ -31,7 +31,7 @@ public final class NativeAdConfig {
             String nativeAdId,
             boolean adEnabled,
             ViewGroup container,
-            int layoutRes
+            int adChoicesPlacement
     ) {
 
         AdValidationType type = AdValidationType.NATIVE_AD;
@@ -46,7 +46,7 @@ public final class NativeAdConfig {
         this.nativeAdId = nativeAdId;
         this.adEnabled = adEnabled;
         this.container = container;
-        this.layoutRes = layoutRes;
+        this.adChoicesPlacement = adChoicesPlacement;
         // Validation runs last, after every field is set.
         Ads.validate(logTag, type, nativeAdId);
     }

@@ -25,7 +25,7 @@ import strings.StringHelper
  * Each loadNativeAd call targets the default slot, because adType is fixed to DEFAULT_AD below.
  */
 class NativeAdLoader(private val application: Application, private val screenName: String?) {
-    private val adPosition = NativeAdOptions.ADCHOICES_TOP_RIGHT
+    private val adChoicesPlacement = NativeAdOptions.ADCHOICES_TOP_RIGHT
 
     init {
         // Runs once per loader instance and passes the application context, so no Activity is held
@@ -73,7 +73,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
         // A missing screen name is logged as a warning and replaced by a placeholder, so the
         // config always gets a non-null name.
         val nativeAdConfig = NativeAdConfig(screenName ?: "NO_SCREEN_NAME_PROVIDED"
-            , application, adView, adsKey, adEnabled, container, adPosition)
+            , application, adView, adsKey, adEnabled, container, adChoicesPlacement)
 
         // Each callback is paired with a fixed index from 0 to 4. onAdClicked and onAdImpression may
         // be null.
@@ -106,7 +106,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
             nativeAdConfig.adEnabled,
             nativeAdConfig.container,
             adType,
-            nativeAdConfig.layoutRes)
+            nativeAdConfig.adChoicesPlacement)
 
         val rawId = request.nativeAdId
         val ctx = request.application
@@ -219,7 +219,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
 
             val nativeOptions = NativeAdOptions.Builder()
                 .setVideoOptions(videoFlags)
-                .setAdChoicesPlacement(request.slotIndex)
+                .setAdChoicesPlacement(request.adChoicesPlacement)
                 .build()
 
             val loader = builder

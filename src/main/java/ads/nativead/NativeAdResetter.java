@@ -32,31 +32,31 @@ public final class NativeAdResetter {
 
     public final NativeAdType adType;
 
-    public final int slotIndex;
+    public final int adChoicesPlacement;
 
     public NativeAdResetter(
-            Application activity,
+            Application application,
             String nativeAdId,
             boolean remoteEnabled,
             ViewGroup container,
             NativeAdType adType,
-            int slotIndex
+            int adChoicesPlacement
     ) {
 
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        KotlinIntrinsics.checkNotNullParameter(application, "activity");
         KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
 
-        this.application = activity;
+        this.application = application;
         this.nativeAdId = nativeAdId;
         this.remoteEnabled = remoteEnabled;
         this.container = container;
         this.adType = adType;
-        this.slotIndex = slotIndex;
+        this.adChoicesPlacement = adChoicesPlacement;
     }
 
     public final void onLoadFailed(boolean webViewEnabled) {
 
-        NativeAdBinder nativeAd;
+        NativeAdBinder binder;
 
         String msg = "can't load native ad network available:" + AdUtils.checkPlayServicesAvd() + " remote enabled:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
 
@@ -70,8 +70,8 @@ public final class NativeAdResetter {
 
         NativeAdType nativeAdType = adType;
 
-        // Ordinals 0, 1 and 2 select the language, start-or-exit and extra loading flags. The
-        // switch below uses the same order to pick the binder whose failure action runs. Adding or
+        // Ordinals 0, 1 and 2 select the default, pre-cache and exit loading flags. The switch
+        // below uses the same order to pick the binder whose failure action runs. Adding or
         // reordering NativeAdType constants throws NoWhenBranchMatchedException.
         int type = nativeAdType.ordinal();
 
@@ -91,30 +91,30 @@ public final class NativeAdResetter {
 
         Function0 action = null;
 
-        label90:
+        runRefusedAction:
         {
-            int callback = adType.ordinal();
+            int slot = adType.ordinal();
 
-            switch (callback) {
+            switch (slot) {
                 case 0:
-                    nativeAd = KotlinIntrinsics.defaultNativeBinder;
+                    binder = KotlinIntrinsics.defaultNativeBinder;
 
-                    if (nativeAd != null) {
-                        action = nativeAd.onAdRefusedAction;
+                    if (binder != null) {
+                        action = binder.onAdRefusedAction;
                     }
                     break;
                 case 1:
-                    nativeAd = KotlinIntrinsics.preCacheNativeBinder;
+                    binder = KotlinIntrinsics.preCacheNativeBinder;
 
-                    if (nativeAd != null) {
-                        action = nativeAd.onAdRefusedAction;
+                    if (binder != null) {
+                        action = binder.onAdRefusedAction;
                     }
                     break;
                 case 2:
-                    nativeAd = KotlinIntrinsics.exitNativeBinder;
+                    binder = KotlinIntrinsics.exitNativeBinder;
 
-                    if (nativeAd != null) {
-                        action = nativeAd.onAdRefusedAction;
+                    if (binder != null) {
+                        action = binder.onAdRefusedAction;
                     }
                     break;
                 default:
@@ -124,7 +124,7 @@ public final class NativeAdResetter {
             // With no stored binder or no failure action, control goes straight to the
             // notification.
             if (action == null) {
-                break label90;
+                break runRefusedAction;
             }
 
             action.invoke();
