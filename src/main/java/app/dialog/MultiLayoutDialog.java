@@ -1,6 +1,6 @@
 package app.dialog;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.ButtonDialogBinding;
 import app.ui.binding.ModeBinding;
@@ -93,19 +93,19 @@ public final class MultiLayoutDialog extends Dialog {
                 missingId = R.id.iv_close;
                 // Every listed view is required: the nested checks fall through to the throw below
                 // on the first null.
-                ImageView imageView = (ImageView) d_2.n(view, R.id.iv_close);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
                 if (imageView != null) {
                     missingId = R.id.cl_main;
-                    Button button = (Button) d_2.n(view, R.id.cl_main);
+                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.cl_main);
                     if (button != null) {
                         missingId = R.id.btn_cancel;
-                        ImageView imageView2 = (ImageView) d_2.n(view, R.id.btn_cancel);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_cancel);
                         if (imageView2 != null) {
                             missingId = R.id.tv_message;
-                            TextView textView = (TextView) d_2.n(view, R.id.tv_message);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_message);
                             if (textView != null) {
                                 missingId = R.id.tv_title;
-                                TextView textView2 = (TextView) d_2.n(view, R.id.tv_title);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                 if (textView2 != null) {
                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                                     this.binding = new ButtonDialogBinding(rootLayout, imageView, button, imageView2, textView, textView2, 2);
@@ -152,19 +152,19 @@ public final class MultiLayoutDialog extends Dialog {
 
                 View view2 = this.getLayoutInflater().inflate(R.layout.dialog_help, null, false);
                 missingId = R.id.btn_ok;
-                ImageView imageView4 = (ImageView) d_2.n(view2, R.id.btn_ok);
+                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view2, R.id.btn_ok);
                 if (imageView4 != null) {
                     missingId = R.id.cl_main;
-                    Button button3 = (Button) d_2.n(view2, R.id.cl_main);
+                    Button button3 = (Button) ViewBindings.findChildViewById(view2, R.id.cl_main);
                     if (button3 != null) {
                         missingId = R.id.tv_message;
-                        TextView textView3 = (TextView) d_2.n(view2, R.id.tv_message);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view2, R.id.tv_message);
                         if (textView3 != null) {
                             missingId = R.id.tv_message_2;
-                            TextView textView4 = (TextView) d_2.n(view2, R.id.tv_message_2);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view2, R.id.tv_message_2);
                             if (textView4 != null) {
                                 missingId = R.id.tv_title;
-                                TextView textView5 = (TextView) d_2.n(view2, R.id.tv_title);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view2, R.id.tv_title);
                                 if (textView5 != null) {
                                     ConstraintLayout rootLayout2 = (ConstraintLayout) view2;
                                     this.binding = new ButtonDialogBinding(rootLayout2, imageView4, button3, textView3, textView4, textView5, 3);
@@ -204,16 +204,16 @@ public final class MultiLayoutDialog extends Dialog {
 
                 View view3 = this.getLayoutInflater().inflate(R.layout.dialog_mode, null, false);
                 missingId = R.id.btn_ok;
-                ImageView imageView5 = (ImageView) d_2.n(view3, R.id.btn_ok);
+                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view3, R.id.btn_ok);
                 if (imageView5 != null) {
                     missingId = R.id.cl_main;
-                    Button button5 = (Button) d_2.n(view3, R.id.cl_main);
+                    Button button5 = (Button) ViewBindings.findChildViewById(view3, R.id.cl_main);
                     if (button5 != null) {
                         missingId = R.id.tv_message;
-                        TextView textView7 = (TextView) d_2.n(view3, R.id.tv_message);
+                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view3, R.id.tv_message);
                         if (textView7 != null) {
                             missingId = R.id.tv_title;
-                            TextView textView8 = (TextView) d_2.n(view3, R.id.tv_title);
+                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view3, R.id.tv_title);
                             if (textView8 != null) {
                                 this.binding = new ModeBinding((ConstraintLayout) view3, imageView5, button5, textView7, textView8, 4);
                                 // When the root layout is null, no content is set, but the window
@@ -249,18 +249,18 @@ public final class MultiLayoutDialog extends Dialog {
 
                 View view4 = this.getLayoutInflater().inflate(R.layout.dialog_ok, null, false);
                 missingId = R.id.btn_ok;
-                ImageView imageView6 = (ImageView) d_2.n(view4, R.id.btn_ok);
+                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view4, R.id.btn_ok);
                 if (imageView6 != null) {
                     missingId = R.id.cl_main;
                     // This layout must have a TextView at cl_main, where the other layouts need a
                     // Button; any other view type fails the cast.
-                    TextView textView9 = (TextView) d_2.n(view4, R.id.cl_main);
+                    TextView textView9 = (TextView) ViewBindings.findChildViewById(view4, R.id.cl_main);
                     if (textView9 != null) {
                         missingId = R.id.tv_message;
-                        TextView textView10 = (TextView) d_2.n(view4, R.id.tv_message);
+                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view4, R.id.tv_message);
                         if (textView10 != null) {
                             missingId = R.id.tv_title;
-                            TextView textView11 = (TextView) d_2.n(view4, R.id.tv_title);
+                            TextView textView11 = (TextView) ViewBindings.findChildViewById(view4, R.id.tv_title);
                             if (textView11 != null) {
                                 this.binding = new ModeBinding((ConstraintLayout) view4, imageView6, textView9, textView10, textView11, 5);
                                 ConstraintLayout rootLayout4 = ((ModeBinding) this.binding).getRoot();
@@ -298,11 +298,11 @@ public final class MultiLayoutDialog extends Dialog {
                 missingId = R.id.pro;
                 // The progress bar and root are only checked for presence; nothing else here
                 // touches them.
-                if (((ProgressBar) d_2.n(view5, R.id.pro)) != null) {
+                if (((ProgressBar) ViewBindings.findChildViewById(view5, R.id.pro)) != null) {
                     missingId = R.id.root;
-                    if (((ConstraintLayout) d_2.n(view5, R.id.root)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(view5, R.id.root)) != null) {
                         missingId = R.id.tvMessage;
-                        TextView textView13 = (TextView) d_2.n(view5, R.id.tvMessage);
+                        TextView textView13 = (TextView) ViewBindings.findChildViewById(view5, R.id.tvMessage);
                         if (textView13 != null) {
                             ConstraintLayout root = (ConstraintLayout) view5;
                             // A layout from the loading constructor becomes the content; only when

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 import app.altitude.MainActivityAction
 import android.app.Activity
@@ -88,22 +88,22 @@ class OptionDialog : Dialog {
         // Set to each id just before its lookup, so the exception below names the first required
         // view that is absent.
         var missingId = 2131361870
-        val dialogButtonSelect = d_2.n(settings, missingId)
+        val dialogButtonSelect = ViewBindings.findChildViewById<View>(settings, missingId)
         if (dialogButtonSelect != null) {
             missingId = 2131361917
-            val descText = d_2.n(settings, missingId)
+            val descText = ViewBindings.findChildViewById<View>(settings, missingId)
             if (descText != null) {
                 missingId = 2131361949
-                val dialogView = d_2.n(settings, missingId)
+                val dialogView = ViewBindings.findChildViewById<View>(settings, missingId)
                 if (dialogView != null) {
                     missingId = 2131362050
-                    val subtitleText = d_2.n(settings, missingId)
+                    val subtitleText = ViewBindings.findChildViewById<View>(settings, missingId)
                     if (subtitleText != null) {
                         missingId = 2131362729
-                        val textColorTop = d_2.n(settings, missingId)
+                        val textColorTop = ViewBindings.findChildViewById<View>(settings, missingId)
                         if (textColorTop != null) {
                             missingId = 2131362730
-                            val textColorBottom = d_2.n(settings, missingId)
+                            val textColorBottom = ViewBindings.findChildViewById<View>(settings, missingId)
                             if (textColorBottom != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
@@ -138,11 +138,11 @@ class OptionDialog : Dialog {
             1 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558458, null, false)
-                val actionButton = d_2.n(root, 2131361975) as TextView?
+                val actionButton = ViewBindings.findChildViewById<View>(root, 2131361975) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val descText = d_2.n(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = d_2.n(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = ListItemBinding(root as ConstraintLayout, actionButton, descText, titleText, 2)
                 setContentView(root)
@@ -159,13 +159,13 @@ class OptionDialog : Dialog {
             2 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558459, null, false)
-                val imageView = d_2.n(root, 2131361928) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(root, 2131361928) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = d_2.n(root, 2131361975) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById<View>(root, 2131361975) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val descText = d_2.n(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = d_2.n(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = ImageBinding(root as ConstraintLayout, imageView, materialButton, descText, titleText, 0)
                 setContentView(root)
@@ -211,15 +211,15 @@ class OptionDialog : Dialog {
             4 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558461, null, false)
-                val firstButton = d_2.n(root, 2131361966) as TextView?
+                val firstButton = ViewBindings.findChildViewById<View>(root, 2131361966) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361966)}")
-                val secondButton = d_2.n(root, 2131361975) as TextView?
+                val secondButton = ViewBindings.findChildViewById<View>(root, 2131361975) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val imageView = d_2.n(root, 2131362229) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(root, 2131362229) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362229)}")
-                val descText = d_2.n(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = d_2.n(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 1)
                 setContentView(root)
@@ -236,15 +236,15 @@ class OptionDialog : Dialog {
             5 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558462, null, false)
-                val firstButton = d_2.n(root, 2131361973) as TextView?
+                val firstButton = ViewBindings.findChildViewById<View>(root, 2131361973) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361973)}")
-                val secondButton = d_2.n(root, 2131361975) as TextView?
+                val secondButton = ViewBindings.findChildViewById<View>(root, 2131361975) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val checkBox = d_2.n(root, 2131361989) as CheckBox?
+                val checkBox = ViewBindings.findChildViewById<View>(root, 2131361989) as CheckBox?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361989)}")
-                val descText = d_2.n(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = d_2.n(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = ButtonDialogBinding(root as ConstraintLayout, firstButton, secondButton, checkBox, descText, titleText, 4)
                 setContentView(root)
@@ -260,18 +260,18 @@ class OptionDialog : Dialog {
             6 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558463, null, false)
-                val imageView = d_2.n(root, 2131361928) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(root, 2131361928) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = d_2.n(root, 2131361975) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById<View>(root, 2131361975) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
                 // only checked for presence, not kept in the binding
-                d_2.n(root, 2131361993) as ConstraintLayout?
+                ViewBindings.findChildViewById<View>(root, 2131361993) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361993)}")
-                val gIcon2 = d_2.n(root, 2131362219) as ImageView?
+                val gIcon2 = ViewBindings.findChildViewById<View>(root, 2131362219) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362219)}")
-                val gTextView2 = d_2.n(root, 2131362644) as TextView?
+                val gTextView2 = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val leftArrow = d_2.n(root, 2131362702) as TextView?
+                val leftArrow = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = CardBinding(root as ConstraintLayout, imageView, materialButton, gIcon2, gTextView2, leftArrow)
                 setContentView(root)
@@ -303,15 +303,15 @@ class OptionDialog : Dialog {
             7 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558464, null, false)
-                val imageView = d_2.n(root, 2131361928) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(root, 2131361928) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = d_2.n(root, 2131361975) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById<View>(root, 2131361975) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val subtitleText = d_2.n(root, 2131362644) as TextView?
+                val subtitleText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val descText = d_2.n(root, 2131362692) as TextView?
+                val descText = ViewBindings.findChildViewById<View>(root, 2131362692) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362692)}")
-                val titleText = d_2.n(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = ButtonDialogBinding(root as ConstraintLayout, imageView, materialButton, subtitleText, descText, titleText, 5)
                 setContentView(root)
@@ -351,15 +351,15 @@ class OptionDialog : Dialog {
             0 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558457, null, false)
-                val firstButton = d_2.n(root, 2131361973) as TextView?
+                val firstButton = ViewBindings.findChildViewById<View>(root, 2131361973) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361973)}")
-                val secondButton = d_2.n(root, 2131361975) as TextView?
+                val secondButton = ViewBindings.findChildViewById<View>(root, 2131361975) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val imageView = d_2.n(root, 2131362229) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(root, 2131362229) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362229)}")
-                val descText = d_2.n(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = d_2.n(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 0)
                 setContentView(root)

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,16 +77,16 @@ public final class LanguageAdapter extends ListAdapter<LanguageItem, LanguageVie
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_lang_selection, parent, false);
         // missingId follows the lookup in progress, so the exception names the first absent view.
         int missingId = R.id.imgCheck;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) com.bumptech.glide.d_2.n(itemView, R.id.imgCheck);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imgCheck);
         if (shapeableImageView != null) {
             missingId = R.id.imgFlag;
-            ShapeableImageView shapeableImageView2 = (ShapeableImageView) com.bumptech.glide.d_2.n(itemView, R.id.imgFlag);
+            ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imgFlag);
             if (shapeableImageView2 != null) {
                 missingId = R.id.tvLanguageName;
-                MaterialTextView materialTextView = (MaterialTextView) com.bumptech.glide.d_2.n(itemView, R.id.tvLanguageName);
+                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(itemView, R.id.tvLanguageName);
                 if (materialTextView != null) {
                     missingId = R.id.viewCard;
-                    View cardView = com.bumptech.glide.d_2.n(itemView, R.id.viewCard);
+                    View cardView = ViewBindings.findChildViewById(itemView, R.id.viewCard);
                     if (cardView != null) {
                         return new LanguageViewHolder(this, new ModeBinding((ConstraintLayout) itemView, shapeableImageView, shapeableImageView2, materialTextView, cardView, 1));
                     }

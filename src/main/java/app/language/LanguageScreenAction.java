@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -63,41 +64,41 @@ public final class LanguageScreenAction implements Function0 {
                 // below names that view. Keep each assignment next to its matching lookup when
                 // reordering.
                 int missingId = 2131361906;
-                FrameLayout adContainer = (FrameLayout) com.bumptech.glide.d_2.n(root, 2131361906);
+                FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131361906);
                 if (adContainer != null) {
                     missingId = 2131361927;
-                    View secondView = com.bumptech.glide.d_2.n(root, 2131361927);
+                    View secondView = ViewBindings.findChildViewById(root, 2131361927);
                     if (secondView != null) {
                         missingId = 2131361965;
-                        ShapeableImageView imageView = (ShapeableImageView) com.bumptech.glide.d_2.n(root, 2131361965);
+                        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, 2131361965);
                         if (imageView != null) {
                             missingId = 2131361971;
-                            MaterialButton button = (MaterialButton) com.bumptech.glide.d_2.n(root, 2131361971);
+                            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, 2131361971);
                             if (button != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                                 missingId = 2131362463;
-                                RecyclerView languageList = (RecyclerView) com.bumptech.glide.d_2.n(root, 2131362463);
+                                RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(root, 2131362463);
                                 if (languageList != null) {
                                     missingId = 2131362513;
-                                    View shimmerView = com.bumptech.glide.d_2.n(root, 2131362513);
+                                    View shimmerView = ViewBindings.findChildViewById(root, 2131362513);
                                     if (shimmerView != null) {
                                         // Views inside the shimmer layout are looked up under
                                         // shimmerView, not root. They report through their own id
                                         // variable and throw their own exception.
                                         int missingShimmerId = 2131361898;
-                                        if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361898) != null) {
+                                        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361898) != null) {
                                             missingShimmerId = 2131361899;
-                                            if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361899) != null) {
+                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361899) != null) {
                                                 missingShimmerId = 2131361902;
-                                                if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361902) != null) {
+                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361902) != null) {
                                                     missingShimmerId = 2131361903;
-                                                    if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131361903) != null) {
+                                                    if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361903) != null) {
                                                         missingShimmerId = 2131361909;
-                                                        if ((ShapeableImageView) com.bumptech.glide.d_2.n(shimmerView, 2131361909) != null) {
+                                                        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, 2131361909) != null) {
                                                             missingShimmerId = 2131362185;
-                                                            if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131362185) != null) {
+                                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362185) != null) {
                                                                 missingShimmerId = 2131362330;
-                                                                if ((ShimmerFrameLayout) com.bumptech.glide.d_2.n(shimmerView, 2131362330) != null) {
+                                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362330) != null) {
                                                                     // Both roots are cast to ConstraintLayout. A layout
                                                                     // with a different root type fails with
                                                                     // ClassCastException, not with the missing-view

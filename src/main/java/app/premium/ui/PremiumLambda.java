@@ -13,7 +13,7 @@ import app.ads.PreferenceStore;
 import app.ui.binding.PremiumBinding;
 import app.ui.callbacks.Callback0;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -53,64 +53,64 @@ public final class PremiumLambda implements Callback0 {
                 // Binds the premium layout; the first missing view aborts with its ID.
                 missingId: {
                     id = 2131361896;
-                    TextView firstText = (TextView) d_2.n(view, id);
+                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (firstText == null) {
                         break missingId;
                     }
                     id = 2131361927;
-                    View firstView = d_2.n(view, id);
+                    View firstView = ViewBindings.findChildViewById(view, id);
                     if (firstView == null) {
                         break missingId;
                     }
                     id = 2131361968;
-                    MaterialButton button = (MaterialButton) d_2.n(view, id);
+                    MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (button == null) {
                         break missingId;
                     }
                     id = 2131361969;
-                    ShapeableImageView image = (ShapeableImageView) d_2.n(view, id);
+                    ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
                     if (image == null) {
                         break missingId;
                     }
                     id = 2131362069;
-                    TextView secondText = (TextView) d_2.n(view, id);
+                    TextView secondText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (secondText == null) {
                         break missingId;
                     }
                     id = 2131362070;
-                    View secondView = d_2.n(view, id);
+                    View secondView = ViewBindings.findChildViewById(view, id);
                     if (secondView == null) {
                         break missingId;
                     }
                     id = 2131362073;
-                    View thirdView = d_2.n(view, id);
+                    View thirdView = ViewBindings.findChildViewById(view, id);
                     if (thirdView == null) {
                         break missingId;
                     }
                     id = 2131362187;
                     // This view is checked for presence only and the binding does not keep it, but
                     // a null result still aborts.
-                    if ((ShapeableImageView) d_2.n(view, id) == null) {
+                    if ((ShapeableImageView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362188;
-                    if ((ShapeableImageView) d_2.n(view, id) == null) {
+                    if ((ShapeableImageView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362190;
-                    if ((ShapeableImageView) d_2.n(view, id) == null) {
+                    if ((ShapeableImageView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362191;
-                    if ((ShapeableImageView) d_2.n(view, id) == null) {
+                    if ((ShapeableImageView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362192;
-                    if ((ShapeableImageView) d_2.n(view, id) == null) {
+                    if ((ShapeableImageView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362295;
-                    ProgressBar progressBar = (ProgressBar) d_2.n(view, id);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                     if (progressBar == null) {
                         break missingId;
                     }
@@ -119,147 +119,147 @@ public final class PremiumLambda implements Callback0 {
                     // missing-view error.
                     ConstraintLayout root = (ConstraintLayout) view;
                     id = 2131362370;
-                    Layer firstLayer = (Layer) d_2.n(view, id);
+                    Layer firstLayer = (Layer) ViewBindings.findChildViewById(view, id);
                     if (firstLayer == null) {
                         break missingId;
                     }
                     id = 2131362404;
-                    if ((ConstraintLayout) d_2.n(view, id) == null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362522;
-                    Layer secondLayer = (Layer) d_2.n(view, id);
+                    Layer secondLayer = (Layer) ViewBindings.findChildViewById(view, id);
                     if (secondLayer == null) {
                         break missingId;
                     }
                     id = 2131362637;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362648;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362655;
-                    MaterialTextView firstLabel = (MaterialTextView) d_2.n(view, id);
+                    MaterialTextView firstLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (firstLabel == null) {
                         break missingId;
                     }
                     id = 2131362678;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362679;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362680;
-                    MaterialTextView secondLabel = (MaterialTextView) d_2.n(view, id);
+                    MaterialTextView secondLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (secondLabel == null) {
                         break missingId;
                     }
                     id = 2131362693;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362694;
-                    MaterialTextView thirdLabel = (MaterialTextView) d_2.n(view, id);
+                    MaterialTextView thirdLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (thirdLabel == null) {
                         break missingId;
                     }
                     id = 2131362699;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362704;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362706;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362707;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362708;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362709;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362710;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362711;
-                    MaterialTextView fourthLabel = (MaterialTextView) d_2.n(view, id);
+                    MaterialTextView fourthLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (fourthLabel == null) {
                         break missingId;
                     }
                     id = 2131362712;
-                    MaterialTextView fifthLabel = (MaterialTextView) d_2.n(view, id);
+                    MaterialTextView fifthLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (fifthLabel == null) {
                         break missingId;
                     }
                     id = 2131362714;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362715;
-                    if ((MaterialTextView) d_2.n(view, id) == null) {
+                    if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                         break missingId;
                     }
                     id = 2131362716;
-                    MaterialTextView sixthLabel = (MaterialTextView) d_2.n(view, id);
+                    MaterialTextView sixthLabel = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (sixthLabel == null) {
                         break missingId;
                     }
                     id = 2131362731;
-                    View fourthView = d_2.n(view, id);
+                    View fourthView = ViewBindings.findChildViewById(view, id);
                     if (fourthView == null) {
                         break missingId;
                     }
                     id = 2131362732;
-                    View fifthView = d_2.n(view, id);
+                    View fifthView = ViewBindings.findChildViewById(view, id);
                     if (fifthView == null) {
                         break missingId;
                     }
                     id = 2131362735;
-                    View sixthView = d_2.n(view, id);
+                    View sixthView = ViewBindings.findChildViewById(view, id);
                     if (sixthView == null) {
                         break missingId;
                     }
                     id = 2131362737;
-                    View seventhView = d_2.n(view, id);
+                    View seventhView = ViewBindings.findChildViewById(view, id);
                     if (seventhView == null) {
                         break missingId;
                     }
                     id = 2131362739;
-                    View eighthView = d_2.n(view, id);
+                    View eighthView = ViewBindings.findChildViewById(view, id);
                     if (eighthView == null) {
                         break missingId;
                     }
                     id = 2131362740;
-                    View ninthView = d_2.n(view, id);
+                    View ninthView = ViewBindings.findChildViewById(view, id);
                     if (ninthView == null) {
                         break missingId;
                     }
                     id = 2131362741;
-                    View tenthView = d_2.n(view, id);
+                    View tenthView = ViewBindings.findChildViewById(view, id);
                     if (tenthView == null) {
                         break missingId;
                     }
                     id = 2131362742;
-                    View eleventhView = d_2.n(view, id);
+                    View eleventhView = ViewBindings.findChildViewById(view, id);
                     if (eleventhView == null) {
                         break missingId;
                     }
                     id = 2131362743;
-                    View twelfthView = d_2.n(view, id);
+                    View twelfthView = ViewBindings.findChildViewById(view, id);
                     if (twelfthView == null) {
                         break missingId;
                     }

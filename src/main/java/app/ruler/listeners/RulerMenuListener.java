@@ -27,6 +27,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler
 
 import base.ActivityHolder;
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Menu handler shared by three screens. type 0 and 1 require host to be a RulerActivity, and any
@@ -99,13 +100,13 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     // missingId tracks the view being looked up. A null lookup therefore reaches
                     // the exception below with that view's id.
                     int missingId = R.id.btn_cancel;
-                    MaterialButton materialButton = (MaterialButton) com.bumptech.glide.d_2.n(inflate, R.id.btn_cancel);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_cancel);
                     if (materialButton != null) {
                         missingId = R.id.btn_save;
-                        MaterialButton materialButton2 = (MaterialButton) com.bumptech.glide.d_2.n(inflate, R.id.btn_save);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_save);
                         if (materialButton2 != null) {
                             missingId = R.id.et_input;
-                            TextInputEditText textInputEditText = (TextInputEditText) com.bumptech.glide.d_2.n(inflate, R.id.et_input);
+                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_input);
                             if (textInputEditText != null) {
                                 // Stored on the activity so RulerClickListener and
                                 // RulerDialogCallback can reach the input field and buttons later.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -47,21 +48,21 @@ public final class ListItemBinding implements BindingHolder {
       // id is set before each lookup so that, after a break, it names the view that was not found.
       id = 2131362053;
       MaterialTextView container =
-          (MaterialTextView) com.bumptech.glide.d_2.n(rootView, 2131362053);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362053);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362519;
       MaterialTextView tvSubTitle =
-          (MaterialTextView) com.bumptech.glide.d_2.n(rootView, 2131362519);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362519);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = 2131362610;
       MaterialTextView imageView =
-          (MaterialTextView) com.bumptech.glide.d_2.n(rootView, 2131362610);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362610);
       if (imageView == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -53,26 +54,26 @@ public final class NativeAdBinding implements BindingHolder {
       // only that view.
       id = 2131361898;
       ImageFilterView adAppIcon =
-          (ImageFilterView) com.bumptech.glide.d_2.n(rootView, 2131361898);
+          (ImageFilterView) ViewBindings.findChildViewById(rootView, 2131361898);
       if (adAppIcon == null) {
         break missingId;
       }
 
       id = 2131361899;
-      TextView adHeadline = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361899);
+      TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, 2131361899);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = 2131361900;
       MaterialButton callToActionButton =
-          (MaterialButton) com.bumptech.glide.d_2.n(rootView, 2131361900);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, 2131361900);
       if (callToActionButton == null) {
         break missingId;
       }
 
       id = 2131361902;
-      TextView descriptionAds = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361902);
+      TextView descriptionAds = (TextView) ViewBindings.findChildViewById(rootView, 2131361902);
       if (descriptionAds == null) {
         break missingId;
       }
@@ -80,13 +81,13 @@ public final class NativeAdBinding implements BindingHolder {
       // mediaView and tvSponsor are required as well. If either is absent, inflate throws just as
       // for the others.
       id = 2131361903;
-      MediaView mediaView = (MediaView) com.bumptech.glide.d_2.n(rootView, 2131361903);
+      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, 2131361903);
       if (mediaView == null) {
         break missingId;
       }
 
       id = 2131361909;
-      TextView tvSponsor = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361909);
+      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, 2131361909);
       if (tvSponsor == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -29,13 +30,13 @@ public final class ShimmerBinding implements BindingHolder {
     int id;
     missingId: {
       id = 2131361899;
-      ShimmerFrameLayout adView = (ShimmerFrameLayout) com.bumptech.glide.d_2.n(rootView, 2131361899);
+      ShimmerFrameLayout adView = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361899);
       if (adView == null) {
         break missingId;
       }
 
       id = 2131361909;
-      TextView tvSponsor = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361909);
+      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, 2131361909);
       if (tvSponsor == null) {
         break missingId;
       }

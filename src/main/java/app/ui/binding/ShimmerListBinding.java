@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -36,37 +37,37 @@ public final class ShimmerListBinding implements BindingHolder {
     missingId: {
       // Setting id before each lookup lets the message after the block name the missing view.
       id = 2131361898;
-      ShimmerFrameLayout ad1 = (ShimmerFrameLayout) com.bumptech.glide.d_2.n(rootView, 2131361898);
+      ShimmerFrameLayout ad1 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361898);
       if (ad1 == null) {
         break missingId;
       }
 
       id = 2131361899;
-      ShimmerFrameLayout ad2 = (ShimmerFrameLayout) com.bumptech.glide.d_2.n(rootView, 2131361899);
+      ShimmerFrameLayout ad2 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361899);
       if (ad2 == null) {
         break missingId;
       }
 
       id = 2131361901;
-      ShimmerFrameLayout ad3 = (ShimmerFrameLayout) com.bumptech.glide.d_2.n(rootView, 2131361901);
+      ShimmerFrameLayout ad3 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361901);
       if (ad3 == null) {
         break missingId;
       }
 
       id = 2131361902;
-      ShimmerFrameLayout ad4 = (ShimmerFrameLayout) com.bumptech.glide.d_2.n(rootView, 2131361902);
+      ShimmerFrameLayout ad4 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361902);
       if (ad4 == null) {
         break missingId;
       }
 
       id = 2131361903;
-      ShimmerFrameLayout ad5 = (ShimmerFrameLayout) com.bumptech.glide.d_2.n(rootView, 2131361903);
+      ShimmerFrameLayout ad5 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361903);
       if (ad5 == null) {
         break missingId;
       }
 
       id = 2131361909;
-      TextView tvSponsor = (TextView) com.bumptech.glide.d_2.n(rootView, 2131361909);
+      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, 2131361909);
       if (tvSponsor == null) {
         break missingId;
       }

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.viewbinding.ViewBindings
 import tracking.AdConfigHolder as BannerConfig
 import app.altitude.BannerAdCallback
 import app.ads.banner.BannerAdListener
@@ -150,179 +151,179 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // Inflate the drawer layout and bind every required child view
         val rootView = layoutInflater.inflate(2131558444, null, false)
         val drawerLayout = rootView as DrawerLayout
-        val drawerMenuView = com.bumptech.glide.d_2.n(rootView, 2131362223)
+        val drawerMenuView = ViewBindings.findChildViewById<View>(rootView, 2131362223)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362223))
-        val drawerHeaderView = com.bumptech.glide.d_2.n(drawerMenuView, 2131362378)
+        val drawerHeaderView = ViewBindings.findChildViewById<View>(drawerMenuView, 2131362378)
             ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(2131362378))
-        val headerGroup = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362019) as Group?
+        val headerGroup = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362019) as Group?
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362019))
-        val headerImage = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362085) as ImageView?
+        val headerImage = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362085) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362085))
         // This lookup keeps no reference; it only ensures the view exists, failing with its name
         // otherwise.
-        com.bumptech.glide.d_2.n(drawerHeaderView, 2131362086) as TextView?
+        ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362086) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362086))
-        val headerIcon = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362183) as AppCompatImageView?
+        val headerIcon = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362183) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362183))
-        val headerMiddleView = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362230)
+        val headerMiddleView = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362230)
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362230))
-        com.bumptech.glide.d_2.n(drawerHeaderView, 2131362661) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362661) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362661))
-        val headerEndView = com.bumptech.glide.d_2.n(drawerHeaderView, 2131362733)
+        val headerEndView = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362733)
             ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362733))
         val drawerHeader = RulerBinding(
             drawerHeaderView as ConstraintLayout, headerGroup, headerImage, headerIcon, headerMiddleView, headerEndView
         )
-        val menuList = com.bumptech.glide.d_2.n(drawerMenuView, 2131362389) as RecyclerView?
+        val menuList = ViewBindings.findChildViewById<View>(drawerMenuView, 2131362389) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(2131362389))
         val drawerMenu = PagerBinding(drawerMenuView as ConstraintLayout, drawerHeader, menuList)
 
-        val contentView = com.bumptech.glide.d_2.n(rootView, 2131362333)
+        val contentView = ViewBindings.findChildViewById<View>(rootView, 2131362333)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362333))
-        com.bumptech.glide.d_2.n(contentView, 2131361910) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(contentView, 2131361910) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361910))
-        val bannerContainer = com.bumptech.glide.d_2.n(contentView, 2131361941) as FrameLayout?
+        val bannerContainer = ViewBindings.findChildViewById<View>(contentView, 2131361941) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361941))
-        val bannerShimmerView = com.bumptech.glide.d_2.n(contentView, 2131361942)
+        val bannerShimmerView = ViewBindings.findChildViewById<View>(contentView, 2131361942)
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361942))
         val bannerShimmer = ShimmerBinding.bind(bannerShimmerView)
-        com.bumptech.glide.d_2.n(contentView, 2131361950) as ImageView?
+        ViewBindings.findChildViewById<View>(contentView, 2131361950) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361950))
-        val middleView = com.bumptech.glide.d_2.n(contentView, 2131361952)
+        val middleView = ViewBindings.findChildViewById<View>(contentView, 2131361952)
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361952))
-        val frameLayoutMiddle = com.bumptech.glide.d_2.n(contentView, 2131362144) as FrameLayout?
+        val frameLayoutMiddle = ViewBindings.findChildViewById<View>(contentView, 2131362144) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362144))
 
-        val topFeaturesView = com.bumptech.glide.d_2.n(contentView, 2131362222)
+        val topFeaturesView = ViewBindings.findChildViewById<View>(contentView, 2131362222)
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362222))
-        val topFirstIcon = com.bumptech.glide.d_2.n(topFeaturesView, 2131362240) as ImageView?
+        val topFirstIcon = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362240) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362240))
-        val topSecondIcon = com.bumptech.glide.d_2.n(topFeaturesView, 2131362247) as ImageView?
+        val topSecondIcon = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362247) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362247))
-        val topThirdIcon = com.bumptech.glide.d_2.n(topFeaturesView, 2131362263) as ImageView?
+        val topThirdIcon = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362263) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362263))
-        val topFourthIcon = com.bumptech.glide.d_2.n(topFeaturesView, 2131362266) as ImageView?
+        val topFourthIcon = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362266) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362266))
-        val topFirstLabel = com.bumptech.glide.d_2.n(topFeaturesView, 2131362641) as TextView?
+        val topFirstLabel = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362641) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362641))
-        val topSecondLabel = com.bumptech.glide.d_2.n(topFeaturesView, 2131362645) as TextView?
+        val topSecondLabel = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362645) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362645))
-        com.bumptech.glide.d_2.n(topFeaturesView, 2131362687) as TextView?
+        ViewBindings.findChildViewById<View>(topFeaturesView, 2131362687) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362687))
-        com.bumptech.glide.d_2.n(topFeaturesView, 2131362697) as TextView?
+        ViewBindings.findChildViewById<View>(topFeaturesView, 2131362697) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362697))
-        com.bumptech.glide.d_2.n(topFeaturesView, 2131362703) as TextView?
+        ViewBindings.findChildViewById<View>(topFeaturesView, 2131362703) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362703))
         val topFeatures = FeatureCardBinding(
             topFeaturesView as MaterialCardView, topFirstIcon, topSecondIcon, topThirdIcon, topFourthIcon,
             topFirstLabel, topSecondLabel, 1
         )
 
-        val moreFeaturesView = com.bumptech.glide.d_2.n(contentView, 2131362225)
+        val moreFeaturesView = ViewBindings.findChildViewById<View>(contentView, 2131362225)
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362225))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362039) as MaterialCardView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362039) as MaterialCardView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362039))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362040) as MaterialCardView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362040) as MaterialCardView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362040))
-        val moreFirstIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362239) as ImageView?
+        val moreFirstIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362239) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362239))
-        val moreSecondIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362252) as ImageView?
+        val moreSecondIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362252) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362252))
-        val moreThirdIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362254) as ImageView?
+        val moreThirdIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362254) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362254))
-        val moreFourthIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362255) as ImageView?
+        val moreFourthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362255) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362255))
-        val moreFifthIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362259) as ImageView?
+        val moreFifthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362259) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362259))
-        val moreSixthIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362260) as ImageView?
+        val moreSixthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362260) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362260))
-        val moreSeventhIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362264) as ImageView?
+        val moreSeventhIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362264) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362264))
-        val moreEighthIcon = com.bumptech.glide.d_2.n(moreFeaturesView, 2131362265) as ImageView?
+        val moreEighthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362265) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362265))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362638) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362638) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362638))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362648) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362648) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362648))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362660) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362660) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362660))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362662) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362662) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362662))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362666) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362666) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362666))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362669) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362669) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362669))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362681) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362681) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362681))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362688) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362688) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362688))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362689) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362689) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362689))
-        com.bumptech.glide.d_2.n(moreFeaturesView, 2131362696) as TextView?
+        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362696) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362696))
         val moreFeatures = FeatureGridBinding(
             moreFeaturesView as ConstraintLayout, moreFirstIcon, moreSecondIcon, moreThirdIcon, moreFourthIcon,
             moreFifthIcon, moreSixthIcon, moreSeventhIcon, moreEighthIcon
         )
 
-        val levelFeaturesView = com.bumptech.glide.d_2.n(contentView, 2131362226)
+        val levelFeaturesView = ViewBindings.findChildViewById<View>(contentView, 2131362226)
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362226))
-        val levelFirstIcon = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362251) as ImageView?
+        val levelFirstIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362251) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362251))
-        val levelSecondIcon = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362258) as ImageView?
+        val levelSecondIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362258) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362258))
-        val levelThirdIcon = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362268) as ImageView?
+        val levelThirdIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362268) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362268))
-        val levelFourthIcon = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362270) as ImageView?
+        val levelFourthIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362270) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362270))
-        val levelFirstLabel = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362647) as TextView?
+        val levelFirstLabel = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362647) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362647))
-        val levelSecondLabel = com.bumptech.glide.d_2.n(levelFeaturesView, 2131362663) as TextView?
+        val levelSecondLabel = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362663) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362663))
-        com.bumptech.glide.d_2.n(levelFeaturesView, 2131362683) as TextView?
+        ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362683) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362683))
-        com.bumptech.glide.d_2.n(levelFeaturesView, 2131362698) as TextView?
+        ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362698) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362698))
-        com.bumptech.glide.d_2.n(levelFeaturesView, 2131362701) as TextView?
+        ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362701) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362701))
         val levelFeatures = FeatureCardBinding(
             levelFeaturesView as MaterialCardView, levelFirstIcon, levelSecondIcon, levelThirdIcon, levelFourthIcon,
             levelFirstLabel, levelSecondLabel, 0
         )
 
-        com.bumptech.glide.d_2.n(contentView, 2131362257) as RelativeLayout?
+        ViewBindings.findChildViewById<View>(contentView, 2131362257) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362257))
         val contentLayout = contentView as ConstraintLayout
-        val menuButton = com.bumptech.glide.d_2.n(contentView, 2131362332) as ImageView?
+        val menuButton = ViewBindings.findChildViewById<View>(contentView, 2131362332) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362332))
-        val nativeShimmerView = com.bumptech.glide.d_2.n(contentView, 2131362376)
+        val nativeShimmerView = ViewBindings.findChildViewById<View>(contentView, 2131362376)
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362376))
-        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361898) as ShimmerFrameLayout?
+        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361898) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361898))
-        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361899) as ShimmerFrameLayout?
+        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361899) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361899))
-        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361901) as ShimmerFrameLayout?
+        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361901) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361901))
-        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361902) as ShimmerFrameLayout?
+        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361902) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361902))
-        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361903) as ShimmerFrameLayout?
+        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361903) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361903))
-        com.bumptech.glide.d_2.n(nativeShimmerView, 2131361909) as TextView?
+        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361909) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361909))
         val nativeShimmer = ShimmerListBinding(nativeShimmerView as ConstraintLayout, 1)
-        com.bumptech.glide.d_2.n(contentView, 2131362569) as NestedScrollView?
+        ViewBindings.findChildViewById<View>(contentView, 2131362569) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362569))
-        val toolbar = com.bumptech.glide.d_2.n(contentView, 2131362614) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(contentView, 2131362614) as MaterialToolbar?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362614))
-        com.bumptech.glide.d_2.n(contentView, 2131362643) as TextView?
+        ViewBindings.findChildViewById<View>(contentView, 2131362643) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362643))
-        com.bumptech.glide.d_2.n(contentView, 2131362700) as TextView?
+        ViewBindings.findChildViewById<View>(contentView, 2131362700) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362700))
         val mainContent = ToolbarBinding(
             contentLayout, bannerContainer, bannerShimmer, middleView, frameLayoutMiddle, topFeatures,
             moreFeatures, levelFeatures, menuButton, nativeShimmer, toolbar
         )
-        val navigationView = com.bumptech.glide.d_2.n(rootView, 2131362382) as NavigationView?
+        val navigationView = ViewBindings.findChildViewById<View>(rootView, 2131362382) as NavigationView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362382))
 
         // The binding must be complete before setContentView. Any required child missing from the
