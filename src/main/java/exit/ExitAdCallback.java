@@ -38,7 +38,7 @@ public final class ExitAdCallback implements Function0 {
                 // Only a dismissed ad stores a time, now plus the delay. With adDelaySeconds at
                 // 30, the stored value is now plus 30,000 ms.
                 long delayMillis = AdController.adDelaySeconds * 1000;
-                com.bumptech.glide.c_2.b = System.currentTimeMillis() + delayMillis;
+                com.bumptech.glide.AppGlobals.fullScreenPauseUntil = System.currentTimeMillis() + delayMillis;
                 AdvertAnalytics.logFirebaseItemSelect("Exit_fullScreenAdDismiss_feature_click", "Exit_fullScreenAdDismiss_feature_click");
                 activity.finish();
                 return unit;

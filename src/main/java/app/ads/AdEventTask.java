@@ -64,7 +64,7 @@ public final class AdEventTask implements Function0 {
                 // With the default adDelaySeconds of 6 the delay is 6000 ms. The multiplication is
                 // done in int and then widened to long.
                 long delayInMillis = AdController.adDelaySeconds * 1000;
-                com.bumptech.glide.c_2.b = System.currentTimeMillis() + delayInMillis;
+                com.bumptech.glide.AppGlobals.fullScreenPauseUntil = System.currentTimeMillis() + delayInMillis;
                 // Show and dismiss both leave adShown true. Only cases 13 and 14 clear it.
                 AdController.adShown = true;
                 AdvertAnalytics.logFirebaseItemSelect("ExitFullScreenAdShow", "ExitFullScreenAdShow");
@@ -72,7 +72,7 @@ public final class AdEventTask implements Function0 {
             }
             case 12: {
                 long delayInMillis = AdController.adDelaySeconds * 1000;
-                com.bumptech.glide.c_2.b = System.currentTimeMillis() + delayInMillis;
+                com.bumptech.glide.AppGlobals.fullScreenPauseUntil = System.currentTimeMillis() + delayInMillis;
                 AdController.adShown = true;
                 AdvertAnalytics.logFirebaseItemSelect("ExitFullScreenAdDismiss", "ExitFullScreenAdDismiss");
                 return unitValue;
@@ -103,7 +103,7 @@ public final class AdEventTask implements Function0 {
             case 20: {
                 // Uses the same delay as the show case, but adShown is left unchanged.
                 long delayInMillis = AdController.adDelaySeconds * 1000;
-                com.bumptech.glide.c_2.b = System.currentTimeMillis() + delayInMillis;
+                com.bumptech.glide.AppGlobals.fullScreenPauseUntil = System.currentTimeMillis() + delayInMillis;
                 AdvertAnalytics.logFirebaseItemSelect("Exit_fullScreenAdShow_feature_click", "Exit_Apps_fullScreenAdShow On Feature Click");
                 return unitValue;
             }
@@ -112,10 +112,10 @@ public final class AdEventTask implements Function0 {
                 return unitValue;
             case 22:
                 AdvertAnalytics.logFirebaseItemSelect("main_pre_cache_native_ad_failed", "main_pre_cache_native_ad_failed");
-                // A failed pre-cache sets d rather than b and uses preCacheDelaySeconds. The
-                // default of 60 gives 60000 ms.
+                // A failed pre-cache sets preCacheNativePauseUntil rather than fullScreenPauseUntil
+                // and uses preCacheDelaySeconds. The default of 60 gives 60000 ms.
                 long cacheDelayInMillis = AdController.preCacheDelaySeconds * 1000;
-                com.bumptech.glide.c_2.d = System.currentTimeMillis() + cacheDelayInMillis;
+                com.bumptech.glide.AppGlobals.preCacheNativePauseUntil = System.currentTimeMillis() + cacheDelayInMillis;
                 return unitValue;
             case 23:
                 AdvertAnalytics.logFirebaseItemSelect("main_pre_cache_native_ad_validate", "main_pre_cache_native_ad_validate");

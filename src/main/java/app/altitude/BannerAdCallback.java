@@ -39,10 +39,10 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                 Intrinsics.checkNotNullParameter(adHolder, "$this_apply");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_banner_failed", "main_screen_banner_failed");
-                // Seconds are turned into ms, so 60 gives 60 000. c_2.e becomes the current time
+                // Seconds are turned into ms, so 60 gives 60 000. AppGlobals.mainBannerPauseUntil becomes the current time
                 // plus that amount.
                 long delay = AdController.mainBannerAdFailCapping * 1000;
-                com.bumptech.glide.c_2.e = System.currentTimeMillis() + delay;
+                com.bumptech.glide.AppGlobals.mainBannerPauseUntil = System.currentTimeMillis() + delay;
                 ToolbarBinding adContainer = (ToolbarBinding) adHolder.third;
                 ViewGroup viewGroup = adContainer.contentFrame;
                 Intrinsics.checkNotNull(viewGroup);

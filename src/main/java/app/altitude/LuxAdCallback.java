@@ -56,10 +56,10 @@ public final class LuxAdCallback implements Function0 {
                 int lux = LuxActivity.DEFAULT_LUX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_failed", "lux_native_ad_failed");
-                // The delay is in seconds, so 30 gives 30 000 ms. c_2.f becomes the current time
+                // The delay is in seconds, so 30 gives 30 000 ms. AppGlobals.toolNativePauseUntil becomes the current time
                 // plus that amount.
                 long delay = AdController.retryDelaySeconds * 1000;
-                com.bumptech.glide.c_2.f = System.currentTimeMillis() + delay;
+                com.bumptech.glide.AppGlobals.toolNativePauseUntil = System.currentTimeMillis() + delay;
                 ButtonDialogBinding binding2 = activity.binding;
                 if (binding2 != null) {
                     View adContainer = (FrameLayout) binding2.adContainer;

@@ -72,9 +72,9 @@ public final class MainDialogAction implements Function0<Object> {
                 String trackingTag = appUpdateManager.trackingTag;
                 int themeResId = appUpdateManager.themeResId;
                 DialogData data = new DialogData(themeResId, title, trackingTag, isFirstRequest, actionCallback);
-                // c_2.h picks the OptionDialog variant: 1→3, 2→7, 3→6, 4→2, 5→1, 6→5, 7→4, 8→0.
+                // AppGlobals.updateDialogDesign picks the OptionDialog variant: 1→3, 2→7, 3→6, 4→2, 5→1, 6→5, 7→4, 8→0.
                 // Any other value gives 3.
-                int dialogStyle = (int) com.bumptech.glide.c_2.h;
+                int dialogStyle = (int) com.bumptech.glide.AppGlobals.updateDialogDesign;
                 Activity activity = appUpdateManager.activity;
                 // With no activity, no dialog is built and updateDialog keeps its previous value.
                 if (activity != null) {

@@ -74,10 +74,10 @@ public final class MainMenuProvider implements Function0<Object> {
                 int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_failed", "main_screen_native_failed");
-                // Seconds are turned into ms, so 20 gives 20 000. This stamp goes to c_2.d, apart
-                // from the banner's c_2.e and the lux screen's c_2.f.
+                // Seconds are turned into ms, so 20 gives 20 000. This stamp goes to AppGlobals.preCacheNativePauseUntil, apart
+                // from the banner's AppGlobals.mainBannerPauseUntil and the lux screen's AppGlobals.toolNativePauseUntil.
                 long delay = AdController.mainNativeDelay * 1000;
-                com.bumptech.glide.c_2.d = System.currentTimeMillis() + delay;
+                com.bumptech.glide.AppGlobals.preCacheNativePauseUntil = System.currentTimeMillis() + delay;
                 ModeBinding binding3 = activity.binding;
                 if (binding3 != null) {
                     ToolbarBinding toolbar = (ToolbarBinding) binding3.third;

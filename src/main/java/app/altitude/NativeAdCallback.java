@@ -50,7 +50,7 @@ public final class NativeAdCallback implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_failed", "room_native_ad_failed");
                 long j = AdController.preCacheDelaySeconds * 1000;
 
-                com.bumptech.glide.c_2.f = System.currentTimeMillis() + j;
+                com.bumptech.glide.AppGlobals.toolNativePauseUntil = System.currentTimeMillis() + j;
                 DashboardBinding binding_loc = activity_loc.binding;
                 if (binding_loc != null) {
                     View frameLayout2 = binding_loc.nativeAds;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppGlobals;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
 
                 Activity activity = (Activity) owner.activity;
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(c_2.j)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppGlobals.transferUrl)));
                 // Dismissed before finishAffinity, so the dialog is gone before the activity stack
                 // finishes.
                 owner.dismiss();

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppGlobals;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,7 +28,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
                 // Fails with ClassCastException for a loading-constructor dialog, whose activity
                 // field holds a layout.
                 Activity activity = (Activity) multiLayoutDialog.activity;
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(c_2.j)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppGlobals.transferUrl)));
                 multiLayoutDialog.dismiss();
                 activity.finishAffinity();
                 return;

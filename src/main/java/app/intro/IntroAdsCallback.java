@@ -56,9 +56,9 @@ public final class IntroAdsCallback implements Function0 {
                 int defaultValue = IntroScreens.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 // Sets the timestamp to now plus the configured delay. For example, 5 seconds
-                // gives 5000 ms, so c_2.c is now + 5000.
+                // gives 5000 ms, so AppGlobals.splashNativePauseUntil is now + 5000.
                 long delayMillis = AdController.nativeAdDelaySeconds * 1000;
-                com.bumptech.glide.c_2.c = System.currentTimeMillis() + delayMillis;
+                com.bumptech.glide.AppGlobals.splashNativePauseUntil = System.currentTimeMillis() + delayMillis;
                 // On failure, both the binding root and the shimmer are hidden, so no blank ad
                 // slot remains.
                 DashboardBinding dashboardBinding = introScreens.binding;
@@ -108,9 +108,9 @@ public final class IntroAdsCallback implements Function0 {
                 int defaultValue = IntroScreens.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_impression", "intro_native_ad_impression");
-                // A new load starts only once c_2.d is at or before the current time. Until then,
+                // A new load starts only once AppGlobals.preCacheNativePauseUntil is at or before the current time. Until then,
                 // an impression reloads nothing.
-                if (com.bumptech.glide.c_2.d <= System.currentTimeMillis()) {
+                if (com.bumptech.glide.AppGlobals.preCacheNativePauseUntil <= System.currentTimeMillis()) {
                     Application application = introScreens.getApplication();
                     Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                     NativeAdLoader nativeAdLoader = new NativeAdLoader(application, "IntroActivityHomePre");

@@ -111,7 +111,7 @@ public class AdsLayerTest {
         KotlinIntrinsics.adsEnabled = false;
         KotlinIntrinsics.defaultNativeAd = null;
         KotlinIntrinsics.isDefaultNativeLoading = false;
-        com.bumptech.glide.c_2.f = 0;
+        com.bumptech.glide.AppGlobals.toolNativePauseUntil = 0;
         AdController.exitAdPending = false;
         AdController.exitAdsRequested = false;
         AdController.isFirstClick = true;

@@ -84,7 +84,7 @@ public final class AngleMeterActivity extends ActivityHolder {
     private final void loadAndShowNative() {
         boolean frameLayoutEmpty = false;
         // A previous load failed recently: skip loading until the retry time has passed
-        if (com.bumptech.glide.c_2.f > System.currentTimeMillis()) {
+        if (com.bumptech.glide.AppGlobals.toolNativePauseUntil > System.currentTimeMillis()) {
             HeaderBinding headerBinding = this.binding;
             if (headerBinding != null) {
                 FrameLayout frameLayout = headerBinding.overlay;
@@ -178,7 +178,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         long retryDelay = AdController.retryDelaySeconds * 1000;
         // Every later loadAndShowNative call compares against this value, including calls from
         // other instances of this activity.
-        com.bumptech.glide.c_2.f = System.currentTimeMillis() + retryDelay;
+        com.bumptech.glide.AppGlobals.toolNativePauseUntil = System.currentTimeMillis() + retryDelay;
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
             View view = headerBinding.overlay;

@@ -69,7 +69,7 @@ public final class LuxActivity extends SensorToolActivity {
         FrameLayout adContainer = (FrameLayout) binding.adContainer;
         ShimmerListBinding shimmer = (ShimmerListBinding) binding.shimmer;
         // No ad is requested before the retry time of an earlier failure.
-        if (com.bumptech.glide.c_2.f > System.currentTimeMillis()) {
+        if (com.bumptech.glide.AppGlobals.toolNativePauseUntil > System.currentTimeMillis()) {
             if (adContainer.getChildCount() == 0) {
                 adContainer.setVisibility(View.GONE);
             }

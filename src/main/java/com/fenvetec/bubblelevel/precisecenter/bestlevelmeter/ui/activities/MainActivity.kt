@@ -1013,9 +1013,9 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 // once while UpdateSession.alreadyAsked stays true, even if the attempt below
                 // throws or the task fails.
                 UpdateSession.alreadyAsked = true
-                val transferEnabled = com.bumptech.glide.c_2.i
+                val transferEnabled = com.bumptech.glide.AppGlobals.transferEnabled
                 val activity = updateHelper.activity
-                val transferUrl = com.bumptech.glide.c_2.j
+                val transferUrl = com.bumptech.glide.AppGlobals.transferUrl
                 if (transferEnabled && transferUrl != "" &&
                     Regex("^https?://play\\.google\\.com/store/apps/details\\?id=[a-zA-Z0-9._%+-]+$")
                         .matches(transferUrl)
@@ -1036,11 +1036,11 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                             if (previousDialog != null && previousDialog.isShowing) {
                                 transferManager.dialog?.dismiss()
                             }
-                            val isFirstTransfer = com.bumptech.glide.c_2.k == 0L
-                            // Maps c_2.l to a layout variant: 1→1, 2→3, 3→2, 4→0. Any other value,
+                            val isFirstTransfer = com.bumptech.glide.AppGlobals.transferFlexible == 0L
+                            // Maps AppGlobals.transferDialogDesign to a layout variant: 1→1, 2→3, 3→2, 4→0. Any other value,
                             // including 0 or negatives, falls back to 1. isFirstTransfer is true
-                            // only when c_2.k is exactly 0.
-                            transferManager.dialog = when (com.bumptech.glide.c_2.l) {
+                            // only when AppGlobals.transferFlexible is exactly 0.
+                            transferManager.dialog = when (com.bumptech.glide.AppGlobals.transferDialogDesign) {
                                 1L -> MultiLayoutDialog(activity, isFirstTransfer, 1)
                                 2L -> MultiLayoutDialog(activity, isFirstTransfer, 3)
                                 3L -> MultiLayoutDialog(activity, isFirstTransfer, 2)
@@ -1162,10 +1162,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             }
         }
         // With a purchase flag set, the native slot stays cleared and nothing is requested.
-        // While c_2.d is still later than the current time, native loading is skipped. An already
+        // While AppGlobals.preCacheNativePauseUntil is still later than the current time, native loading is skipped. An already
         // filled slot stays visible and only an empty slot is hidden. The shimmer is hidden in
         // both cases.
-        else if (com.bumptech.glide.c_2.d > System.currentTimeMillis()) {
+        else if (com.bumptech.glide.AppGlobals.preCacheNativePauseUntil > System.currentTimeMillis()) {
             binding?.let {
                 val content = it.third as ToolbarBinding
                 val frameLayoutMiddle: ViewGroup = content.overlay
@@ -1207,9 +1207,9 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         }
 
         // A banner is requested only when there is no in-app purchase, a network is available and
-        // c_2.e is not in the future. The else branch hides the shimmer and hides the container
+        // AppGlobals.mainBannerPauseUntil is not in the future. The else branch hides the shimmer and hides the container
         // when it is empty or the user has purchased.
-        if (!isInApp() && AdUtils.isInternetAvailable() && com.bumptech.glide.c_2.e <= System.currentTimeMillis()) {
+        if (!isInApp() && AdUtils.isInternetAvailable() && com.bumptech.glide.AppGlobals.mainBannerPauseUntil <= System.currentTimeMillis()) {
             val currentBinding = binding
             if (currentBinding != null) {
                 val content = currentBinding.third as ToolbarBinding

@@ -24,7 +24,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppGlobals
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import com.example.meter.ImageSpeedometer
@@ -72,9 +72,9 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
         dialog = MultiLayoutDialog(this, null, false, null)
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, IntentFilter("custom-event-name"))
 
-        // Before c_2.f the ad container is hidden only if nothing was added to it, and the shimmer
+        // Before AppGlobals.toolNativePauseUntil the ad container is hidden only if nothing was added to it, and the shimmer
         // placeholder is always hidden.
-        if (System.currentTimeMillis() < c_2.f) {
+        if (System.currentTimeMillis() < AppGlobals.toolNativePauseUntil) {
             binding?.nativeAds?.let { adFrame: ViewGroup ->
                 if (adFrame.childCount == 0)
                     binding?.nativeAds?.visibility = View.GONE }

@@ -300,7 +300,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
             12 -> {
                 // The delay is in seconds, so it is scaled to milliseconds. For example,
                 // nativeAdDelaySeconds = 5 stores now + 5000 ms.
-                com.bumptech.glide.c_2.c =
+                com.bumptech.glide.AppGlobals.splashNativePauseUntil =
                     System.currentTimeMillis() + (AdController.nativeAdDelaySeconds * 1000)
                 val adTag = if (AdController.isConsentGiven(activity)) {
                     "GDPR_SplashMain_Native_AD"

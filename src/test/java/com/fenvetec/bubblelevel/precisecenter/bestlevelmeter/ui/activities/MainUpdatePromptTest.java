@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.UpdateSettings;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppGlobals;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 
 import org.junit.After;
@@ -64,8 +64,8 @@ public class MainUpdatePromptTest {
         AppUpdateManager.inProgress = false;
         UpdateSession.alreadyAsked = false;
         PreferenceStore.instance = null;
-        c_2.i = false;
-        c_2.j = "";
+        AppGlobals.transferEnabled = false;
+        AppGlobals.transferUrl = "";
         AdController.notificationPermissionAsked = false;
         AdController.exitAdsRequested = false;
     }
@@ -138,8 +138,8 @@ public class MainUpdatePromptTest {
     @Test
     public void transferConfigShowsTheTransferDialogWhoseButtonOpensTheNewApp() {
         com.google.android.play.core.appupdate.AppUpdateManager.setUpdateAvailableForTests(true);
-        c_2.i = true;
-        c_2.j = NEW_APP;
+        AppGlobals.transferEnabled = true;
+        AppGlobals.transferUrl = NEW_APP;
         MainActivity activity = start().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MultiLayoutDialog);
@@ -158,8 +158,8 @@ public class MainUpdatePromptTest {
     @Test
     public void transferLinkThatIsNotAStorePageFallsBackToTheUpdate() {
         com.google.android.play.core.appupdate.AppUpdateManager.setUpdateAvailableForTests(true);
-        c_2.i = true;
-        c_2.j = "https://example.com/newapp";
+        AppGlobals.transferEnabled = true;
+        AppGlobals.transferUrl = "https://example.com/newapp";
         start();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(AppUpdateManager.inProgress);

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.ui.util.PurchaseAwareActivity
 import app.ui.binding.BubbleBinding
 import app.ui.binding.NativeAdBinding
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppGlobals
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
@@ -163,7 +163,7 @@ class BubbleActivity :  PurchaseAwareActivity(), View.OnClickListener {
         setContentView(binding?.root)
         AdvertAnalytics.logFirebaseItemSelect("bubble_on_create", "bubble_on_create")
         // No ad is loaded while the stored time still lies in the future
-        if (c_2.f > System.currentTimeMillis()) {
+        if (AppGlobals.toolNativePauseUntil > System.currentTimeMillis()) {
             // An existing child means an ad is already showing, so the container is hidden only
             // when empty. The shimmer placeholder is hidden either way.
             if (binding?.frameLayout?.childCount == 0)

@@ -164,7 +164,7 @@ public final class IntroScreens extends PurchaseAwareActivity {
         AdvertAnalytics.logFirebaseItemSelect("intro_screen_on_create", "intro_screen_on_create");
         // The native ad is only requested once the current time has reached this stored value.
         // Until then, the ad frame and shimmer placeholder are hidden.
-        if (com.bumptech.glide.c_2.c <= System.currentTimeMillis()) {
+        if (com.bumptech.glide.AppGlobals.splashNativePauseUntil <= System.currentTimeMillis()) {
             View adRoot = getLayoutInflater().inflate(R.layout.native_ad_intro, null, false);
             ImageFilterView adImage = (ImageFilterView) ViewBindings.findChildViewById(adRoot, R.id.ad_app_icon);
             if (adImage == null) {

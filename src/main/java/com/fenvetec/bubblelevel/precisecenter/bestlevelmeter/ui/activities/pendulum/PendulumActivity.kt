@@ -16,7 +16,7 @@ import app.ui.binding.ActivityPendulumBinding
 import app.ui.binding.ModeBinding
 import app.ui.binding.NativeAdBinding
 import app.ui.binding.ShimmerListBinding
-import com.bumptech.glide.c_2
+import com.bumptech.glide.AppGlobals
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
 import kotlinx.coroutines.delay
@@ -85,9 +85,9 @@ class PendulumActivity : PurchaseAwareActivity() {
         )
         // Non-null here because a failed bind has already thrown.
         setContentView(binding!!.root)
-        // Before c_2.f no ad is requested. The placeholder shimmer is
+        // Before AppGlobals.toolNativePauseUntil no ad is requested. The placeholder shimmer is
         // hidden, and the ad frame is hidden too unless it already holds a view.
-        if (System.currentTimeMillis() < c_2.f) {
+        if (System.currentTimeMillis() < AppGlobals.toolNativePauseUntil) {
   binding?.frameLayout?.let {
       if (it.childCount == 0) {
 
