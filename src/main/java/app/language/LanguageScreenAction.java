@@ -159,7 +159,7 @@ public final class LanguageScreenAction implements Function0 {
                 // Only this path clears languagePending before navigating; case 2 leaves it
                 // unchanged.
                 AdController.navigateAfterLanguage = false;
-                AdvertAnalytics.logEvent("old_user_language_to_main", "old_user_language_to_main");
+                AdvertAnalytics.logFirebaseItemSelect("old_user_language_to_main", "old_user_language_to_main");
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
                 return unit;
@@ -167,7 +167,7 @@ public final class LanguageScreenAction implements Function0 {
             case 4: {
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AdvertAnalytics.logEvent("privacy_native_ad_loaded", "privacy_native_ad_loaded");
+                AdvertAnalytics.logFirebaseItemSelect("privacy_native_ad_loaded", "privacy_native_ad_loaded");
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
                 int variant = shimmer.variant;
                 // When the ad has loaded, the placeholder is hidden and the ad container shown.
@@ -178,7 +178,7 @@ public final class LanguageScreenAction implements Function0 {
             case 5: {
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AdvertAnalytics.logEvent("privacy_native_ad_failed", "privacy_native_ad_failed");
+                AdvertAnalytics.logFirebaseItemSelect("privacy_native_ad_failed", "privacy_native_ad_failed");
                 // On failure both the ad container and the placeholder are hidden, so the area
                 // takes no space.
                 activity.getBinding().adContainer.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public final class LanguageScreenAction implements Function0 {
                 // own case above this one.
                 int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AdvertAnalytics.logEvent("privacy_native_ad_validate", "privacy_native_ad_validate");
+                AdvertAnalytics.logFirebaseItemSelect("privacy_native_ad_validate", "privacy_native_ad_validate");
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
                 int variant = shimmer.variant;
                 shimmer.rootView.setVisibility(View.GONE);

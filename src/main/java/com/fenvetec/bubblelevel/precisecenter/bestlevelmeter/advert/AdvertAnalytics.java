@@ -24,20 +24,5 @@ public abstract class AdvertAnalytics {
 
    }
 
-   /** The same event under the name other screens call it by. */
-   public static final void logEvent(String itemId, String itemName) {
-      logFirebaseItemSelect(itemId, itemName);
-   }
-
-   /** The same event under the name other screens call it by. */
-   public static final void logAnaylicsEvent(String itemId, String itemName) {
-      logFirebaseItemSelect(itemId, itemName);
-   }
-
-   /** One name serves as both the event and its item name. */
-   public static final void logFirebaseEventUtil(String eventName) {
-      logFirebaseItemSelect(eventName, eventName);
-   }
-
 
 }
