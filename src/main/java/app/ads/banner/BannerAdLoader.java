@@ -477,7 +477,7 @@ public final class BannerAdLoader
                     {
                         // Each call that gets this far registers a new listener instance carrying
                         // this loader and refreshTime.
-                        observerOfTarget.addOnGlobalLayoutListener(new ButtonClickListener(this, refreshTime));
+                        observerOfTarget.addOnGlobalLayoutListener(new BannerLayoutListener(this, refreshTime));
                     }
                 }
             }

@@ -20,15 +20,15 @@ public abstract class BannerAdLogger {
      * Argument order is (start time, ad unit id, error, slot label). The label is used only as a
      * prefix in the log text.
      */
-    public static final void logLoadFailure(long j, String str, LoadAdError loadAdError, String str2) {
+    public static final void logLoadFailure(long startTime, String bannerId, LoadAdError loadAdError, String label) {
         // The response-time text is built from the sanitized id, while the error message below
         // uses the raw id.
-        String formatResponseTime = Ads.buildLoadLog(j, StringHelper.toEventKey(str), "fail", "bn");
+        String formatResponseTime = Ads.buildLoadLog(startTime, StringHelper.toEventKey(bannerId), "fail", "bn");
         Level debug = Level.DEBUG;
         Category category = Category.BannerAd;
-        Logger.log(debug, category, Utils.concat3(str2, " banner ad response time:", formatResponseTime), null);
-        Logger.log(Level.ERROR, category, str2 + " banner ad loading failed:" + loadAdError.getMessage(), null);
-        String errorMessage = Ads.buildErrorLog(str, loadAdError, "bn");
+        Logger.log(debug, category, Utils.concat3(label, " banner ad response time:", formatResponseTime), null);
+        Logger.log(Level.ERROR, category, label + " banner ad loading failed:" + loadAdError.getMessage(), null);
+        String errorMessage = Ads.buildErrorLog(bannerId, loadAdError, "bn");
         // Each string is logged as both event name and value. The error event is sent first, then
         // the response-time event.
         ItemAnalytics.logItemEvent(errorMessage, errorMessage);
@@ -39,12 +39,12 @@ public abstract class BannerAdLogger {
      * Argument order is (ad unit id, slot label, start time). It uses the tag "load" instead of
      * "fail" and sends one analytics event.
      */
-    public static final void logLoadSuccess(String str, String str2, long j) {
-        String formatResponseTime = Ads.buildLoadLog(j, StringHelper.toEventKey(str), "load", "bn");
+    public static final void logLoadSuccess(String bannerId, String label, long startTime) {
+        String formatResponseTime = Ads.buildLoadLog(startTime, StringHelper.toEventKey(bannerId), "load", "bn");
         Level debug = Level.DEBUG;
         Category category = Category.BannerAd;
-        Logger.log(debug, category, Utils.concat3(str2, " banner ad response time:", formatResponseTime), null);
-        Logger.log(debug, category, str2.concat(" banner ad loaded"), null);
+        Logger.log(debug, category, Utils.concat3(label, " banner ad response time:", formatResponseTime), null);
+        Logger.log(debug, category, label.concat(" banner ad loaded"), null);
         ItemAnalytics.logItemEvent(formatResponseTime, formatResponseTime);
     }
 }

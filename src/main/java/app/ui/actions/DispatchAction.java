@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import app.ads.banner.BannerAdLoader;
-import app.ads.banner.ButtonClickListener;
+import app.ads.banner.BannerLayoutListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -54,7 +54,7 @@ public final class DispatchAction implements Function0 {
             }
             case 1:
                 final BannerAdLoader bannerLoader = (BannerAdLoader) target;
-                final ButtonClickListener clickListener = (ButtonClickListener) extra;
+                final BannerLayoutListener clickListener = (BannerLayoutListener) extra;
                 Intrinsics.checkNotNull(bannerLoader, "this$0");
                 Intrinsics.checkNotNull(clickListener, "this$1");
                 final Pair layoutTarget = bannerLoader.layoutTarget;

@@ -24,14 +24,14 @@ import kotlin.jvm.functions.Function0;
  * 2 large, 3 medium, and any other value Collapsible. onAdClosed is the exception, where only 4
  * counts as Collapsible.
  */
-public final class BannerAdListener2 extends AdListener {
+public final class BannerSlotListener extends AdListener {
     /**
      * Read on every callback. It is never changed after construction, so one listener always
      * drives the same slot.
      */
     public final int bannerType;
     public final BannerAdListener callback;
-    public final BannerAdLoader config;
+    public final BannerAdLoader bannerAdLoader;
     /**
      * Load start time, passed to BannerAdLogger so the response time can be logged when the load
      * succeeds or fails.
@@ -42,11 +42,11 @@ public final class BannerAdListener2 extends AdListener {
      * The callback may be null, and every forward checks it. The loader must be non-null, because
      * its bannerId is read on load success and failure.
      */
-    public BannerAdListener2(BannerAdListener bannerAdCallback, long j, BannerAdLoader bannerAdLoader, int i) {
-        this.bannerType = i;
+    public BannerSlotListener(BannerAdListener bannerAdCallback, long startTime, BannerAdLoader bannerAdLoader, int bannerType) {
+        this.bannerType = bannerType;
         this.callback = bannerAdCallback;
-        this.startTime = j;
-        this.config = bannerAdLoader;
+        this.startTime = startTime;
+        this.bannerAdLoader = bannerAdLoader;
     }
 
     /**
@@ -56,16 +56,16 @@ public final class BannerAdListener2 extends AdListener {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        int i = this.bannerType;
+        int type = this.bannerType;
         BannerAdListener bannerAdCallback = this.callback;
-        long j = this.startTime;
-        BannerAdLoader bannerAdLoader = this.config;
-        switch (i) {
+        long startTime = this.startTime;
+        BannerAdLoader bannerAdLoader = this.bannerAdLoader;
+        switch (type) {
             case 0: {
                 // Throws before any state changes if the SDK hands over a null error, so the
                 // loading flag stays set in that case.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
-                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Default");
+                BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "Default");
                 // Cleared first, so a new load can start even if a later view step finds the views
                 // already collected.
                 KotlinIntrinsics.defaultLoading = false;
@@ -118,7 +118,7 @@ public final class BannerAdListener2 extends AdListener {
             case 1: {
                 // Same steps as type 0, applied to the Inline Adaptive slot fields.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
-                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Inline Adaptive");
+                BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "Inline Adaptive");
                 KotlinIntrinsics.inlineAdaptiveLoading = false;
                 Reference weakReference6 = KotlinIntrinsics.inlineAdaptiveContainer;
                 ViewGroup container;
@@ -162,7 +162,7 @@ public final class BannerAdListener2 extends AdListener {
             case 2: {
                 // Same steps as type 0, applied to the large slot fields.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
-                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "large");
+                BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "large");
                 KotlinIntrinsics.largeLoading = false;
                 Reference weakReference11 = KotlinIntrinsics.largeContainer;
                 ViewGroup container;
@@ -207,7 +207,7 @@ public final class BannerAdListener2 extends AdListener {
                 // Same steps as type 0, applied to the medium slot fields, plus the bannerAdHandle
                 // call below.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
-                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "medium");
+                BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "medium");
                 KotlinIntrinsics.mediumLoading = false;
                 Reference weakReference16 = KotlinIntrinsics.mediumContainer;
                 ViewGroup container;
@@ -258,7 +258,7 @@ public final class BannerAdListener2 extends AdListener {
                 // Same steps as type 0, applied to the Collapsible slot fields. Every type other
                 // than 0 to 3 lands here.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
-                BannerAdLogger.logLoadFailure(j, bannerAdLoader.bannerId, loadAdError, "Collapsible");
+                BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "Collapsible");
                 KotlinIntrinsics.collapsibleLoading = false;
                 Reference weakReference21 = KotlinIntrinsics.collapsibleContainer;
                 ViewGroup container;
@@ -310,17 +310,17 @@ public final class BannerAdListener2 extends AdListener {
     @Override
     public final void onAdLoaded() {
         Category category = Category.BannerAd;
-        int i = this.bannerType;
+        int type = this.bannerType;
         BannerAdListener bannerAdCallback = this.callback;
-        BannerAdLoader bannerAdLoader = this.config;
+        BannerAdLoader bannerAdLoader = this.bannerAdLoader;
         ViewGroup viewGroup = null;
-        long j = this.startTime;
-        switch (i) {
+        long startTime = this.startTime;
+        switch (type) {
             case 0:
                 try {
                     // The argument order here is (id, label, time), unlike logLoadFailure, which
                     // takes (time, id, label, error).
-                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Default", j);
+                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Default", startTime);
                     KotlinIntrinsics.defaultLoading = false;
                     // A View can have only one parent, so the ad view is detached from any
                     // previous parent before addView below. Without this, adding a view that is
@@ -362,17 +362,17 @@ public final class BannerAdListener2 extends AdListener {
                         return;
                     }
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // Any exception is logged and swallowed, so onBannerLoaded is skipped. The
                     // loading flag has already been cleared unless logging itself threw.
                     Level level = Level.ERROR;
-                    Logger.log(level, category, "default banner exception in onAdLoaded -> " + e2.getMessage(), null);
+                    Logger.log(level, category, "default banner exception in onAdLoaded -> " + e.getMessage(), null);
                     return;
                 }
             case 1:
                 try {
                     // Same sequence as type 0, applied to the Inline Adaptive slot fields.
-                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Inline Adaptive", j);
+                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Inline Adaptive", startTime);
                     KotlinIntrinsics.inlineAdaptiveLoading = false;
                     View view2 = KotlinIntrinsics.inlineAdaptiveAdView;
                     ViewParent parent2 = view2 != null ? view2.getParent() : null;
@@ -406,15 +406,15 @@ public final class BannerAdListener2 extends AdListener {
                         return;
                     }
                     return;
-                } catch (Exception e3) {
-                    Logger.log(Level.ERROR, category, "inline adaptive banner exception in onAdLoaded -> " + e3.getMessage(), null);
+                } catch (Exception e) {
+                    Logger.log(Level.ERROR, category, "inline adaptive banner exception in onAdLoaded -> " + e.getMessage(), null);
                     return;
                 }
             case 2:
                 try {
                     // Same sequence as type 0, applied to the large slot fields. Here the view is
                     // added before the loader is hidden.
-                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "large", j);
+                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "large", startTime);
                     KotlinIntrinsics.largeLoading = false;
                     View view3 = KotlinIntrinsics.largeAdView;
                     ViewParent parent3 = view3 != null ? view3.getParent() : null;
@@ -448,14 +448,14 @@ public final class BannerAdListener2 extends AdListener {
                         return;
                     }
                     return;
-                } catch (Exception e4) {
-                    Logger.log(Level.ERROR, category, "large banner exception in onAdLoaded -> " + e4.getMessage(), null);
+                } catch (Exception e) {
+                    Logger.log(Level.ERROR, category, "large banner exception in onAdLoaded -> " + e.getMessage(), null);
                     return;
                 }
             // This branch is not inside a try block, so an exception from any step here leaves
             // onAdLoaded and skips the callback.
             case 3: {
-                BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "medium", j);
+                BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "medium", startTime);
                 KotlinIntrinsics.mediumLoading = false;
                 View view4 = KotlinIntrinsics.mediumAdView;
                 ViewParent parent4 = view4 != null ? view4.getParent() : null;
@@ -496,7 +496,7 @@ public final class BannerAdListener2 extends AdListener {
                 try {
                     // Same sequence as type 2, applied to the Collapsible slot fields. Every type
                     // other than 0 to 3 lands here.
-                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Collapsible", j);
+                    BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Collapsible", startTime);
                     KotlinIntrinsics.collapsibleLoading = false;
                     View view5 = KotlinIntrinsics.collapsibleAdView;
                     ViewParent parent5 = view5 != null ? view5.getParent() : null;
@@ -530,8 +530,8 @@ public final class BannerAdListener2 extends AdListener {
                         return;
                     }
                     return;
-                } catch (Exception e5) {
-                    Logger.log(Level.ERROR, category, "collapsible banner exception in onAdLoaded -> " + e5.getMessage(), null);
+                } catch (Exception e) {
+                    Logger.log(Level.ERROR, category, "collapsible banner exception in onAdLoaded -> " + e.getMessage(), null);
                     return;
                 }
         }
@@ -543,9 +543,9 @@ public final class BannerAdListener2 extends AdListener {
     @Override
     public final void onAdClicked() {
         Category category = Category.BannerAd;
-        int i = this.bannerType;
+        int type = this.bannerType;
         BannerAdListener bannerAdCallback = this.callback;
-        switch (i) {
+        switch (type) {
             case 0:
                 Logger.log(Level.DEBUG, category, "Default banner ad clicked", null);
                 if (bannerAdCallback != null) {
@@ -611,9 +611,9 @@ public final class BannerAdListener2 extends AdListener {
     @Override
     public final void onAdImpression() {
         Category category = Category.BannerAd;
-        int i = this.bannerType;
+        int type = this.bannerType;
         BannerAdListener bannerAdCallback = this.callback;
-        switch (i) {
+        switch (type) {
             case 0: {
                 Logger.log(Level.DEBUG, category, "Default banner ad impression", null);
                 // A repeat of the hide done in onAdLoaded. It covers an impression that arrives
@@ -700,9 +700,9 @@ public final class BannerAdListener2 extends AdListener {
     @Override
     public final void onAdOpened() {
         Category category = Category.BannerAd;
-        int i = this.bannerType;
+        int type = this.bannerType;
         BannerAdListener bannerAdCallback = this.callback;
-        switch (i) {
+        switch (type) {
             case 0:
                 Logger.log(Level.DEBUG, category, "Default banner ad opened", null);
                 if (bannerAdCallback != null) {

@@ -15,11 +15,11 @@ import kotlin.Pair;
  * builds the AdView of the loader's size, registers it in the slot, and loads it refreshTime ms
  * later. Runs once: it removes itself from the observer first.
  */
-public final class ButtonClickListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final BannerAdLoader loader;
     public final int refreshTime;
 
-    public ButtonClickListener(BannerAdLoader loader, int refreshTime) {
+    public BannerLayoutListener(BannerAdLoader loader, int refreshTime) {
         this.loader = loader;
         this.refreshTime = refreshTime;
     }
@@ -98,7 +98,7 @@ public final class ButtonClickListener implements ViewTreeObserver.OnGlobalLayou
                 break;
         }
         long startTime = System.currentTimeMillis();
-        adView.setAdListener(new BannerAdListener2(callback, startTime, loader, bannerType));
+        adView.setAdListener(new BannerSlotListener(callback, startTime, loader, bannerType));
         container.postDelayed(() -> adView.loadAd(new AdRequest.Builder().build()), Math.max(0, refreshTime));
     }
 }
