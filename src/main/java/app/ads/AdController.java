@@ -6,8 +6,10 @@ import tracking.AdConfigHolder;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import intrinsics.KotlinIntrinsics;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
@@ -123,7 +126,7 @@ public abstract class AdController {
     static {
         // The classes are copied into a new list in the order Splash, Premium, Exit, which is also
         // the order logged by index in initOpenAppAd.
-        Iterable iterable = (Iterable) java.util.Arrays.asList(new Class[]{SplashActivity.class, PremiumActivity.class, ExitActivity.class});
+        Iterable iterable = java.util.Arrays.asList(new Class[]{SplashActivity.class, PremiumActivity.class, ExitActivity.class});
         ArrayList list = new ArrayList<>();
         for (Class cls : (Iterable<Class>) iterable) {
             list.add(cls);
@@ -165,9 +168,9 @@ public abstract class AdController {
         AdConfigHolder.className = "OpenAppAd";
         KotlinIntrinsics.adsEnabled = true;
         Application application = activity.getApplication();
-        String string = activity.getString(2131951673);
+        String adUnitId = activity.getString(R.string.app_open_ad_id);
         boolean enabled = exitAdEnabled;
-        AppOpenManager initOpenAppAd = new AppOpenManager(application, string, enabled);
+        AppOpenManager appOpenManager = new AppOpenManager(application, adUnitId, enabled);
         ArrayList excludeList = excludedActivities;
         Iterator iterator = excludeList.iterator();
         int index = 0;
@@ -176,13 +179,13 @@ public abstract class AdController {
             Class cls = (Class) next;
             // Fully qualified class names are registered. The index counts from 0 and is used only
             // for the log line.
-            initOpenAppAd.excludedActivities.add(cls.getName());
+            appOpenManager.excludedActivities.add(cls.getName());
             StringBuilder sb = Utils.builderIntString("Excluded activity: index: ", index, " name: ");
             sb.append(cls.getName());
             Logger.log(Level.INFO, Category.OpenAppAd, sb.toString(), null);
             index++;
         }
-        initOpenAppAd.dialogLayoutRes = 2131558605;
+        appOpenManager.dialogLayoutRes = R.layout.layout_app_open_loading;
     }
 
     public static final boolean isConsentGiven(SplashActivity activity) {
@@ -190,7 +193,7 @@ public abstract class AdController {
         // IAB TCF stores purpose consents as a string of '0' and '1' characters, and the first
         // character stands for Purpose 1. A missing key yields "" and so false. For example,
         // "1101" gives true and "0110" gives false.
-        String consentString = activity.getSharedPreferences(prefsName, 0).getString("IABTCF_PurposeConsents", "");
+        String consentString = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("IABTCF_PurposeConsents", "");
         if (consentString == null) return false;
         return consentString.length() != 0 && consentString.charAt(0) == '1';
     }
@@ -198,10 +201,10 @@ public abstract class AdController {
     public static final void pulseAnimate(View view) {
         ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.1f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.1f));
         pulse.setDuration(700L);
-        // 2 is ValueAnimator.REVERSE and -1 is INFINITE. The view grows to 110% over 700 ms,
-        // shrinks back over 700 ms, and repeats until the animator is cancelled.
-        pulse.setRepeatMode(2);
-        pulse.setRepeatCount(-1);
+        // The view grows to 110% over 700 ms, shrinks back over 700 ms, and repeats until the
+        // animator is cancelled.
+        pulse.setRepeatMode(ValueAnimator.REVERSE);
+        pulse.setRepeatCount(ValueAnimator.INFINITE);
         pulse.start();
     }
 }
