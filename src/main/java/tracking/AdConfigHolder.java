@@ -7,7 +7,7 @@ public final class AdConfigHolder {
     public static String currentScreen;
     public static boolean screenResumed;
 
-    // Full-screen ad capping (added by the ads layer): who enabled the app-open ad, the pause after
+    // Full-screen ad capping: who enabled the app-open ad, the pause after
     // a dismissed full-screen ad, and the time before which no full-screen ad is shown.
     public static String className;
     public static long delayMillis;

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 /**
  * One callback type serves several events, chosen by callbackId. invoke always returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class AdCallback implements Function0 {
 

@@ -10,7 +10,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalyt
 
 /**
  * Runs one ad analytics or timing step chosen by caseId. Every call returns the shared
- * UnitValue.instance, and each case from 0 to 28 maps to a fixed event.
+ * Unit.INSTANCE, and each case from 0 to 28 maps to a fixed event.
  */
 public final class AdEventTask implements Function0 {
     public final int caseId;

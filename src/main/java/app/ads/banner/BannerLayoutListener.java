@@ -44,7 +44,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         int widthPx = container.getWidth() > 0 ? container.getWidth() : container.getResources().getDisplayMetrics().widthPixels;
         loader.adWidth = (int) (widthPx / density);
 
-        // The stand-in has only the fixed sizes, so the adaptive and collapsible slots use BANNER.
+        // The adaptive and collapsible slots use the fixed BANNER size.
         AdSize size;
         int bannerType;
         String adSize = loader.adSize;
