@@ -240,9 +240,8 @@ public final class NativeAdBinder {
                     View iconView;
                     iconView = adView.getIconView();
                     if (iconView != null) {
-                        // 8 is View.GONE. Unlike the other assets, a missing icon gives up its
-                        // layout space.
-                        iconView.setVisibility(8);
+                        // Unlike the other assets, a missing icon gives up its layout space.
+                        iconView.setVisibility(View.GONE);
                     }
                 } else {
 
@@ -340,12 +339,12 @@ public final class NativeAdBinder {
                     }
                 }
 
-                // Media uses the field, not adView.getMediaView(). 4 is View.INVISIBLE.
+                // Media uses the field, not adView.getMediaView().
                 if (ad.getMediaContent() == null) {
                     MediaView mediaView2;
                     mediaView2 = mediaView;
                     if (mediaView2 != null) {
-                        mediaView2.setVisibility(4);
+                        mediaView2.setVisibility(View.INVISIBLE);
                     }
                 } else {
 

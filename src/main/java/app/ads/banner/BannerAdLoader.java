@@ -497,23 +497,22 @@ public final class BannerAdLoader
                     ViewGroup target2 = target.getSecond();
                     if (target2 != null)
                     {
-                        // 8 is View.GONE, so the view takes no layout space.
-                        target2.setVisibility(8);
+                        target2.setVisibility(View.GONE);
                     }
                 }
                 if (parent != null)
                 {
-                    parent.setVisibility(8);
+                    parent.setVisibility(View.GONE);
                 }
             }
             else
             {
                 // In non-remote mode, the constructor's container is hidden directly, because no
                 // static reference was registered for it.
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 if (parent != null)
                 {
-                    parent.setVisibility(8);
+                    parent.setVisibility(View.GONE);
                 }
             }
 
