@@ -377,9 +377,9 @@ public final class NativeAdBinder {
             }
 
             // Runs after the container update, and also when adView is null.
-            Function0 callback0 = onBound;
-            if (callback0 != null) {
-                callback0.invoke();
+            Function0 boundCallback = onBound;
+            if (boundCallback != null) {
+                boundCallback.invoke();
                 return;
             }
         }

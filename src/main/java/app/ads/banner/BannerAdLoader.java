@@ -494,10 +494,10 @@ public final class BannerAdLoader
                 Pair<ViewTreeObserver, ViewGroup> target = layoutTarget;
                 if (target != null)
                 {
-                    ViewGroup target2 = target.getSecond();
-                    if (target2 != null)
+                    ViewGroup targetContainer = target.getSecond();
+                    if (targetContainer != null)
                     {
-                        target2.setVisibility(View.GONE);
+                        targetContainer.setVisibility(View.GONE);
                     }
                 }
                 if (parent != null)

@@ -244,9 +244,9 @@ public final class BannerSlotListener extends AdListener {
                 }
                 // Only the medium slot runs this handle on failure, and it runs before
                 // onBannerFailed.
-                Function0 callback0 = bannerAdLoader.bannerAdHandle;
-                if (callback0 != null) {
-                    callback0.invoke();
+                Function0 bannerAdHandle = bannerAdLoader.bannerAdHandle;
+                if (bannerAdHandle != null) {
+                    bannerAdHandle.invoke();
                 }
                 if (bannerAdCallback != null) {
                     bannerAdCallback.onBannerFailed();
