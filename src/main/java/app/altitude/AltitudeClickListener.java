@@ -5,6 +5,7 @@ import intrinsics.KotlinIntrinsics;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
@@ -49,12 +50,12 @@ public final class AltitudeClickListener implements View.OnClickListener {
         if (KotlinIntrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
           LocationData locationData3 = home.altitudeData;
           if (locationData3 == null) {
-            Toast.makeText(home, home.getString(2131952092), 0).show();
+            Toast.makeText(home, home.getString(R.string.please_enter_name), 0).show();
             return;
           }
           String str = locationData3.locationName;
           if (str == null || str.length() <= 0) {
-            Toast.makeText(home, home.getString(2131952092), 0).show();
+            Toast.makeText(home, home.getString(R.string.please_enter_name), 0).show();
             return;
           }
         }

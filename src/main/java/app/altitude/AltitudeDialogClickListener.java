@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.meter.PointerSpeedometer;
 import com.example.meter.ProgressiveGauge;
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
 
@@ -111,14 +112,14 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                             if (pointerSpeedometer != null) {
                                 // Both gauges take their unit label from the same string resource,
                                 // so they always match.
-                                pointerSpeedometer.setUnit(altitudeActivity.getResources().getString(2131951902));
+                                pointerSpeedometer.setUnit(altitudeActivity.getResources().getString(R.string.meter_unit));
                             }
                         }
                         SpeedometerBinding binding4 = altitudeActivity.binding;
                         if (binding4 != null) {
                             ProgressiveGauge progressiveGauge = (ProgressiveGauge) binding4.gauge;
                             if (progressiveGauge != null) {
-                                progressiveGauge.setUnit(altitudeActivity.getResources().getString(2131951902));
+                                progressiveGauge.setUnit(altitudeActivity.getResources().getString(R.string.meter_unit));
                             }
                         }
                     }

@@ -31,7 +31,7 @@ public final class ProtractorHandler extends Handler {
                 return;
             default:
                 if (message.what == 0) {
-                    protractor.getWindow().getDecorView().setSystemUiVisibility(3846);
+                    protractor.getWindow().getDecorView().setSystemUiVisibility(Protractor.DEFAULT_UI_FLAGS);
                     return;
                 }
                 return;

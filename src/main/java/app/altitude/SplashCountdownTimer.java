@@ -3,6 +3,7 @@ package app.altitude;
 import android.os.CountDownTimer;
 import android.util.Log;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashCallback;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 
@@ -35,7 +36,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
         return;
       }
       InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper(timerPhase, "Splash");
-      String string = timerPhase.getString(timerPhase.hasFromExtra ? 2131951839 : 2131951840);
+      String string = timerPhase.getString(timerPhase.hasFromExtra ? R.string.interstitial_arrow_wifi_hid : R.string.interstitial_arrow_wifi_hide);
 
       ListItemBinding eatItem = ListItemBinding.inflate(timerPhase.getLayoutInflater());
       InterstitialAdHelper.showDialogBeforeInterstitialAdIfLoaded(
