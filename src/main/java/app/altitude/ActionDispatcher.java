@@ -14,11 +14,7 @@ import kotlin.Unit;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.room.Database;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AltitudeList;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.AngleMeterActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 
 import java.util.ArrayList;
 
@@ -36,16 +32,13 @@ public final class ActionDispatcher implements Function0 {
 
     @Override // app.ui.callbacks.Function0
     public final Object invoke() {
-        int i;
         Unit unitValue = Unit.INSTANCE;
         switch (this.caseIndex) {
             case 0:
-                i = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 return unitValue;
             // Returns null when there is no database or no location DAO. Otherwise it returns a
             // list of every row, which is empty when the table has no rows.
             case 1: {
-                i = AltitudeList.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute", "altitude_list_on_pre_execute-->Click");
                 Database database = AppController.database;
                 if (database != null) {
@@ -136,36 +129,27 @@ public final class ActionDispatcher implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_got_impression", "lux_native_ad_got_impression");
                 return unitValue;
             case 6:
-                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_clicked", "main_screen_native_clicked");
                 return unitValue;
             case 7:
-                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_receive_impression", "main_screen_native_receive_impression");
                 return unitValue;
             case 8:
-                i = MainActivity.DEFAULT_VALUE;
                 return unitValue;
             case 9:
-                i = MainActivity.DEFAULT_VALUE;
                 return unitValue;
             case 10:
-                i = MainActivity.DEFAULT_VALUE;
                 return unitValue;
             case 11:
-                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInters_LAS_AdLoaded", "mainInters_LAS_AdLoaded-->Loaded");
                 return unitValue;
             case 12:
-                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInters_LAS_AdFailed", "mainInters_LAS_AdFailed-->Failed");
                 return unitValue;
             case 13:
-                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInters_LAS_AdValidate", "mainInters_LAS_AdValidate-->Validate");
                 return unitValue;
             case 14:
-                i = MainActivity.DEFAULT_VALUE;
                 // Only showing or dismissing the main interstitial (cases 14 and 15) resets
                 // AdController.interstitialCounter. Load, fail and not-available events leave it
                 // as it is.
@@ -173,16 +157,13 @@ public final class ActionDispatcher implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("mainInterstitialAdShow", "mainInterstitialAdShow-->Show");
                 return unitValue;
             case 15:
-                i = MainActivity.DEFAULT_VALUE;
                 AdController.interstitialCounter = 0;
                 AdvertAnalytics.logFirebaseItemSelect("mainInterstitialAdDismissed", "mainInterstitialAdDismissed-->Dismiss");
                 return unitValue;
             case 16:
-                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInterstitialAdFailedToShow", "mainInterstitialAdFailedToShow-->Failed");
                 return unitValue;
             case 17:
-                i = MainActivity.DEFAULT_VALUE;
                 AdvertAnalytics.logFirebaseItemSelect("mainInterstitialAdNotAvailable", "mainInterstitialAdNotAvailable-->NotAvailable");
                 return unitValue;
             case 18:
@@ -192,40 +173,31 @@ public final class ActionDispatcher implements Function0 {
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_got_impression", "room_native_ad_got_impression");
                 return unitValue;
             case 20:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_full_screen_ad_show", "splash_full_screen_ad_show");
                 return unitValue;
             case 21:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_full_screen_ad_dismiss", "splash_full_screen_ad_dismiss");
                 return unitValue;
             case 22:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_full_screen_ad_failed_show", "splash_full_screen_ad_failed_show");
                 return unitValue;
             case 23:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_full_screen_ad_not_available", "splash_full_screen_ad_not_available");
                 return unitValue;
             case 24:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("splash_banner_ad_clicked", "splash_banner_ad_clicked");
                 return unitValue;
             case 25:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("intro_pre_cache_native_ad_loaded", "intro_pre_cache_native_ad_loaded");
                 return unitValue;
             case 26:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("intro_pre_cache_native_ad_validate", "intro_pre_cache_native_ad_validate");
                 return unitValue;
             case 27:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("language_pre_cache_native_ad_loaded", "language_pre_cache_native_ad_loaded");
                 return unitValue;
             // This covers index 28 and every index not listed above.
             default:
-                i = SplashActivity.DEFAULT_CODE;
                 AdvertAnalytics.logFirebaseItemSelect("language_pre_cache_native_ad_validate", "language_pre_cache_native_ad_validate");
                 return unitValue;
         }

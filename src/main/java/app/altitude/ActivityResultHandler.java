@@ -29,13 +29,11 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
         switch (kind) {
             case 0: {
                 isGranted.booleanValue();
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 return;
             }
             case 1: {
                 boolean isGranted2 = (boolean) isGranted;
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String message = "lllllllllll";
                 // A denied request opens nothing; only the logged message changes.
@@ -52,7 +50,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
             }
             case 2: {
                 boolean isGranted3 = (boolean) isGranted;
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted3) {
                     activity.showAdThen(5);
@@ -66,7 +63,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
             }
             case 3: {
                 boolean isGranted4 = (boolean) isGranted;
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted4) {
                     activity.showAdThen(7);
@@ -80,7 +76,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
             }
             default: {
                 boolean isGranted5 = (boolean) isGranted;
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isGranted5) {
                     activity.showAdThen(13);

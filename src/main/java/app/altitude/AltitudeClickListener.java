@@ -35,7 +35,6 @@ public final class AltitudeClickListener implements View.OnClickListener {
     case 0: {
 
         AltitudeActivity home = this.activity;
-        int i = AltitudeActivity.DEFAULT_UNIT_INDEX;
         AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel_save","altitude_activity_menu_altitude_list_save_press-->Click");
         LocationData locationData = home.altitudeData;
         if (locationData != null) {
@@ -71,7 +70,6 @@ public final class AltitudeClickListener implements View.OnClickListener {
     default: {
 
         AltitudeActivity home = this.activity;
-        int i = AltitudeActivity.DEFAULT_UNIT_INDEX;
         AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel","altitude_activity_menu_altitude_list_cancel_press-->Click");
         AlertDialog bottomDialog = home.dialog;
         if (bottomDialog != null) {

@@ -38,7 +38,6 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
         AltitudeActivity altitudeActivity = this.activity;
         switch (i2) {
             case 0: {
-                int i4 = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_click_yes", "altitude_activity_spinner_click_yes-->Click");
@@ -129,7 +128,6 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
             // This path is taken for "No": the spinner is moved to the other entry, 0 to 1 and
             // anything else to 0, which assumes exactly two entries.
             default: {
-                int i5 = AltitudeActivity.DEFAULT_UNIT_INDEX;
                 KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 Log.d("position", "onCreate: " + i3);

@@ -34,7 +34,6 @@ public final class LengthVerticalClickListener implements View.OnClickListener {
         LengthVerticalActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int offset = LengthVerticalActivity.DEFAULT_OFFSET;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SpeedometerBinding speedometerBinding = activity.binding;
                 if (speedometerBinding != null) {
@@ -51,7 +50,6 @@ public final class LengthVerticalClickListener implements View.OnClickListener {
             }
 
             default: {
-                int offset = LengthVerticalActivity.DEFAULT_OFFSET;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SpeedometerBinding speedometerBinding2 = activity.binding;
                 if (speedometerBinding2 != null) {

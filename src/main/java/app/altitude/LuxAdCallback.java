@@ -35,7 +35,6 @@ public final class LuxAdCallback implements Function0 {
 
         switch (kind) {
             case 0: {
-                int lux = LuxActivity.DEFAULT_LUX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_loaded", "lux_native_ad_loaded");
                 ButtonDialogBinding binding = activity.binding;
@@ -53,7 +52,6 @@ public final class LuxAdCallback implements Function0 {
                 return transform;
             }
             case 1: {
-                int lux = LuxActivity.DEFAULT_LUX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_failed", "lux_native_ad_failed");
                 // The delay is in seconds, so 30 gives 30 000 ms. AppGlobals.toolNativePauseUntil becomes the current time
@@ -82,7 +80,6 @@ public final class LuxAdCallback implements Function0 {
                 return transform;
             }
             default: {
-                int lux = LuxActivity.DEFAULT_LUX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("lux_native_ad_validated", "lux_native_ad_validated");
                 ButtonDialogBinding binding4 = activity.binding;

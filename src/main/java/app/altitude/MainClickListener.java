@@ -26,14 +26,12 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_activity_press_ivClinoMeter", "main_activity_press_ivClinoMeter-->Click");
                 activity.showAdThen(6);
                 return;
             }
             default: {
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_activity_press_ivLaserLevel", "main_activity_press_ivLaserLevel-->Click");
                 activity.showAdThen(16);

@@ -50,14 +50,12 @@ public final class MainDialogAction implements Function0<Object> {
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openFeature(requestCode, true);
                 return transform;
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openFeature(requestCode, false);
                 return transform;

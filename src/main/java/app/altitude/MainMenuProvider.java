@@ -40,7 +40,6 @@ public final class MainMenuProvider implements Function0<Object> {
 
         switch (kind) {
             case 0: {
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_loaded", "main_screen_native_loaded");
                 ModeBinding binding = activity.binding;
@@ -71,7 +70,6 @@ public final class MainMenuProvider implements Function0<Object> {
                 return transform;
             }
             case 1: {
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_failed", "main_screen_native_failed");
                 // Seconds are turned into ms, so 20 gives 20 000. This stamp goes to AppGlobals.preCacheNativePauseUntil, apart
@@ -115,7 +113,6 @@ public final class MainMenuProvider implements Function0<Object> {
                 return transform;
             }
             case 2: {
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_native_validate", "main_screen_native_validate");
                 ModeBinding binding6 = activity.binding;
@@ -166,7 +163,6 @@ public final class MainMenuProvider implements Function0<Object> {
                 return transform;
             }
             default: {
-                int mode = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // List order sets display order. Each code is the case of MainActivityAction(…, 6)

@@ -29,7 +29,6 @@ public final class NativeAdCallback implements Function0 {
         // 0: ad loaded, 1: ad failed, otherwise: ad validated
         switch (mode_loc) {
             case 0:
-                int DEFAULT_INDEX_1 = RoomTemperatureActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity_loc, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_loaded", "room_native_ad_loaded");
                 DashboardBinding dashboardBinding = activity_loc.binding;
@@ -45,7 +44,6 @@ public final class NativeAdCallback implements Function0 {
 
                 return unit;
             case 1:
-                int DEFAULT_INDEX = RoomTemperatureActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity_loc, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_failed", "room_native_ad_failed");
                 long j = AdController.preCacheDelaySeconds * 1000;
@@ -70,7 +68,6 @@ public final class NativeAdCallback implements Function0 {
                 }
                 return unit;
             default:
-                int DEFAULT_INDEX_2 = RoomTemperatureActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity_loc, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_validated", "room_native_ad_validated");
                 DashboardBinding dashboardBinding4 = activity_loc.binding;

@@ -1,7 +1,6 @@
 package app.altitude;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.RemoteAdsConfigModel;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.SplashActivity;
 
 import app.ads.AdController;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +34,6 @@ public final class RemoteConfigCallback implements Function1 {
         // being logged.
         String str = (String) p;
         Unit unitValue = Unit.INSTANCE;
-        int i = SplashActivity.DEFAULT_CODE;
         try {
           Gson gson = new Gson();
           // A null result is stored as is, and every setting below then falls back to its default.
@@ -84,7 +82,6 @@ public final class RemoteConfigCallback implements Function1 {
     default: {
 
         Unit unitValue = Unit.INSTANCE;
-        int i = SplashActivity.DEFAULT_CODE;
       return unitValue;
     }
     }

@@ -19,7 +19,6 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
         if ((i & 2) == 0) {
             protractor.hideHandler.sendEmptyMessageDelayed(0, 5000L);
         } else {
-            int uiFlags = Protractor.DEFAULT_UI_FLAGS;
             protractor.getClass();
         }
 

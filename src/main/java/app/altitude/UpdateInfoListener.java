@@ -16,7 +16,6 @@ import com.brilaro.adssdk.advert.ItemAnalytics;
 import com.brilaro.adssdk.logger.Logger;
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
-import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.exit.ExitActivity;
 
 import java.util.List;
 
@@ -30,7 +29,6 @@ public final class UpdateInfoListener
     // Pads the view by the system bar insets
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        int code = ExitActivity.defaultCode;
         Intrinsics.checkNotNullParameter(view, "v");
         Insets bars = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
