@@ -45,8 +45,8 @@ class MainActivityAction(
                 // When true is passed, the user is either sent to app settings or asked again.
                 // False does nothing. Actions 0, 1 and 3 differ only in which camera requester
                 // they relaunch.
-                val isPermanentlyDenied = arg as Boolean
-                if (isPermanentlyDenied) {
+                val accepted = arg as Boolean
+                if (accepted) {
                     // When shouldOpenSettings reports true, relaunching the request is not used.
                     // The user is sent to this app's details page instead.
                     if (PermissionUtils.shouldOpenSettings(activity, Manifest.permission.CAMERA)) {
@@ -65,8 +65,8 @@ class MainActivityAction(
                 return Unit
             }
             1 -> {
-                val isPermanentlyDenied = arg as Boolean
-                if (isPermanentlyDenied) {
+                val accepted = arg as Boolean
+                if (accepted) {
                     if (PermissionUtils.shouldOpenSettings(activity, Manifest.permission.CAMERA)) {
                         MainActivity.prepareSettings()
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -100,8 +100,8 @@ class MainActivityAction(
                 return Unit
             }
             3 -> {
-                val isPermanentlyDenied = arg as Boolean
-                if (isPermanentlyDenied) {
+                val accepted = arg as Boolean
+                if (accepted) {
                     if (PermissionUtils.shouldOpenSettings(activity, Manifest.permission.CAMERA)) {
                         MainActivity.prepareSettings()
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -114,8 +114,8 @@ class MainActivityAction(
                 return Unit
             }
             4 -> {
-                val isPermanentlyDenied = arg as Boolean
-                if (isPermanentlyDenied) {
+                val accepted = arg as Boolean
+                if (accepted) {
                     if (PermissionUtils.shouldOpenSettings(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // These log tags only mark which path ran. They have no effect on the
                         // flow.
@@ -134,8 +134,8 @@ class MainActivityAction(
                 return Unit
             }
             5 -> {
-                val isPermanentlyDenied = arg as Boolean
-                if (isPermanentlyDenied) {
+                val accepted = arg as Boolean
+                if (accepted) {
                     if (PermissionUtils.shouldOpenSettings(activity, Manifest.permission.POST_NOTIFICATIONS)) {
                         MainActivity.prepareSettings()
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -168,8 +168,8 @@ class MainActivityAction(
                             ratingDialog.context = activity
                             ratingDialog.show()
                         } else {
-                            val string = activity.getString(R.string.check_internet)
-                            activity.showToast(activity, string)
+                            val message = activity.getString(R.string.check_internet)
+                            activity.showToast(activity, message)
                         }
                     }
                     1 -> {
@@ -177,18 +177,18 @@ class MainActivityAction(
                             "main_activity_nav_share",
                             "main_activity_nav_share-->Click"
                         )
-                        val intent3 = Intent()
-                        intent3.setAction(Intent.ACTION_SEND)
-                        intent3.putExtra(
+                        val shareIntent = Intent()
+                        shareIntent.setAction(Intent.ACTION_SEND)
+                        shareIntent.putExtra(
                             Intent.EXTRA_TEXT,
                             "Let Me Recommend You This Amazing App: \n https://play.google.com/store/apps/details?id=" + activity.packageName
                         )
-                        intent3.setType("text/plain")
+                        shareIntent.setType("text/plain")
                         // The screen name and the cleared resume flag are set before the share
                         // sheet takes the app to the background.
                         AdConfigHolder.currentScreen = "Main Activity"
                         intrinsics.KotlinIntrinsics.screenTransition = true
-                        activity.startActivity(Intent.createChooser(intent3, null))
+                        activity.startActivity(Intent.createChooser(shareIntent, null))
                     }
                     2 -> {
                         // Action 9 receives the result of openLink. It only calls prepareSettings
@@ -202,27 +202,27 @@ class MainActivityAction(
                         )
                         val onLaunched = MainActivityAction(activity, 10)
                         try {
-                            val intent4 = Intent(Intent.ACTION_SENDTO)
+                            val mailIntent = Intent(Intent.ACTION_SENDTO)
                             // NEW_TASK starts the mail app in its own task rather than on top of
                             // this activity's task.
-                            intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            intent4.setData(Uri.parse("mailto:"))
-                            intent4.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@app.example"))
-                            intent4.putExtra(Intent.EXTRA_SUBJECT, "Bubble Level Meter")
-                            intent4.putExtra(Intent.EXTRA_TEXT, "Please write Your Feedback Below")
+                            mailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            mailIntent.setData(Uri.parse("mailto:"))
+                            mailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@app.example"))
+                            mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Bubble Level Meter")
+                            mailIntent.putExtra(Intent.EXTRA_TEXT, "Please write Your Feedback Below")
                             // Action 10 is run with true, which calls prepareSettings before the
                             // mail app is launched. It still runs if startActivity then throws
                             // ActivityNotFoundException, which is only printed.
                             onLaunched.invoke(true)
-                            activity.startActivity(intent4)
+                            activity.startActivity(mailIntent)
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
                         }
                     }
                     4 -> {
                         if (activity.isNetworkAvailable()) {
-                            val intent2 = Intent(Intent.ACTION_VIEW)
-                            intent2.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"))
+                            val moreAppsIntent = Intent(Intent.ACTION_VIEW)
+                            moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"))
                             // If startActivity throws, no page opens. The catch only logs an
                             // analytics event.
                             try {
@@ -231,17 +231,17 @@ class MainActivityAction(
                                     "main_activity_nav_more_apps",
                                     "main_activity_nav_more_apps-->Click"
                                 )
-                                activity.startActivity(intent2)
+                                activity.startActivity(moreAppsIntent)
                             } catch (e: Exception) {
                                 AdvertAnalytics.logFirebaseItemSelect(
                                     "main_activity_nav_more_apps_exception",
                                     "main_activity_nav_more_apps_exception-->Click"
                                 )
-                                intent2.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"))
+                                moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"))
                             }
                         } else {
-                            val string2 = activity.getString(R.string.check_internet)
-                            activity.showToast(activity, string2)
+                            val message = activity.getString(R.string.check_internet)
+                            activity.showToast(activity, message)
                         }
                     }
                     5 -> {
@@ -327,9 +327,9 @@ class MainActivityAction(
                 // The cast only checks the type. The view itself is not used.
                 arg as View
                 try {
-                    val drawerLayout2 = activity.binding?.first as DrawerLayout?
-                    if (drawerLayout2 != null) {
-                        drawerLayout2.closeDrawers()
+                    val drawerLayout = activity.binding?.first as DrawerLayout?
+                    if (drawerLayout != null) {
+                        drawerLayout.closeDrawers()
                     }
                     // If opening PremiumActivity throws, the exception is printed and the drawer
                     // stays closed.
@@ -341,24 +341,24 @@ class MainActivityAction(
             }
             8 -> {
                 arg as View
-                val drawerLayout3 = activity.binding?.first as DrawerLayout?
-                if (drawerLayout3 != null) {
-                    drawerLayout3.closeDrawers()
+                val drawerLayout = activity.binding?.first as DrawerLayout?
+                if (drawerLayout != null) {
+                    drawerLayout.closeDrawers()
                 }
                 return Unit
             }
             9 -> {
-                val isPermanentlyDenied = arg as Boolean
+                val opening = arg as Boolean
                 // True calls prepareSettings and false does nothing. Action 10 behaves the same
                 // way.
-                if (isPermanentlyDenied) {
+                if (opening) {
                     MainActivity.prepareSettings()
                 }
                 return Unit
             }
             10 -> {
-                val isPermanentlyDenied = arg as Boolean
-                if (isPermanentlyDenied) {
+                val opening = arg as Boolean
+                if (opening) {
                     MainActivity.prepareSettings()
                 }
                 return Unit
