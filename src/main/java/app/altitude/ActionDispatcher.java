@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public final class ActionDispatcher implements Function0 {
     public final int caseIndex;
 
-    public ActionDispatcher(int i) {
-        this.caseIndex = i;
+    public ActionDispatcher(int caseIndex) {
+        this.caseIndex = caseIndex;
     }
 
     @Override // app.ui.callbacks.Function0

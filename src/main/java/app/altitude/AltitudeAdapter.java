@@ -31,10 +31,10 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
     public final DecimalFormat coordinateFormat;
     public final DecimalFormat altitudeFormat;
 
-    public AltitudeAdapter(AltitudeList altitudeList, List list) {
-        KotlinIntrinsics.checkNotNullParameter(list, "altitudeList");
-        this.activity = altitudeList;
-        this.altitudeList = list;
+    public AltitudeAdapter(AltitudeList activity, List altitudeList) {
+        KotlinIntrinsics.checkNotNullParameter(altitudeList, "altitudeList");
+        this.activity = activity;
+        this.altitudeList = altitudeList;
         // Every format uses English symbols, so digits and separators stay the same whatever the
         // device locale.
         this.dateFormat = new SimpleDateFormat("dd. MM. yyyy", Locale.ENGLISH);
@@ -49,9 +49,9 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
     }
 
     @Override
-    public final void onBindViewHolder(AltitudeViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(AltitudeViewHolder baseViewHolder, int position) {
         AltitudeViewHolder altitudeViewHolder = (AltitudeViewHolder) baseViewHolder;
-        LocationData locationData = (LocationData) this.altitudeList.get(i);
+        LocationData locationData = (LocationData) this.altitudeList.get(position);
         altitudeViewHolder.titleView.setText(locationData.locationName);
         Locale locale = Locale.ROOT;
         // The unit test on check ignores case and uses Locale.ROOT, so locale case rules cannot
@@ -80,11 +80,11 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
     }
 
     @Override
-    public final AltitudeViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, "parent");
+    public final AltitudeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_my_altitude, recyclerView, false);
-        KotlinIntrinsics.checkNotNull(inflate);
-        return new AltitudeViewHolder(this, inflate);
+        View itemView = LayoutInflater.from(this.activity).inflate(R.layout.item_my_altitude, parent, false);
+        KotlinIntrinsics.checkNotNull(itemView);
+        return new AltitudeViewHolder(this, itemView);
     }
 }

@@ -34,49 +34,49 @@ public final class AltitudeClickListener implements View.OnClickListener {
     switch (kind) {
     case 0: {
 
-        AltitudeActivity home = this.activity;
+        AltitudeActivity activity = this.activity;
         AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel_save","altitude_activity_menu_altitude_list_save_press-->Click");
-        LocationData locationData = home.altitudeData;
+        LocationData locationData = activity.altitudeData;
         if (locationData != null) {
-          AltitudeBinding altitudeBinding = home.dialogBinding;
+          AltitudeBinding altitudeBinding = activity.dialogBinding;
           TextInputEditText editField = altitudeBinding != null ? altitudeBinding.editText : null;
           // With no binding or field, String.valueOf gives the text "null", not an empty name.
           locationData.locationName = String.valueOf(editField != null ? editField.getText() : null);
         }
-        LocationData locationData2 = home.altitudeData;
+        LocationData locationData2 = activity.altitudeData;
         // Only an exactly empty name is rejected with a toast. Blank names pass, and a null
         // altitudeData is not caught here, so saving still starts.
         if (KotlinIntrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
-          LocationData locationData3 = home.altitudeData;
+          LocationData locationData3 = activity.altitudeData;
           if (locationData3 == null) {
-            Toast.makeText(home, home.getString(R.string.please_enter_name), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.please_enter_name), 0).show();
             return;
           }
-          String str = locationData3.locationName;
-          if (str == null || str.length() <= 0) {
-            Toast.makeText(home, home.getString(R.string.please_enter_name), 0).show();
+          String name = locationData3.locationName;
+          if (name == null || name.length() <= 0) {
+            Toast.makeText(activity, activity.getString(R.string.please_enter_name), 0).show();
             return;
           }
         }
         // Saving runs asynchronously on the activity's lifecycle scope; this handler does not
         // dismiss the dialog.
         ExtenstionKt.executeAsyncTask(
-            LifecycleOwnerKt.getLifecycleScope(home),
+            LifecycleOwnerKt.getLifecycleScope(activity),
             new ActionDispatcher(0),
-            new ConsentTask(home, 2),
-            new DispatchLambda(home, 6));
+            new ConsentTask(activity, 2),
+            new DispatchLambda(activity, 6));
       return;
     }
     default: {
 
-        AltitudeActivity home = this.activity;
+        AltitudeActivity activity = this.activity;
         AdvertAnalytics.logFirebaseItemSelect("altitude_activity_menu_list_cancel","altitude_activity_menu_altitude_list_cancel_press-->Click");
-        AlertDialog bottomDialog = home.dialog;
-        if (bottomDialog != null) {
-          bottomDialog.dismiss();
+        AlertDialog dialog = activity.dialog;
+        if (dialog != null) {
+          dialog.dismiss();
         }
         // The binding is cleared even when no dialog was open.
-        home.dialogBinding = null;
+        activity.dialogBinding = null;
       return;
     }
     }

@@ -25,18 +25,18 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
     public final int position;
     public final AltitudeActivity activity;
 
-    public AltitudeDialogClickListener(int i, AltitudeActivity altitudeActivity) {
+    public AltitudeDialogClickListener(int position, AltitudeActivity altitudeActivity) {
         this.mode = 1;
-        this.position = i;
+        this.position = position;
         this.activity = altitudeActivity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.mode;
-        int i3 = this.position;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int mode = this.mode;
+        int position = this.position;
         AltitudeActivity altitudeActivity = this.activity;
-        switch (i2) {
+        switch (mode) {
             case 0: {
                 KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
@@ -48,13 +48,13 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                 if (currentLocation != null && currentLocation.set) {
                     // Position 0 switches to feet and leaves the redraw to updateAltitudeDisplay.
                     // Any other position redraws in metres right here.
-                    if (i3 == 0) {
+                    if (position == 0) {
                         altitudeActivity.unit = "Ft";
                         altitudeActivity.updateUI();
                     } else {
                         AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_selected", "altitude_activity_spinner_item_selected-->Click");
                         LocationData location = altitudeActivity.altitudeData;
-                        Double d = null;
+                        Double altitude = null;
                         Double altitudeReal;
                         if (location != null) {
                             altitudeReal = location.altitudeReal;
@@ -65,24 +65,24 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                         if (altitudeReal != null && altitudeReal.doubleValue() == -1.0) {
                             LocationData location2 = altitudeActivity.altitudeData;
                             if (location2 != null) {
-                                d = location2.altitude;
+                                altitude = location2.altitude;
                             }
                         } else {
                             LocationData location2 = altitudeActivity.altitudeData;
                             if (location2 != null) {
-                                d = location2.altitudeReal;
+                                altitude = location2.altitudeReal;
                             }
                         }
                         SpeedometerBinding binding = altitudeActivity.binding;
                         if (binding != null) {
                             TextView altitudeText = binding.titleText;
                             if (altitudeText != null) {
-                                altitudeText.setText(altitudeActivity.decimalFormat1.format(d));
+                                altitudeText.setText(altitudeActivity.decimalFormat1.format(altitude));
                             }
                         }
                         // The gauges are moved only when a value exists. Otherwise they keep their
                         // previous reading.
-                        if (d != null) {
+                        if (altitude != null) {
                             AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_altitudenotnul", "altitude_activity_spinner_altitude_not_null-->Click");
                             SpeedometerBinding binding1 = altitudeActivity.binding;
                             if (binding1 != null) {
@@ -90,14 +90,14 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                                 if (progressiveGauge != null) {
                                     // The altitude is narrowed to float for the gauge, while the
                                     // text above uses the full double.
-                                    progressiveGauge.speedTo((float) d.doubleValue());
+                                    progressiveGauge.speedTo((float) altitude.doubleValue());
                                 }
                             }
                             SpeedometerBinding binding2 = altitudeActivity.binding;
                             if (binding2 != null) {
                                 PointerSpeedometer pointerSpeedometer = (PointerSpeedometer) binding2.speedometer;
                                 if (pointerSpeedometer != null) {
-                                    pointerSpeedometer.speedTo((float) d.doubleValue());
+                                    pointerSpeedometer.speedTo((float) altitude.doubleValue());
                                 }
                             }
                         } else {
@@ -130,10 +130,10 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
             default: {
                 KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
-                Log.d("position", "onCreate: " + i3);
+                Log.d("position", "onCreate: " + position);
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_no", "altitude_activity_spinner_item_no-->Click");
                 SpeedometerBinding binding = altitudeActivity.binding;
-                if (i3 == 0) {
+                if (position == 0) {
                     if (binding != null) {
                         MaterialSpinner unitSpinner = (MaterialSpinner) binding.spinner;
                         if (unitSpinner != null) {
@@ -151,9 +151,9 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
         }
     }
 
-    public AltitudeDialogClickListener(AltitudeActivity altitudeActivity, int i) {
+    public AltitudeDialogClickListener(AltitudeActivity altitudeActivity, int position) {
         this.mode = 0;
         this.activity = altitudeActivity;
-        this.position = i;
+        this.position = position;
     }
 }

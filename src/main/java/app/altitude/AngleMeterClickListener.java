@@ -12,16 +12,16 @@ public final class AngleMeterClickListener implements View.OnClickListener {
     public final int index;
     public final AngleMeterActivity activity;
 
-    public AngleMeterClickListener(AngleMeterActivity angleMeterActivity, int i) {
-        this.index = i;
+    public AngleMeterClickListener(AngleMeterActivity angleMeterActivity, int index) {
+        this.index = index;
         this.activity = angleMeterActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.index;
+        int index = this.index;
         AngleMeterActivity angleMeterActivity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
                 AngleMeterActivity.onLockClick(angleMeterActivity, view);
                 return;

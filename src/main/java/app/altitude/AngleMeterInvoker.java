@@ -12,16 +12,16 @@ public final class AngleMeterInvoker implements Function0 {
     public final int index;
     public final AngleMeterActivity activity;
 
-    public AngleMeterInvoker(AngleMeterActivity angleMeterActivity, int i) {
-        this.index = i;
+    public AngleMeterInvoker(AngleMeterActivity angleMeterActivity, int index) {
+        this.index = index;
         this.activity = angleMeterActivity;
     }
 
     @Override // app.ui.callbacks.Function0
     public final Object invoke() {
-        int i = this.index;
+        int index = this.index;
         AngleMeterActivity angleMeterActivity = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
                 return AngleMeterActivity.onNativeLoaded(angleMeterActivity);
             case 1:

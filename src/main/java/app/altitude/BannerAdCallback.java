@@ -30,7 +30,7 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit transform = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         ModeBinding adHolder = this.adHolder;
         MainActivity activity = this.activity;
@@ -64,7 +64,7 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                         }
                     }
                 }
-                return transform;
+                return unit;
             }
             default: {
                 Intrinsics.checkNotNullParameter(adHolder, "$this_apply");
@@ -89,7 +89,7 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                         }
                     }
                 }
-                return transform;
+                return unit;
             }
         }
     }

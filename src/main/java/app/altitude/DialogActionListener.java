@@ -28,7 +28,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     switch (kind) {
     case 0: {
 

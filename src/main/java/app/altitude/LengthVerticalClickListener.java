@@ -21,9 +21,9 @@ public final class LengthVerticalClickListener implements View.OnClickListener {
     public final int kind;
     public final LengthVerticalActivity activity;
 
-    public LengthVerticalClickListener(LengthVerticalActivity instance, int kind) {
+    public LengthVerticalClickListener(LengthVerticalActivity lengthVerticalActivity, int kind) {
         this.kind = kind;
-        activity = instance;
+        activity = lengthVerticalActivity;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class LuxAdCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit transform = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         LuxActivity activity = this.activity;
 
@@ -49,7 +49,7 @@ public final class LuxAdCallback implements Function0 {
                         }
                     }
                 }
-                return transform;
+                return unit;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -77,7 +77,7 @@ public final class LuxAdCallback implements Function0 {
                         }
                     }
                 }
-                return transform;
+                return unit;
             }
             default: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -99,7 +99,7 @@ public final class LuxAdCallback implements Function0 {
                         }
                     }
                 }
-                return transform;
+                return unit;
             }
         }
     }

@@ -43,7 +43,7 @@ public final class MainDialogAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        Unit transform = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         int requestCode = this.requestCode;
         Object target = this.target;
@@ -52,13 +52,13 @@ public final class MainDialogAction implements Function0<Object> {
                 MainActivity activity = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openFeature(requestCode, true);
-                return transform;
+                return unit;
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openFeature(requestCode, false);
-                return transform;
+                return unit;
             }
             default: {
                 AppUpdateManager appUpdateManager = (AppUpdateManager) target;
@@ -84,7 +84,7 @@ public final class MainDialogAction implements Function0<Object> {
                         dialog2.setOnDismissListener(new DialogDismissListener(0));
                     }
                 }
-                return transform;
+                return unit;
             }
         }
     }

@@ -34,7 +34,7 @@ public final class MainMenuProvider implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        Unit transform = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         MainActivity activity = this.activity;
 
@@ -67,7 +67,7 @@ public final class MainMenuProvider implements Function0<Object> {
                         }
                     }
                 }
-                return transform;
+                return unit;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -110,7 +110,7 @@ public final class MainMenuProvider implements Function0<Object> {
                         }
                     }
                 }
-                return transform;
+                return unit;
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -160,7 +160,7 @@ public final class MainMenuProvider implements Function0<Object> {
                         }
                     }
                 }
-                return transform;
+                return unit;
             }
             default: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -180,9 +180,9 @@ public final class MainMenuProvider implements Function0<Object> {
                 String rateUsLabel = activity.getString(R.string.rate_us);
                 Intrinsics.checkNotNullExpressionValue(rateUsLabel, "getString(...)");
                 menuItems.add(new MenuItem(rateUsLabel, 0, R.drawable.ic_rate_us, false));
-                String snjusLabel = activity.getString(R.string.snjus);
-                Intrinsics.checkNotNullExpressionValue(snjusLabel, "getString(...)");
-                menuItems.add(new MenuItem(snjusLabel, 3, R.drawable.ic_snjus_icon, false));
+                String feedbackLabel = activity.getString(R.string.snjus);
+                Intrinsics.checkNotNullExpressionValue(feedbackLabel, "getString(...)");
+                menuItems.add(new MenuItem(feedbackLabel, 3, R.drawable.ic_snjus_icon, false));
                 String privacyLabel = activity.getString(R.string.privacy_policy);
                 Intrinsics.checkNotNullExpressionValue(privacyLabel, "getString(...)");
                 menuItems.add(new MenuItem(privacyLabel, 2, R.drawable.ic_privacy_polic_icon, false));

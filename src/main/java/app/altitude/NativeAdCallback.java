@@ -23,67 +23,67 @@ public final class NativeAdCallback implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int mode_loc = this.mode;
-        RoomTemperatureActivity activity_loc = this.activity;
+        int mode = this.mode;
+        RoomTemperatureActivity activity = this.activity;
 
         // 0: ad loaded, 1: ad failed, otherwise: ad validated
-        switch (mode_loc) {
+        switch (mode) {
             case 0:
-                Intrinsics.checkNotNullParameter(activity_loc, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_loaded", "room_native_ad_loaded");
-                DashboardBinding dashboardBinding = activity_loc.binding;
+                DashboardBinding dashboardBinding = activity.binding;
                 if (dashboardBinding != null) {
-                    ShimmerListBinding frameLayout = (ShimmerListBinding) dashboardBinding.mainLayout;
-                    if (frameLayout != null) {
-                        View fMShimmerLayout = frameLayout.rootView;
-                        if (fMShimmerLayout != null) {
-                            fMShimmerLayout.setVisibility(8);
+                    ShimmerListBinding shimmer = (ShimmerListBinding) dashboardBinding.mainLayout;
+                    if (shimmer != null) {
+                        View shimmerRoot = shimmer.rootView;
+                        if (shimmerRoot != null) {
+                            shimmerRoot.setVisibility(8);
                         }
                     }
                 }
 
                 return unit;
             case 1:
-                Intrinsics.checkNotNullParameter(activity_loc, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_failed", "room_native_ad_failed");
-                long j = AdController.preCacheDelaySeconds * 1000;
+                long delay = AdController.preCacheDelaySeconds * 1000;
 
-                com.bumptech.glide.AppGlobals.toolNativePauseUntil = System.currentTimeMillis() + j;
-                DashboardBinding binding_loc = activity_loc.binding;
-                if (binding_loc != null) {
-                    View frameLayout2 = binding_loc.nativeAds;
-                    if (frameLayout2 != null) {
-                        frameLayout2.setVisibility(8);
+                com.bumptech.glide.AppGlobals.toolNativePauseUntil = System.currentTimeMillis() + delay;
+                DashboardBinding dashboardBinding2 = activity.binding;
+                if (dashboardBinding2 != null) {
+                    View nativeAds = dashboardBinding2.nativeAds;
+                    if (nativeAds != null) {
+                        nativeAds.setVisibility(8);
                     }
                 }
-                DashboardBinding dashboardBinding3 = activity_loc.binding;
+                DashboardBinding dashboardBinding3 = activity.binding;
                 if (dashboardBinding3 != null) {
-                    ShimmerListBinding frameLayout3 = (ShimmerListBinding) dashboardBinding3.mainLayout;
-                    if (frameLayout3 != null) {
-                        View root = frameLayout3.rootView;
-                        if (root != null) {
-                            root.setVisibility(8);
+                    ShimmerListBinding shimmer2 = (ShimmerListBinding) dashboardBinding3.mainLayout;
+                    if (shimmer2 != null) {
+                        View shimmerRoot2 = shimmer2.rootView;
+                        if (shimmerRoot2 != null) {
+                            shimmerRoot2.setVisibility(8);
                         }
                     }
                 }
                 return unit;
             default:
-                Intrinsics.checkNotNullParameter(activity_loc, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("room_native_ad_validated", "room_native_ad_validated");
-                DashboardBinding dashboardBinding4 = activity_loc.binding;
+                DashboardBinding dashboardBinding4 = activity.binding;
                 if (dashboardBinding4 != null) {
-                    View frameLayout4 = dashboardBinding4.nativeAds;
-                    if (frameLayout4 != null) {
-                        frameLayout4.setVisibility(8);
+                    View nativeAds2 = dashboardBinding4.nativeAds;
+                    if (nativeAds2 != null) {
+                        nativeAds2.setVisibility(8);
                     }
                 }
-                DashboardBinding dashboardBinding5 = activity_loc.binding;
+                DashboardBinding dashboardBinding5 = activity.binding;
                 if (dashboardBinding5 != null) {
-                    ShimmerListBinding frameLayout5 = (ShimmerListBinding) dashboardBinding5.mainLayout;
-                    if (frameLayout5 != null) {
-                        View frameLayout6 = frameLayout5.rootView;
-                        if (frameLayout6 != null) {
-                            frameLayout6.setVisibility(8);
+                    ShimmerListBinding shimmer3 = (ShimmerListBinding) dashboardBinding5.mainLayout;
+                    if (shimmer3 != null) {
+                        View shimmerRoot3 = shimmer3.rootView;
+                        if (shimmerRoot3 != null) {
+                            shimmerRoot3.setVisibility(8);
                         }
                     }
                 }

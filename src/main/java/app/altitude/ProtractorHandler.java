@@ -10,9 +10,9 @@ public final class ProtractorHandler extends Handler {
     public final int mode;
     public final Protractor protractor;
 
-    public ProtractorHandler(Protractor protractor, Looper looper, int i) {
+    public ProtractorHandler(Protractor protractor, Looper looper, int mode) {
         super(looper);
-        this.mode = i;
+        this.mode = mode;
         this.protractor = protractor;
     }
 

@@ -21,7 +21,7 @@ public final class RemoteConfigCallback implements Function1 {
   }
 
   @Override
-  public Object invoke(Object p) {
+  public Object invoke(Object arg) {
     switch (kind) {
     case 0: {
 
@@ -32,12 +32,12 @@ public final class RemoteConfigCallback implements Function1 {
 
         // This cast sits outside the try, so an argument that is not a String throws instead of
         // being logged.
-        String str = (String) p;
+        String json = (String) arg;
         Unit unitValue = Unit.INSTANCE;
         try {
           Gson gson = new Gson();
           // A null result is stored as is, and every setting below then falls back to its default.
-          RemoteAdsConfigModel remoteAdsConfigModel = gson.fromJson(str, RemoteAdsConfigModel.class);
+          RemoteAdsConfigModel remoteAdsConfigModel = gson.fromJson(json, RemoteAdsConfigModel.class);
           AdConfigHolder.remoteConfig = remoteAdsConfigModel;
           // Each setting takes the remote value when present, else TRUE for the flags and 6 or 60
           // for the cappings. Field names differ from keys: exitAdEnabled reads val_app_open_l and
@@ -60,7 +60,7 @@ public final class RemoteConfigCallback implements Function1 {
           AdController.insideNativeAdFailCapping = (remoteAdsConfigModel != null ? remoteAdsConfigModel.getValInsideNativeAdFailCapping() : null) != null ? (remoteAdsConfigModel != null ? remoteAdsConfigModel.getValInsideNativeAdFailCapping() : null) : 60;
           // The raw JSON is logged first; the lines after it are labelled with key names, not
           // field names.
-          AdController.logError(str);
+          AdController.logError(json);
           AdController.logError("val_app_open_l : " + AdController.exitAdEnabled);
           AdController.logError("val_fullscreen_all_click_l : " + AdController.fullscreenAllClickEnabled);
           AdController.logError("val_native_home_main_l : " + AdController.nativeHomeMainEnabled);
@@ -73,8 +73,8 @@ public final class RemoteConfigCallback implements Function1 {
           AdController.logError("valMainBannerAdFailCapping : " + AdController.mainBannerAdFailCapping);
           AdController.logError("valIntroNativeAdFailCapping : " + AdController.introNativeAdFailCapping);
           AdController.logError("valInsideNativeAdFailCapping : " + AdController.insideNativeAdFailCapping);
-        } catch (Exception e2) {
-          e2.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
           AdController.logError("Exception try");
         }
       return unitValue;

@@ -24,9 +24,9 @@ public final class SplashCountdownTimer extends CountDownTimer {
   public void onFinish() {
     SplashActivity timerPhase = this.activity;
     // onTick can call this before the countdown ends, so the activity's timer is cancelled first.
-    CountDownTimer timerVar = timerPhase.timer;
-    if (timerVar != null) {
-      timerVar.cancel();
+    CountDownTimer timer = timerPhase.timer;
+    if (timer != null) {
+      timer.cancel();
     }
     // While paused, finishing does nothing.
     if (!timerPhase.paused) {
@@ -36,13 +36,13 @@ public final class SplashCountdownTimer extends CountDownTimer {
         return;
       }
       InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper(timerPhase, "Splash");
-      String string = timerPhase.getString(timerPhase.hasFromExtra ? R.string.interstitial_arrow_wifi_hid : R.string.interstitial_arrow_wifi_hide);
+      String adUnitId = timerPhase.getString(timerPhase.hasFromExtra ? R.string.interstitial_arrow_wifi_hid : R.string.interstitial_arrow_wifi_hide);
 
-      ListItemBinding eatItem = ListItemBinding.inflate(timerPhase.getLayoutInflater());
+      ListItemBinding loadingBinding = ListItemBinding.inflate(timerPhase.getLayoutInflater());
       InterstitialAdHelper.showDialogBeforeInterstitialAdIfLoaded(
           interstitialAdHelper,
-          string,
-          eatItem.getRoot(),
+          adUnitId,
+          loadingBinding.getRoot(),
           new SplashCallback(timerPhase, 0),
           new ActionDispatcher(20),
           new ActionDispatcher(21),
@@ -53,13 +53,13 @@ public final class SplashCountdownTimer extends CountDownTimer {
 
   @Override
   public void onTick(long millisUntilFinished) {
-    SplashActivity timerPhase = this.activity;
-    timerPhase.splashDelayMillis = millisUntilFinished;
+    SplashActivity activity = this.activity;
+    activity.splashDelayMillis = millisUntilFinished;
     Log.e("TimerTesting", "startTimer: " + millisUntilFinished);
     // Finishes early once a fallback ad is ready, 11000 ms or less remain and navigation is
     // pending, e.g. at 10500 ms left.
-    if (timerPhase.adReady && timerPhase.isFallbackAd && timerPhase.splashDelayMillis <= 11000) {
-      if (timerPhase.hasPendingNav) {
+    if (activity.adReady && activity.isFallbackAd && activity.splashDelayMillis <= 11000) {
+      if (activity.hasPendingNav) {
         onFinish();
       }
     }

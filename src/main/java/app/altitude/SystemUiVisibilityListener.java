@@ -12,11 +12,11 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     }
 
     @Override
-    public final void onSystemUiVisibilityChange(int i) {
+    public final void onSystemUiVisibilityChange(int visibility) {
 
         Protractor protractor = this.activity;
         // Navigation bar visible again: schedule hiding it after a delay
-        if ((i & 2) == 0) {
+        if ((visibility & 2) == 0) {
             protractor.hideHandler.sendEmptyMessageDelayed(0, 5000L);
         } else {
             protractor.getClass();
