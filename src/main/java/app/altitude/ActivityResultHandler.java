@@ -21,11 +21,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
     }
 
     @Override
-    public final void onActivityResult(Boolean result) {
+    public final void onActivityResult(Boolean isGranted) {
         int kind = this.kind;
         MainActivity activity = this.activity;
         // The result must be a Boolean. A null result throws on unboxing in every branch.
-        Boolean isGranted = (Boolean) result;
         switch (kind) {
             case 0: {
                 isGranted.booleanValue();
@@ -33,25 +32,23 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                 return;
             }
             case 1: {
-                boolean isGranted2 = (boolean) isGranted;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String message = "lllllllllll";
                 // A denied request opens nothing; only the logged message changes.
-                if (isGranted2) {
+                if (isGranted) {
                     activity.showAdThen(15);
                     message = "Altidue ---------";
                 }
                 AdController.logTest(message);
                 // A denied request shows the location card, whose buttons ask again or open the settings.
-                if (!isGranted2 && activity.getDialogTwo() != null) {
+                if (!isGranted && activity.getDialogTwo() != null) {
                     activity.getDialogTwo().show();
                 }
                 return;
             }
             case 2: {
-                boolean isGranted3 = (boolean) isGranted;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                if (isGranted3) {
+                if (isGranted) {
                     activity.showAdThen(5);
                     return;
                 }
@@ -62,9 +59,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                 return;
             }
             case 3: {
-                boolean isGranted4 = (boolean) isGranted;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                if (isGranted4) {
+                if (isGranted) {
                     activity.showAdThen(7);
                     return;
                 }
@@ -75,9 +71,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                 return;
             }
             default: {
-                boolean isGranted5 = (boolean) isGranted;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                if (isGranted5) {
+                if (isGranted) {
                     activity.showAdThen(13);
                     return;
                 }

@@ -49,8 +49,7 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
     }
 
     @Override
-    public final void onBindViewHolder(AltitudeViewHolder baseViewHolder, int position) {
-        AltitudeViewHolder altitudeViewHolder = (AltitudeViewHolder) baseViewHolder;
+    public final void onBindViewHolder(AltitudeViewHolder altitudeViewHolder, int position) {
         LocationData locationData = (LocationData) this.altitudeList.get(position);
         altitudeViewHolder.titleView.setText(locationData.locationName);
         Locale locale = Locale.ROOT;

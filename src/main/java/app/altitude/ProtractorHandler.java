@@ -18,10 +18,9 @@ public final class ProtractorHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int i2 = mode;
         Protractor protractor = this.protractor;
         // Mode 0 refreshes the angle labels, any other mode hides the system bars
-        switch (i2) {
+        switch (mode) {
             case 0:
                 if (message.what == 1) {
                     protractor.primaryText.setText(protractor.primaryValue + "r\n" + protractor.primaryAngle + "°");
