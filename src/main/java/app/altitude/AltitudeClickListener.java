@@ -49,12 +49,12 @@ public final class AltitudeClickListener implements View.OnClickListener {
         if (KotlinIntrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
           LocationData locationData3 = activity.altitudeData;
           if (locationData3 == null) {
-            Toast.makeText(activity, activity.getString(R.string.please_enter_name), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.please_enter_name), Toast.LENGTH_SHORT).show();
             return;
           }
           String name = locationData3.locationName;
           if (name == null || name.length() <= 0) {
-            Toast.makeText(activity, activity.getString(R.string.please_enter_name), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.please_enter_name), Toast.LENGTH_SHORT).show();
             return;
           }
         }

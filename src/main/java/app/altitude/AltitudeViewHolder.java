@@ -2,6 +2,7 @@ package app.altitude;
 
 import intrinsics.KotlinIntrinsics;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -53,10 +54,9 @@ public final class AltitudeViewHolder extends RecyclerView.ViewHolder implements
         KotlinIntrinsics.checkNotNullParameter(view, "v");
         AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_clock_press", "altitude_list_on_clock_press-->Click");
         Intent intent = new Intent();
-        // The id travels as a String extra under ALTITUDE_LIST_EXTRA, with result code -1, which
-        // is Activity.RESULT_OK.
+        // The id travels as a String extra under ALTITUDE_LIST_EXTRA, with Activity.RESULT_OK.
         intent.putExtra("ALTITUDE_LIST_EXTRA", String.valueOf(((LocationData) this.adapter.altitudeList.get(getAdapterPosition())).recordId));
-        this.adapter.activity.setResult(-1, intent);
+        this.adapter.activity.setResult(Activity.RESULT_OK, intent);
         this.adapter.activity.finish();
     }
 

@@ -48,7 +48,7 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                 Intrinsics.checkNotNull(viewGroup);
                 // The frame is hidden only while empty, so a banner already placed in it stays.
                 if (viewGroup.getChildCount() == 0) {
-                    adContainer.contentFrame.setVisibility(8);
+                    adContainer.contentFrame.setVisibility(View.GONE);
                 }
                 // The shimmer header is hidden on both failure and validation.
                 ModeBinding binding = activity.binding;
@@ -59,7 +59,7 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                         if (shimmerContainer != null) {
                             View view = shimmerContainer.rootView;
                             if (view != null) {
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -74,7 +74,7 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                 ViewGroup viewGroup2 = adContainer2.contentFrame;
                 Intrinsics.checkNotNull(viewGroup2);
                 if (viewGroup2.getChildCount() == 0) {
-                    adContainer2.contentFrame.setVisibility(8);
+                    adContainer2.contentFrame.setVisibility(View.GONE);
                 }
                 ModeBinding binding2 = activity.binding;
                 if (binding2 != null) {
@@ -84,7 +84,7 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                         if (shimmerContainer2 != null) {
                             View view2 = shimmerContainer2.rootView;
                             if (view2 != null) {
-                                view2.setVisibility(8);
+                                view2.setVisibility(View.GONE);
                             }
                         }
                     }

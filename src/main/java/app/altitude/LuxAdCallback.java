@@ -43,9 +43,9 @@ public final class LuxAdCallback implements Function0 {
                     if (shimmer != null) {
                         View root = shimmer.rootView;
                         if (root != null) {
-                            // 8 is View.GONE. On load only the shimmer is hidden and the ad
-                            // container is left as it is.
-                            root.setVisibility(8);
+                            // On load only the shimmer is hidden and the ad container is left as
+                            // it is.
+                            root.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -64,7 +64,7 @@ public final class LuxAdCallback implements Function0 {
                     if (adContainer != null) {
                         // On failure and on validation, both the ad container and the shimmer are
                         // hidden.
-                        adContainer.setVisibility(8);
+                        adContainer.setVisibility(View.GONE);
                     }
                 }
                 ButtonDialogBinding binding3 = activity.binding;
@@ -73,7 +73,7 @@ public final class LuxAdCallback implements Function0 {
                     if (shimmer != null) {
                         View root = shimmer.rootView;
                         if (root != null) {
-                            root.setVisibility(8);
+                            root.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -86,7 +86,7 @@ public final class LuxAdCallback implements Function0 {
                 if (binding4 != null) {
                     View adContainer = (FrameLayout) binding4.adContainer;
                     if (adContainer != null) {
-                        adContainer.setVisibility(8);
+                        adContainer.setVisibility(View.GONE);
                     }
                 }
                 ButtonDialogBinding binding5 = activity.binding;
@@ -95,7 +95,7 @@ public final class LuxAdCallback implements Function0 {
                     if (shimmer != null) {
                         View root = shimmer.rootView;
                         if (root != null) {
-                            root.setVisibility(8);
+                            root.setVisibility(View.GONE);
                         }
                     }
                 }

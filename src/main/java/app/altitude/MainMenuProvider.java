@@ -50,7 +50,7 @@ public final class MainMenuProvider implements Function0<Object> {
                         if (shimmerListBinding != null) {
                             View view = shimmerListBinding.rootView;
                             if (view != null) {
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -61,9 +61,9 @@ public final class MainMenuProvider implements Function0<Object> {
                     if (toolbar2 != null) {
                         View view2 = toolbar2.overlay;
                         if (view2 != null) {
-                            // 0 is View.VISIBLE. The overlay holding the ad is shown only after
-                            // the shimmer is hidden.
-                            view2.setVisibility(0);
+                            // The overlay holding the ad is shown only after the shimmer is
+                            // hidden.
+                            view2.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -90,7 +90,7 @@ public final class MainMenuProvider implements Function0<Object> {
                                 if (toolbar2 != null) {
                                     View view3 = toolbar2.overlay;
                                     if (view3 != null) {
-                                        view3.setVisibility(8);
+                                        view3.setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -105,7 +105,7 @@ public final class MainMenuProvider implements Function0<Object> {
                         if (shimmer != null) {
                             View view4 = shimmer.rootView;
                             if (view4 != null) {
-                                view4.setVisibility(8);
+                                view4.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -128,7 +128,7 @@ public final class MainMenuProvider implements Function0<Object> {
                             if (toolbar2 != null) {
                                 View view5 = toolbar2.overlay;
                                 if (view5 != null) {
-                                    view5.setVisibility(8);
+                                    view5.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -140,7 +140,7 @@ public final class MainMenuProvider implements Function0<Object> {
                         if (toolbar3 != null) {
                             View view6 = toolbar3.overlay;
                             if (view6 != null) {
-                                view6.setVisibility(8);
+                                view6.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -155,7 +155,7 @@ public final class MainMenuProvider implements Function0<Object> {
                         if (shimmer != null) {
                             View view7 = shimmer.rootView;
                             if (view7 != null) {
-                                view7.setVisibility(8);
+                                view7.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -37,7 +37,7 @@ public final class NativeAdCallback implements Function0 {
                     if (shimmer != null) {
                         View shimmerRoot = shimmer.rootView;
                         if (shimmerRoot != null) {
-                            shimmerRoot.setVisibility(8);
+                            shimmerRoot.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -53,7 +53,7 @@ public final class NativeAdCallback implements Function0 {
                 if (dashboardBinding2 != null) {
                     View nativeAds = dashboardBinding2.nativeAds;
                     if (nativeAds != null) {
-                        nativeAds.setVisibility(8);
+                        nativeAds.setVisibility(View.GONE);
                     }
                 }
                 DashboardBinding dashboardBinding3 = activity.binding;
@@ -62,7 +62,7 @@ public final class NativeAdCallback implements Function0 {
                     if (shimmer2 != null) {
                         View shimmerRoot2 = shimmer2.rootView;
                         if (shimmerRoot2 != null) {
-                            shimmerRoot2.setVisibility(8);
+                            shimmerRoot2.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -74,7 +74,7 @@ public final class NativeAdCallback implements Function0 {
                 if (dashboardBinding4 != null) {
                     View nativeAds2 = dashboardBinding4.nativeAds;
                     if (nativeAds2 != null) {
-                        nativeAds2.setVisibility(8);
+                        nativeAds2.setVisibility(View.GONE);
                     }
                 }
                 DashboardBinding dashboardBinding5 = activity.binding;
@@ -83,7 +83,7 @@ public final class NativeAdCallback implements Function0 {
                     if (shimmer3 != null) {
                         View shimmerRoot3 = shimmer3.rootView;
                         if (shimmerRoot3 != null) {
-                            shimmerRoot3.setVisibility(8);
+                            shimmerRoot3.setVisibility(View.GONE);
                         }
                     }
                 }

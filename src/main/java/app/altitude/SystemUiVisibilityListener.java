@@ -16,7 +16,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
 
         Protractor protractor = this.activity;
         // Navigation bar visible again: schedule hiding it after a delay
-        if ((visibility & 2) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
             protractor.hideHandler.sendEmptyMessageDelayed(0, 5000L);
         } else {
             protractor.getClass();
