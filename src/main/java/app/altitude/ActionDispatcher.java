@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * One Function0 whose action is fixed at construction by caseIndex. Every case except 1, 2 and 3
- * returns UnitValue.INSTANCE, and any index without its own case, negative ones included, runs the
+ * returns Unit.INSTANCE, and any index without its own case, negative ones included, runs the
  * default branch.
  */
 public final class ActionDispatcher implements Function0 {
@@ -30,7 +30,7 @@ public final class ActionDispatcher implements Function0 {
         this.caseIndex = caseIndex;
     }
 
-    @Override // app.ui.callbacks.Function0
+    @Override
     public final Object invoke() {
         Unit unitValue = Unit.INSTANCE;
         switch (this.caseIndex) {
@@ -47,8 +47,8 @@ public final class ActionDispatcher implements Function0 {
                         // Reads every saved location row into a list
                         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM location_data", 0);
                         locationDao.database.assertNotSuspendingTransaction();
-                        // The query runs only after assertQueryAllowed has returned on the same
-                        // database.
+                        // The query runs only after assertNotSuspendingTransaction has returned on the
+                        // same database.
                         Cursor cursor = DBUtil.query(locationDao.database, query, false, null);
                         ArrayList list;
                         try {

@@ -46,7 +46,7 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
                 // With no current location, or one whose set flag is false, the dialog changes
                 // neither the unit nor the display.
                 if (currentLocation != null && currentLocation.set) {
-                    // Position 0 switches to feet and leaves the redraw to updateAltitudeDisplay.
+                    // Position 0 switches to feet and leaves the redraw to updateUI.
                     // Any other position redraws in metres right here.
                     if (position == 0) {
                         altitudeActivity.unit = "Ft";

@@ -17,7 +17,7 @@ public final class AngleMeterInvoker implements Function0 {
         this.activity = angleMeterActivity;
     }
 
-    @Override // app.ui.callbacks.Function0
+    @Override
     public final Object invoke() {
         int index = this.index;
         AngleMeterActivity angleMeterActivity = this.activity;

@@ -16,7 +16,7 @@ import app.ui.binding.ShimmerListBinding;
 
 /**
  * Native ad events on the lux screen. Kind 0 is loaded, kind 1 is failed, and any other kind is
- * validated. Each branch logs its event and returns b4.m_2.a.
+ * validated. Each branch logs its event and returns Unit.
  */
 public final class LuxAdCallback implements Function0 {
     public final int kind;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Main-screen callback. Kinds 0, 1 and 2 are native ad loaded, failed and validated, and return
- * b4.m_2.a. Any other kind returns the drawer menu list.
+ * Unit. Any other kind returns the drawer menu list.
  */
 public final class MainMenuProvider implements Function0<Object> {
     public final int kind;
