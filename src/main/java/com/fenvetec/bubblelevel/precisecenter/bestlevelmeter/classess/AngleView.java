@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 
-import d2.AppConfig;
+import d2.AngleState;
 
 import java.util.Locale;
 
@@ -48,7 +48,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
     @NonNull
     public final Paint textPaint;
     @NonNull
-    public final AppConfig angleState;
+    public final AngleState angleState;
 
 
     public final int textMargin;
@@ -76,7 +76,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
         gridPaint.setTextAlign(Paint.Align.CENTER);
         gridPaint.getTextBounds("000000", 0, 6, new Rect());
 
-        angleState = new AppConfig(18);
+        angleState = new AngleState(18);
 
         touchRadius = context.getResources().getDimensionPixelSize(R.dimen.touch_radius);
 
@@ -110,7 +110,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
 
     @Override
     public final void run() {
-        final AppConfig state = angleState;
+        final AngleState state = angleState;
         final Handler handler = this.handler;
         // Drops any queued copy first, so a post from surfaceCreated plus the self-repost never
         // run two redraw loops.
@@ -231,7 +231,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
         else {
             isLocked=false;
             Log.d("TAG", "onTouchEvent: ScreenUnLocked");
-            final AppConfig angleState = this.angleState;
+            final AngleState angleState = this.angleState;
 
             // Events with an action index above 4 are consumed unprocessed.
             if (event.getActionIndex() > 4) {

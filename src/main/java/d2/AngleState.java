@@ -8,12 +8,12 @@ import android.util.SparseArray;
  * draws from: the start of the arc (direction of point 2 seen from the vertex) and its sweep (the
  * angle between the two arms).
  */
-public final class AppConfig {
+public final class AngleState {
     public final int mode;
     public final SparseArray<PointF> points = new SparseArray<>();
     public final PointF touchPoint = new PointF();
 
-    public AppConfig(int mode) {
+    public AngleState(int mode) {
         this.mode = mode;
     }
 
