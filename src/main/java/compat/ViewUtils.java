@@ -88,9 +88,9 @@ public abstract class ViewUtils {
     }
 
 
-    public static boolean sFieldFetched;
+    public static boolean webViewEnabled;
     public static boolean sMethodFetched;
-    public static boolean sFlagsPending;
+    public static boolean webViewChecked;
 
     /**
      * Checks if rect lies in the given direction from focused.
@@ -309,7 +309,7 @@ public abstract class ViewUtils {
     }
 
     public static final boolean isAdReady(AppOpenManager adManager) {
-        // The three progress flags here must stay in step with canShowAd and isDebugMode.
+        // The three progress flags here must stay in step with canShowAd and isAdOrUpdateInProgress.
         boolean adEnabled = !Ads.debugMode && KotlinIntrinsics.adsEnabled;
         boolean appInProgress = KotlinIntrinsics.fullScreenAdShowing
                 || KotlinIntrinsics.isShowingOpenAppAd
@@ -345,7 +345,7 @@ public abstract class ViewUtils {
                 && !adManager.excludedActivities.contains(activityName);
     }
 
-    public static final boolean isDebugMode() {
+    public static final boolean isAdOrUpdateInProgress() {
         return KotlinIntrinsics.fullScreenAdShowing
                 || KotlinIntrinsics.isShowingOpenAppAd
                 || AppUpdateManager.inProgress;

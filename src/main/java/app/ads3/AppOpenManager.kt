@@ -112,7 +112,7 @@ class AppOpenManager(
 
         try {
             val adsDisabled = !KotlinIntrinsics.adsEnabled
-            val isDebugMode = ViewUtils.isDebugMode()
+            val isDebugMode = ViewUtils.isAdOrUpdateInProgress()
             val enableShowOnStart = showOnStart
             // The log message follows the check order: disabled first, then already loading, then
             // anything else. showOnStart is always true, so the first clause depends only on
@@ -204,7 +204,7 @@ class AppOpenManager(
             if (Ads.debugMode) {
                 return
             }
-            if (ViewUtils.isDebugMode()) {
+            if (ViewUtils.isAdOrUpdateInProgress()) {
                 return
             }
             if (excludedActivities.isEmpty()) {

@@ -83,10 +83,10 @@ public abstract class AdUtils {
         Intrinsics.checkNotNullParameter(context, "<this>");
         try {
             // The WebView check runs once per process; its stored result is reused afterwards.
-            if (!ViewUtils.sFlagsPending) {
+            if (!ViewUtils.webViewChecked) {
                 // The flag is set before the probe, so a throw below still keeps this process from
                 // retrying.
-                ViewUtils.sFlagsPending = true;
+                ViewUtils.webViewChecked = true;
                 if (PreferenceStore.instance == null) {
                     PreferenceStore preferenceStore = new PreferenceStore();
                     preferenceStore.preferences = context.getSharedPreferences("AD_SDK_PREFERENCES", 0);
@@ -109,9 +109,9 @@ public abstract class AdUtils {
                     }
                     preferenceStore2.putFlag("WEB_VIEW_ENABLED", z);
                 }
-                ViewUtils.sFieldFetched = preferenceStore2 != null && preferenceStore2.getFlag("WEB_VIEW_ENABLED");
+                ViewUtils.webViewEnabled = preferenceStore2 != null && preferenceStore2.getFlag("WEB_VIEW_ENABLED");
             }
-            return ViewUtils.sFieldFetched;
+            return ViewUtils.webViewEnabled;
         } catch (Exception e2) {
             return false;
         }

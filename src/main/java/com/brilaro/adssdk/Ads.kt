@@ -97,8 +97,8 @@ class Ads {
             testDeviceIds: List<String>,
             timeOutMs: Long = MAX_WAIT_ON_INITIALISE
         ) {
-            ViewUtils.sFieldFetched = false
-            ViewUtils.sFlagsPending = false
+            ViewUtils.webViewEnabled = false
+            ViewUtils.webViewChecked = false
             AdUtils.checkWebViewAvailable(activity)
 
             Logger.log(

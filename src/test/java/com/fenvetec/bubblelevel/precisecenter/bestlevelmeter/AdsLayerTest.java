@@ -99,7 +99,7 @@ public class AdsLayerTest {
         Ads.newInstanceAd = null;
         Ads.exitAd = null;
         Ads.resetLoadState();
-        ViewUtils.sFlagsPending = false; // the WebView check runs again, in this test's app
+        ViewUtils.webViewChecked = false; // the WebView check runs again, in this test's app
         PreferenceStore.instance = null;
         AdUtils.cachedLoader = null;
         AdUtils.dialog = null;

@@ -41,14 +41,14 @@ public class ExitScreenTest {
     @Before
     public void setUp() {
         // the ad SDK's once-per-process WebView probe runs again for this test's application (none here)
-        ViewUtils.sFlagsPending = false;
+        ViewUtils.webViewChecked = false;
         PreferenceStore.instance = null;
     }
 
     @After
     public void tearDown() {
         AppController.isPremium = false;
-        ViewUtils.sFlagsPending = false;
+        ViewUtils.webViewChecked = false;
         PreferenceStore.instance = null;
     }
 

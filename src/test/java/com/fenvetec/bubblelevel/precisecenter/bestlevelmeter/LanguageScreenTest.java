@@ -44,7 +44,7 @@ public class LanguageScreenTest {
     @Before
     public void setUp() {
         // the ad SDK's once-per-process WebView probe runs again for this test's application (none here)
-        ViewUtils.sFlagsPending = false;
+        ViewUtils.webViewChecked = false;
         PreferenceStore.instance = null;
     }
 

@@ -61,7 +61,7 @@ public class PremiumPurchaseTest {
         prefs = app.getSharedPreferences(AppPrefs.getPrefsName(app), 0);
         // The app's own WebView check (AdUtils.checkWebViewAvailable) runs once per process and
         // keeps its answer in a singleton over this test's preferences: start it afresh.
-        compat.ViewUtils.sFlagsPending = false;
+        compat.ViewUtils.webViewChecked = false;
         PreferenceStore.instance = null;
         // The network watcher of an earlier test lost its holder when Robolectric reset the
         // connectivity service: let BillingManager start this test's own (AdUtils.ensureLoader).
@@ -76,7 +76,7 @@ public class PremiumPurchaseTest {
     @After
     public void tearDown() {
         BillingClient.clearTestPurchases();
-        compat.ViewUtils.sFlagsPending = false;
+        compat.ViewUtils.webViewChecked = false;
         PreferenceStore.instance = null;
         Ads.debugMode = false;
         AppController.inAppPurchased = AppController.weeklySubscribed = AppController.monthlySubscribed = false;

@@ -54,7 +54,7 @@ public class SplashStartTest {
         // the ad SDK store and its WebView probe are once per process; each Robolectric test has a new
         // application (without WebView here, so no ad is shown)
         PreferenceStore.instance = null;
-        ViewUtils.sFlagsPending = false;
+        ViewUtils.webViewChecked = false;
     }
 
     @After
