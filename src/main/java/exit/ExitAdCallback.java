@@ -1,7 +1,5 @@
 package exit;
 
-import android.app.Activity;
-
 import app.ads.AdController;
 
 import kotlin.jvm.functions.Function0;
@@ -29,11 +27,8 @@ public final class ExitAdCallback implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int selector = this.selector;
-        Activity activity = this.activity;
         switch (selector) {
             case 0: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only a dismissed ad stores a time, now plus the delay. With adDelaySeconds at
                 // 30, the stored value is now plus 30,000 ms.
@@ -44,14 +39,12 @@ public final class ExitAdCallback implements Function0 {
                 return unit;
             }
             case 1: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("Exit_feature_fullScreenAdFailedToShow", "Exit_feature_fullScreenAdFailedToShow");
                 activity.finish();
                 return unit;
             }
             default: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("Exit_feature_fullScreenAdNotAvailable", "Exit_feature_fullScreenAdNotAvailable");
                 activity.finish();

@@ -37,22 +37,18 @@ public final class ExitOptionClickListener implements Function1 {
     @Override
     public final Object invoke(Object input) {
         Unit unit = Unit.INSTANCE;
-        int selector = this.selector;
-        ExitActivity activity = this.activity;
         // The input is cast without a check, so invoking with a non-null object that is not a View
         // throws ClassCastException.
         View view = (View) input;
         switch (selector) {
             // Option 0 closes the exit screen at once, with no ad and no analytics event.
             case 0: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 activity.finish();
                 return unit;
             }
             case 1: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_laser_level_clicked", "exit_laser_level_clicked");
@@ -60,14 +56,13 @@ public final class ExitOptionClickListener implements Function1 {
                 // Extras are stored as strings, so the receiver must use getStringExtra;
                 // getIntExtra would return its default value.
                 intent.putExtra("laser", "2");
-                // Only the laser option sets meterMode here. The default option opens the same
+                // Only the laser option sets meterType here. The default option opens the same
                 // activity without touching it, so it keeps whatever value was set last.
                 SessionState.meterType = 2;
                 activity.showExitAdThenNavigate(intent);
                 return unit;
             }
             case 2: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_start_bubble_level_btn_clicked", "exit_start_bubble_level_btn_clicked");
@@ -79,7 +74,6 @@ public final class ExitOptionClickListener implements Function1 {
                 return unit;
             }
             case 3: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_table_level_clicked", "exit_table_level_clicked");
@@ -89,7 +83,6 @@ public final class ExitOptionClickListener implements Function1 {
                 return unit;
             }
             case 4: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_ruler_level_clicked", "exit_ruler_level_clicked");
@@ -97,7 +90,6 @@ public final class ExitOptionClickListener implements Function1 {
                 return unit;
             }
             case 5: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_spirit_level_clicked", "exit_spirit_level_meter_clicked");
@@ -107,7 +99,6 @@ public final class ExitOptionClickListener implements Function1 {
                 return unit;
             }
             case 6: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_pendulum_level_clicked", "exit_pendulum_level_clicked");
@@ -115,7 +106,6 @@ public final class ExitOptionClickListener implements Function1 {
                 return unit;
             }
             case 7: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 Intent intent;
@@ -133,7 +123,6 @@ public final class ExitOptionClickListener implements Function1 {
                 return unit;
             }
             case 8: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 Intent intent;
@@ -150,7 +139,6 @@ public final class ExitOptionClickListener implements Function1 {
             // Any selector outside 0 to 8, negatives included, lands here and opens
             // ClinoMeterActivity with no extras.
             default: {
-                int defaultCode = ExitActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("exit_clino_meter_clicked", "exit_clino_meter_clicked");
