@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import binding.BindingHolder;
 
-/** Views of the exit screen (layout 2131558436) that ExitActivity keeps after binding them. */
+/** Views of the exit screen (layout activity_exit) that ExitActivity keeps after binding them. */
 public final class ExitActivityBinding implements BindingHolder {
   @NonNull
   public final ConstraintLayout rootView;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.google.android.material.button.MaterialButton;
 
 import binding.BindingHolder;
@@ -46,26 +47,26 @@ public final class ImageBinding implements BindingHolder {
   /** Inflates the image dialog layout of kind 3 and binds its four views. */
   @NonNull
   public static ImageBinding inflate(@NonNull LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131558460, null, false);
+    View rootView = inflater.inflate(R.layout.dialog_update_image_plain, null, false);
     int id;
     missingId: {
-      id = 2131361928;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      id = R.id.dialogImage;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
-      id = 2131361975;
-      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      id = R.id.btnAction;
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
-      id = 2131362644;
-      TextView descText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      id = R.id.tvDialogDesc;
+      TextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
-      id = 2131362702;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      id = R.id.tv_ruler_value;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
