@@ -2,6 +2,6 @@ package base;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The app's base activity (the tree names it under compat., base. and support.). */
+/** The app's base activity. */
 public class ActivityHolder extends AppCompatActivity {
 }
