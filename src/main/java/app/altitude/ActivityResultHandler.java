@@ -41,8 +41,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                 }
                 AdController.logTest(message);
                 // A denied request shows the location card, whose buttons ask again or open the settings.
-                if (!isGranted && activity.getDialogTwo() != null) {
-                    activity.getDialogTwo().show();
+                if (!isGranted && activity.getLocationPermissionDialog() != null) {
+                    activity.getLocationPermissionDialog().show();
                 }
                 return;
             }
@@ -53,8 +53,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                     return;
                 }
                 // A denied request shows the camera card, whose buttons ask again or open the settings.
-                if (activity.getDialogThree() != null) {
-                    activity.getDialogThree().show();
+                if (activity.getCameraPermissionDialog() != null) {
+                    activity.getCameraPermissionDialog().show();
                 }
                 return;
             }
@@ -65,8 +65,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                     return;
                 }
                 // A denied request shows the camera card, whose buttons ask again or open the settings.
-                if (activity.getDialogThree() != null) {
-                    activity.getDialogThree().show();
+                if (activity.getCameraPermissionDialog() != null) {
+                    activity.getCameraPermissionDialog().show();
                 }
                 return;
             }
@@ -77,8 +77,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Boole
                     return;
                 }
                 // A denied request shows the camera card, whose buttons ask again or open the settings.
-                if (activity.getDialogThree() != null) {
-                    activity.getDialogThree().show();
+                if (activity.getCameraPermissionDialog() != null) {
+                    activity.getCameraPermissionDialog().show();
                 }
                 return;
             }

@@ -106,9 +106,9 @@ import update.TransferDialogAction
 class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, BaseListener {
 
     var alreadyFired = false
-    var dialogOne: OptionDialog? = null
-    var dialogTwo: OptionDialog? = null
-    var dialogThree: OptionDialog? = null
+    var notificationPermissionDialog: OptionDialog? = null
+    var locationPermissionDialog: OptionDialog? = null
+    var cameraPermissionDialog: OptionDialog? = null
     var loadingDialog: MultiLayoutDialog? = null
     var toast: Toast? = null
 
@@ -748,9 +748,9 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         } else if (view === content?.stash?.fourthIcon) {
             showAdThen(page = 2)
         } else if (view === content?.subtitle?.firstIcon) {
-            // dialogThree is created on every tap before the permission check, so it exists
-            // whether or not the permission request is launched.
-            dialogThree = OptionDialog(this, MainActivityAction(this, 1), 8)
+            // cameraPermissionDialog is created on every tap before the permission check, so it
+            // exists whether or not the permission request is launched.
+            cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 1), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                 // The request runs from lifecycleScope. Its result goes to
                 // PermissionResultCallback index 0, not back into this method, so page 5 is not
@@ -767,7 +767,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 showToast(this, msg)
             }
         } else if (view === content?.title?.ivLength) {
-            dialogThree = OptionDialog(this, MainActivityAction(this, 3), 8)
+            cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 3), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                 lifecycleScope.launch { cameraMoreLauncher.launch("android.permission.CAMERA") }
             } else {
@@ -787,7 +787,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         } else if (view === content?.stash?.thirdIcon) {
             showAdThen(page = 12)
         } else if (view === content?.title?.ivHorizontal) {
-            dialogThree = OptionDialog(this, MainActivityAction(this, 0), 8)
+            cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 0), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                 lifecycleScope.launch { cameraHorizontalLauncher.launch("android.permission.CAMERA") }
             } else {
@@ -817,10 +817,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 showToast(this, msg)
             }
         } else if (view === content?.title?.ivAltitude) {
-            // Location permission is requested only for purchased users. dialogTwo is built before
-            // the check, as with the camera tiles.
+            // Location permission is requested only for purchased users. locationPermissionDialog is
+            // built before the check, as with the camera tiles.
             if (getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
-                dialogTwo = OptionDialog(this, MainActivityAction(this, 4), 9)
+                locationPermissionDialog = OptionDialog(this, MainActivityAction(this, 4), 9)
                 if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                     lifecycleScope.launch { locationLauncher.launch("android.permission.ACCESS_FINE_LOCATION") }
                 } else {
@@ -948,15 +948,15 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         if (ratingDialog != null && ratingDialog!!.isShowing) {
             ratingDialog?.dismiss()
         }
-        if (dialogThree != null && dialogThree!!.isShowing) {
-            dialogThree?.dismiss()
+        if (cameraPermissionDialog != null && cameraPermissionDialog!!.isShowing) {
+            cameraPermissionDialog?.dismiss()
         }
 
-        if (dialogOne != null && dialogOne!!.isShowing) {
-            dialogOne?.dismiss()
+        if (notificationPermissionDialog != null && notificationPermissionDialog!!.isShowing) {
+            notificationPermissionDialog?.dismiss()
         }
-        if (dialogTwo != null && dialogTwo!!.isShowing) {
-            dialogTwo?.dismiss()
+        if (locationPermissionDialog != null && locationPermissionDialog!!.isShowing) {
+            locationPermissionDialog?.dismiss()
         }
     }
 
@@ -971,15 +971,15 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             if (ratingDialog != null && ratingDialog!!.isShowing) {
                 ratingDialog?.dismiss()
             }
-            if (dialogThree != null && dialogThree!!.isShowing) {
-                dialogThree?.dismiss()
+            if (cameraPermissionDialog != null && cameraPermissionDialog!!.isShowing) {
+                cameraPermissionDialog?.dismiss()
             }
 
-            if (dialogOne != null && dialogOne!!.isShowing) {
-                dialogOne?.dismiss()
+            if (notificationPermissionDialog != null && notificationPermissionDialog!!.isShowing) {
+                notificationPermissionDialog?.dismiss()
             }
-            if (dialogTwo != null && dialogTwo!!.isShowing) {
-                dialogTwo?.dismiss()
+            if (locationPermissionDialog != null && locationPermissionDialog!!.isShowing) {
+                locationPermissionDialog?.dismiss()
             }
             adView?.pause()
         } catch (e: Exception) {
@@ -1302,9 +1302,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         if (!KotlinIntrinsics.fullScreenAdShowing && Build.VERSION.SDK_INT >= 33 && !AdController.notificationPermissionAsked) {
             AdController.notificationPermissionAsked = true
             val onNotificationAction = MainActivityAction(this, 5)
-            dialogOne = OptionDialog(this, onNotificationAction, 10)
+            notificationPermissionDialog = OptionDialog(this, onNotificationAction, 10)
             // checkSelfPermission returns nonzero when the permission is not granted. Only then is
-            // the system request launched; dialogOne is prepared beforehand either way.
+            // the system request launched; notificationPermissionDialog is prepared beforehand either
+            // way.
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 lifecycleScope.launch { notificationLauncher.launch("android.permission.POST_NOTIFICATIONS") }
             }
@@ -1332,15 +1333,15 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         if (ratingDialog != null && ratingDialog!!.isShowing) {
             ratingDialog?.dismiss()
         }
-        if (dialogThree != null && dialogThree!!.isShowing) {
-            dialogThree?.dismiss()
+        if (cameraPermissionDialog != null && cameraPermissionDialog!!.isShowing) {
+            cameraPermissionDialog?.dismiss()
         }
 
-        if (dialogOne != null && dialogOne!!.isShowing) {
-            dialogOne?.dismiss()
+        if (notificationPermissionDialog != null && notificationPermissionDialog!!.isShowing) {
+            notificationPermissionDialog?.dismiss()
         }
-        if (dialogTwo != null && dialogTwo!!.isShowing) {
-            dialogTwo?.dismiss()
+        if (locationPermissionDialog != null && locationPermissionDialog!!.isShowing) {
+            locationPermissionDialog?.dismiss()
         }
     }
 

@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun MainActivity.showCameraPermissionHorizontalFeatureDialog() {
     // Waits 500 ms without blocking the thread, then tries to show.
     delay(500)
-    dialogThree?.show()
+    cameraPermissionDialog?.show()
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun MainActivity.showCameraPermissionMoreFeatureDialog() {
     // Suspends 500 ms; cancellation during the wait skips the dialog.
     delay(500)
-    dialogThree?.show()
+    cameraPermissionDialog?.show()
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun MainActivity.showCameraPermissionTopFeatureDialog() {
     // If the coroutine is cancelled within these 500 ms, nothing shows.
     delay(500)
-    dialogThree?.show()
+    cameraPermissionDialog?.show()
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun MainActivity.showLocationPermissionDialog() {
     delay(500)
     // A null locationPermissionDialog makes this a no-op after the wait.
-    dialogTwo?.show()
+    locationPermissionDialog?.show()
 }

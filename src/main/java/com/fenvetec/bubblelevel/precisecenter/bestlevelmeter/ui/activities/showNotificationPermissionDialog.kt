@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun MainActivity.showNotificationPermissionDialog() {
     delay(500)
     // A null notificationPermissionDialog makes this a no-op after the wait.
-    dialogOne?.show()
+    notificationPermissionDialog?.show()
 }
