@@ -114,12 +114,12 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
 
     var ratingDialog: RatingDialog? = null
     var sensorManager: SensorManager? = null
-    var ivLeft: ImageView? = null
-    var ivMiddle: ImageView? = null
-    var ivRight: ImageView? = null
-    var relativeLayout: RelativeLayout? = null
+    var ivClinoMeter: ImageView? = null
+    var ivLaserLevel: ImageView? = null
+    var ivMenu: ImageView? = null
+    var inAppLayout: RelativeLayout? = null
     var appUpdateManager: AppUpdateManager? = null
-    var alreadyResumed = false
+    var featureOpening = false
     @JvmField
     var binding: ModeBinding? = null
     var adView: AdView? = null
@@ -127,7 +127,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
      * Lazy, so MainActivityTask(this, 3) runs only on the first read of value, in onCreate when
      * the drawer menu adapter is built. The result must be a List or that cast throws.
      */
-    val scopeHolder: Lazy<Any?> = lazy(MainMenuProvider(this, 3))
+    val drawerMenuItems: Lazy<Any?> = lazy(MainMenuProvider(this, 3))
     /**
      * Activity-result launchers have to be registered before the activity is started, hence field
      * initializers. The index passed to PermissionResultCallback selects which request the result
@@ -347,11 +347,11 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // automatically when the activity is destroyed.
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
 
-        val applyId = getString(2131952209)
-        val getBaseUrl = getString(2131951869)
+        val updateTitle = getString(2131952209)
+        val updateMessage = getString(2131951869)
 
         // Created once here. onResume skips the whole update flow while this is null.
-        appUpdateManager = AppUpdateManager(this, applyId, getBaseUrl)
+        appUpdateManager = AppUpdateManager(this, updateTitle, updateMessage)
         val systemService = getSystemService(SENSOR_SERVICE)
         sensorManager = systemService as SensorManager
         // The toolbar must be the support action bar before the drawer toggle below is built from
@@ -376,15 +376,15 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         (binding?.third as ToolbarBinding?)?.toolbar?.setNavigationIcon(null)
         // Uses the same id as the relative layout checked during binding. Clicks on it open
         // PremiumActivity via onClick.
-        relativeLayout = findViewById(2131362257)
+        inAppLayout = findViewById(2131362257)
         // Same ids as the first two level-card icons bound above. Their click listeners are
         // replaced by ToolbarClickListener near the end of onCreate.
-        ivLeft = findViewById(2131362251)
-        ivMiddle = findViewById(2131362258)
-        // Same id as content.menuButton. Both names refer to that view, and onClick tests ivRight
+        ivClinoMeter = findViewById(2131362251)
+        ivLaserLevel = findViewById(2131362258)
+        // Same id as content.menuButton. Both names refer to that view, and onClick tests ivMenu
         // first, so the menuButton listener lands in that branch.
-        ivRight = findViewById(2131362332)
-        relativeLayout?.setOnClickListener(this)
+        ivMenu = findViewById(2131362332)
+        inAppLayout?.setOnClickListener(this)
         val content = binding?.third as ToolbarBinding?
         content?.container?.setOnClickListener(this)
         content?.subtitle?.secondIcon?.setOnClickListener(this)
@@ -416,7 +416,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         ((binding?.second as PagerBinding?)?.speedometerView as RecyclerView?)?.layoutManager =
             LinearLayoutManager(this)
         ((binding?.second as PagerBinding?)?.speedometerView as RecyclerView?)?.let { rv ->
-            val items = scopeHolder.value as List<*>
+            val items = drawerMenuItems.value as List<*>
             // The adapter receives the lazily built list. Item clicks go through
             // MainActivityAction index 6.
             rv.adapter = FeatureAdapter(items, MainActivityAction(this, 6))
@@ -426,15 +426,15 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         val preferences = getSharedPreferences(resources.getString(2131951674), 0)
         AppController.preferences = preferences
         preferences?.getBoolean("isRatingDialog", false)
-        ivLeft?.setOnClickListener(MainClickListener(this, 0))
-        ivMiddle?.setOnClickListener(MainClickListener(this, 1))
+        ivClinoMeter?.setOnClickListener(MainClickListener(this, 0))
+        ivLaserLevel?.setOnClickListener(MainClickListener(this, 1))
 
         // This local shadows the property for the rest of onCreate. After this block the property
         // is accessed as this.binding.
         val binding = binding
-        binding?.let { epb ->
-            val epbContent = epb.third as ToolbarBinding? ?: return@let
-            val topCard = epbContent.subtitle
+        binding?.let { mainBinding ->
+            val dashboard = mainBinding.third as ToolbarBinding? ?: return@let
+            val topCard = dashboard.subtitle
             val ivBubbleLevel = topCard.secondIcon
             setImage(ivBubbleLevel, 2131231302)
             val ivRulerLevel = topCard.fourthIcon
@@ -443,7 +443,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             setImage(ivAngleMeter, 2131230944)
             val ivPendulum = topCard.thirdIcon
             setImage(ivPendulum, 2131231278)
-            val levelCard = epbContent.stash
+            val levelCard = dashboard.stash
             val ivSpiritLevel = levelCard.thirdIcon
             setImage(ivSpiritLevel, 2131231308)
             val ivTableMeter = levelCard.fourthIcon
@@ -453,7 +453,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             val ivClinoMeter = levelCard.firstIcon
             setImage(ivClinoMeter, 2131230975)
 
-            val grid = epbContent.title
+            val grid = dashboard.title
             val ivRoomTemperature = grid.ivRoomTemperature
             setImage(ivRoomTemperature, 2131231300)
             val ivLength = grid.ivLength
@@ -486,15 +486,15 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
     }
 
     fun openFeature(page: Int, showPremium: Boolean) {
-        // alreadyResumed works as a one-shot latch. The first matching page sets it and every
+        // featureOpening works as a one-shot latch. The first matching page sets it and every
         // later call is ignored until onResume clears it, so double taps never start two screens.
         // A page outside 1..16 does nothing and leaves the latch untouched.
-        if (page == 1 && !alreadyResumed) {
+        if (page == 1 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_bubble_level_intent",
                 "main_activity_press_bubble_level_intent-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             // Gate used by most pages: the premium screen opens only when the caller asked for it
             // and the "inApp" preference is false or missing. Otherwise the feature opens
             // directly. Pages 4, 8, 9 and 15 have no such gate here; onClick checks "inApp" for
@@ -511,12 +511,12 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 startActivity(intent)
             }
         }
-        if (page == 2 && !alreadyResumed) {
+        if (page == 2 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_tableBalance",
                 "main_activity_press_tableBalance-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("TableBalance")
             } else {
@@ -527,12 +527,12 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 startActivity(intent)
             }
         }
-        if (page == 3 && !alreadyResumed) {
+        if (page == 3 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_roomTemp",
                 "main_activity_press_roomTemp-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("RoomTemp")
             } else {
@@ -541,28 +541,28 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 startActivity(Intent(this, RoomTemperatureActivity::class.java))
             }
         }
-        if (page == 4 && !alreadyResumed) {
+        if (page == 4 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_compass",
                 "main_activity_press_compass-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             startActivity(Intent(this, CompassActivity::class.java))
         }
-        if (page == 5 && !alreadyResumed) {
+        if (page == 5 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_angleMeter",
                 "main_activity_press_angleMeter-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("AngleMeter")
             } else {
                 startActivity(Intent(this, AngleMeterActivity::class.java))
             }
         }
-        if (page == 6 && !alreadyResumed) {
-            alreadyResumed = true
+        if (page == 6 && !featureOpening) {
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("ClinoMeter")
             } else {
@@ -576,12 +576,12 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 startActivity(intent)
             }
         }
-        if (page == 7 && !alreadyResumed) {
+        if (page == 7 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_length",
                 "main_activity_press_length-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("Length")
             } else {
@@ -592,28 +592,28 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 startActivity(intent)
             }
         }
-        if (page == 8 && !alreadyResumed) {
+        if (page == 8 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_protactor",
                 "main_activity_press_protactor-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             startActivity(Intent(this, Protractor::class.java))
         }
-        if (page == 9 && !alreadyResumed) {
+        if (page == 9 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_glino",
                 "main_activity_press_glino-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             startActivity(Intent(this, GForceActivity::class.java))
         }
-        if (page == 10 && !alreadyResumed) {
+        if (page == 10 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_rular",
                 "main_activity_press_rular-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("RulerLevel")
             } else {
@@ -622,24 +622,24 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 startActivity(Intent(this, RulerActivity::class.java))
             }
         }
-        if (page == 11 && !alreadyResumed) {
+        if (page == 11 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_pendulum",
                 "main_activity_press_pendulum-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("Pendulum")
             } else {
                 startActivity(Intent(this, PendulumActivity::class.java))
             }
         }
-        if (page == 12 && !alreadyResumed) {
+        if (page == 12 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_spirit",
                 "main_activity_press_spirit-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("SpiritLevel")
             } else {
@@ -650,12 +650,12 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 startActivity(intent)
             }
         }
-        if (page == 13 && !alreadyResumed) {
+        if (page == 13 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_horizontal",
                 "main_activity_press_horizontal-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("Horizontal")
             } else {
@@ -664,24 +664,24 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 startActivity(Intent(this, HorizontalDistanceMeterActivity::class.java))
             }
         }
-        if (page == 14 && !alreadyResumed) {
+        if (page == 14 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_lux",
                 "main_activity_press_lux-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("Lux")
             } else {
                 startActivity(Intent(this, LuxActivity::class.java))
             }
         }
-        if (page == 15 && !alreadyResumed) {
+        if (page == 15 && !featureOpening) {
             AdvertAnalytics.logFirebaseItemSelect(
                 "main_activity_press_altitude",
                 "main_activity_press_altitude-->Click"
             )
-            alreadyResumed = true
+            featureOpening = true
             AdController.logEvent("Altidue Intent")
             BannerConfig.currentScreen = "MainToAltitude"
             KotlinIntrinsics.screenTransition = true
@@ -698,13 +698,13 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 builder.setPositiveButton(R.string.main_gps_settings, DialogActionListener(this, 2))
                 builder.setNegativeButton(R.string.main_gps_cancel, DismissDialogListener())
                 builder.create().show()
-                alreadyResumed = false
+                featureOpening = false
             } else {
                 startActivity(Intent(this, AltitudeActivity::class.java))
             }
         }
-        if (page == 16 && !alreadyResumed) {
-            alreadyResumed = true
+        if (page == 16 && !featureOpening) {
+            featureOpening = true
             if (showPremium && !getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 openPremium("LaserLevel")
             } else {
@@ -722,9 +722,9 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // Views are matched by identity in a fixed order and the first hit wins. A view that
         // matches nothing is ignored.
         val content = binding?.third as ToolbarBinding?
-        if (view === ivRight) {
+        if (view === ivMenu) {
             (binding?.first as DrawerLayout?)?.openDrawer(8388611)
-        } else if (view === relativeLayout) {
+        } else if (view === inAppLayout) {
             // The exception is only printed, so a failed start leaves the user on this screen with
             // no message.
             try {
@@ -759,7 +759,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             } else {
                 showAdThen(page = 5)
             }
-        } else if (view === ivLeft) {
+        } else if (view === ivClinoMeter) {
             if (sensorManager?.getDefaultSensor(1) != null) {
                 showAdThen(page = 6)
             } else {
@@ -1112,7 +1112,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         }
         // Reopens the openFeature latch. It has to happen on every resume, otherwise no feature
         // tile would respond after returning from a launched screen or from the premium screen.
-        alreadyResumed = false
+        featureOpening = false
         adView?.resume()
         // Exit and swipe interstitials are requested only once while AdController.exitAdsRequested
         // stays true, not on every resume. The flag is set first, so a failure during loading does
@@ -1279,11 +1279,11 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // unlock flags are true. The ad slots above need just one of four, so a user can see
         // neither ads nor a hidden premium entry.
         if (AppController.isAdsRemoved && AppController.isToolsUnlocked && AppController.isLifetimeUnlocked) {
-            relativeLayout?.visibility = View.GONE
+            inAppLayout?.visibility = View.GONE
             (((binding?.second as PagerBinding?)?.rulerView as RulerBinding?)?.graphicsLayer as Group?)
                 ?.visibility = View.GONE
         } else {
-            relativeLayout?.visibility = View.VISIBLE
+            inAppLayout?.visibility = View.VISIBLE
             (((binding?.second as PagerBinding?)?.rulerView as RulerBinding?)?.graphicsLayer as Group?)
                 ?.visibility = View.VISIBLE
         }
