@@ -6,7 +6,9 @@ import app.ads.AdEventTask
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
+import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.LocationManager
 import android.os.Build
@@ -28,6 +30,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
@@ -149,7 +152,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the drawer layout and bind every required child view
-        val rootView = layoutInflater.inflate(2131558444, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_main, null, false)
         val drawerLayout = rootView as DrawerLayout
         val drawerMenuView = ViewBindings.findChildViewById<View>(rootView, 2131362223)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362223))
@@ -347,8 +350,8 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // automatically when the activity is destroyed.
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
 
-        val updateTitle = getString(2131952209)
-        val updateMessage = getString(2131951869)
+        val updateTitle = getString(R.string.update_dialog_title)
+        val updateMessage = getString(R.string.update_dialog_message)
 
         // Created once here. onResume skips the whole update flow while this is null.
         appUpdateManager = AppUpdateManager(this, updateTitle, updateMessage)
@@ -376,14 +379,14 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         (binding?.third as ToolbarBinding?)?.toolbar?.setNavigationIcon(null)
         // Uses the same id as the relative layout checked during binding. Clicks on it open
         // PremiumActivity via onClick.
-        inAppLayout = findViewById(2131362257)
+        inAppLayout = findViewById(R.id.ivInAppLayout)
         // Same ids as the first two level-card icons bound above. Their click listeners are
         // replaced by ToolbarClickListener near the end of onCreate.
-        ivClinoMeter = findViewById(2131362251)
-        ivLaserLevel = findViewById(2131362258)
+        ivClinoMeter = findViewById(R.id.ivClinoMeter)
+        ivLaserLevel = findViewById(R.id.ivLaserLevel)
         // Same id as content.menuButton. Both names refer to that view, and onClick tests ivMenu
         // first, so the menuButton listener lands in that branch.
-        ivMenu = findViewById(2131362332)
+        ivMenu = findViewById(R.id.ivMenu)
         inAppLayout?.setOnClickListener(this)
         val content = binding?.third as ToolbarBinding?
         content?.container?.setOnClickListener(this)
@@ -411,7 +414,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             util.KotlinIntrinsics.setSingleClickListener(it, MainActivityAction(this, 8))
         }
         (header?.previewView as ImageView?)?.let {
-            Glide.with(this).load(2131231250).into(it)
+            Glide.with(this).load(R.drawable.img_drawer_header).into(it)
         }
         ((binding?.second as PagerBinding?)?.speedometerView as RecyclerView?)?.layoutManager =
             LinearLayoutManager(this)
@@ -423,7 +426,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         }
         // Opened in private mode (0) and published through AppController.preferences for other
         // classes.
-        val preferences = getSharedPreferences(resources.getString(2131951674), 0)
+        val preferences = getSharedPreferences(resources.getString(R.string.prefs_name), MODE_PRIVATE)
         AppController.preferences = preferences
         preferences?.getBoolean("isRatingDialog", false)
         ivClinoMeter?.setOnClickListener(MainClickListener(this, 0))
@@ -436,40 +439,40 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             val dashboard = mainBinding.third as ToolbarBinding? ?: return@let
             val topCard = dashboard.subtitle
             val ivBubbleLevel = topCard.secondIcon
-            setImage(ivBubbleLevel, 2131231302)
+            setImage(ivBubbleLevel, R.drawable.ic_main_bubble_level)
             val ivRulerLevel = topCard.fourthIcon
-            setImage(ivRulerLevel, 2131230972)
+            setImage(ivRulerLevel, R.drawable.ic_main_ruler)
             val ivAngleMeter = topCard.firstIcon
-            setImage(ivAngleMeter, 2131230944)
+            setImage(ivAngleMeter, R.drawable.ic_main_angle_meter)
             val ivPendulum = topCard.thirdIcon
-            setImage(ivPendulum, 2131231278)
+            setImage(ivPendulum, R.drawable.ic_main_pendulum)
             val levelCard = dashboard.stash
             val ivSpiritLevel = levelCard.thirdIcon
-            setImage(ivSpiritLevel, 2131231308)
+            setImage(ivSpiritLevel, R.drawable.ic_main_spirit_level)
             val ivTableMeter = levelCard.fourthIcon
-            setImage(ivTableMeter, 2131231316)
+            setImage(ivTableMeter, R.drawable.ic_main_table_meter)
             val ivLaserLevel = levelCard.secondIcon
-            setImage(ivLaserLevel, 2131231176)
+            setImage(ivLaserLevel, R.drawable.ic_main_laser_level)
             val ivClinoMeter = levelCard.firstIcon
-            setImage(ivClinoMeter, 2131230975)
+            setImage(ivClinoMeter, R.drawable.ic_main_clino_meter)
 
             val grid = dashboard.title
             val ivRoomTemperature = grid.ivRoomTemperature
-            setImage(ivRoomTemperature, 2131231300)
+            setImage(ivRoomTemperature, R.drawable.ic_main_room_temperature)
             val ivLength = grid.ivLength
-            setImage(ivLength, 2131231177)
+            setImage(ivLength, R.drawable.ic_main_length)
             val ivHorizontal = grid.ivHorizontal
-            setImage(ivHorizontal, 2131231036)
+            setImage(ivHorizontal, R.drawable.ic_main_horizontal)
             val ivLuxMeter = grid.ivLuxMeter
-            setImage(ivLuxMeter, 2131231179)
+            setImage(ivLuxMeter, R.drawable.ic_main_lux_meter)
             val ivCompass = grid.ivCompass
-            setImage(ivCompass, 2131230995)
+            setImage(ivCompass, R.drawable.ic_main_compass)
             val ivAltitude = grid.ivAltitude
-            setImage(ivAltitude, 2131230941)
+            setImage(ivAltitude, R.drawable.ic_main_altitude)
             val ivGMeter = grid.ivGMeter
-            setImage(ivGMeter, 2131231026)
+            setImage(ivGMeter, R.drawable.ic_main_g_meter)
             val ivProtractor = grid.ivProtractor
-            setImage(ivProtractor, 2131231287)
+            setImage(ivProtractor, R.drawable.ic_main_protractor)
         }
 
         (this.binding?.first as DrawerLayout?)?.addDrawerListener(NavigationDrawerListener(this, 1))
@@ -723,7 +726,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // matches nothing is ignored.
         val content = binding?.third as ToolbarBinding?
         if (view === ivMenu) {
-            (binding?.first as DrawerLayout?)?.openDrawer(8388611)
+            (binding?.first as DrawerLayout?)?.openDrawer(GravityCompat.START)
         } else if (view === inAppLayout) {
             // The exception is only printed, so a failed start leaves the user on this screen with
             // no message.
@@ -739,10 +742,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         } else if (view === content?.subtitle?.secondIcon) {
             // Features that need hardware check for the sensor first and show a toast instead of
             // opening when it is absent. The compass needs two sensors, the others one.
-            if (sensorManager?.getDefaultSensor(1) != null) {
+            if (sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
                 showAdThen(page = 1)
             } else {
-                val msg = getString(2131952143)
+                val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
         } else if (view === content?.stash?.fourthIcon) {
@@ -751,7 +754,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             // cameraPermissionDialog is created on every tap before the permission check, so it
             // exists whether or not the permission request is launched.
             cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 1), 8)
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 // The request runs from lifecycleScope. Its result goes to
                 // PermissionResultCallback index 0, not back into this method, so page 5 is not
                 // opened from here when the permission was missing.
@@ -760,15 +763,15 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 showAdThen(page = 5)
             }
         } else if (view === ivClinoMeter) {
-            if (sensorManager?.getDefaultSensor(1) != null) {
+            if (sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
                 showAdThen(page = 6)
             } else {
-                val msg = getString(2131952143)
+                val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
         } else if (view === content?.title?.ivLength) {
             cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 3), 8)
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 lifecycleScope.launch { cameraMoreLauncher.launch("android.permission.CAMERA") }
             } else {
                 showAdThen(page = 7)
@@ -778,26 +781,26 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         } else if (view === content?.subtitle?.fourthIcon) {
             showAdThen(page = 10)
         } else if (view === content?.subtitle?.thirdIcon) {
-            if (sensorManager?.getDefaultSensor(9) != null) {
+            if (sensorManager?.getDefaultSensor(Sensor.TYPE_GRAVITY) != null) {
                 showAdThen(page = 11)
             } else {
-                val msg = getString(2131952143)
+                val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
         } else if (view === content?.stash?.thirdIcon) {
             showAdThen(page = 12)
         } else if (view === content?.title?.ivHorizontal) {
             cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 0), 8)
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 lifecycleScope.launch { cameraHorizontalLauncher.launch("android.permission.CAMERA") }
             } else {
                 showAdThen(page = 13)
             }
         } else if (view === content?.title?.ivLuxMeter) {
-            if (sensorManager?.getDefaultSensor(5) != null) {
+            if (sensorManager?.getDefaultSensor(Sensor.TYPE_LIGHT) != null) {
                 showAdThen(page = 14)
             } else {
-                val msg = getString(2131952143)
+                val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
         } else if (view === content?.title?.ivCompass) {
@@ -810,10 +813,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                         PremiumActivity::class.java
                     )
                 )
-            } else if (sensorManager?.getDefaultSensor(1) != null && sensorManager?.getDefaultSensor(2) != null) {
+            } else if (sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null && sensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null) {
                 showAdThen(page = 4)
             } else {
-                val msg = getString(2131952143)
+                val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
         } else if (view === content?.title?.ivAltitude) {
@@ -821,7 +824,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             // built before the check, as with the camera tiles.
             if (getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 locationPermissionDialog = OptionDialog(this, MainActivityAction(this, 4), 9)
-                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     lifecycleScope.launch { locationLauncher.launch("android.permission.ACCESS_FINE_LOCATION") }
                 } else {
                     showAdThen(page = 15)
@@ -842,10 +845,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                         PremiumActivity::class.java
                     )
                 )
-            } else if (sensorManager?.getDefaultSensor(1) != null) {
+            } else if (sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
                 showAdThen(page = 9)
             } else {
-                val msg = getString(2131952143)
+                val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
         } else if (view === content?.title?.ivProtractor) {
@@ -1070,7 +1073,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                     // the first time it is needed. Later resumes reuse the same instance.
                     if (PreferenceStore.instance == null) {
                         val preferenceStore = PreferenceStore()
-                        preferenceStore.preferences = activity.getSharedPreferences("AD_SDK_PREFERENCES", 0)
+                        preferenceStore.preferences = activity.getSharedPreferences("AD_SDK_PREFERENCES", MODE_PRIVATE)
                         PreferenceStore.instance = preferenceStore
                     }
                     val preferences: SharedPreferences? = PreferenceStore.instance?.preferences
@@ -1120,7 +1123,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         if (!AdController.exitAdsRequested) {
             AdController.exitAdsRequested = true
             val exitAdHelper = InterstitialAdHelper(this, "MainFragment")
-            val exitAdId = getString(2131951838)
+            val exitAdId = getString(R.string.main_exit_interstitial_id)
             exitAdHelper.loadInterstitialAd(
                 exitAdId,
                 AdController.exitAdEnabled,
@@ -1135,7 +1138,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             // later is not picked up here.
             if (AdController.swipeAdTime <= System.currentTimeMillis()) {
                 val swipeAdHelper = InterstitialAdHelper(this, "MainSwipeAd")
-                val swipeAdId = getString(2131951837)
+                val swipeAdId = getString(R.string.main_swipe_interstitial_id)
                 swipeAdHelper.loadInterstitialAd(
                     swipeAdId,
                     AdController.swipeAdEnabled,
@@ -1186,7 +1189,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 }
                 val nativeAdBinding = NativeAdBinding.inflate(layoutInflater)
                 val nativeAdLoader = NativeAdLoader(application, "MainFragmentNative")
-                val nativeAdId = getString(2131952020)
+                val nativeAdId = getString(R.string.intro_home_native_id)
                 nativeAdLoader.loadNativeAd(
                     nativeAdId,
                     AdController.nativeAdEnabled,
@@ -1220,7 +1223,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 // made; only the placeholder is hidden.
                 if (bannerHolder.childCount == 0) {
                     bannerShimmer.rootView.visibility = View.VISIBLE
-                    val bannerUnitId = getString(2131951684)
+                    val bannerUnitId = getString(R.string.main_banner_id)
                     val bannerEnabled = AdController.bannerAdEnabled
                     val latestContent = binding?.third as ToolbarBinding?
                     val adContainer = latestContent?.contentFrame
@@ -1290,7 +1293,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // A drawer left open when the user moved away is closed again on return.
         val drawer = binding?.first as DrawerLayout?
         if (drawer != null) {
-            val startDrawer = drawer.isDrawerOpen(8388611)
+            val startDrawer = drawer.isDrawerOpen(GravityCompat.START)
             if (startDrawer) {
                 (binding?.first as DrawerLayout?)?.closeDrawers()
             }
@@ -1299,14 +1302,14 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // AdController.notificationPermissionAsked stays true, only on SDK 33 and above, and not
         // while an ad is showing. The flag is set even when permission is already granted, so that
         // case is never revisited.
-        if (!KotlinIntrinsics.fullScreenAdShowing && Build.VERSION.SDK_INT >= 33 && !AdController.notificationPermissionAsked) {
+        if (!KotlinIntrinsics.fullScreenAdShowing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !AdController.notificationPermissionAsked) {
             AdController.notificationPermissionAsked = true
             val onNotificationAction = MainActivityAction(this, 5)
             notificationPermissionDialog = OptionDialog(this, onNotificationAction, 10)
             // checkSelfPermission returns nonzero when the permission is not granted. Only then is
             // the system request launched; notificationPermissionDialog is prepared beforehand either
             // way.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 lifecycleScope.launch { notificationLauncher.launch("android.permission.POST_NOTIFICATIONS") }
             }
         }
