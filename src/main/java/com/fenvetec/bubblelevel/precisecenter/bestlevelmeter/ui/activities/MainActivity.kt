@@ -127,13 +127,13 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
     var binding: ModeBinding? = null
     var adView: AdView? = null
     /**
-     * Lazy, so MainActivityTask(this, 3) runs only on the first read of value, in onCreate when
+     * Lazy, so MainMenuProvider(this, 3) runs only on the first read of value, in onCreate when
      * the drawer menu adapter is built. The result must be a List or that cast throws.
      */
     val drawerMenuItems: Lazy<Any?> = lazy(MainMenuProvider(this, 3))
     /**
      * Activity-result launchers have to be registered before the activity is started, hence field
-     * initializers. The index passed to PermissionResultCallback selects which request the result
+     * initializers. The index passed to ActivityResultHandler selects which request the result
      * belongs to, and it must match the launcher used in onClick.
      */
     val cameraTopLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 2))
@@ -381,7 +381,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // PremiumActivity via onClick.
         inAppLayout = findViewById(R.id.ivInAppLayout)
         // Same ids as the first two level-card icons bound above. Their click listeners are
-        // replaced by ToolbarClickListener near the end of onCreate.
+        // replaced by MainClickListener near the end of onCreate.
         ivClinoMeter = findViewById(R.id.ivClinoMeter)
         ivLaserLevel = findViewById(R.id.ivLaserLevel)
         // Same id as content.menuButton. Both names refer to that view, and onClick tests ivMenu
@@ -756,7 +756,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 1), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 // The request runs from lifecycleScope. Its result goes to
-                // PermissionResultCallback index 0, not back into this method, so page 5 is not
+                // ActivityResultHandler index 2, not back into this method, so page 5 is not
                 // opened from here when the permission was missing.
                 lifecycleScope.launch { cameraTopLauncher.launch("android.permission.CAMERA") }
             } else {
