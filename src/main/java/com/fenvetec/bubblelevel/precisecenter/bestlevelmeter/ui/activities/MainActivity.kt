@@ -17,7 +17,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -332,7 +331,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // The binding must be complete before setContentView. Any required child missing from the
         // layout has already thrown NullPointerException with its resource name.
         binding = ModeBinding(drawerLayout, drawerLayout, drawerMenu, mainContent, navigationView, 0)
-        setContentView(binding?.rootView as DrawerLayout?)
+        setContentView(binding?.rootView)
         SessionState.setup(this)
         val eventName: String
         val eventDetails: String
@@ -355,8 +354,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
 
         // Created once here. onResume skips the whole update flow while this is null.
         appUpdateManager = AppUpdateManager(this, updateTitle, updateMessage)
-        val systemService = getSystemService(SENSOR_SERVICE)
-        sensorManager = systemService as SensorManager
+        sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         // The toolbar must be the support action bar before the drawer toggle below is built from
         // it.
         setSupportActionBar((binding?.third as ToolbarBinding?)?.toolbar)
@@ -410,7 +408,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         header?.decorView?.let {
             util.KotlinIntrinsics.setSingleClickListener(it, MainActivityAction(this, 7))
         }
-        (header?.viewfinder as AppCompatImageView?)?.let {
+        header?.viewfinder?.let {
             util.KotlinIntrinsics.setSingleClickListener(it, MainActivityAction(this, 8))
         }
         (header?.previewView as ImageView?)?.let {
@@ -432,9 +430,6 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         ivClinoMeter?.setOnClickListener(MainClickListener(this, 0))
         ivLaserLevel?.setOnClickListener(MainClickListener(this, 1))
 
-        // This local shadows the property for the rest of onCreate. After this block the property
-        // is accessed as this.binding.
-        val binding = binding
         binding?.let { mainBinding ->
             val dashboard = mainBinding.third as ToolbarBinding? ?: return@let
             val topCard = dashboard.subtitle
@@ -1171,8 +1166,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         else if (com.bumptech.glide.AppGlobals.preCacheNativePauseUntil > System.currentTimeMillis()) {
             binding?.let {
                 val content = it.third as ToolbarBinding
-                val frameLayoutMiddle: ViewGroup = content.overlay
-                if (frameLayoutMiddle.childCount == 0) {
+                if (content.overlay.childCount == 0) {
                     content.overlay.visibility = View.GONE
                 }
                 content.shimmer.rootView.visibility = View.GONE
@@ -1217,11 +1211,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             if (currentBinding != null) {
                 val content = currentBinding.third as ToolbarBinding
                 content.contentFrame.visibility = View.VISIBLE
-                val bannerHolder: ViewGroup = content.contentFrame
                 val bannerShimmer = content.header
                 // A non-empty container means a banner is already attached. No new request is
                 // made; only the placeholder is hidden.
-                if (bannerHolder.childCount == 0) {
+                if (content.contentFrame.childCount == 0) {
                     bannerShimmer.rootView.visibility = View.VISIBLE
                     val bannerUnitId = getString(R.string.main_banner_id)
                     val bannerEnabled = AdController.bannerAdEnabled
@@ -1283,11 +1276,11 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // neither ads nor a hidden premium entry.
         if (AppController.isAdsRemoved && AppController.isToolsUnlocked && AppController.isLifetimeUnlocked) {
             inAppLayout?.visibility = View.GONE
-            (((binding?.second as PagerBinding?)?.rulerView as RulerBinding?)?.graphicsLayer as Group?)
+            ((binding?.second as PagerBinding?)?.rulerView as RulerBinding?)?.graphicsLayer
                 ?.visibility = View.GONE
         } else {
             inAppLayout?.visibility = View.VISIBLE
-            (((binding?.second as PagerBinding?)?.rulerView as RulerBinding?)?.graphicsLayer as Group?)
+            ((binding?.second as PagerBinding?)?.rulerView as RulerBinding?)?.graphicsLayer
                 ?.visibility = View.VISIBLE
         }
         // A drawer left open when the user moved away is closed again on return.
