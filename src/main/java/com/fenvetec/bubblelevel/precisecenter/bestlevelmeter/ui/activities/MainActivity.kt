@@ -1222,12 +1222,12 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                     val adContainer = latestContent?.contentFrame
                     val loadingView = latestContent?.header?.rootView
                     if (adContainer != null && loadingView != null) {
-                        val onBannerAction = MainActivityAction(this, 2)
-                        val onBannerFirst = BannerAdCallback(currentBinding, this, 0)
-                        val onBannerSecond = BannerAdCallback(currentBinding, this, 1)
-                        val firstEvent = AdEventCallback(8)
-                        val secondEvent = AdEventCallback(9)
-                        val thirdEvent = AdEventCallback(10)
+                        val onBannerLoaded = MainActivityAction(this, 2)
+                        val onBannerFailed = BannerAdCallback(currentBinding, this, 0)
+                        val onBannerRefused = BannerAdCallback(currentBinding, this, 1)
+                        val onBannerClicked = AdEventCallback(8)
+                        val onBannerImpression = AdEventCallback(9)
+                        val onBannerOpened = AdEventCallback(10)
                         // Checked again right before loading, because Ads.loadBanner receives this
                         // activity and the placeholder view.
                         if (!isDestroyed && !isFinishing) {
@@ -1248,12 +1248,12 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                                 bannerEnabled
                             ).loadBanner(
                                 BannerAdListener(
-                                    firstEvent,
-                                    onBannerFirst,
-                                    onBannerSecond,
-                                    secondEvent,
-                                    onBannerAction,
-                                    thirdEvent,
+                                    onBannerClicked,
+                                    onBannerFailed,
+                                    onBannerRefused,
+                                    onBannerImpression,
+                                    onBannerLoaded,
+                                    onBannerOpened,
                                     null
                                 ),
                                 0
