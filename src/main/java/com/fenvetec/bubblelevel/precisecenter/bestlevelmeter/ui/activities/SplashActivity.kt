@@ -64,9 +64,9 @@ class SplashActivity : PurchaseAwareActivity() {
     var timerRequested = false
     @JvmField var adReady = false
     @JvmField var hasPendingNav = false;
-    var pendingAction = false
+    var interstitialLoadFailed = false
     @JvmField var isFallbackAd = false
-    var isInterstitialShown = false
+    var consentFormShowing = false
 
     @JvmField var hasFromExtra = false
 
@@ -205,7 +205,7 @@ class SplashActivity : PurchaseAwareActivity() {
             val consentState = ConsentState(this)
             val onConsentReady = SplashCallback(this, 1)
             val onConsentFailed = SplashCallback(this, 2)
-            val onConsentError = SplashCallback(this, 3)
+            val onConsentFormShown = SplashCallback(this, 3)
             // Creates the shared PreferenceStore on first use, backed by "AD_SDK_PREFERENCES".
             // Later calls reuse the existing instance.
             if (PreferenceStore.instance == null) {
@@ -235,7 +235,7 @@ class SplashActivity : PurchaseAwareActivity() {
                 consentInformation?.requestConsentInfoUpdate(
                     this,
                     request,
-                    ConsentUpdateListener(consentState, responseHandler, onConsentError),
+                    ConsentUpdateListener(consentState, responseHandler, onConsentFormShown),
                     ConsentFailureListener(responseHandler)
                 )
             }
@@ -285,7 +285,7 @@ class SplashActivity : PurchaseAwareActivity() {
         paused = false
 
         // Jalankan timer hanya kalau sebelumnya sudah dipanggil startCountdown()
-        if (timerRequested && !isInterstitialShown) {
+        if (timerRequested && !consentFormShowing) {
             timer?.cancel()
             timer = SplashCountdownTimer(this, splashDelayMillis)
             timer?.start()
@@ -325,8 +325,8 @@ class SplashActivity : PurchaseAwareActivity() {
                 finish()
             } else {
                 AdvertAnalytics.logFirebaseItemSelect("new_user_splash_to_languageScreen", "new_user_splash_to_languageScreen")
-                val nextIntent1 = Intent(this@SplashActivity, LanguageActivity::class.java)
-                startActivity(nextIntent1)
+                val nextIntent = Intent(this@SplashActivity, LanguageActivity::class.java)
+                startActivity(nextIntent)
                 finish()
             }
         } else {
@@ -343,14 +343,14 @@ class SplashActivity : PurchaseAwareActivity() {
     }
 
     /**
-     * Skips loading while precacheBlockedUntil is still in the future.
+     * Skips loading while AdController.nativeAdNextTime is still in the future.
      */
-    fun precacheLanguageAd(adUnitId: String, isInLanguageScreen: Boolean) {
+    fun precacheLanguageAd(adUnitId: String, adEnabled: Boolean) {
         if (AdController.nativeAdNextTime > System.currentTimeMillis()) return
 
         NativeAdLoader(application,"SplashPrecacheLanguage").loadNativeAd(
             adUnitId,
-            isInLanguageScreen,
+            adEnabled,
             null,
             null,
             null,

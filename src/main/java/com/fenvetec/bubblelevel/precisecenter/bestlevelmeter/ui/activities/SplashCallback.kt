@@ -38,11 +38,11 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
             1 -> {
                 // Cases 1 and 2 differ only in the analytics event. Whether consent is accepted or
                 // denied, the splash ad is reloaded and the countdown restarted. adReady is
-                // cleared only when case 7 has set pendingAction after an interstitial failure.
-                if (activity.pendingAction) {
+                // cleared only when case 7 has set interstitialLoadFailed.
+                if (activity.interstitialLoadFailed) {
                     activity.adReady = false
                 }
-                activity.isInterstitialShown = false
+                activity.consentFormShowing = false
                 activity.isFallbackAd = true
                 activity.loadSplashAd(true)
                 activity.startCountdown()
@@ -52,10 +52,10 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 )
             }
             2 -> {
-                if (activity.pendingAction) {
+                if (activity.interstitialLoadFailed) {
                     activity.adReady = false
                 }
-                activity.isInterstitialShown = false
+                activity.consentFormShowing = false
                 activity.isFallbackAd = true
                 activity.loadSplashAd(true)
                 activity.startCountdown()
@@ -65,9 +65,9 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 )
             }
             3 -> {
-                // Stops the countdown so it cannot navigate while the interstitial is on screen. A
+                // Stops the countdown so it cannot navigate while the consent form is on screen. A
                 // null timer leaves only the flag changed.
-                activity.isInterstitialShown = true
+                activity.consentFormShowing = true
                 activity.timer?.cancel()
             }
             4 -> {
@@ -79,14 +79,14 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
 
                 // Show splash interstitial only if skipLangScreen == false && online
                 if (!skipLangScreen) {
-                    val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // From Q on, online means the active network reports Wi-Fi, cellular or
                     // Ethernet transport. A null network or null capabilities counts as offline.
                     // Older releases use NetworkInfo.isConnected. Being offline skips only the
                     // interstitial; the precache and banner steps still run.
                     val online = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        val n = cm.activeNetwork
-                        val caps = cm.getNetworkCapabilities(n)
+                        val network = connectivityManager.activeNetwork
+                        val caps = connectivityManager.getNetworkCapabilities(network)
                         caps?.run {
                             hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                                 hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
@@ -94,9 +94,9 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                         } == true
                     } else {
                         @Suppress("DEPRECATION")
-                        val ni = cm.activeNetworkInfo
+                        val networkInfo = connectivityManager.activeNetworkInfo
                         @Suppress("DEPRECATION")
-                        ni?.isConnected == true
+                        networkInfo?.isConnected == true
                     }
                     if (online) {
                         // Cases 5 to 8 are passed in a fixed order, and each case's handling
@@ -128,16 +128,16 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     )
                 } else if (activity.prefs?.isCompleted("LANGUAGE") == true) {
                     // language screen flow: precache the intro native
-                    val extraView = NativeAdBinding.inflate(activity.layoutInflater)
+                    val nativeAdBinding = NativeAdBinding.inflate(activity.layoutInflater)
                     NativeAdLoader(activity.application, "SplashPrecacheIntro").loadNativeAd(
                         activity.getString(R.string.intro_native_id),
                         AdController.nativeIntroEnabled,
                         null,
-                        extraView.adView,
-                        extraView.adAppIcon,
-                        extraView.adHeadline,
-                        extraView.descriptionAds,
-                        extraView.callToActionButton,
+                        nativeAdBinding.adView,
+                        nativeAdBinding.adAppIcon,
+                        nativeAdBinding.adHeadline,
+                        nativeAdBinding.descriptionAds,
+                        nativeAdBinding.callToActionButton,
                         null,
                         ActionDispatcher(25),
                         SplashCallback(activity, 12),
@@ -154,25 +154,25 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 }
 
                 // Banner ad setup
-                val bInflate = activity.binding
-                val flBanner = bInflate?.nativeAds
+                val binding = activity.binding
+                val flBanner = binding?.nativeAds
                 if (flBanner == null || flBanner.childCount == 0) {
-                    if (bInflate?.nativeAds?.visibility != View.VISIBLE) {
-                        bInflate?.nativeAds?.visibility = View.VISIBLE
+                    if (binding?.nativeAds?.visibility != View.VISIBLE) {
+                        binding?.nativeAds?.visibility = View.VISIBLE
                     }
                     // A missing frame yields -1 rather than 0, so the placeholder is shown only
                     // when a frame exists and is empty.
-                    if ((bInflate?.nativeAds?.childCount ?: -1) == 0
-                        && (bInflate?.ruler as ShimmerBinding?)?.rootView?.visibility != View.VISIBLE
+                    if ((binding?.nativeAds?.childCount ?: -1) == 0
+                        && (binding?.ruler as ShimmerBinding?)?.rootView?.visibility != View.VISIBLE
                     ) {
-                        (bInflate?.ruler as ShimmerBinding?)?.rootView?.visibility = View.VISIBLE
+                        (binding?.ruler as ShimmerBinding?)?.rootView?.visibility = View.VISIBLE
                     }
                 } else {
                     // A banner is already attached: keep it shown and hide the placeholder
                     if (flBanner.visibility != View.VISIBLE) {
                         flBanner.visibility = View.VISIBLE
                     }
-                    val placeholder = (bInflate?.ruler as ShimmerBinding?)?.rootView
+                    val placeholder = (binding?.ruler as ShimmerBinding?)?.rootView
                     if (placeholder != null) {
                         AdUtils.hide(placeholder)
                     }
@@ -181,17 +181,17 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     return
                 }
                 val bannerUnitId = activity.getString(R.string.donation_banner_id)
-                val bindingRoot = (bInflate?.ruler as ShimmerBinding?)?.rootView
-                val bindingFrame = bInflate?.nativeAds
+                val shimmerRoot = (binding?.ruler as ShimmerBinding?)?.rootView
+                val bannerFrame = binding?.nativeAds
                 // A null frame also takes the first branch above, where every access is null-safe.
                 // This check then returns before any banner is requested.
-                if (bInflate == null || bindingFrame == null || bindingRoot == null) {
+                if (binding == null || bannerFrame == null || shimmerRoot == null) {
                     return
                 }
 
                 // No banner is created for an activity that is being destroyed or finishing.
                 if (activity.isDestroyed || activity.isFinishing) return
-                bindingFrame.visibility = View.VISIBLE
+                bannerFrame.visibility = View.VISIBLE
                 Logger.log(
                     Level.INFO,
                     Category.BannerAd,
@@ -201,8 +201,8 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
 
                 Ads.createBannerAd(
                     activity,
-                    bindingRoot,
-                    bindingFrame,
+                    shimmerRoot,
+                    bannerFrame,
                     "Splash Banner",
                     "INLINE_ADAPTIVE",
                     bannerUnitId,
@@ -251,7 +251,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 AdController.reportAdFailed(adTag)
                 // Recorded so that the next consent callback (case 1 or 2) resets adReady before
                 // reloading.
-                activity.pendingAction = true
+                activity.interstitialLoadFailed = true
             }
             8 -> {
                 activity.lifecycleScope.launch {
@@ -265,13 +265,13 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 )
                 // Cases 9 and 10 both hide the frame and the placeholder, while case 11 leaves
                 // them visible. All three set hasPendingNav.
-                val bindingFrame = activity.binding?.nativeAds
-                if (bindingFrame != null) {
-                    AdUtils.hide(bindingFrame)
+                val bannerFrame = activity.binding?.nativeAds
+                if (bannerFrame != null) {
+                    AdUtils.hide(bannerFrame)
                 }
-                val bindingRoot = (activity.binding?.ruler as ShimmerBinding?)?.rootView
-                if (bindingRoot != null) {
-                    AdUtils.hide(bindingRoot)
+                val shimmerRoot = (activity.binding?.ruler as ShimmerBinding?)?.rootView
+                if (shimmerRoot != null) {
+                    AdUtils.hide(shimmerRoot)
                 }
                 activity.hasPendingNav = true
             }
@@ -280,13 +280,13 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     "splash_banner_ad_validate",
                     "splash_banner_ad_validate",
                 )
-                val bindingFrame = activity.binding?.nativeAds
-                if (bindingFrame != null) {
-                    AdUtils.hide(bindingFrame)
+                val bannerFrame = activity.binding?.nativeAds
+                if (bannerFrame != null) {
+                    AdUtils.hide(bannerFrame)
                 }
-                val bindingRoot = (activity.binding?.ruler as ShimmerBinding?)?.rootView
-                if (bindingRoot != null) {
-                    AdUtils.hide(bindingRoot)
+                val shimmerRoot = (activity.binding?.ruler as ShimmerBinding?)?.rootView
+                if (shimmerRoot != null) {
+                    AdUtils.hide(shimmerRoot)
                 }
                 activity.hasPendingNav = true
             }
