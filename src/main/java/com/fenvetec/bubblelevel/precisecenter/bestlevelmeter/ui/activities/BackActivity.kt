@@ -126,11 +126,11 @@ class BackActivity : AppCompatActivity(), RatingBar.OnRatingBarChangeListener {
         if (AdsConfig.nativeExitEnabled && !BaseActivity.isPremium) {
             adManager.getNativeAdManager().loadNativeAd(this, getString(R.string.nativeAddExit), object : NativeAdCallback {
                 override fun onAdLoaded(nativeAd: NativeAd?) {
-                    val until =
+                    val nativeAdView =
                         layoutInflater.inflate(R.layout.native_ad_back, null) as NativeAdView
                     findViewById<CardView>(R.id.native_card).visibility = View.VISIBLE
 
-                    with(until) {
+                    with(nativeAdView) {
 
                         headlineView = findViewById<TextView>(R.id.ad_headline)
 
@@ -177,7 +177,7 @@ class BackActivity : AppCompatActivity(), RatingBar.OnRatingBarChangeListener {
                         shownNativeAd = nativeAd
                         // Clearing first keeps repeated resumes from stacking ads in the frame.
                         this@BackActivity.findViewById<FrameLayout>(R.id.frameLayoutNativeAdBack).removeAllViews()
-                        this@BackActivity.findViewById<FrameLayout>(R.id.frameLayoutNativeAdBack).addView(until)
+                        this@BackActivity.findViewById<FrameLayout>(R.id.frameLayoutNativeAdBack).addView(nativeAdView)
 
                     }
 
