@@ -5,8 +5,6 @@ import androidx.room.RoomDatabase;
 import dao.LocationDao;
 import dao.ProjectDao;
 
-import app.outline.AppPrefs;
-
 public abstract class Database extends RoomDatabase {
 
     public abstract LocationDao locationDao();
@@ -17,5 +15,5 @@ public abstract class Database extends RoomDatabase {
      * Shared across threads; volatile makes a published instance visible to every thread.
      */
     public static volatile Database instance;
-    public static final AppPrefs lock = new AppPrefs();
+    public static final Object lock = new Object();
 }
