@@ -94,7 +94,6 @@ class SplashActivity : PurchaseAwareActivity() {
         binding = DashboardBinding(root, frameBanner, icon, layoutAd, layoutContent, loadingBar, shimmer, tvAppName, tvLoading, tvRemoveAds)
         setContentView(root)
 
-        val intent = intent
         // A missing or empty "from" extra both leave hasFromExtra false.
         hasFromExtra = intent != null &&
                 intent.extras != null &&
