@@ -112,12 +112,12 @@ class AppOpenManager(
 
         try {
             val adsDisabled = !KotlinIntrinsics.adsEnabled
-            val isDebugMode = ViewUtils.isAdOrUpdateInProgress()
+            val adOrUpdateInProgress = ViewUtils.isAdOrUpdateInProgress()
             val enableShowOnStart = showOnStart
             // The log message follows the check order: disabled first, then already loading, then
             // anything else. showOnStart is always true, so the first clause depends only on
-            // isDebugMode.
-            if (enableShowOnStart && isDebugMode || KotlinIntrinsics.isLoadingAppOpen || adsDisabled) {
+            // adOrUpdateInProgress.
+            if (enableShowOnStart && adOrUpdateInProgress || KotlinIntrinsics.isLoadingAppOpen || adsDisabled) {
                 val msg =
                     if (adsDisabled) "can't load ad its disabled by ${AdConfigHolder.className}"
                     else if (KotlinIntrinsics.isLoadingAppOpen) "Already loading ad"
