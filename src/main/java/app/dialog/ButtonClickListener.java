@@ -23,8 +23,6 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int defaultType = MultiLayoutDialog.DEFAULT_TYPE;
-
                 Activity activity = (Activity) owner.activity;
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppGlobals.transferUrl)));
                 // Dismissed before finishAffinity, so the dialog is gone before the activity stack
@@ -33,8 +31,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.finishAffinity();
                 return;
             default:
-                int defaultType2 = MultiLayoutDialog.DEFAULT_TYPE;
-
                 owner.dismiss();
                 return;
         }

@@ -37,7 +37,6 @@ public final class IntroAdsCallback implements Function0 {
         IntroScreens introScreens = screens;
         switch (i) {
             case 0: {
-                int defaultValue = IntroScreens.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 DashboardBinding dashboardBinding = introScreens.binding;
                 // On load, only the shimmer placeholder is hidden. The binding root stays visible
@@ -53,7 +52,6 @@ public final class IntroAdsCallback implements Function0 {
                 return unitValue;
             }
             case 1: {
-                int defaultValue = IntroScreens.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 // Sets the timestamp to now plus the configured delay. For example, 5 seconds
                 // gives 5000 ms, so AppGlobals.splashNativePauseUntil is now + 5000.
@@ -82,7 +80,6 @@ public final class IntroAdsCallback implements Function0 {
                 return unitValue;
             }
             case 2: {
-                int defaultValue = IntroScreens.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 // Validation hides the same views as failure. It logs its own event and does not
                 // touch the timestamp.
@@ -105,7 +102,6 @@ public final class IntroAdsCallback implements Function0 {
                 return unitValue;
             }
             default: {
-                int defaultValue = IntroScreens.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("intro_native_ad_impression", "intro_native_ad_impression");
                 // A new load starts only once AppGlobals.preCacheNativePauseUntil is at or before the current time. Until then,

@@ -22,7 +22,6 @@ public final class IntroPagerAdapter extends FragmentStateAdapter {
     public IntroPagerAdapter(FragmentActivity activity) {
         super(activity);
         Intrinsics.checkNotNullParameter(activity, "activity");
-        int defaultValue = IntroVPFragment.DEFAULT_POSITION;
         // Each page takes an image resource followed by a title string and a body string, in that
         // order.
         IntroVPFragment[] pages = new IntroVPFragment[3];

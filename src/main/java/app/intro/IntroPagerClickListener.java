@@ -38,7 +38,6 @@ public final class IntroPagerClickListener implements Function1 {
         View view = (View) obj;
         switch (i) {
             case 0: {
-                int defaultValue = IntroScreens.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 // Skip and the last-page button both call track("INTRO") and set introCompleted
@@ -54,7 +53,6 @@ public final class IntroPagerClickListener implements Function1 {
                 return unitValue;
             }
             default: {
-                int defaultValue = IntroScreens.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(introScreens, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("new_user_intro_next_btn_pressed", "new_user_intro_next_btn_pressed");

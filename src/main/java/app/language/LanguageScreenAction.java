@@ -57,7 +57,6 @@ public final class LanguageScreenAction implements Function0 {
         switch (actionId) {
             case 0: {
                 // Inflates the language screen layout and binds its views.
-                int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View root = activity.getLayoutInflater().inflate(2131558440, null, false);
                 // missingId is set before each lookup, so on the first null result the exception
@@ -128,7 +127,6 @@ public final class LanguageScreenAction implements Function0 {
             }
             case 1: {
                 // Builds the list items, marking the currently selected language.
-                int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 LanguageListEnum[] entries = LanguageListEnum.values();
                 int capacity = entries.length;
@@ -145,7 +143,6 @@ public final class LanguageScreenAction implements Function0 {
                 return list;
             }
             case 2: {
-                int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // finish() runs after startActivity so this screen leaves the back stack and Back
                 // does not return to it.
@@ -154,7 +151,6 @@ public final class LanguageScreenAction implements Function0 {
                 return unit;
             }
             case 3: {
-                int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only this path clears languagePending before navigating; case 2 leaves it
                 // unchanged.
@@ -165,36 +161,30 @@ public final class LanguageScreenAction implements Function0 {
                 return unit;
             }
             case 4: {
-                int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("privacy_native_ad_loaded", "privacy_native_ad_loaded");
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
-                int variant = shimmer.variant;
                 // When the ad has loaded, the placeholder is hidden and the ad container shown.
                 shimmer.rootView.setVisibility(View.GONE);
                 activity.getBinding().adContainer.setVisibility(View.VISIBLE);
                 return unit;
             }
             case 5: {
-                int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("privacy_native_ad_failed", "privacy_native_ad_failed");
                 // On failure both the ad container and the placeholder are hidden, so the area
                 // takes no space.
                 activity.getBinding().adContainer.setVisibility(View.GONE);
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
-                int variant = shimmer.variant;
                 shimmer.rootView.setVisibility(View.GONE);
                 return unit;
             }
             default: {
                 // Any id other than 0 to 5 ends here and hides both views. A new action needs its
                 // own case above this one.
-                int defaultValue = LanguageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("privacy_native_ad_validate", "privacy_native_ad_validate");
                 ShimmerListBinding shimmer = activity.getBinding().shimmerContainer;
-                int variant = shimmer.variant;
                 shimmer.rootView.setVisibility(View.GONE);
                 activity.getBinding().adContainer.setVisibility(View.GONE);
                 return unit;
