@@ -1,7 +1,5 @@
 package app.dialog;
 
-import androidx.viewbinding.ViewBindings;
-
 import app.ui.binding.ButtonDialogBinding;
 import app.ui.binding.ModeBinding;
 
@@ -19,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.res.Configuration;
 import android.os.Build;

@@ -1,7 +1,5 @@
 package app.dialog2
 
-import androidx.viewbinding.ViewBindings
-
 import app.altitude.MainActivityAction
 import android.app.Activity
 import android.app.Dialog
@@ -18,6 +16,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.callbacks.DialogDismissListener
 import app.callbacks.DialogShowListener
 import app.callbacks.DispatchLambda
@@ -138,11 +137,11 @@ class OptionDialog : Dialog {
             1 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558458, null, false)
-                val actionButton = ViewBindings.findChildViewById<View>(root, 2131361975) as TextView?
+                val actionButton = ViewBindings.findChildViewById<TextView>(root, 2131361975)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = ListItemBinding(root as ConstraintLayout, actionButton, descText, titleText, 2)
                 setContentView(root)
@@ -159,13 +158,13 @@ class OptionDialog : Dialog {
             2 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558459, null, false)
-                val imageView = ViewBindings.findChildViewById<View>(root, 2131361928) as ImageView?
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131361928)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = ViewBindings.findChildViewById<View>(root, 2131361975) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, 2131361975)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = ImageBinding(root as ConstraintLayout, imageView, materialButton, descText, titleText, 0)
                 setContentView(root)
@@ -211,15 +210,15 @@ class OptionDialog : Dialog {
             4 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558461, null, false)
-                val firstButton = ViewBindings.findChildViewById<View>(root, 2131361966) as TextView?
+                val firstButton = ViewBindings.findChildViewById<TextView>(root, 2131361966)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361966)}")
-                val secondButton = ViewBindings.findChildViewById<View>(root, 2131361975) as TextView?
+                val secondButton = ViewBindings.findChildViewById<TextView>(root, 2131361975)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val imageView = ViewBindings.findChildViewById<View>(root, 2131362229) as ImageView?
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131362229)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362229)}")
-                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 1)
                 setContentView(root)
@@ -236,15 +235,15 @@ class OptionDialog : Dialog {
             5 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558462, null, false)
-                val firstButton = ViewBindings.findChildViewById<View>(root, 2131361973) as TextView?
+                val firstButton = ViewBindings.findChildViewById<TextView>(root, 2131361973)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361973)}")
-                val secondButton = ViewBindings.findChildViewById<View>(root, 2131361975) as TextView?
+                val secondButton = ViewBindings.findChildViewById<TextView>(root, 2131361975)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val checkBox = ViewBindings.findChildViewById<View>(root, 2131361989) as CheckBox?
+                val checkBox = ViewBindings.findChildViewById<CheckBox>(root, 2131361989)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361989)}")
-                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = ButtonDialogBinding(root as ConstraintLayout, firstButton, secondButton, checkBox, descText, titleText, 4)
                 setContentView(root)
@@ -260,18 +259,18 @@ class OptionDialog : Dialog {
             6 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558463, null, false)
-                val imageView = ViewBindings.findChildViewById<View>(root, 2131361928) as ImageView?
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131361928)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = ViewBindings.findChildViewById<View>(root, 2131361975) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, 2131361975)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
                 // only checked for presence, not kept in the binding
-                ViewBindings.findChildViewById<View>(root, 2131361993) as ConstraintLayout?
+                ViewBindings.findChildViewById<ConstraintLayout>(root, 2131361993)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361993)}")
-                val gIcon2 = ViewBindings.findChildViewById<View>(root, 2131362219) as ImageView?
+                val gIcon2 = ViewBindings.findChildViewById<ImageView>(root, 2131362219)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362219)}")
-                val gTextView2 = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
+                val gTextView2 = ViewBindings.findChildViewById<TextView>(root, 2131362644)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val leftArrow = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
+                val leftArrow = ViewBindings.findChildViewById<TextView>(root, 2131362702)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = CardBinding(root as ConstraintLayout, imageView, materialButton, gIcon2, gTextView2, leftArrow)
                 setContentView(root)
@@ -303,15 +302,15 @@ class OptionDialog : Dialog {
             7 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558464, null, false)
-                val imageView = ViewBindings.findChildViewById<View>(root, 2131361928) as ImageView?
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131361928)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = ViewBindings.findChildViewById<View>(root, 2131361975) as MaterialButton?
+                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, 2131361975)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val subtitleText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
+                val subtitleText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val descText = ViewBindings.findChildViewById<View>(root, 2131362692) as TextView?
+                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362692)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362692)}")
-                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = ButtonDialogBinding(root as ConstraintLayout, imageView, materialButton, subtitleText, descText, titleText, 5)
                 setContentView(root)
@@ -351,15 +350,15 @@ class OptionDialog : Dialog {
             0 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(2131558457, null, false)
-                val firstButton = ViewBindings.findChildViewById<View>(root, 2131361973) as TextView?
+                val firstButton = ViewBindings.findChildViewById<TextView>(root, 2131361973)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361973)}")
-                val secondButton = ViewBindings.findChildViewById<View>(root, 2131361975) as TextView?
+                val secondButton = ViewBindings.findChildViewById<TextView>(root, 2131361975)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val imageView = ViewBindings.findChildViewById<View>(root, 2131362229) as ImageView?
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131362229)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362229)}")
-                val descText = ViewBindings.findChildViewById<View>(root, 2131362644) as TextView?
+                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<View>(root, 2131362702) as TextView?
+                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
                 binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 0)
                 setContentView(root)
