@@ -21,6 +21,7 @@ import app.callbacks.DialogDismissListener
 import app.callbacks.DialogShowListener
 import app.callbacks.DispatchLambda
 import com.bumptech.glide.Glide
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import android.view.View
 import com.google.android.material.button.MaterialButton
 import dialogviews.ImageBinding
@@ -52,7 +53,7 @@ class OptionDialog : Dialog {
      * For kinds 0 to 7. Data holds the DialogData that onCreate casts back, so a different object
      * there throws ClassCastException when the dialog is created.
      */
-    constructor(mode: Int, activity: Activity, dialogData: DialogData) : super(activity, 2132018332) {
+    constructor(mode: Int, activity: Activity, dialogData: DialogData) : super(activity, R.style.AdLoadingDialog) {
         kind = mode
         owner = activity
         data = dialogData
@@ -70,9 +71,9 @@ class OptionDialog : Dialog {
         this.data = inflater
         // Themes 9 and 10 each get their own layout, and every other theme shares one.
         val layoutId = when (theme) {
-            9 -> 2131558531
-            10 -> 2131558588
-            else -> 2131558467
+            9 -> R.layout.dialog_permission_location
+            10 -> R.layout.dialog_permission_notification
+            else -> R.layout.dialog_permission_camera
         }
         // Passed to CardBinding as its last argument: theme 9 gives 1, theme 10 gives 2, anything
         // else gives 0.
@@ -86,22 +87,22 @@ class OptionDialog : Dialog {
         val settings = inflater.inflate(layoutId, null, false)
         // Set to each id just before its lookup, so the exception below names the first required
         // view that is absent.
-        var missingId = 2131361870
+        var missingId = R.id.btnAllow
         val dialogButtonSelect = ViewBindings.findChildViewById<View>(settings, missingId)
         if (dialogButtonSelect != null) {
-            missingId = 2131361917
+            missingId = R.id.tvPermissionDesc
             val descText = ViewBindings.findChildViewById<View>(settings, missingId)
             if (descText != null) {
-                missingId = 2131361949
+                missingId = R.id.btnPermissionClose
                 val dialogView = ViewBindings.findChildViewById<View>(settings, missingId)
                 if (dialogView != null) {
-                    missingId = 2131362050
+                    missingId = R.id.tvPermissionTitle
                     val subtitleText = ViewBindings.findChildViewById<View>(settings, missingId)
                     if (subtitleText != null) {
-                        missingId = 2131362729
+                        missingId = R.id.viewPermissionTop
                         val textColorTop = ViewBindings.findChildViewById<View>(settings, missingId)
                         if (textColorTop != null) {
-                            missingId = 2131362730
+                            missingId = R.id.viewPermissionBottom
                             val textColorBottom = ViewBindings.findChildViewById<View>(settings, missingId)
                             if (textColorBottom != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
@@ -136,13 +137,13 @@ class OptionDialog : Dialog {
         when (kind) {
             1 -> {
                 super.onCreate(savedInstanceState)
-                val root = layoutInflater.inflate(2131558458, null, false)
-                val actionButton = ViewBindings.findChildViewById<TextView>(root, 2131361975)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                val root = layoutInflater.inflate(R.layout.dialog_update_text, null, false)
+                val actionButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
+                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
+                val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
                 binding = ListItemBinding(root as ConstraintLayout, actionButton, descText, titleText, 2)
                 setContentView(root)
                 val dialogData = data as DialogData
@@ -157,15 +158,15 @@ class OptionDialog : Dialog {
             }
             2 -> {
                 super.onCreate(savedInstanceState)
-                val root = layoutInflater.inflate(2131558459, null, false)
-                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131361928)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, 2131361975)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                val root = layoutInflater.inflate(R.layout.dialog_update_image, null, false)
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.dialogImage)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.dialogImage)}")
+                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btnAction)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
+                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
+                val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
                 binding = ImageBinding(root as ConstraintLayout, imageView, materialButton, descText, titleText, 0)
                 setContentView(root)
                 val dialogData = data as DialogData
@@ -209,17 +210,17 @@ class OptionDialog : Dialog {
             }
             4 -> {
                 super.onCreate(savedInstanceState)
-                val root = layoutInflater.inflate(2131558461, null, false)
-                val firstButton = ViewBindings.findChildViewById<TextView>(root, 2131361966)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361966)}")
-                val secondButton = ViewBindings.findChildViewById<TextView>(root, 2131361975)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131362229)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362229)}")
-                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                val root = layoutInflater.inflate(R.layout.dialog_update_two_button_icon, null, false)
+                val firstButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLaterIcon)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnLaterIcon)}")
+                val secondButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.ivDialogIcon)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.ivDialogIcon)}")
+                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
+                val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
                 binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 1)
                 setContentView(root)
                 val dialogData = data as DialogData
@@ -234,17 +235,17 @@ class OptionDialog : Dialog {
             }
             5 -> {
                 super.onCreate(savedInstanceState)
-                val root = layoutInflater.inflate(2131558462, null, false)
-                val firstButton = ViewBindings.findChildViewById<TextView>(root, 2131361973)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361973)}")
-                val secondButton = ViewBindings.findChildViewById<TextView>(root, 2131361975)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val checkBox = ViewBindings.findChildViewById<CheckBox>(root, 2131361989)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361989)}")
-                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                val root = layoutInflater.inflate(R.layout.dialog_update_check, null, false)
+                val firstButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLater)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnLater)}")
+                val secondButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
+                val checkBox = ViewBindings.findChildViewById<CheckBox>(root, R.id.cbDontAskAgain)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cbDontAskAgain)}")
+                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
+                val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
                 binding = ButtonDialogBinding(root as ConstraintLayout, firstButton, secondButton, checkBox, descText, titleText, 4)
                 setContentView(root)
                 val dialogData = data as DialogData
@@ -258,20 +259,20 @@ class OptionDialog : Dialog {
             }
             6 -> {
                 super.onCreate(savedInstanceState)
-                val root = layoutInflater.inflate(2131558463, null, false)
-                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131361928)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, 2131361975)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
+                val root = layoutInflater.inflate(R.layout.dialog_update_card, null, false)
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.dialogImage)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.dialogImage)}")
+                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btnAction)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
                 // only checked for presence, not kept in the binding
-                ViewBindings.findChildViewById<ConstraintLayout>(root, 2131361993)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361993)}")
-                val gIcon2 = ViewBindings.findChildViewById<ImageView>(root, 2131362219)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362219)}")
-                val gTextView2 = ViewBindings.findChildViewById<TextView>(root, 2131362644)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val leftArrow = ViewBindings.findChildViewById<TextView>(root, 2131362702)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.clUpdateCard)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.clUpdateCard)}")
+                val gIcon2 = ViewBindings.findChildViewById<ImageView>(root, R.id.pageImage)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.pageImage)}")
+                val gTextView2 = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
+                val leftArrow = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
                 binding = CardBinding(root as ConstraintLayout, imageView, materialButton, gIcon2, gTextView2, leftArrow)
                 setContentView(root)
                 val dialogData = data as DialogData
@@ -301,17 +302,17 @@ class OptionDialog : Dialog {
             }
             7 -> {
                 super.onCreate(savedInstanceState)
-                val root = layoutInflater.inflate(2131558464, null, false)
-                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131361928)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361928)}")
-                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, 2131361975)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val subtitleText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362692)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362692)}")
-                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                val root = layoutInflater.inflate(R.layout.dialog_update_image_later, null, false)
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.dialogImage)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.dialogImage)}")
+                val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btnAction)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
+                val subtitleText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
+                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogLater)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogLater)}")
+                val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
                 binding = ButtonDialogBinding(root as ConstraintLayout, imageView, materialButton, subtitleText, descText, titleText, 5)
                 setContentView(root)
                 val dialogData = data as DialogData
@@ -349,17 +350,17 @@ class OptionDialog : Dialog {
             // class. Window and content setup is in bindOptionDialog.
             0 -> {
                 super.onCreate(savedInstanceState)
-                val root = layoutInflater.inflate(2131558457, null, false)
-                val firstButton = ViewBindings.findChildViewById<TextView>(root, 2131361973)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361973)}")
-                val secondButton = ViewBindings.findChildViewById<TextView>(root, 2131361975)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131361975)}")
-                val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131362229)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362229)}")
-                val descText = ViewBindings.findChildViewById<TextView>(root, 2131362644)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362644)}")
-                val titleText = ViewBindings.findChildViewById<TextView>(root, 2131362702)
-                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131362702)}")
+                val root = layoutInflater.inflate(R.layout.dialog_update_two_button, null, false)
+                val firstButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLater)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnLater)}")
+                val secondButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
+                val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.ivDialogIcon)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.ivDialogIcon)}")
+                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
+                val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
+                    ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
                 binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 0)
                 setContentView(root)
                 bindOptionDialog(data as DialogData)

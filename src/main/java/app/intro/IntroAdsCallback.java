@@ -10,6 +10,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
 
@@ -110,7 +111,7 @@ public final class IntroAdsCallback implements Function0 {
                     Application application = introScreens.getApplication();
                     Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                     NativeAdLoader nativeAdLoader = new NativeAdLoader(application, "IntroActivityHomePre");
-                    String string = introScreens.getString(2131952020);
+                    String string = introScreens.getString(R.string.intro_home_native_id);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     nativeAdLoader.loadNativeAd(string, AdController.nativeAdEnabled, null, null, null, null, null, null, null, new AdEventTask(21), new AdEventTask(22), new AdEventTask(23), null, null);
                 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroVPFragment;
 
 import java.util.ArrayList;
@@ -26,21 +27,21 @@ public final class IntroPagerAdapter extends FragmentStateAdapter {
         // order.
         IntroVPFragment[] pages = new IntroVPFragment[3];
 
-        String string = activity.getString(2131951713);
+        String string = activity.getString(R.string.intro_title_level);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = activity.getString(2131952253);
+        String string2 = activity.getString(R.string.intro_text_level);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        pages[0] = IntroVPFragment.newInstance(2131231168, string, string2);
-        String string3 = activity.getString(2131951884);
+        pages[0] = IntroVPFragment.newInstance(R.drawable.intro_image_1, string, string2);
+        String string3 = activity.getString(R.string.intro_title_tools);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        String string4 = activity.getString(2131951897);
+        String string4 = activity.getString(R.string.intro_text_tools);
         Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-        pages[1] = IntroVPFragment.newInstance(2131231169, string3, string4);
-        String string5 = activity.getString(2131952200);
+        pages[1] = IntroVPFragment.newInstance(R.drawable.intro_image_2, string3, string4);
+        String string5 = activity.getString(R.string.intro_title_start);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-        String string6 = activity.getString(2131951881);
+        String string6 = activity.getString(R.string.intro_text_start);
         Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-        pages[2] = IntroVPFragment.newInstance(2131231170, string5, string6);
+        pages[2] = IntroVPFragment.newInstance(R.drawable.intro_image_3, string5, string6);
 
         // getItemCount reads this list's size, so the pager always shows as many pages as are
         // built here.

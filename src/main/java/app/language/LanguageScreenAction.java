@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.MainActivity;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
@@ -58,46 +59,46 @@ public final class LanguageScreenAction implements Function0 {
             case 0: {
                 // Inflates the language screen layout and binds its views.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                View root = activity.getLayoutInflater().inflate(2131558440, null, false);
+                View root = activity.getLayoutInflater().inflate(R.layout.activity_language, null, false);
                 // missingId is set before each lookup, so on the first null result the exception
                 // below names that view. Keep each assignment next to its matching lookup when
                 // reordering.
-                int missingId = 2131361906;
-                FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131361906);
+                int missingId = R.id.nativeAdFrame;
+                FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.nativeAdFrame);
                 if (adContainer != null) {
-                    missingId = 2131361927;
-                    View secondView = ViewBindings.findChildViewById(root, 2131361927);
+                    missingId = R.id.appBarLayout;
+                    View secondView = ViewBindings.findChildViewById(root, R.id.appBarLayout);
                     if (secondView != null) {
-                        missingId = 2131361965;
-                        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, 2131361965);
+                        missingId = R.id.btnBack;
+                        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.btnBack);
                         if (imageView != null) {
-                            missingId = 2131361971;
-                            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, 2131361971);
+                            missingId = R.id.btnDone;
+                            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btnDone);
                             if (button != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                missingId = 2131362463;
-                                RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(root, 2131362463);
+                                missingId = R.id.rvLanguages;
+                                RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvLanguages);
                                 if (languageList != null) {
-                                    missingId = 2131362513;
-                                    View shimmerView = ViewBindings.findChildViewById(root, 2131362513);
+                                    missingId = R.id.shimmerContainer;
+                                    View shimmerView = ViewBindings.findChildViewById(root, R.id.shimmerContainer);
                                     if (shimmerView != null) {
                                         // Views inside the shimmer layout are looked up under
                                         // shimmerView, not root. They report through their own id
                                         // variable and throw their own exception.
-                                        int missingShimmerId = 2131361898;
-                                        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361898) != null) {
-                                            missingShimmerId = 2131361899;
-                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361899) != null) {
-                                                missingShimmerId = 2131361902;
-                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361902) != null) {
-                                                    missingShimmerId = 2131361903;
-                                                    if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131361903) != null) {
-                                                        missingShimmerId = 2131361909;
-                                                        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, 2131361909) != null) {
-                                                            missingShimmerId = 2131362185;
-                                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362185) != null) {
-                                                                missingShimmerId = 2131362330;
-                                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, 2131362330) != null) {
+                                        int missingShimmerId = R.id.ad_app_icon;
+                                        if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.ad_app_icon) != null) {
+                                            missingShimmerId = R.id.ad_headline;
+                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.ad_headline) != null) {
+                                                missingShimmerId = R.id.ad_body;
+                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.ad_body) != null) {
+                                                    missingShimmerId = R.id.ad_media;
+                                                    if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.ad_media) != null) {
+                                                        missingShimmerId = R.id.ad_sponsor;
+                                                        if ((ShapeableImageView) ViewBindings.findChildViewById(shimmerView, R.id.ad_sponsor) != null) {
+                                                            missingShimmerId = R.id.shimmerLine1;
+                                                            if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.shimmerLine1) != null) {
+                                                                missingShimmerId = R.id.shimmerLine2;
+                                                                if ((ShimmerFrameLayout) ViewBindings.findChildViewById(shimmerView, R.id.shimmerLine2) != null) {
                                                                     // Both roots are cast to ConstraintLayout. A layout
                                                                     // with a different root type fails with
                                                                     // ClassCastException, not with the missing-view

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.ui.binding.DashboardBinding;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.IntroScreens;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -90,7 +91,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     if (binding0 != null) {
                         TextView textView = binding0.textView5;
                         if (textView != null) {
-                            textView.setText(screen.getString(2131951853));
+                            textView.setText(screen.getString(R.string.intro_get_started));
                         }
                     }
                     DashboardBinding binding1 = screen.binding;
@@ -112,7 +113,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     if (binding0 != null) {
                         TextView textView = binding0.textView5;
                         if (textView != null) {
-                            textView.setText(screen.getString(2131952035));
+                            textView.setText(screen.getString(R.string.intro_next));
                         }
                     }
                     DashboardBinding binding1 = screen.binding;

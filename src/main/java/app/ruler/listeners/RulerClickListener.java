@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.mivivan.sufyan.rulerview.OneDimensionRulerView;
 import com.mivivan.sufyan.rulerview.RulerUnit;
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.AppController;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics;
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.classess.ExtenstionKt;
@@ -71,7 +72,7 @@ public final class RulerClickListener implements View.OnClickListener {
                         text1 = null;
                     }
                     if (String.valueOf(text1).length() <= 0) {
-                        Toast.makeText(rulerActivity, rulerActivity.getString(2131952092), 0).show();
+                        Toast.makeText(rulerActivity, rulerActivity.getString(R.string.please_enter_name), 0).show();
                         return;
                     }
                 }

@@ -57,10 +57,10 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     rulerActivity.finish();
                 } else {
                     String str;
-                    if (itemId == 2131362013) {
+                    if (itemId == R.id.cm) {
                         AdvertAnalytics.logFirebaseItemSelect("ruler_activity_cm_unit", "ruler_activity_cm_unit-->Click");
                         str = "CM";
-                    } else if (itemId == 2131362338) {
+                    } else if (itemId == R.id.mm) {
                         AdvertAnalytics.logFirebaseItemSelect("ruler_activity_mm_unit", "ruler_activity_mm_unit-->Click");
                         str = "MM";
                         unitType = 1;
@@ -92,7 +92,7 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                 RulerActivity rulerActivity2 = (RulerActivity) activityHolder;
                 // Only this item opens the save dialog. Every other item in this menu opens
                 // RulerProjectsActivity.
-                if (menuItem.getItemId() == 2131362482) {
+                if (menuItem.getItemId() == R.id.ruler_save) {
                     AdvertAnalytics.logFirebaseItemSelect("ruler_activity_ruler_save", "ruler_activity_ruler_save-->Click");
                     AdvertAnalytics.logFirebaseItemSelect("ruler_activity_save_measurement", "ruler_activity_save_measurement-->Click");
                     MaterialCardView noCard = null;
