@@ -5,6 +5,8 @@ import app.ui.binding.ModeBinding;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -118,9 +120,9 @@ public final class MultiLayoutDialog extends Dialog {
                                     }
                                     Window window2 = this.getWindow();
                                     if (window2 != null) {
-                                        // Color 0 is fully transparent, so only the layout's own
+                                        // A fully transparent color, so only the layout's own
                                         // background shows.
-                                        window2.setBackgroundDrawable(new ColorDrawable(0));
+                                        window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     }
                                     // Honours the constructor's flag; the loading branch always
                                     // sets false instead.
@@ -176,7 +178,7 @@ public final class MultiLayoutDialog extends Dialog {
                                     }
                                     Window window4 = this.getWindow();
                                     if (window4 != null) {
-                                        window4.setBackgroundDrawable(new ColorDrawable(0));
+                                        window4.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     }
                                     this.setCancelable(this.cancelable);
                                     Button button4 = (Button) ((ButtonDialogBinding) this.binding).secondView;
@@ -227,7 +229,7 @@ public final class MultiLayoutDialog extends Dialog {
                                 }
                                 Window window6 = this.getWindow();
                                 if (window6 != null) {
-                                    window6.setBackgroundDrawable(new ColorDrawable(0));
+                                    window6.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
                                 this.setCancelable(this.cancelable);
                                 new DispatchLambda(this, 1).invoke(isNightMode((Activity) this.activity));
@@ -272,15 +274,14 @@ public final class MultiLayoutDialog extends Dialog {
                                 }
                                 Window window8 = this.getWindow();
                                 if (window8 != null) {
-                                    window8.setBackgroundDrawable(new ColorDrawable(0));
+                                    window8.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
                                 this.setCancelable(this.cancelable);
                                 new DispatchLambda(this, 2).invoke(isNightMode((Activity) this.activity));
-                                // Flag 8 below is Paint.UNDERLINE_TEXT_FLAG; OR-ing it keeps the
-                                // flags already set on the view.
+                                // OR-ing the underline flag keeps the flags already set on the view.
                                 TextView textView12 = (TextView) ((ModeBinding) this.binding).second;
                                 // underline the text
-                                textView12.setPaintFlags(textView12.getPaintFlags() | 8);
+                                textView12.setPaintFlags(textView12.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                 textView12.setOnClickListener(new ExitDialogClickListener(this, 0));
                                 return;
                             }
@@ -321,7 +322,7 @@ public final class MultiLayoutDialog extends Dialog {
                             ItemAnalytics.logItemEvent("LoadingDialogOnCreate", "LoadingDialogOnCreate-->Called");
                             Window window9 = this.getWindow();
                             if (window9 != null) {
-                                window9.setBackgroundDrawable(new ColorDrawable(0));
+                                window9.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             }
                             Window window10 = this.getWindow();
                             // Here cancelable picks the size, not dismissal: true fills the
@@ -351,7 +352,7 @@ public final class MultiLayoutDialog extends Dialog {
     /** Whether the activity shows in night mode, which picks the mode image. */
     private static boolean isNightMode(Activity activity) {
         Configuration configuration = activity.getResources().getConfiguration();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return configuration.isNightModeActive();
         }
         return (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

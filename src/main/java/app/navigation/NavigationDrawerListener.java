@@ -39,16 +39,14 @@ public final class NavigationDrawerListener extends DrawerLayout.SimpleDrawerLis
                     if (modeBinding == null || (toolbarBinding2 = (ToolbarBinding) modeBinding.third) == null || (separator = toolbarBinding2.separator) == null) {
                         return;
                     }
-                    // 8 is View.GONE.
-                    i = 8;
+                    i = View.GONE;
                 } else {
                     ModeBinding modeBinding2 = ((MainActivity) target).binding;
                     ToolbarBinding toolbarBinding;
                     if (modeBinding2 == null || (toolbarBinding = (ToolbarBinding) modeBinding2.third) == null || (separator = toolbarBinding.separator) == null) {
                         return;
                     }
-                    // 0 is View.VISIBLE.
-                    i = 0;
+                    i = View.VISIBLE;
                 }
                 separator.setVisibility(i);
                 return;

@@ -74,9 +74,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 return;
             case 2:
                 IntroScreens screen = (IntroScreens) this.target;
-                // The third page (index 2) shows its own title and hides the icon (8 is
-                // View.GONE). Every other page shows the other title and shows the icon again. The
-                // subtitle is set visible (0) either way.
+                // The third page (index 2) shows its own title and hides the icon. Every other page
+                // shows the other title and shows the icon again. The subtitle is set visible either
+                // way.
                 if (position == 2) {
                     // The binding and each view are null-checked at every step, so a callback that
                     // arrives after the binding is cleared changes nothing.
@@ -84,7 +84,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     if (binding != null) {
                         View view = binding.textView12;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                     DashboardBinding binding0 = screen.binding;
@@ -98,7 +98,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     if (binding1 != null) {
                         ImageView imageView = (ImageView) binding1.imageView;
                         if (imageView != null) {
-                            imageView.setVisibility(8);
+                            imageView.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -106,7 +106,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     if (binding != null) {
                         View view = binding.textView12;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                     DashboardBinding binding0 = screen.binding;
@@ -120,7 +120,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     if (binding1 != null) {
                         ImageView imageView = (ImageView) binding1.imageView;
                         if (imageView != null) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                         }
                     }
                 }

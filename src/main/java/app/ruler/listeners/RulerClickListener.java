@@ -72,7 +72,7 @@ public final class RulerClickListener implements View.OnClickListener {
                         text1 = null;
                     }
                     if (String.valueOf(text1).length() <= 0) {
-                        Toast.makeText(rulerActivity, rulerActivity.getString(R.string.please_enter_name), 0).show();
+                        Toast.makeText(rulerActivity, rulerActivity.getString(R.string.please_enter_name), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -51,8 +51,7 @@ public final class RulerDialogCallback implements Function1 {
                         textView.setText("");
                     }
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(rulerActivity, "Saved", 0).show();
+                Toast.makeText(rulerActivity, "Saved", Toast.LENGTH_SHORT).show();
                 return pathSnapshot;
         }
     }

@@ -6,6 +6,7 @@ import app.ui.binding.DashboardBinding;
 import app.ui.binding.SpeedometerBinding;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -112,11 +113,11 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                                 // RulerDialogCallback can reach the input field and buttons later.
                                 rulerActivity2.saveDialogBinding = new AltitudeBinding((MaterialCardView) inflate, materialButton, materialButton2, textInputEditText, 1);
                                 // The dialog is kept in saveDialog so the save and cancel paths can
-                                // dismiss it. A color of 0 is fully transparent, so the card's own
-                                // shape shows.
+                                // dismiss it. The transparent background lets the card's own shape
+                                // show.
                                 Window window = (rulerActivity2.saveDialog = new AlertDialog.Builder(rulerActivity2).create()).getWindow();
                                 if (window != null) {
-                                    window.setBackgroundDrawable(new ColorDrawable(0));
+                                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
                                 AlertDialog dialog = rulerActivity2.saveDialog;
                                 if (dialog != null) {
