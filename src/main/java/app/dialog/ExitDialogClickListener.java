@@ -21,19 +21,17 @@ public final class ExitDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        MultiLayoutDialog multiLayoutDialog = this.owner;
         switch (action) {
             case 0:
                 // Fails with ClassCastException for a loading-constructor dialog, whose activity
                 // field holds a layout.
-                Activity activity = (Activity) multiLayoutDialog.activity;
+                Activity activity = (Activity) owner.activity;
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppGlobals.transferUrl)));
-                multiLayoutDialog.dismiss();
+                owner.dismiss();
                 activity.finishAffinity();
                 return;
             default:
-                multiLayoutDialog.dismiss();
+                owner.dismiss();
                 return;
         }
     }

@@ -23,8 +23,8 @@ public final class IntroPagerClickListener implements Function1 {
     public final int callbackId;
     public final IntroScreens screens;
 
-    public IntroPagerClickListener(IntroScreens introScreens, int i) {
-        this.callbackId = i;
+    public IntroPagerClickListener(IntroScreens introScreens, int callbackId) {
+        this.callbackId = callbackId;
         this.screens = introScreens;
     }
 
@@ -33,30 +33,28 @@ public final class IntroPagerClickListener implements Function1 {
         Unit unitValue = Unit.INSTANCE;
         // callbackId 0 handles the skip button. Any other value handles the next / get-started
         // button.
-        int i = this.callbackId;
-        IntroScreens introScreens = this.screens;
         View view = (View) obj;
-        switch (i) {
+        switch (callbackId) {
             case 0: {
-                Intrinsics.checkNotNullParameter(introScreens, "this$0");
+                Intrinsics.checkNotNullParameter(screens, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 // Skip and the last-page button both call track("INTRO") and set introCompleted
                 // before leaving, so either exit records the same state.
-                AppConfig appConfig = introScreens.autoSlideTask;
+                AppConfig appConfig = screens.autoSlideTask;
                 if (appConfig != null) {
                     appConfig.setCompleted("INTRO");
                 }
                 AdController.logTest("Premium screen hide");
                 AdvertAnalytics.logFirebaseItemSelect("new_user_intro_skip_btn_pressed", "new_user_intro_skip_btn_pressed");
                 AdController.introCompleted = true;
-                introScreens.goToNextScreen();
+                screens.goToNextScreen();
                 return unitValue;
             }
             default: {
-                Intrinsics.checkNotNullParameter(introScreens, "this$0");
+                Intrinsics.checkNotNullParameter(screens, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 AdvertAnalytics.logFirebaseItemSelect("new_user_intro_next_btn_pressed", "new_user_intro_next_btn_pressed");
-                DashboardBinding dashboardBinding = introScreens.binding;
+                DashboardBinding dashboardBinding = screens.binding;
                 ViewPager2 viewPager;
                 // currentItem stays null when there is no binding or no pager. In that case no
                 // branch matches and the click does nothing.
@@ -70,7 +68,7 @@ public final class IntroPagerClickListener implements Function1 {
                     if (currentItem == null || currentItem != 1) {
                         // Last page: finish the intro
                         if (currentItem != null && currentItem == 2) {
-                            DashboardBinding currentBinding = introScreens.binding;
+                            DashboardBinding currentBinding = screens.binding;
                             ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.progressBar : null;
                             if (pager != null) {
                                 // Sets page 3 before leaving for the next screen.
@@ -79,22 +77,22 @@ public final class IntroPagerClickListener implements Function1 {
                             // introCompleted is set before goToNextScreen so the next screen sees
                             // the intro as done.
                             AdController.introCompleted = true;
-                            AppConfig appConfig = introScreens.autoSlideTask;
+                            AppConfig appConfig = screens.autoSlideTask;
                             if (appConfig != null) {
                                 appConfig.setCompleted("INTRO");
                             }
                             AdvertAnalytics.logFirebaseItemSelect("new_user_intro_get_started_btn_pressed", "new_user_intro_get_started_btn_pressed");
-                            introScreens.goToNextScreen();
+                            screens.goToNextScreen();
                         }
                     } else {
-                        DashboardBinding currentBinding = introScreens.binding;
+                        DashboardBinding currentBinding = screens.binding;
                         ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.progressBar : null;
                         if (pager != null) {
                             pager.setCurrentItem(2);
                         }
                     }
                 } else {
-                    DashboardBinding currentBinding = introScreens.binding;
+                    DashboardBinding currentBinding = screens.binding;
                     ViewPager2 pager = currentBinding != null ? (ViewPager2) currentBinding.progressBar : null;
                     if (pager != null) {
                         pager.setCurrentItem(1);

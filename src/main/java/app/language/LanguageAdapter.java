@@ -43,18 +43,16 @@ public final class LanguageAdapter extends ListAdapter<LanguageItem, LanguageVie
 
     @Override
     public final void onBindViewHolder(LanguageViewHolder viewHolder, int position) {
-        LanguageViewHolder languageViewHolder = viewHolder;
         // The item is read from the current list at bind time. The listener captures this position and
         // item, so both go stale if the list changes without a rebind.
         LanguageItem languageItem = getItem(position);
         Intrinsics.checkNotNull(languageItem);
-        LanguageItem languageItem2 = languageItem;
-        ModeBinding modeBinding = languageViewHolder.binding;
-        ((ShapeableImageView) modeBinding.second).setImageResource(languageItem2.langIcon);
+        ModeBinding modeBinding = viewHolder.binding;
+        ((ShapeableImageView) modeBinding.second).setImageResource(languageItem.langIcon);
         MaterialTextView materialTextView = (MaterialTextView) modeBinding.third;
-        materialTextView.setText(languageItem2.langName);
-        boolean selected = languageItem2.isSelected;
-        LanguageAdapter languageAdapter = languageViewHolder.adapter;
+        materialTextView.setText(languageItem.langName);
+        boolean selected = languageItem.isSelected;
+        LanguageAdapter languageAdapter = viewHolder.adapter;
         View view = modeBinding.first;
         View cardView = modeBinding.fourth;
         if (selected) {
@@ -68,7 +66,7 @@ public final class LanguageAdapter extends ListAdapter<LanguageItem, LanguageVie
             materialTextView.setTextColor(languageAdapter.context.getColor(R.color.change_lang_text_color));
         }
         // A new listener is set on each bind so it captures the current position and item.
-        cardView.setOnClickListener(new LanguageItemClickListener(languageAdapter, position, languageItem2));
+        cardView.setOnClickListener(new LanguageItemClickListener(languageAdapter, position, languageItem));
     }
 
     @Override

@@ -53,8 +53,6 @@ public final class LanguageScreenAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        int actionId = this.actionId;
-        LanguageActivity activity = this.activity;
         switch (actionId) {
             case 0: {
                 // Inflates the language screen layout and binds its views.

@@ -78,7 +78,7 @@ public final class RulerClickListener implements View.OnClickListener {
                 }
                 // Locale.ENGLISH keeps the digits ASCII whatever the device locale. HH is the
                 // 24-hour field, so afternoon times read apart from morning ones.
-                String format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+                String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
                 DashboardBinding dashboardBinding = rulerActivity.binding;
                 // Any missing binding, ruler or unit ends the save silently: no record is made, no
                 // toast is shown, and the dialog stays open.
@@ -130,7 +130,6 @@ public final class RulerClickListener implements View.OnClickListener {
                 if (format2 == null) {
                     return;
                 }
-                String date = format.toString();
                 AltitudeBinding altitudeBinding2 = rulerActivity.saveDialogBinding;
                 if (altitudeBinding2 != null) {
                     TextInputEditText input2 = altitudeBinding2.input;
