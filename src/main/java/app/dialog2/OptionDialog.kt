@@ -61,70 +61,70 @@ class OptionDialog : Dialog {
 
     /**
      * For the full-screen kinds. The binding is built here because onCreate for kinds 8, 9 and
-     * others only casts and shows it. Theme serves as the kind, and data holds the inflater, so
+     * others only casts and shows it. Data holds the inflater, so
      * these kinds never read DialogData.
      */
-    constructor(activity: Activity, owner: MainActivityAction, theme: Int) : super(activity) {
-        this.kind = theme
+    constructor(activity: Activity, owner: MainActivityAction, kind: Int) : super(activity) {
+        this.kind = kind
         this.owner = owner
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         this.data = inflater
-        // Themes 9 and 10 each get their own layout, and every other theme shares one.
-        val layoutId = when (theme) {
+        // Kinds 9 and 10 each get their own layout, and every other kind shares one.
+        val layoutId = when (kind) {
             9 -> R.layout.dialog_permission_location
             10 -> R.layout.dialog_permission_notification
             else -> R.layout.dialog_permission_camera
         }
-        // Passed to CardBinding as its last argument: theme 9 gives 1, theme 10 gives 2, anything
+        // Passed to CardBinding as its last argument: kind 9 gives 1, kind 10 gives 2, anything
         // else gives 0.
-        val mode = when (theme) {
+        val variant = when (kind) {
             9 -> 1
             10 -> 2
             else -> 0
         }
         // With a null parent and attachToRoot false, the root's layout_* attributes are not
         // applied here; the dialog window sizes the view once it is attached.
-        val settings = inflater.inflate(layoutId, null, false)
+        val root = inflater.inflate(layoutId, null, false)
         // Set to each id just before its lookup, so the exception below names the first required
         // view that is absent.
         var missingId = R.id.btnAllow
-        val dialogButtonSelect = ViewBindings.findChildViewById<View>(settings, missingId)
-        if (dialogButtonSelect != null) {
+        val allowButton = ViewBindings.findChildViewById<View>(root, missingId)
+        if (allowButton != null) {
             missingId = R.id.tvPermissionDesc
-            val descText = ViewBindings.findChildViewById<View>(settings, missingId)
+            val descText = ViewBindings.findChildViewById<View>(root, missingId)
             if (descText != null) {
                 missingId = R.id.btnPermissionClose
-                val dialogView = ViewBindings.findChildViewById<View>(settings, missingId)
-                if (dialogView != null) {
+                val closeButton = ViewBindings.findChildViewById<View>(root, missingId)
+                if (closeButton != null) {
                     missingId = R.id.tvPermissionTitle
-                    val subtitleText = ViewBindings.findChildViewById<View>(settings, missingId)
-                    if (subtitleText != null) {
+                    val titleText = ViewBindings.findChildViewById<View>(root, missingId)
+                    if (titleText != null) {
                         missingId = R.id.viewPermissionTop
-                        val textColorTop = ViewBindings.findChildViewById<View>(settings, missingId)
-                        if (textColorTop != null) {
+                        val topView = ViewBindings.findChildViewById<View>(root, missingId)
+                        if (topView != null) {
                             missingId = R.id.viewPermissionBottom
-                            val textColorBottom = ViewBindings.findChildViewById<View>(settings, missingId)
-                            if (textColorBottom != null) {
+                            val bottomView = ViewBindings.findChildViewById<View>(root, missingId)
+                            if (bottomView != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
-                                binding = CardBinding(settings as ConstraintLayout, dialogButtonSelect as TextView, descText as TextView, dialogView, subtitleText as TextView, textColorTop, textColorBottom, mode)
+                                binding = CardBinding(root as ConstraintLayout, allowButton as TextView, descText as TextView, closeButton, titleText as TextView, topView, bottomView, variant)
                             } else {
-                                throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(missingId)}")
                             }
                         } else {
-                            throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                            throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(missingId)}")
                         }
                     } else {
-                        throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                        throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(missingId)}")
                     }
                 } else {
-                    throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                    throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(missingId)}")
                 }
             } else {
-                throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+                throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(missingId)}")
             }
         } else {
-            throw NullPointerException("Missing required view with ID: ${settings.resources.getResourceName(missingId)}")
+            throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(missingId)}")
         }
     }
 
@@ -211,9 +211,9 @@ class OptionDialog : Dialog {
             4 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(R.layout.dialog_update_two_button_icon, null, false)
-                val firstButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLaterIcon)
+                val laterButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLaterIcon)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnLaterIcon)}")
-                val secondButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
+                val actionButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
                 val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.ivDialogIcon)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.ivDialogIcon)}")
@@ -221,7 +221,7 @@ class OptionDialog : Dialog {
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
                 val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
-                binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 1)
+                binding = TwoButtonBinding(root as ConstraintLayout, laterButton, actionButton, imageView, descText, titleText, 1)
                 setContentView(root)
                 val dialogData = data as DialogData
                 setCancelable(dialogData.cancelable)
@@ -236,9 +236,9 @@ class OptionDialog : Dialog {
             5 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(R.layout.dialog_update_check, null, false)
-                val firstButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLater)
+                val laterButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLater)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnLater)}")
-                val secondButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
+                val actionButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
                 val checkBox = ViewBindings.findChildViewById<CheckBox>(root, R.id.cbDontAskAgain)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cbDontAskAgain)}")
@@ -246,7 +246,7 @@ class OptionDialog : Dialog {
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
                 val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
-                binding = ButtonDialogBinding(root as ConstraintLayout, firstButton, secondButton, checkBox, descText, titleText, 4)
+                binding = ButtonDialogBinding(root as ConstraintLayout, laterButton, actionButton, checkBox, descText, titleText, 4)
                 setContentView(root)
                 val dialogData = data as DialogData
                 setCancelable(dialogData.cancelable)
@@ -267,13 +267,13 @@ class OptionDialog : Dialog {
                 // only checked for presence, not kept in the binding
                 ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.clUpdateCard)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.clUpdateCard)}")
-                val gIcon2 = ViewBindings.findChildViewById<ImageView>(root, R.id.pageImage)
+                val pageImage = ViewBindings.findChildViewById<ImageView>(root, R.id.pageImage)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.pageImage)}")
-                val gTextView2 = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
-                val leftArrow = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
+                val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
-                binding = CardBinding(root as ConstraintLayout, imageView, materialButton, gIcon2, gTextView2, leftArrow)
+                binding = CardBinding(root as ConstraintLayout, imageView, materialButton, pageImage, descText, titleText)
                 setContentView(root)
                 val dialogData = data as DialogData
                 setCancelable(dialogData.cancelable)
@@ -307,13 +307,13 @@ class OptionDialog : Dialog {
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.dialogImage)}")
                 val materialButton = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btnAction)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
-                val subtitleText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
+                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogDesc)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
-                val descText = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogLater)
+                val laterButton = ViewBindings.findChildViewById<TextView>(root, R.id.tvDialogLater)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogLater)}")
                 val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
-                binding = ButtonDialogBinding(root as ConstraintLayout, imageView, materialButton, subtitleText, descText, titleText, 5)
+                binding = ButtonDialogBinding(root as ConstraintLayout, imageView, materialButton, descText, laterButton, titleText, 5)
                 setContentView(root)
                 val dialogData = data as DialogData
                 setCancelable(dialogData.cancelable)
@@ -351,9 +351,9 @@ class OptionDialog : Dialog {
             0 -> {
                 super.onCreate(savedInstanceState)
                 val root = layoutInflater.inflate(R.layout.dialog_update_two_button, null, false)
-                val firstButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLater)
+                val laterButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnLater)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnLater)}")
-                val secondButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
+                val actionButton = ViewBindings.findChildViewById<TextView>(root, R.id.btnAction)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnAction)}")
                 val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.ivDialogIcon)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.ivDialogIcon)}")
@@ -361,7 +361,7 @@ class OptionDialog : Dialog {
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvDialogDesc)}")
                 val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_ruler_value)
                     ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_ruler_value)}")
-                binding = TwoButtonBinding(root as ConstraintLayout, firstButton, secondButton, imageView, descText, titleText, 0)
+                binding = TwoButtonBinding(root as ConstraintLayout, laterButton, actionButton, imageView, descText, titleText, 0)
                 setContentView(root)
                 bindOptionDialog(data as DialogData)
             }
