@@ -14,18 +14,18 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 public abstract class Utils {
-    public static String concat3(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3).toString();
+    public static String concat3(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
     }
 
-    public static String concat4(String str, String str2, String str3, String str4) {
-        return str + str2 + str3 + str4;
+    public static String concat4(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
     }
     /**
      * Null passes. Any non-null value throws ClassCastException.
      */
-    public static void checkNull(Object obj) {
-        if (obj != null) {
+    public static void checkNull(Object value) {
+        if (value != null) {
             throw new ClassCastException();
         }
     }
@@ -33,15 +33,15 @@ public abstract class Utils {
     /**
      * For example, (5 - 1) * 2 + 3 = 11.
      */
-    public static float lerp(float f, float f2, float f3, float f4) {
-        return (f - f2) * f3 + f4;
+    public static float lerp(float value, float origin, float scale, float offset) {
+        return (value - origin) * scale + offset;
     }
 
-    public static BillingResult buildBillingResult(int i, String str) {
-        BillingResult.Builder newBuilder = BillingResult.newBuilder();
-        newBuilder.setResponseCode(i);
-        newBuilder.setDebugMessage(str);
-        return newBuilder.build();
+    public static BillingResult buildBillingResult(int responseCode, String debugMessage) {
+        BillingResult.Builder builder = BillingResult.newBuilder();
+        builder.setResponseCode(responseCode);
+        builder.setDebugMessage(debugMessage);
+        return builder.build();
     }
 
     /**
@@ -56,67 +56,67 @@ public abstract class Utils {
     /**
      * For example, ("id", 7) gives "id7".
      */
-    public static String concatInt(String str, int i) {
-        return new StringBuilder(str).append(i).toString();
+    public static String concatInt(String first, int number) {
+        return new StringBuilder(first).append(number).toString();
     }
 
-    public static String concatIntString(String str, int i, String str2) {
-        return new StringBuilder(str).append(i).append(str2).toString();
+    public static String concatIntString(String first, int number, String second) {
+        return new StringBuilder(first).append(number).append(second).toString();
     }
 
-    public static String concatIntStringInt(String str, int i, String str2, int i2) {
-        return new StringBuilder(str).append(i).append(str2).append(i2).toString();
+    public static String concatIntStringInt(String first, int number, String second, int secondNumber) {
+        return new StringBuilder(first).append(number).append(second).append(secondNumber).toString();
     }
 
-    public static String concatFragment(String str, Fragment fragment, String str2) {
-        return new StringBuilder(str).append(fragment).append(str2).toString();
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
-    public static String concatPlain2(String str, String str2) {
-        return str + str2;
+    public static String concatPlain2(String first, String second) {
+        return first + second;
     }
 
-    public static String concatPlain3(String str, String str2, String str3) {
-        return str + str2 + str3;
+    public static String concatPlain3(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static String concatBuilder4(String str, String str2, String str3, String str4) {
-        return new StringBuilder(str).append(str2).append(str3).append(str4).toString();
+    public static String concatBuilder4(String first, String second, String third, String fourth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).toString();
     }
 
-    public static String concatWithBuilder(String str, StringBuilder sb) {
-        // The builder's current content is appended through toString. sb itself is not changed.
-        return new StringBuilder(str).append((Object) sb).toString();
+    public static String concatWithBuilder(String prefix, StringBuilder builder) {
+        // The builder's current content is appended through toString. builder itself is not changed.
+        return new StringBuilder(prefix).append((Object) builder).toString();
     }
 
     /**
      * Appends to the caller's builder, so the builder keeps both strings after the call.
      */
-    public static String appendTwo(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        sb.append(str2);
-        return sb.toString();
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
     }
 
-    public static StringBuilder builderIntString(String str, int i, String str2) {
-        return new StringBuilder(str).append(i).append(str2);
+    public static StringBuilder builderIntString(String first, int number, String second) {
+        return new StringBuilder(first).append(number).append(second);
     }
 
-    public static StringBuilder builderThree(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3);
+    public static StringBuilder builderThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
     }
 
-    public static StringBuilder builderFive(String str, String str2, String str3, String str4, String str5) {
-        return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5);
+    public static StringBuilder builderFive(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
     }
 
     /**
      * i is stored under str and i2 under str2. Existing keys are overwritten, and when str equals
      * str2 only i2 remains.
      */
-    public static void putPair(int i, HashMap hashMap, String str, int i2, String str2) {
-        hashMap.put(str, Integer.valueOf(i));
-        hashMap.put(str2, Integer.valueOf(i2));
+    public static void putPair(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
+        map.put(firstKey, Integer.valueOf(firstValue));
+        map.put(secondKey, Integer.valueOf(secondValue));
     }
 
     /**
@@ -131,22 +131,22 @@ public abstract class Utils {
     /**
      * Always throws. The argument is ignored.
      */
-    public static void throwCast(Object obj) {
+    public static void throwCast(Object value) {
         throw new ClassCastException();
     }
 
-    public static void reportInt(String str, int i, String str2) {
-        // str3 is not used here. The message is str followed by i, and str2 is the first argument.
-        Log.w(str2, new StringBuilder(str).append(i).toString());
+    public static void reportInt(String message, int number, String tag) {
+        // The logged text is message followed by number, under tag.
+        Log.w(tag, new StringBuilder(message).append(number).toString());
     }
 
-    public static void reportConcat(String str, String str2, String str3) {
-        // The message is str2 followed by str, and a null str appears as "null". str3 is the first
+    public static void reportConcat(String suffix, String prefix, String tag) {
+        // The message is prefix followed by suffix, and a null suffix appears as "null". tag is the first
         // argument.
-        Log.w(str3, str2.concat(String.valueOf(str)));
+        Log.w(tag, prefix.concat(String.valueOf(suffix)));
     }
 
-    public static String concat2(String str, String str2) {
-        return new StringBuilder(str).append(str2).toString();
+    public static String concat2(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
     }
 }

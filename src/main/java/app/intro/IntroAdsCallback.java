@@ -109,9 +109,9 @@ public final class IntroAdsCallback implements Function0 {
                     Application application = screens.getApplication();
                     Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                     NativeAdLoader nativeAdLoader = new NativeAdLoader(application, "IntroActivityHomePre");
-                    String string = screens.getString(R.string.intro_home_native_id);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    nativeAdLoader.loadNativeAd(string, AdController.nativeAdEnabled, null, null, null, null, null, null, null, new AdEventTask(21), new AdEventTask(22), new AdEventTask(23), null, null);
+                    String adUnitId = screens.getString(R.string.intro_home_native_id);
+                    Intrinsics.checkNotNullExpressionValue(adUnitId, "getString(...)");
+                    nativeAdLoader.loadNativeAd(adUnitId, AdController.nativeAdEnabled, null, null, null, null, null, null, null, new AdEventTask(21), new AdEventTask(22), new AdEventTask(23), null, null);
                 }
                 return unitValue;
             }

@@ -27,21 +27,21 @@ public final class IntroPagerAdapter extends FragmentStateAdapter {
         // order.
         IntroVPFragment[] pages = new IntroVPFragment[3];
 
-        String string = activity.getString(R.string.intro_title_level);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = activity.getString(R.string.intro_text_level);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        pages[0] = IntroVPFragment.newInstance(R.drawable.intro_image_1, string, string2);
-        String string3 = activity.getString(R.string.intro_title_tools);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        String string4 = activity.getString(R.string.intro_text_tools);
-        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-        pages[1] = IntroVPFragment.newInstance(R.drawable.intro_image_2, string3, string4);
-        String string5 = activity.getString(R.string.intro_title_start);
-        Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-        String string6 = activity.getString(R.string.intro_text_start);
-        Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-        pages[2] = IntroVPFragment.newInstance(R.drawable.intro_image_3, string5, string6);
+        String levelTitle = activity.getString(R.string.intro_title_level);
+        Intrinsics.checkNotNullExpressionValue(levelTitle, "getString(...)");
+        String levelText = activity.getString(R.string.intro_text_level);
+        Intrinsics.checkNotNullExpressionValue(levelText, "getString(...)");
+        pages[0] = IntroVPFragment.newInstance(R.drawable.intro_image_1, levelTitle, levelText);
+        String toolsTitle = activity.getString(R.string.intro_title_tools);
+        Intrinsics.checkNotNullExpressionValue(toolsTitle, "getString(...)");
+        String toolsText = activity.getString(R.string.intro_text_tools);
+        Intrinsics.checkNotNullExpressionValue(toolsText, "getString(...)");
+        pages[1] = IntroVPFragment.newInstance(R.drawable.intro_image_2, toolsTitle, toolsText);
+        String startTitle = activity.getString(R.string.intro_title_start);
+        Intrinsics.checkNotNullExpressionValue(startTitle, "getString(...)");
+        String startText = activity.getString(R.string.intro_text_start);
+        Intrinsics.checkNotNullExpressionValue(startText, "getString(...)");
+        pages[2] = IntroVPFragment.newInstance(R.drawable.intro_image_3, startTitle, startText);
 
         // getItemCount reads this list's size, so the pager always shows as many pages as are
         // built here.

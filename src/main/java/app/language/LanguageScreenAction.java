@@ -65,14 +65,14 @@ public final class LanguageScreenAction implements Function0 {
                 FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.nativeAdFrame);
                 if (adContainer != null) {
                     missingId = R.id.appBarLayout;
-                    View secondView = ViewBindings.findChildViewById(root, R.id.appBarLayout);
-                    if (secondView != null) {
+                    View appBarLayout = ViewBindings.findChildViewById(root, R.id.appBarLayout);
+                    if (appBarLayout != null) {
                         missingId = R.id.btnBack;
-                        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.btnBack);
-                        if (imageView != null) {
+                        ShapeableImageView backButton = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.btnBack);
+                        if (backButton != null) {
                             missingId = R.id.btnDone;
-                            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btnDone);
-                            if (button != null) {
+                            MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btnDone);
+                            if (doneButton != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                                 missingId = R.id.rvLanguages;
                                 RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvLanguages);
@@ -103,8 +103,8 @@ public final class LanguageScreenAction implements Function0 {
                                                                     // message.
                                                                     ConstraintLayout shimmerLayout = (ConstraintLayout) shimmerView;
                                                                     ShimmerListBinding shimmerBinding = new ShimmerListBinding(shimmerLayout, 1);
-                                                                    return new LanguageActivityBinding(rootLayout, adContainer, secondView,
-                                                                            imageView, button, languageList, shimmerBinding);
+                                                                    return new LanguageActivityBinding(rootLayout, adContainer, appBarLayout,
+                                                                            backButton, doneButton, languageList, shimmerBinding);
                                                                 }
                                                             }
                                                         }

@@ -25,13 +25,13 @@ public final class NavigationDrawerListener extends DrawerLayout.SimpleDrawerLis
     }
 
     @Override
-    public final void onDrawerSlide(View view, float v) {
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         switch (kind) {
             case 1:
                 View separator;
-                int i;
+                int visibility;
                 // The separator is shown only while the drawer slides open and the activity does not hide it
-                if (v <= 0.0f || ((MainActivity) target).shouldHideSeparator()) {
+                if (slideOffset <= 0.0f || ((MainActivity) target).shouldHideSeparator()) {
                     ModeBinding modeBinding = ((MainActivity) target).binding;
                     ToolbarBinding toolbarBinding2;
                     // If the binding, its toolbar or its separator is missing, the visibility
@@ -39,16 +39,16 @@ public final class NavigationDrawerListener extends DrawerLayout.SimpleDrawerLis
                     if (modeBinding == null || (toolbarBinding2 = (ToolbarBinding) modeBinding.third) == null || (separator = toolbarBinding2.separator) == null) {
                         return;
                     }
-                    i = View.GONE;
+                    visibility = View.GONE;
                 } else {
                     ModeBinding modeBinding2 = ((MainActivity) target).binding;
                     ToolbarBinding toolbarBinding;
                     if (modeBinding2 == null || (toolbarBinding = (ToolbarBinding) modeBinding2.third) == null || (separator = toolbarBinding.separator) == null) {
                         return;
                     }
-                    i = View.VISIBLE;
+                    visibility = View.VISIBLE;
                 }
-                separator.setVisibility(i);
+                separator.setVisibility(visibility);
                 return;
             default:
                 return;

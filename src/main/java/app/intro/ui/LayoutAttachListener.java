@@ -18,7 +18,7 @@ public final class LayoutAttachListener implements View.OnLayoutChangeListener {
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Layout passes before the container has a parent are ignored.
         if (this.container.getParent() != null) {
             // The listener is removed before dispatch, so the holder is dispatched at most once,

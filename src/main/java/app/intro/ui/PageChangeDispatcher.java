@@ -41,7 +41,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
         switch (this.kind) {
             case 1:
                 // The list iterator fails fast if the list changes during dispatch. The error is
@@ -49,7 +49,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // callback is reported as unsupported.
                 try {
                     for (ViewPager2.OnPageChangeCallback pageChangeCallback : (List<ViewPager2.OnPageChangeCallback>) this.target) {
-                        pageChangeCallback.onPageScrollStateChanged(position);
+                        pageChangeCallback.onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException exception) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", exception);

@@ -126,8 +126,8 @@ public final class RulerClickListener implements View.OnClickListener {
                 // 400 and coefficient 1, an 800 px gap passes 2.0 to unit.format.
                 DisplayMetrics displayMetrics = rulerActivity.getResources().getDisplayMetrics();
                 // Pixel distance between the markers, in inches scaled by the ruler's coefficient
-                String format2 = unit.format(distance / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, coefficient, displayMetrics));
-                if (format2 == null) {
+                String measurement = unit.format(distance / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, coefficient, displayMetrics));
+                if (measurement == null) {
                     return;
                 }
                 AltitudeBinding altitudeBinding2 = rulerActivity.saveDialogBinding;
@@ -138,7 +138,7 @@ public final class RulerClickListener implements View.OnClickListener {
                     }
                 }
                 // If the input field is absent, "null" is stored as the record's text.
-                LocationRecord locationRecord = new LocationRecord(0, format2, date, String.valueOf(editable));
+                LocationRecord locationRecord = new LocationRecord(0, measurement, date, String.valueOf(editable));
                 // Without an AppController instance nothing is stored and no "Saved" toast
                 // appears. RulerDialogCallback type 1 runs after the task, closing the dialog and
                 // clearing the field.

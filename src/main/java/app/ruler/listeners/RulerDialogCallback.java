@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * Callback for the ruler screen. type 0 opens RulerViewSetting. Any other value closes the save
- * dialog, empties the input and shows "Saved". Both paths return PathSnapshot.INSTANCE.
+ * dialog, empties the input and shows "Saved". Both paths return Unit.INSTANCE.
  */
 public final class RulerDialogCallback implements Function1 {
     public final int type;
@@ -30,14 +30,14 @@ public final class RulerDialogCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit pathSnapshot = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         RulerActivity rulerActivity = this.activity;
         switch (this.type) {
             case 0:
                 AdvertAnalytics.logFirebaseItemSelect("ruler_activity_click_fb_setting", "ruler_activity_click_fb_setting-->Click");
                 Intent intent = new Intent(rulerActivity, RulerViewSetting.class);
                 rulerActivity.startActivity(intent);
-                return pathSnapshot;
+                return unit;
             default:
                 AlertDialog dialog = rulerActivity.saveDialog;
                 if (dialog != null) {
@@ -52,7 +52,7 @@ public final class RulerDialogCallback implements Function1 {
                     }
                 }
                 Toast.makeText(rulerActivity, "Saved", Toast.LENGTH_SHORT).show();
-                return pathSnapshot;
+                return unit;
         }
     }
 }

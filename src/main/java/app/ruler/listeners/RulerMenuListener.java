@@ -57,33 +57,33 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     AdvertAnalytics.logFirebaseItemSelect("g_force_activity_sensor_home", "g_force_activity_sensor_home-->Click");
                     rulerActivity.finish();
                 } else {
-                    String str;
+                    String unitLabel;
                     if (itemId == R.id.cm) {
                         AdvertAnalytics.logFirebaseItemSelect("ruler_activity_cm_unit", "ruler_activity_cm_unit-->Click");
-                        str = "CM";
+                        unitLabel = "CM";
                     } else if (itemId == R.id.mm) {
                         AdvertAnalytics.logFirebaseItemSelect("ruler_activity_mm_unit", "ruler_activity_mm_unit-->Click");
-                        str = "MM";
+                        unitLabel = "MM";
                         unitType = 1;
                     } else {
                         AdvertAnalytics.logFirebaseItemSelect("ruler_activity_in_unit", "ruler_activity_in_unit-->Click");
                         unitType = 2;
-                        str = "IN";
+                        unitLabel = "IN";
                     }
                     // Subtitle and ruler are each updated only if present; one being missing does
                     // not stop the other.
                     DashboardBinding dashboardBinding = rulerActivity.binding;
                     if (dashboardBinding != null) {
-                        TextView textView3 = dashboardBinding.textView5;
-                        if (textView3 != null) {
-                            textView3.setText(str);
+                        TextView unitText = dashboardBinding.textView5;
+                        if (unitText != null) {
+                            unitText.setText(unitLabel);
                         }
                     }
                     DashboardBinding dashboardBinding2 = rulerActivity.binding;
                     if (dashboardBinding2 != null) {
-                        OneDimensionRulerView oneDimensionRulerView2 = (OneDimensionRulerView) dashboardBinding2.ruler;
-                        if (oneDimensionRulerView2 != null) {
-                            oneDimensionRulerView2.setUnitType(unitType);
+                        OneDimensionRulerView ruler = (OneDimensionRulerView) dashboardBinding2.ruler;
+                        if (ruler != null) {
+                            ruler.setUnitType(unitType);
                         }
                     }
                 }
@@ -92,26 +92,26 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
             case 1: {
                 RulerActivity rulerActivity2 = (RulerActivity) activityHolder;
                 // Only this item opens the save dialog. Every other item in this menu opens
-                // RulerProjectsActivity.
+                // RulerProjects.
                 if (menuItem.getItemId() == R.id.ruler_save) {
                     AdvertAnalytics.logFirebaseItemSelect("ruler_activity_ruler_save", "ruler_activity_ruler_save-->Click");
                     AdvertAnalytics.logFirebaseItemSelect("ruler_activity_save_measurement", "ruler_activity_save_measurement-->Click");
                     MaterialCardView noCard = null;
-                    View inflate = LayoutInflater.from(rulerActivity2).inflate(R.layout.dialog_input_altitude, null, false);
+                    View dialogView = LayoutInflater.from(rulerActivity2).inflate(R.layout.dialog_input_altitude, null, false);
                     // missingId tracks the view being looked up. A null lookup therefore reaches
                     // the exception below with that view's id.
                     int missingId = R.id.btn_cancel;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_cancel);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(dialogView, R.id.btn_cancel);
                     if (materialButton != null) {
                         missingId = R.id.btn_save;
-                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_save);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(dialogView, R.id.btn_save);
                         if (materialButton2 != null) {
                             missingId = R.id.et_input;
-                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.et_input);
+                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(dialogView, R.id.et_input);
                             if (textInputEditText != null) {
                                 // Stored on the activity so RulerClickListener and
                                 // RulerDialogCallback can reach the input field and buttons later.
-                                rulerActivity2.saveDialogBinding = new AltitudeBinding((MaterialCardView) inflate, materialButton, materialButton2, textInputEditText, 1);
+                                rulerActivity2.saveDialogBinding = new AltitudeBinding((MaterialCardView) dialogView, materialButton, materialButton2, textInputEditText, 1);
                                 // The dialog is kept in saveDialog so the save and cancel paths can
                                 // dismiss it. The transparent background lets the card's own shape
                                 // show.
@@ -153,7 +153,7 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     }
                     // Reached only when one of the three lookups returned null; the message names
                     // that view's resource.
-                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                 }
                 AdvertAnalytics.logFirebaseItemSelect("ruler_activity_ruler_save_else", "ruler_activity_ruler_save_else-->Click");
                 Intent intent = new Intent(rulerActivity2, RulerProjects.class);
@@ -173,9 +173,9 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     lengthVerticalActivity.mode = 1;
                     label = lengthVerticalActivity.getResources().getString(R.string.vertical);
                 }
-                SpeedometerBinding dashboardSettings = lengthVerticalActivity.binding;
-                if (dashboardSettings != null) {
-                    TextView gauge = (ExtendedFloatingActionButton) dashboardSettings.gauge;
+                SpeedometerBinding speedometerBinding = lengthVerticalActivity.binding;
+                if (speedometerBinding != null) {
+                    TextView gauge = (ExtendedFloatingActionButton) speedometerBinding.gauge;
                     if (gauge != null) {
                         gauge.setText(label);
                     }
