@@ -38,7 +38,7 @@ public final class IntroPagerClickListener implements Function1 {
             case 0: {
                 Intrinsics.checkNotNullParameter(screens, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
-                // Skip and the last-page button both call track("INTRO") and set introCompleted
+                // Skip and the last-page button both call setCompleted("INTRO") and set introCompleted
                 // before leaving, so either exit records the same state.
                 AppConfig appConfig = screens.autoSlideTask;
                 if (appConfig != null) {

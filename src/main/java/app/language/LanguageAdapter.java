@@ -27,7 +27,7 @@ public final class LanguageAdapter extends ListAdapter<LanguageItem, LanguageVie
     public final Context context;
     public final Function1 onLanguageSelected;
     /**
-     * -1 means no row is selected. e() sets this when it binds a selected item, so a preselected
+     * -1 means no row is selected. onBindViewHolder() sets this when it binds a selected item, so a preselected
      * language is known before any click.
      */
     public int selectedPosition;

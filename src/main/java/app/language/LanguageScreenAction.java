@@ -130,7 +130,7 @@ public final class LanguageScreenAction implements Function0 {
                 LanguageListEnum[] entries = LanguageListEnum.values();
                 int capacity = entries.length;
                 ArrayList list = new ArrayList<>(capacity);
-                // The list follows the order of ENTRIES. If selectedLanguageCode matches no
+                // The list follows the order of entries. If savedLanguage matches no
                 // entry's langCode, no item starts selected.
                 for (LanguageListEnum language : entries) {
                     String langCode = language.langCode;
@@ -151,7 +151,7 @@ public final class LanguageScreenAction implements Function0 {
             }
             case 3: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Only this path clears languagePending before navigating; case 2 leaves it
+                // Only this path clears navigateAfterLanguage before navigating; case 2 leaves it
                 // unchanged.
                 AdController.navigateAfterLanguage = false;
                 AdvertAnalytics.logFirebaseItemSelect("old_user_language_to_main", "old_user_language_to_main");
