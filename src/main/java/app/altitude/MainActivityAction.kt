@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.view.View
 import tracking.AdConfigHolder
 import app.notify.PermissionUtils
-import app.intrinsics.KotlinIntrinsics
+import app.intrinsics.LinkOpener
 import androidx.drawerlayout.widget.DrawerLayout
 import app.dialog.MultiLayoutDialog
 import app.ui.binding.ToolbarBinding
@@ -193,7 +193,7 @@ class MainActivityAction(
                     2 -> {
                         // Action 9 receives the result of openLink. It only calls prepareSettings
                         // when given true.
-                        KotlinIntrinsics.openLink(activity, MainActivityAction(activity, 9), 3)
+                        LinkOpener.openLink(activity, MainActivityAction(activity, 9), 3)
                     }
                     3 -> {
                         AdvertAnalytics.logFirebaseItemSelect(

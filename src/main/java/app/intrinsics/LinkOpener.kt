@@ -7,9 +7,9 @@ import android.net.Uri
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 
 /**
- * The drawer's link opener (the app's own helper, not Kotlin's Intrinsics).
+ * The drawer's link opener.
  */
-object KotlinIntrinsics {
+object LinkOpener {
 
     /**
      * Opens the privacy policy page in a browser. onOpened gets true just before a browser takes
