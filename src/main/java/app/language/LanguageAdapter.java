@@ -49,21 +49,21 @@ public final class LanguageAdapter extends ListAdapter<LanguageItem, LanguageVie
         Intrinsics.checkNotNull(languageItem);
         ModeBinding modeBinding = viewHolder.binding;
         ((ShapeableImageView) modeBinding.second).setImageResource(languageItem.langIcon);
-        MaterialTextView materialTextView = (MaterialTextView) modeBinding.third;
-        materialTextView.setText(languageItem.langName);
+        MaterialTextView nameText = (MaterialTextView) modeBinding.third;
+        nameText.setText(languageItem.langName);
         boolean selected = languageItem.isSelected;
         LanguageAdapter languageAdapter = viewHolder.adapter;
-        View view = modeBinding.first;
+        View checkImage = modeBinding.first;
         View cardView = modeBinding.fourth;
         if (selected) {
-            ((ShapeableImageView) view).setImageResource(R.drawable.circle_outline_selected);
+            ((ShapeableImageView) checkImage).setImageResource(R.drawable.circle_outline_selected);
             cardView.setBackgroundTintList(languageAdapter.context.getColorStateList(R.color.selected_item));
-            materialTextView.setTextColor(languageAdapter.context.getColor(R.color.change_lang_selected_text));
+            nameText.setTextColor(languageAdapter.context.getColor(R.color.change_lang_selected_text));
             languageAdapter.selectedPosition = position;
         } else {
-            ((ShapeableImageView) view).setImageResource(R.drawable.circle_outline);
+            ((ShapeableImageView) checkImage).setImageResource(R.drawable.circle_outline);
             cardView.setBackgroundTintList(null);
-            materialTextView.setTextColor(languageAdapter.context.getColor(R.color.change_lang_text_color));
+            nameText.setTextColor(languageAdapter.context.getColor(R.color.change_lang_text_color));
         }
         // A new listener is set on each bind so it captures the current position and item.
         cardView.setOnClickListener(new LanguageItemClickListener(languageAdapter, position, languageItem));
@@ -75,18 +75,18 @@ public final class LanguageAdapter extends ListAdapter<LanguageItem, LanguageVie
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_lang_selection, parent, false);
         // missingId follows the lookup in progress, so the exception names the first absent view.
         int missingId = R.id.imgCheck;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imgCheck);
-        if (shapeableImageView != null) {
+        ShapeableImageView checkImage = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imgCheck);
+        if (checkImage != null) {
             missingId = R.id.imgFlag;
-            ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imgFlag);
-            if (shapeableImageView2 != null) {
+            ShapeableImageView flagImage = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imgFlag);
+            if (flagImage != null) {
                 missingId = R.id.tvLanguageName;
-                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(itemView, R.id.tvLanguageName);
-                if (materialTextView != null) {
+                MaterialTextView nameText = (MaterialTextView) ViewBindings.findChildViewById(itemView, R.id.tvLanguageName);
+                if (nameText != null) {
                     missingId = R.id.viewCard;
                     View cardView = ViewBindings.findChildViewById(itemView, R.id.viewCard);
                     if (cardView != null) {
-                        return new LanguageViewHolder(this, new ModeBinding((ConstraintLayout) itemView, shapeableImageView, shapeableImageView2, materialTextView, cardView, 1));
+                        return new LanguageViewHolder(this, new ModeBinding((ConstraintLayout) itemView, checkImage, flagImage, nameText, cardView, 1));
                     }
                 }
             }

@@ -90,14 +90,14 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                 return true;
             }
             case 1: {
-                RulerActivity rulerActivity2 = (RulerActivity) activityHolder;
+                RulerActivity rulerActivity = (RulerActivity) activityHolder;
                 // Only this item opens the save dialog. Every other item in this menu opens
                 // RulerProjects.
                 if (menuItem.getItemId() == R.id.ruler_save) {
                     AdvertAnalytics.logFirebaseItemSelect("ruler_activity_ruler_save", "ruler_activity_ruler_save-->Click");
                     AdvertAnalytics.logFirebaseItemSelect("ruler_activity_save_measurement", "ruler_activity_save_measurement-->Click");
                     MaterialCardView noCard = null;
-                    View dialogView = LayoutInflater.from(rulerActivity2).inflate(R.layout.dialog_input_altitude, null, false);
+                    View dialogView = LayoutInflater.from(rulerActivity).inflate(R.layout.dialog_input_altitude, null, false);
                     // missingId tracks the view being looked up. A null lookup therefore reaches
                     // the exception below with that view's id.
                     int missingId = R.id.btn_cancel;
@@ -111,17 +111,17 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                             if (textInputEditText != null) {
                                 // Stored on the activity so RulerClickListener and
                                 // RulerDialogCallback can reach the input field and buttons later.
-                                rulerActivity2.saveDialogBinding = new AltitudeBinding((MaterialCardView) dialogView, materialButton, materialButton2, textInputEditText, 1);
+                                rulerActivity.saveDialogBinding = new AltitudeBinding((MaterialCardView) dialogView, materialButton, materialButton2, textInputEditText, 1);
                                 // The dialog is kept in saveDialog so the save and cancel paths can
                                 // dismiss it. The transparent background lets the card's own shape
                                 // show.
-                                Window window = (rulerActivity2.saveDialog = new AlertDialog.Builder(rulerActivity2).create()).getWindow();
+                                Window window = (rulerActivity.saveDialog = new AlertDialog.Builder(rulerActivity).create()).getWindow();
                                 if (window != null) {
                                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
-                                AlertDialog dialog = rulerActivity2.saveDialog;
+                                AlertDialog dialog = rulerActivity.saveDialog;
                                 if (dialog != null) {
-                                    AltitudeBinding altitudeBinding = rulerActivity2.saveDialogBinding;
+                                    AltitudeBinding altitudeBinding = rulerActivity.saveDialogBinding;
                                     MaterialCardView card = altitudeBinding != null ? altitudeBinding.card : noCard;
                                     // Set before show() below so the card is the dialog's content
                                     // view.
@@ -130,20 +130,20 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                                 if (dialog != null) {
                                     dialog.show();
                                 }
-                                AltitudeBinding altitudeBinding2 = rulerActivity2.saveDialogBinding;
+                                AltitudeBinding altitudeBinding2 = rulerActivity.saveDialogBinding;
                                 if (altitudeBinding2 != null) {
                                     View saveButton = altitudeBinding2.saveButton;
                                     if (saveButton != null) {
                                         // Listeners are attached after show(). Each click re-reads
                                         // the activity's current saveDialogBinding rather than this one.
-                                        saveButton.setOnClickListener(new RulerClickListener(rulerActivity2, 0));
+                                        saveButton.setOnClickListener(new RulerClickListener(rulerActivity, 0));
                                     }
                                 }
-                                AltitudeBinding altitudeBinding3 = rulerActivity2.saveDialogBinding;
+                                AltitudeBinding altitudeBinding3 = rulerActivity.saveDialogBinding;
                                 if (altitudeBinding3 != null) {
                                     View cancelButton = altitudeBinding3.cancelButton;
                                     if (cancelButton != null) {
-                                        cancelButton.setOnClickListener(new RulerClickListener(rulerActivity2, 1));
+                                        cancelButton.setOnClickListener(new RulerClickListener(rulerActivity, 1));
                                         return true;
                                     }
                                 }
@@ -156,17 +156,17 @@ public final class RulerMenuListener implements MenuItem.OnMenuItemClickListener
                     throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
                 }
                 AdvertAnalytics.logFirebaseItemSelect("ruler_activity_ruler_save_else", "ruler_activity_ruler_save_else-->Click");
-                Intent intent = new Intent(rulerActivity2, RulerProjects.class);
-                rulerActivity2.startActivity(intent);
+                Intent intent = new Intent(rulerActivity, RulerProjects.class);
+                rulerActivity.startActivity(intent);
                 return true;
             }
             default: {
                 LengthVerticalActivity lengthVerticalActivity = (LengthVerticalActivity) activityHolder;
-                int itemId2 = menuItem.getItemId();
+                int itemId = menuItem.getItemId();
                 String label;
                 // Only the vertical item sets mode to 1. Horizontal and any other id fall back to
                 // 0 and the horizontal label.
-                if (itemId2 == R.id.horizontal || itemId2 != R.id.vertical) {
+                if (itemId == R.id.horizontal || itemId != R.id.vertical) {
                     lengthVerticalActivity.mode = 0;
                     label = lengthVerticalActivity.getResources().getString(R.string.horizontal);
                 } else {
