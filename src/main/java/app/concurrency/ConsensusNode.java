@@ -10,30 +10,30 @@ public abstract class ConsensusNode extends SelectNode {
 
     // The first decision stored wins; every caller completes with that decision.
     @Override
-    public final Object resolve(Object obj) {
-        Object obj2 = _consensus;
+    public final Object resolve(Object affected) {
+        Object decision = _consensus;
         NamedSentinel empty = EmptyValue.EMPTY;
-        if (obj2 == empty) {
+        if (decision == empty) {
             // createValue can run in several threads at once. Only one result is stored and the
             // others are dropped.
-            NamedSentinel decision = createValue(obj);
-            obj2 = _consensus;
-            if (obj2 == empty) {
+            NamedSentinel prepared = createValue(affected);
+            decision = _consensus;
+            if (decision == empty) {
                 do {
-                    if (CONSENSUS_UPDATER.compareAndSet(this, empty, decision)) {
-                        obj2 = decision;
-                        complete(obj, obj2);
-                        return obj2;
+                    if (CONSENSUS_UPDATER.compareAndSet(this, empty, prepared)) {
+                        decision = prepared;
+                        complete(affected, decision);
+                        return decision;
                     }
                 } while (_consensus == empty);
-                obj2 = _consensus;
+                decision = _consensus;
             }
         }
-        complete(obj, obj2);
-        return obj2;
+        complete(affected, decision);
+        return decision;
     }
 
-    public abstract void complete(Object obj, Object obj2);
+    public abstract void complete(Object affected, Object decision);
 
-    public abstract NamedSentinel createValue(Object obj);
+    public abstract NamedSentinel createValue(Object affected);
 }

@@ -30,16 +30,16 @@ public final class LimitedDispatcher extends kotlinx.coroutines.b_2 implements T
    }
 
    public LimitedDispatcher(ExecutorDispatcher delegate, int parallelism) {
-      TimedDelay cast;
+      TimedDelay delayDelegate;
       this.delegate = delegate;
       this.parallelism = parallelism;
       if ((Object) delegate instanceof TimedDelay) {
-         cast = (TimedDelay) (Object) delegate;
+         delayDelegate = (TimedDelay) (Object) delegate;
       } else {
-         cast = null;
+         delayDelegate = null;
       }
       // A delegate without TimedDelay gets NoOpDelay, so scheduleResume always has a target.
-      this.delegateScheduler = cast == null ? NoOpDelay.INSTANCE : cast;
+      this.delegateScheduler = delayDelegate == null ? NoOpDelay.INSTANCE : delayDelegate;
       this.taskQueue = new TaskQueue();
       this.lock = new Object();
    }
@@ -94,7 +94,7 @@ public final class LimitedDispatcher extends kotlinx.coroutines.b_2 implements T
    }
 
    @Override
-   public final void scheduleResume(long j, Resumer resumer) {
-      this.delegateScheduler.scheduleResume(j, resumer);
+   public final void scheduleResume(long timeMillis, Resumer resumer) {
+      this.delegateScheduler.scheduleResume(timeMillis, resumer);
    }
 }
