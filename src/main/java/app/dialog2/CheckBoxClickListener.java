@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -23,7 +24,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ButtonDialogBinding binding = (ButtonDialogBinding) dialog.binding;
         if (which == 0 && binding != null && ((CheckBox) binding.thirdView).isChecked()) {
-            dialog.getContext().getSharedPreferences("AD_SDK_PREFERENCES", 0).edit()
+            dialog.getContext().getSharedPreferences("AD_SDK_PREFERENCES", Context.MODE_PRIVATE).edit()
                     .putBoolean("ASK_APP_UPDATE_AGAIN", false).apply();
         }
         new ButtonClickListener(dialog, which).onClick(view);

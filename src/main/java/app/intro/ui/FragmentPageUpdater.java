@@ -34,7 +34,7 @@ public final class FragmentPageUpdater {
 
     public FragmentPageUpdater(ImageClickListener fragmentAdapter) {
         this.fragmentAdapter = fragmentAdapter;
-        this.selectedItemId = -1L; // RecyclerView.NO_ID
+        this.selectedItemId = RecyclerView.NO_ID;
     }
 
     /**
@@ -57,8 +57,8 @@ public final class FragmentPageUpdater {
         if (this.fragmentAdapter.fragmentManager.L()) {
             return;
         }
-        // 0 is ViewPager2.SCROLL_STATE_IDLE. Changes are held until scrolling settles.
-        if (this.pager.getScrollState() != 0) {
+        // Changes are held until scrolling settles.
+        if (this.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
             return;
         }
         LongKeyMap savedStates = this.fragmentAdapter.fragmentsById;
