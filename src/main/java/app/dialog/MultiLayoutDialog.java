@@ -315,9 +315,9 @@ public final class MultiLayoutDialog extends Dialog {
                             this.setContentView(root2);
                             // Null when built with the first constructor, leaving the layout's own
                             // text in place.
-                            String str = (String) this.binding;
-                            if (str != null) {
-                                textView13.setText(str);
+                            String message = (String) this.binding;
+                            if (message != null) {
+                                textView13.setText(message);
                             }
                             ItemAnalytics.logItemEvent("LoadingDialogOnCreate", "LoadingDialogOnCreate-->Called");
                             Window window9 = this.getWindow();
