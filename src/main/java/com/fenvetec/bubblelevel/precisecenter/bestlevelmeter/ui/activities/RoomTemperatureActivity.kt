@@ -31,7 +31,7 @@ import com.example.meter.ImageSpeedometer
 import com.google.android.material.card.MaterialCardView
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R
 import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.advert.AdvertAnalytics
-import h.M_2
+import h.CustomEventReceiver
 import java.util.Random
 import kotlinx.coroutines.launch
 
@@ -211,7 +211,7 @@ class RoomTemperatureActivity : PurchaseAwareActivity(), SensorEventListener {
     /**
      * Created with the activity, so it already exists when onCreate registers it.
      */
-    val receiver = M_2(this, 5)
+    val receiver = CustomEventReceiver(this, 5)
 
     companion object {
         const val DEFAULT_INDEX = 0

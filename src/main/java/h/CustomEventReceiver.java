@@ -10,11 +10,11 @@ import android.util.Log;
  * temperature screen). The tree holds no sender and no handling for the event, so a received
  * event is only logged with the kind and the receiving screen.
  */
-public final class M_2 extends BroadcastReceiver {
+public final class CustomEventReceiver extends BroadcastReceiver {
     public final Object target;
     public final int kind;
 
-    public M_2(Object target, int kind) {
+    public CustomEventReceiver(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
