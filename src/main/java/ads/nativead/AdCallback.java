@@ -1,6 +1,6 @@
 package ads.nativead;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -33,14 +33,14 @@ public final class AdCallback implements Function0 {
             // one. Ids 2 to 4 skip a null callback.
             case 0: {
                 Function0 callback = this.callback;
-                KotlinIntrinsics.checkNotNullParameter(callback, "$adLoaded");
+                Intrinsics.checkNotNullParameter(callback, "$adLoaded");
                 callback.invoke();
                 return unit;
             }
 
             case 1: {
                 Function0 callback = this.callback;
-                KotlinIntrinsics.checkNotNullParameter(callback, "$adFailed");
+                Intrinsics.checkNotNullParameter(callback, "$adFailed");
                 callback.invoke();
                 return unit;
             }
@@ -68,7 +68,7 @@ public final class AdCallback implements Function0 {
 
             default: {
                 Function0 callback = this.callback;
-                KotlinIntrinsics.checkNotNullParameter(callback, "$callback");
+                Intrinsics.checkNotNullParameter(callback, "$callback");
                 callback.invoke();
                 return unit;
             }

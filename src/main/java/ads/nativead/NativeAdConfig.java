@@ -1,6 +1,6 @@
 package ads.nativead;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import android.app.Application;
@@ -38,8 +38,8 @@ public final class NativeAdConfig {
 
         // application and nativeAdId must be non-null; the first is reported under the name
         // "activity".
-        KotlinIntrinsics.checkNotNullParameter(application, "activity");
-        KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
+        Intrinsics.checkNotNullParameter(application, "activity");
+        Intrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
 
         this.application = application;
         this.adView = adView;

@@ -8,6 +8,7 @@ import app.ui.AdUtils;
 import kotlin.jvm.functions.Function0;
 
 import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brilaro.adssdk.Ads;
 import com.brilaro.adssdk.logger.Category;
@@ -43,8 +44,8 @@ public final class NativeAdResetter {
             int adChoicesPlacement
     ) {
 
-        KotlinIntrinsics.checkNotNullParameter(application, "activity");
-        KotlinIntrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
+        Intrinsics.checkNotNullParameter(application, "activity");
+        Intrinsics.checkNotNullParameter(nativeAdId, "nativeAdId");
 
         this.application = application;
         this.nativeAdId = nativeAdId;

@@ -11,6 +11,7 @@ import com.brilaro.adssdk.logger.Logger;
 import app.concurrency.Utils;
 
 import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tracking.AdConfigHolder;
 
@@ -44,7 +45,7 @@ extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        KotlinIntrinsics.checkNotNullParameter(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         int errorCode = adError.getCode();
         AppOpenManager appOpenManager = this.manager;
         ItemAnalytics.logItemEvent("open_ad_failed_to_show", "open_ad_failed_show_ error " + errorCode + " screen " + appOpenManager.lastActivityName);

@@ -1,6 +1,6 @@
 package app.ads3;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.CountDownTimer;
 
@@ -35,7 +35,7 @@ implements Function0 {
         AppOpenManager appOpenManager = this.manager;
         switch (action) {
             default: {
-                KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
+                Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
                 CountDownTimer countDownTimer = appOpenManager.timer;
                 // No timer has been started, so there is nothing to cancel.
                 if (countDownTimer == null) return unitValue;
@@ -44,7 +44,7 @@ implements Function0 {
             }
             case 1: 
         }
-        KotlinIntrinsics.checkNotNullParameter(appOpenManager, "this$0");
+        Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
         // Case 1 falls through to here; after this the application no longer reports activity
         // lifecycle events to the manager.
         appOpenManager.application.unregisterActivityLifecycleCallbacks(appOpenManager);

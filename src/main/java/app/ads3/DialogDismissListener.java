@@ -1,6 +1,6 @@
 package app.ads3;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -19,7 +19,7 @@ implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         LoadingDialog loadingDialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
         loadingDialog.tickCallback = null;
     }
 }

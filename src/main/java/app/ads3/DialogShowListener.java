@@ -1,6 +1,6 @@
 package app.ads3;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -22,7 +22,7 @@ implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         LoadingDialog loadingDialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
         loadingDialog.tickCallback = new DispatchLambda(loadingDialog, 5);
     }
 }

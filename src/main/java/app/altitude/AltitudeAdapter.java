@@ -1,6 +1,6 @@
 package app.altitude;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
     public final DecimalFormat altitudeFormat;
 
     public AltitudeAdapter(AltitudeList activity, List altitudeList) {
-        KotlinIntrinsics.checkNotNullParameter(altitudeList, "altitudeList");
+        Intrinsics.checkNotNullParameter(altitudeList, "altitudeList");
         this.activity = activity;
         this.altitudeList = altitudeList;
         // Every format uses English symbols, so digits and separators stay the same whatever the
@@ -56,10 +56,10 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
         // The unit test on check ignores case and uses Locale.ROOT, so locale case rules cannot
         // break the match. Any value other than "ft" shows metres.
         String lowerCase = locationData.check.toLowerCase(locale);
-        KotlinIntrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String lowerCase2 = "Ft".toLowerCase(locale);
-        KotlinIntrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-        if (KotlinIntrinsics.areEqual(lowerCase, lowerCase2)) {
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+        if (Intrinsics.areEqual(lowerCase, lowerCase2)) {
             // The altitude is stored in metres and converted at 3.281 feet per metre, so 100 m
             // formats as 328.
             String concatUnit = Utils.concat2(this.altitudeFormat.format(locationData.altitude * 3.281d), "Ft");
@@ -71,7 +71,7 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
         Locale locale2 = Locale.ENGLISH;
         // time is treated as epoch milliseconds, which is how SimpleDateFormat reads a Long.
         String format = this.dateFormat.format(Long.valueOf(locationData.time));
-        KotlinIntrinsics.checkNotNullExpressionValue(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         String format2 = String.format(locale2, format, Arrays.copyOf(new Object[]{null}, 1));
         altitudeViewHolder.dateView.setText(format2);
         // Each coordinate gets one decimal and a degree sign, so 48.2082 becomes 48.2°.
@@ -80,10 +80,10 @@ public final class AltitudeAdapter extends RecyclerView.Adapter<AltitudeViewHold
 
     @Override
     public final AltitudeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(this.activity).inflate(R.layout.item_my_altitude, parent, false);
-        KotlinIntrinsics.checkNotNull(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new AltitudeViewHolder(this, itemView);
     }
 }

@@ -1,6 +1,6 @@
 package app.altitude;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.Toast;
@@ -46,7 +46,7 @@ public final class AltitudeClickListener implements View.OnClickListener {
         LocationData locationData2 = activity.altitudeData;
         // Only an exactly empty name is rejected with a toast. Blank names pass, and a null
         // altitudeData is not caught here, so saving still starts.
-        if (KotlinIntrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
+        if (Intrinsics.areEqual(locationData2 != null ? locationData2.locationName : null, "")) {
           LocationData locationData3 = activity.altitudeData;
           if (locationData3 == null) {
             Toast.makeText(activity, activity.getString(R.string.please_enter_name), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package app.altitude;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 import android.util.Log;
@@ -38,8 +38,8 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
         AltitudeActivity altitudeActivity = this.activity;
         switch (mode) {
             case 0: {
-                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_click_yes", "altitude_activity_spinner_click_yes-->Click");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_yes", "altitude_activity_spinner_item_yes-->Click");
                 LocationData currentLocation = altitudeActivity.altitudeData;
@@ -128,8 +128,8 @@ public final class AltitudeDialogClickListener implements DialogInterface.OnClic
             // This path is taken for "No": the spinner is moved to the other entry, 0 to 1 and
             // anything else to 0, which assumes exactly two entries.
             default: {
-                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 Log.d("position", "onCreate: " + position);
                 AdvertAnalytics.logFirebaseItemSelect("altitude_activity_spinner_item_no", "altitude_activity_spinner_item_no-->Click");
                 SpeedometerBinding binding = altitudeActivity.binding;

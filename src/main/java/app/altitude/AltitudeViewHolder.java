@@ -1,6 +1,6 @@
 package app.altitude;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,16 +34,16 @@ public final class AltitudeViewHolder extends RecyclerView.ViewHolder implements
         super(view);
         this.adapter = altitudeAdapter;
         View findViewById = view.findViewById(R.id.tv_title);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_altitude);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.valueView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tv_date);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.dateView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.tv_coordinates);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.coordinatesView = (TextView) findViewById4;
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
@@ -51,7 +51,7 @@ public final class AltitudeViewHolder extends RecyclerView.ViewHolder implements
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        KotlinIntrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_clock_press", "altitude_list_on_clock_press-->Click");
         Intent intent = new Intent();
         // The id travels as a String extra under ALTITUDE_LIST_EXTRA, with Activity.RESULT_OK.
@@ -62,7 +62,7 @@ public final class AltitudeViewHolder extends RecyclerView.ViewHolder implements
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        KotlinIntrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_long_press", "altitude_list_on_long_press-->Click");
         int adapterPosition = getAdapterPosition();
         AltitudeAdapter altitudeAdapter = this.adapter;

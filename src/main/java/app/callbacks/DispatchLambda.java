@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.altitude.AltitudeAdapter;
 import app.altitude.MainDialogAction;
@@ -83,12 +83,12 @@ public final class DispatchLambda implements Function1 {
             case 0:
                 AppUpdateManager updateManager = (AppUpdateManager) target;
                 AppUpdateInfo info = (AppUpdateInfo) value;
-                KotlinIntrinsics.checkNotNullParameter(updateManager, "this$0");
+                Intrinsics.checkNotNullParameter(updateManager, "this$0");
                 Level DEBUG = Level.DEBUG;
                 Category IAU = Category.IAU;
                 Logger.log(DEBUG, IAU, "Update info fetched successfully", null);
                 ItemAnalytics.logItemEvent("IAU_info_fetch_success", "IAU_info_fetch_success");
-                KotlinIntrinsics.checkNotNull(info);
+                Intrinsics.checkNotNull(info);
                 // The same type goes to the intent check, startUpdate and MainDialogAction. It is
                 // 1 unless flexibleUpdate is set, in which case it is 0.
                 int updateType = !UpdateSettings.flexibleUpdate ? 1 : 0;
@@ -157,7 +157,7 @@ public final class DispatchLambda implements Function1 {
             case 1:
                 MultiLayoutDialog modeDialog = (MultiLayoutDialog) target;
                 boolean booleanValue = ((Boolean) value).booleanValue();
-                KotlinIntrinsics.checkNotNullParameter(modeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(modeDialog, "this$0");
                 int iconRes = 2131231045;
                 // Cases 1 and 2 run identical code: true selects the first resource, false the
                 // second. A null binding skips the image load entirely.
@@ -173,7 +173,7 @@ public final class DispatchLambda implements Function1 {
             case 2:
                 MultiLayoutDialog modeDialog2 = (MultiLayoutDialog) target;
                 boolean booleanValue2 = ((Boolean) value).booleanValue();
-                KotlinIntrinsics.checkNotNullParameter(modeDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(modeDialog2, "this$0");
                 int iconRes2 = 2131231045;
                 if (booleanValue2) {
                     iconRes2 = 2131231044;
@@ -190,7 +190,7 @@ public final class DispatchLambda implements Function1 {
             case 4:
                 OptionDialog optionDialog = (OptionDialog) target;
                 boolean booleanValue3 = ((Boolean) value).booleanValue();
-                KotlinIntrinsics.checkNotNullParameter(optionDialog, "this$0");
+                Intrinsics.checkNotNullParameter(optionDialog, "this$0");
                 // Case 4 picks between two resources; a missing binding or thumbnail view skips
                 // the load.
                 int thumbnailRes = booleanValue3 ? 2131231016 : 2131231015;
@@ -207,7 +207,7 @@ public final class DispatchLambda implements Function1 {
                 // The value is in milliseconds. The division truncates, so 2500 shows as "2" and
                 // 999 shows as "0".
                 long longValue = ((Long) value).longValue();
-                KotlinIntrinsics.checkNotNullParameter(loadingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(loadingDialog, "this$0");
                 TextView messageView = loadingDialog.messageView;
                 if (messageView != null) {
                     StringBuilder sb = new StringBuilder();
@@ -222,15 +222,15 @@ public final class DispatchLambda implements Function1 {
                         sb.append(longValue / 1000);
                     }
                     String secondsText = sb.toString();
-                    KotlinIntrinsics.checkNotNullExpressionValue(secondsText, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(secondsText, "toString(...)");
                     messageView.setText(secondsText);
                 }
                 return unitValue;
             case 6:
                 AltitudeActivity altitudeActivity = (AltitudeActivity) target;
                 Unit it = (Unit) value;
-                KotlinIntrinsics.checkNotNullParameter(altitudeActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(altitudeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 LocationData locationData = altitudeActivity.altitudeData;
                 if (locationData != null) {
                     // A null altitudeData skips the flag but still dismisses the dialog and shows
@@ -246,7 +246,7 @@ public final class DispatchLambda implements Function1 {
             case 7:
                 AltitudeList altitudeList = (AltitudeList) target;
                 List items = (List) value;
-                KotlinIntrinsics.checkNotNullParameter(altitudeList, "this$0");
+                Intrinsics.checkNotNullParameter(altitudeList, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("altitude_list_on_pre_execute", "altitude_list_on_pre_execute-->Click");
                 Dialog dialog4 = altitudeList.progressDialog;
                 if (dialog4 != null && dialog4.isShowing()) {
@@ -312,7 +312,7 @@ public final class DispatchLambda implements Function1 {
                 // getClass() throws NullPointerException for a null Boolean before the wrapped
                 // callback is reached.
                 result.getClass();
-                KotlinIntrinsics.checkNotNullParameter(callback, "$callback");
+                Intrinsics.checkNotNullParameter(callback, "$callback");
                 // The Boolean is forwarded unchanged, and the wrapped callback's own result is
                 // discarded.
                 callback.invoke(result);
@@ -320,7 +320,7 @@ public final class DispatchLambda implements Function1 {
             case 9:
                 SplashActivity splashActivity = (SplashActivity) target;
                 AdView adView = (AdView) value;
-                KotlinIntrinsics.checkNotNullParameter(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("splash_banner_ad_loaded", "splash_banner_ad_loaded");
                 DashboardBinding dashboardBinding = splashActivity.binding;
                 if (dashboardBinding != null) {
@@ -340,8 +340,8 @@ public final class DispatchLambda implements Function1 {
             case 10:
                 LanguageActivity languageActivity = (LanguageActivity) target;
                 LanguageItem selectedLanguage = (LanguageItem) value;
-                KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
                 // Only the pending code is stored; nothing here applies the language.
                 languageActivity.pendingLanguage = selectedLanguage.langCode;
                 return unitValue;

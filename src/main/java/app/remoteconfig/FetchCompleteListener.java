@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -48,11 +48,11 @@ public final class FetchCompleteListener implements OnCompleteListener {
 
                 // These checks throw before any callback runs if a captured value or the task is
                 // null.
-                KotlinIntrinsics.checkNotNullParameter(configManager, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(configKey, "$jsonKey");
-                KotlinIntrinsics.checkNotNullParameter(onComplete, "$onSuccess");
-                KotlinIntrinsics.checkNotNullParameter(onError, "$onFailure");
-                KotlinIntrinsics.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(configManager, "this$0");
+                Intrinsics.checkNotNullParameter(configKey, "$jsonKey");
+                Intrinsics.checkNotNullParameter(onComplete, "$onSuccess");
+                Intrinsics.checkNotNullParameter(onError, "$onFailure");
+                Intrinsics.checkNotNullParameter(task, "task");
 
                 try {
                     if (task.isSuccessful()) {
@@ -106,11 +106,11 @@ public final class FetchCompleteListener implements OnCompleteListener {
                 Function1 onComplete = onSuccess;
                 Function1 onError = onFailure;
 
-                KotlinIntrinsics.checkNotNullParameter(configManager, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(configKey, "$jsonKey");
-                KotlinIntrinsics.checkNotNullParameter(onComplete, "$onSuccess");
-                KotlinIntrinsics.checkNotNullParameter(onError, "$onFailure");
-                KotlinIntrinsics.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(configManager, "this$0");
+                Intrinsics.checkNotNullParameter(configKey, "$jsonKey");
+                Intrinsics.checkNotNullParameter(onComplete, "$onSuccess");
+                Intrinsics.checkNotNullParameter(onError, "$onFailure");
+                Intrinsics.checkNotNullParameter(task, "task");
 
                 try {
                     if (task.isSuccessful()) {

@@ -1,6 +1,5 @@
 package app.remoteconfig;
 
-import intrinsics.KotlinIntrinsics;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +39,7 @@ public final class FetchIntervalSetter implements Function1 {
 
         // The cast throws ClassCastException if the argument is not a settings builder.
         FirebaseRemoteConfigSettings.Builder builder = (FirebaseRemoteConfigSettings.Builder) obj;
-        KotlinIntrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
+        Intrinsics.checkNotNullParameter(builder, "$this$remoteConfigSettings");
         // 60 seconds in debug builds, the given number of hours otherwise
         builder.setMinimumFetchIntervalInSeconds(!Intrinsics.areEqual(Ads.Companion.getBuildType(), "debug") ? TimeUnit.HOURS.toSeconds(fetchHours) : 60);
 

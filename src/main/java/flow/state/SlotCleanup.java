@@ -6,7 +6,7 @@ import app.coroutines.job.JobHandle;
 
 import app.coroutines.job.Waiter;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.CoroutineContinuation;
 
@@ -34,7 +34,7 @@ public final class SlotCleanup implements JobHandle {
         synchronized (sharedFlow) {
             if (this.index < sharedFlow.k()) return;
             Object[] objectArray2 = sharedFlow.u;
-            KotlinIntrinsics.checkNotNull(objectArray2);
+            Intrinsics.checkNotNull(objectArray2);
             long l = this.index;
             // The index maps into the array by masking, which needs a power-of-two length; index 9
             // in 8 slots lands at 1. Any other value there means the slot was reused.

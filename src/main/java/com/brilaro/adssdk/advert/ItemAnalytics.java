@@ -1,6 +1,6 @@
 package com.brilaro.adssdk.advert;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers;
 
 public abstract class ItemAnalytics {
     public static final void logItemEvent(String itemId, String itemName) {
-        KotlinIntrinsics.checkNotNullParameter(itemId, "Item_id");
-        KotlinIntrinsics.checkNotNullParameter(itemName, "Item_name");
+        Intrinsics.checkNotNullParameter(itemId, "Item_id");
+        Intrinsics.checkNotNullParameter(itemName, "Item_name");
         // Logging is launched on the IO dispatcher, so this returns before the event is recorded.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AnalyticsKt.firebaseAnalytics(scope, itemId, itemName, continuation));
     }

@@ -1,6 +1,6 @@
 package com.brilaro.adssdk.billing;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import kotlin.jvm.functions.Function1;
@@ -49,7 +49,7 @@ public final class BillingManager {
       ArrayList products,
       ArrayList subscriptions,
       BillingListener billing6Listener) {
-    KotlinIntrinsics.checkNotNullParameter(billing6Listener, "billing6Listener");
+    Intrinsics.checkNotNullParameter(billing6Listener, "billing6Listener");
     this.context = context;
     this.products = products;
     this.subscriptions = subscriptions;
@@ -118,7 +118,7 @@ public final class BillingManager {
       if (pdParamsList.size() > 0) {
         BillingFlowParams flowParams =
             BillingFlowParams.newBuilder().setProductDetailsParamsList(pdParamsList).build();
-        KotlinIntrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
 
         // The flow is posted to run 300 ms later on the main looper. Errors raised once it runs
         // never reach onError.
@@ -140,7 +140,7 @@ public final class BillingManager {
     Category tag = Category.Billing;
     Level lvl = Level.ERROR;
 
-    KotlinIntrinsics.checkNotNullParameter(productID, "productID");
+    Intrinsics.checkNotNullParameter(productID, "productID");
 
     try {
       String msg;

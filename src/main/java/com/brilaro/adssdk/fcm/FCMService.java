@@ -1,6 +1,6 @@
 package com.brilaro.adssdk.fcm;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import app.ui.actions.DispatchAction;
@@ -84,7 +84,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final boolean checkPermissionGranted(FCMService service) {
-        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(service, "this$0");
         // From API 33 the POST_NOTIFICATIONS runtime permission must be granted. Below that, the
         // enabled state of the app's notifications decides.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? service.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED : service.checkNotificationPermissionBelow13();
@@ -103,15 +103,15 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final Unit postNotification(FCMService service) {
-        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(service, "this$0");
         Logger.log(Level.DEBUG, Category.FCM, "can post notifications ", null);
         service.showNotification(service.notificationMap);
         return Unit.INSTANCE;
     }
 
     private static final Unit showNotificationFromData(Map<String, String> data, FCMService service) {
-        KotlinIntrinsics.checkNotNullParameter(data, "$data");
-        KotlinIntrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(data, "$data");
+        Intrinsics.checkNotNullParameter(service, "this$0");
 
         String title = data.get("title");
         String subTitle = data.get("subTitle");
@@ -212,7 +212,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private static final Unit notifyWithBuilder(NotificationManager notificationManager, NotificationCompat.Builder notificationBuilder) {
-        KotlinIntrinsics.checkNotNullParameter(notificationBuilder, "it");
+        Intrinsics.checkNotNullParameter(notificationBuilder, "it");
         // A random id makes each message a new notification. Two messages with the same id would
         // replace each other.
         notificationManager.notify(new Random().nextInt(), notificationBuilder.build());
@@ -236,7 +236,7 @@ public class FCMService extends FirebaseMessagingService {
                 if (keySet != null) {
                     for (String key : keySet) {
                         String[] keys = this.keysArray;
-                        KotlinIntrinsics.checkNotNullParameter(keys, "<this>");
+                        Intrinsics.checkNotNullParameter(keys, "<this>");
                         if (ArraysKt.indexOf(keys, key) >= 0) {
                             String value = extras.getString(key);
                             if (value != null) {
@@ -262,7 +262,7 @@ public class FCMService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        KotlinIntrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         super.onNewToken(token);
     }
 }

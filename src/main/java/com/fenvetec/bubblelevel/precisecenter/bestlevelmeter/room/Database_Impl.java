@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.room;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -41,7 +41,7 @@ public final class Database_Impl extends Database {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenCallback(this, 1, 1), "bf6847e8d97d56b86b2fe081f11e843f", "b0cb9ccf90b082b8c4fc10ef7b77b1de");
     final Context context = config.context;
     // A null context fails here, before the helper configuration is built.
-    KotlinIntrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     final SupportSQLiteOpenHelper.Configuration _helperConfig = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false);
     return config.sqliteOpenHelperFactory.create(_helperConfig);
   }

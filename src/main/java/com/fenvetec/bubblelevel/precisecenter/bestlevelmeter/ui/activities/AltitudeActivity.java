@@ -18,6 +18,7 @@ import app.altitude.DialogActionListener;
 import notify.ItemSelectListener;
 
 import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.ActionBar;
 import base.ActivityHolder;
@@ -437,7 +438,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
             }
             double val = 0.0;
 
-            if (KotlinIntrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
+            if (Intrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
                 if (altitude != null) {
                     // Metres to feet, e.g. 100 m × 3.281 = 328.1 ft.
                     val = altitude * 3.281;
@@ -487,7 +488,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
             // Keeps the spinner selection in step with unit, using the index order of the units
             // array in onCreate().
-            if (KotlinIntrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
+            if (Intrinsics.areEqual(String.valueOf(this.unit), "Ft")) {
                 if (this.binding != null) {
                     MaterialSpinner spinner = (MaterialSpinner) this.binding.spinner;
                     if (spinner != null) {

@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import app.ads.AdController;
@@ -194,7 +194,7 @@ public final class IntroScreens extends PurchaseAwareActivity {
             NativeAdView nativeAdView = (NativeAdView) adRoot;
 
             Application application = getApplication();
-            KotlinIntrinsics.checkNotNullExpression(application, "getApplication(...)");
+            Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
 
             NativeAdLoader adLoader = new NativeAdLoader(application, "Intro");
             DashboardBinding currentBinding = this.binding;
@@ -205,7 +205,7 @@ public final class IntroScreens extends PurchaseAwareActivity {
             DashboardBinding currentBinding = this.binding;
             if (currentBinding != null) {
                 FrameLayout frameLayout = currentBinding.nativeAds;
-                KotlinIntrinsics.checkNotNullExpression(frameLayout, "addView");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "addView");
                 // The frame is hidden only when nothing has been added to it yet. The shimmer root
                 // is hidden unconditionally.
                 if (frameLayout.getChildCount() == 0)

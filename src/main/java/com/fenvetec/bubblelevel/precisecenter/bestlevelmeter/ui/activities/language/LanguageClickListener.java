@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.language;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import app.ads.AdController;
@@ -33,7 +33,7 @@ public final class LanguageClickListener implements View.OnClickListener {
         final LanguageActivity languageActivity = this.activity;
 
         if (mode == 0) {
-            KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
+            Intrinsics.checkNotNullParameter(languageActivity, "this$0");
 
             // Only the first click after launch opens MainActivity, and the flag is cleared so
             // this happens once. Otherwise the loading view is shown instead. The activity
@@ -48,7 +48,7 @@ public final class LanguageClickListener implements View.OnClickListener {
             languageActivity.finish();
 
         } else {
-            KotlinIntrinsics.checkNotNullParameter(languageActivity, "this$0");
+            Intrinsics.checkNotNullParameter(languageActivity, "this$0");
 
             AppConfig appConfig = languageActivity.introFlags;
             // The LANGUAGE intro step is marked completed only once, and nothing is marked when

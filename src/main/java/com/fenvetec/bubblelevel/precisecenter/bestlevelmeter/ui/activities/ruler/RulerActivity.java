@@ -181,7 +181,7 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
     @Override
     public void onClick(View view) {
         DashboardBinding rulerBinding;
-        KotlinIntrinsics.checkNotNullParameter(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         DashboardBinding rulerBinding2 = RulerActivity.this.binding;
         // With a null binding the comparison is against null, so no clicked view matches.
         if (Intrinsics.areEqual(view, rulerBinding2 != null ? rulerBinding2.textView5 : null)) {
@@ -220,7 +220,7 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        KotlinIntrinsics.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only the home button is handled here, and it finishes the activity rather than
         // navigating up.
         if (menuItem.getItemId() != android.R.id.home) {

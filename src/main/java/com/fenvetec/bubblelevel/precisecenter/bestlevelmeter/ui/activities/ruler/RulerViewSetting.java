@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.ruler;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.RulerBinding;
 
@@ -108,7 +108,7 @@ public final class RulerViewSetting extends PurchaseAwareActivity {
                 // Same key and 1.0 default as RulerActivity. It is re-read on each resume so both
                 // screens show one stored value.
                 Float coefficient = sharedPreferences != null ? sharedPreferences.getFloat("Ruler_Coefficient", 1.0f) : null;
-                KotlinIntrinsics.checkNotNull(coefficient);
+                Intrinsics.checkNotNull(coefficient);
                 rulerCalibrationView.setCoefficient(coefficient.floatValue());
             }
         } catch (Exception e) {

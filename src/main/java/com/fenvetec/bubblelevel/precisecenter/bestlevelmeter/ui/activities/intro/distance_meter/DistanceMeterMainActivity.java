@@ -1,6 +1,6 @@
 package com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.intro.distance_meter;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.ActivityHolder;
 import androidx.appcompat.app.AlertDialog;
@@ -122,7 +122,7 @@ public class DistanceMeterMainActivity extends ActivityHolder implements SensorE
         Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegStream.size());
 
         System.gc();
-        KotlinIntrinsics.checkNotNull(bitmap);
+        Intrinsics.checkNotNull(bitmap);
 
         Bitmap convertedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
