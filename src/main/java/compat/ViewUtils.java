@@ -7,7 +7,7 @@ import app.callbacks.AppUpdateManager;
 
 import com.brilaro.adssdk.Ads;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -310,28 +310,28 @@ public abstract class ViewUtils {
 
     public static final boolean isAdReady(AppOpenManager adManager) {
         // The three progress flags here must stay in step with canShowAd and isAdOrUpdateInProgress.
-        boolean adEnabled = !Ads.debugMode && KotlinIntrinsics.adsEnabled;
-        boolean appInProgress = KotlinIntrinsics.fullScreenAdShowing
-                || KotlinIntrinsics.isShowingOpenAppAd
+        boolean adEnabled = !Ads.debugMode && AdState.adsEnabled;
+        boolean appInProgress = AdState.fullScreenAdShowing
+                || AdState.isShowingOpenAppAd
                 || AppUpdateManager.inProgress;
         Activity activity = adManager.currentActivity;
         String activityName = activity != null ? activity.getClass().getName() : "";
 
-        // Unlike canShowAd, this also requires KotlinIntrinsics.appOpenAd or AdHolder.loadedAd to be non-null, and it
+        // Unlike canShowAd, this also requires AdState.appOpenAd or AdHolder.loadedAd to be non-null, and it
         // does not check AdUtils.isShowing.
         return AdUtils.checkWebViewAvailable(adManager.application)
                 && adManager.enableShowOAdIfAvailable
                 && adEnabled
                 && !appInProgress
                 && !adManager.excludedActivities.contains(activityName)
-                && (KotlinIntrinsics.appOpenAd != null
+                && (AdState.appOpenAd != null
                 || AdHolder.loadedAd != null);
     }
 
     public static final boolean canShowAd(AppOpenManager adManager) {
-        boolean adEnabled = !Ads.debugMode && KotlinIntrinsics.adsEnabled;
-        boolean appInProgress = KotlinIntrinsics.fullScreenAdShowing
-                || KotlinIntrinsics.isShowingOpenAppAd
+        boolean adEnabled = !Ads.debugMode && AdState.adsEnabled;
+        boolean appInProgress = AdState.fullScreenAdShowing
+                || AdState.isShowingOpenAppAd
                 || AppUpdateManager.inProgress;
 
         Activity activity = adManager.currentActivity;
@@ -346,8 +346,8 @@ public abstract class ViewUtils {
     }
 
     public static final boolean isAdOrUpdateInProgress() {
-        return KotlinIntrinsics.fullScreenAdShowing
-                || KotlinIntrinsics.isShowingOpenAppAd
+        return AdState.fullScreenAdShowing
+                || AdState.isShowingOpenAppAd
                 || AppUpdateManager.inProgress;
     }
 

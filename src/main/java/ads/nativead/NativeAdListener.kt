@@ -2,7 +2,7 @@ package ads.nativead
 
 import app.ui.AdUtils
 import com.brilaro.adssdk.Ads
-import intrinsics.KotlinIntrinsics
+import intrinsics.AdState
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.brilaro.adssdk.advert.ItemAnalytics
@@ -39,19 +39,19 @@ class NativeAdListener(
         // a fresh ad instead of rebinding one that was already shown.
         when (request.adType) {
             NativeAdType.DEFAULT_AD -> {
-                KotlinIntrinsics.defaultNativeAd = null
-                KotlinIntrinsics.isDefaultNativeLoading = false
-                KotlinIntrinsics.defaultNativeBinder?.onAdImpressionAction?.invoke()
+                AdState.defaultNativeAd = null
+                AdState.isDefaultNativeLoading = false
+                AdState.defaultNativeBinder?.onAdImpressionAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
-                KotlinIntrinsics.preCacheNativeAd = null
-                KotlinIntrinsics.isPreCacheNativeLoading = false
-                KotlinIntrinsics.preCacheNativeBinder?.onAdImpressionAction?.invoke()
+                AdState.preCacheNativeAd = null
+                AdState.isPreCacheNativeLoading = false
+                AdState.preCacheNativeBinder?.onAdImpressionAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
-                KotlinIntrinsics.exitNativeAd = null
-                KotlinIntrinsics.isExitNativeLoading = false
-                KotlinIntrinsics.exitNativeBinder?.onAdImpressionAction?.invoke()
+                AdState.exitNativeAd = null
+                AdState.isExitNativeLoading = false
+                AdState.exitNativeBinder?.onAdImpressionAction?.invoke()
             }
         }
         Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad impression", null)
@@ -60,16 +60,16 @@ class NativeAdListener(
     override fun onAdClicked() {
         when (request.adType) {
             NativeAdType.DEFAULT_AD -> {
-                KotlinIntrinsics.isDefaultNativeLoading = false
-                KotlinIntrinsics.defaultNativeBinder?.onAdClickedAction?.invoke()
+                AdState.isDefaultNativeLoading = false
+                AdState.defaultNativeBinder?.onAdClickedAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
-                KotlinIntrinsics.isPreCacheNativeLoading = false
-                KotlinIntrinsics.preCacheNativeBinder?.onAdClickedAction?.invoke()
+                AdState.isPreCacheNativeLoading = false
+                AdState.preCacheNativeBinder?.onAdClickedAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
-                KotlinIntrinsics.isExitNativeLoading = false
-                KotlinIntrinsics.exitNativeBinder?.onAdClickedAction?.invoke()
+                AdState.isExitNativeLoading = false
+                AdState.exitNativeBinder?.onAdClickedAction?.invoke()
             }
         }
         Logger.log(Level.DEBUG, Category.NativeAd, "Native Ad clicked", null)
@@ -79,9 +79,9 @@ class NativeAdListener(
         // Clearing the loading flag lets the loader accept another request for this type; while it
         // stays true, every later call returns early.
         when (request.adType) {
-            NativeAdType.DEFAULT_AD -> KotlinIntrinsics.isDefaultNativeLoading = false
-            NativeAdType.PRE_CAHCE -> KotlinIntrinsics.isPreCacheNativeLoading = false
-            NativeAdType.EXIT_AD -> KotlinIntrinsics.isExitNativeLoading = false
+            NativeAdType.DEFAULT_AD -> AdState.isDefaultNativeLoading = false
+            NativeAdType.PRE_CAHCE -> AdState.isPreCacheNativeLoading = false
+            NativeAdType.EXIT_AD -> AdState.isExitNativeLoading = false
         }
 
         // The container may be null; the safe call then skips making it visible.
@@ -94,16 +94,16 @@ class NativeAdListener(
         // loading.
         when (request.adType) {
             NativeAdType.DEFAULT_AD -> {
-                KotlinIntrinsics.isDefaultNativeLoading = false
-                KotlinIntrinsics.defaultNativeBinder?.onLoadFailedAction?.invoke()
+                AdState.isDefaultNativeLoading = false
+                AdState.defaultNativeBinder?.onLoadFailedAction?.invoke()
             }
             NativeAdType.PRE_CAHCE -> {
-                KotlinIntrinsics.isPreCacheNativeLoading = false
-                KotlinIntrinsics.preCacheNativeBinder?.onLoadFailedAction?.invoke()
+                AdState.isPreCacheNativeLoading = false
+                AdState.preCacheNativeBinder?.onLoadFailedAction?.invoke()
             }
             NativeAdType.EXIT_AD -> {
-                KotlinIntrinsics.isExitNativeLoading = false
-                KotlinIntrinsics.exitNativeBinder?.onLoadFailedAction?.invoke()
+                AdState.isExitNativeLoading = false
+                AdState.exitNativeBinder?.onLoadFailedAction?.invoke()
             }
         }
 

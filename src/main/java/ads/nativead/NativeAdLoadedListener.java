@@ -7,7 +7,7 @@ import com.brilaro.adssdk.logger.Level;
 import com.brilaro.adssdk.logger.Logger;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 import kotlin.jvm.internal.Ref;
 import strings.StringHelper;
 
@@ -30,16 +30,16 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
         NativeAdBinder binder;
         switch (request.adType) {
             case PRE_CAHCE:
-                KotlinIntrinsics.preCacheNativeAd = nativeAd;
-                binder = KotlinIntrinsics.preCacheNativeBinder;
+                AdState.preCacheNativeAd = nativeAd;
+                binder = AdState.preCacheNativeBinder;
                 break;
             case EXIT_AD:
-                KotlinIntrinsics.exitNativeAd = nativeAd;
-                binder = KotlinIntrinsics.exitNativeBinder;
+                AdState.exitNativeAd = nativeAd;
+                binder = AdState.exitNativeBinder;
                 break;
             default:
-                KotlinIntrinsics.defaultNativeAd = nativeAd;
-                binder = KotlinIntrinsics.defaultNativeBinder;
+                AdState.defaultNativeAd = nativeAd;
+                binder = AdState.defaultNativeBinder;
                 break;
         }
         String timeEvent = Ads.buildLoadLog(startTime.element, StringHelper.toEventKey(request.nativeAdId), "load", "nt");

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import app.ui.AdUtils
-import intrinsics.KotlinIntrinsics
+import intrinsics.AdState
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
@@ -119,9 +119,9 @@ class NativeAdLoader(private val application: Application, private val screenNam
             when (type) {
                 // The binder is registered before the checks below, so even a refused request
                 // replaces the previous binder for this type.
-                NativeAdType.DEFAULT_AD -> KotlinIntrinsics.defaultNativeBinder = binder
-                NativeAdType.PRE_CAHCE -> KotlinIntrinsics.preCacheNativeBinder = binder
-                NativeAdType.EXIT_AD -> KotlinIntrinsics.exitNativeBinder = binder
+                NativeAdType.DEFAULT_AD -> AdState.defaultNativeBinder = binder
+                NativeAdType.PRE_CAHCE -> AdState.preCacheNativeBinder = binder
+                NativeAdType.EXIT_AD -> AdState.exitNativeBinder = binder
             }
             val isWebViewAvailable = AdUtils.checkWebViewAvailable(ctx)
             // The request is refused when WebView is unavailable, AdUtils.isShowing() is false,
@@ -141,7 +141,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
             // cached until an impression clears it.
             when (type) {
                 NativeAdType.DEFAULT_AD -> {
-                    if (KotlinIntrinsics.defaultNativeAd != null) {
+                    if (AdState.defaultNativeAd != null) {
                         Logger.log(
                             Level.DEBUG,
                             Category.NativeAd,
@@ -150,40 +150,40 @@ class NativeAdLoader(private val application: Application, private val screenNam
                         )
                         // With no registered binder the method returns and the cached ad is kept
                         // for a later call.
-                        val binder = KotlinIntrinsics.defaultNativeBinder ?: return
-                        binder.bindNativeAd(KotlinIntrinsics.defaultNativeAd!!)
+                        val binder = AdState.defaultNativeBinder ?: return
+                        binder.bindNativeAd(AdState.defaultNativeAd!!)
                         return
                     }
                 }
 
                 NativeAdType.PRE_CAHCE -> {
-                    if (KotlinIntrinsics.preCacheNativeAd != null) {
+                    if (AdState.preCacheNativeAd != null) {
                         Logger.log(
                             Level.DEBUG,
                             Category.NativeAd,
                             "Pre-Cache Native already pre cached",
                             null
                         )
-                        val binder = KotlinIntrinsics.preCacheNativeBinder ?: return
-                        binder.bindNativeAd(KotlinIntrinsics.preCacheNativeAd!!)
+                        val binder = AdState.preCacheNativeBinder ?: return
+                        binder.bindNativeAd(AdState.preCacheNativeAd!!)
                         return
                     }
                 }
 
                 NativeAdType.EXIT_AD -> {
-                    if (KotlinIntrinsics.exitNativeAd != null) {
+                    if (AdState.exitNativeAd != null) {
                         Logger.log(Level.DEBUG, Category.NativeAd, "Exit Native already pre cached", null)
-                        val binder = KotlinIntrinsics.exitNativeBinder ?: return
-                        binder.bindNativeAd(KotlinIntrinsics.exitNativeAd!!)
+                        val binder = AdState.exitNativeBinder ?: return
+                        binder.bindNativeAd(AdState.exitNativeAd!!)
                         return
                     }
                 }
             }
 
             val isLoading = when (type) {
-                NativeAdType.DEFAULT_AD -> KotlinIntrinsics.isDefaultNativeLoading
-                NativeAdType.PRE_CAHCE -> KotlinIntrinsics.isPreCacheNativeLoading
-                NativeAdType.EXIT_AD -> KotlinIntrinsics.isExitNativeLoading
+                NativeAdType.DEFAULT_AD -> AdState.isDefaultNativeLoading
+                NativeAdType.PRE_CAHCE -> AdState.isPreCacheNativeLoading
+                NativeAdType.EXIT_AD -> AdState.isExitNativeLoading
             }
 
             // Only one request per type is in flight. A second call while loading returns without
@@ -205,9 +205,9 @@ class NativeAdLoader(private val application: Application, private val screenNam
             when (type) {
                 // The flag is set before the loader is built. The listener's onAdLoaded and
                 // onAdFailedToLoad set it back to false.
-                NativeAdType.DEFAULT_AD -> KotlinIntrinsics.isDefaultNativeLoading = true
-                NativeAdType.PRE_CAHCE -> KotlinIntrinsics.isPreCacheNativeLoading = true
-                NativeAdType.EXIT_AD -> KotlinIntrinsics.isExitNativeLoading = true
+                NativeAdType.DEFAULT_AD -> AdState.isDefaultNativeLoading = true
+                NativeAdType.PRE_CAHCE -> AdState.isPreCacheNativeLoading = true
+                NativeAdType.EXIT_AD -> AdState.isExitNativeLoading = true
             }
 
             val builder =

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.ui.AdUtils;
 import kotlin.jvm.functions.Function0;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.brilaro.adssdk.Ads;
@@ -65,9 +65,9 @@ public final class NativeAdResetter {
 
         // Pending ad state is cleared and the loading flag reset before the failure action runs,
         // so that action already sees them cleared.
-        KotlinIntrinsics.pendingNativeAd = null;
-        KotlinIntrinsics.pendingNativeAdView = null;
-        KotlinIntrinsics.pendingNativeAdCallback = null;
+        AdState.pendingNativeAd = null;
+        AdState.pendingNativeAdView = null;
+        AdState.pendingNativeAdCallback = null;
 
         NativeAdType nativeAdType = adType;
 
@@ -81,13 +81,13 @@ public final class NativeAdResetter {
                 if (type != 2) {
                     throw new NoWhenBranchMatchedException();
                 } else {
-                    KotlinIntrinsics.isExitNativeLoading = false;
+                    AdState.isExitNativeLoading = false;
                 }
             } else {
-                KotlinIntrinsics.isPreCacheNativeLoading = false;
+                AdState.isPreCacheNativeLoading = false;
             }
         } else {
-            KotlinIntrinsics.isDefaultNativeLoading = false;
+            AdState.isDefaultNativeLoading = false;
         }
 
         Function0 action = null;
@@ -98,21 +98,21 @@ public final class NativeAdResetter {
 
             switch (slot) {
                 case 0:
-                    binder = KotlinIntrinsics.defaultNativeBinder;
+                    binder = AdState.defaultNativeBinder;
 
                     if (binder != null) {
                         action = binder.onAdRefusedAction;
                     }
                     break;
                 case 1:
-                    binder = KotlinIntrinsics.preCacheNativeBinder;
+                    binder = AdState.preCacheNativeBinder;
 
                     if (binder != null) {
                         action = binder.onAdRefusedAction;
                     }
                     break;
                 case 2:
-                    binder = KotlinIntrinsics.exitNativeBinder;
+                    binder = AdState.exitNativeBinder;
 
                     if (binder != null) {
                         action = binder.onAdRefusedAction;

@@ -16,7 +16,7 @@ import android.view.View;
 import app.ads3.AppOpenManager;
 import app.outline.AppPrefs;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 
 import com.brilaro.adssdk.logger.Category;
 import com.brilaro.adssdk.logger.Level;
@@ -166,7 +166,7 @@ public abstract class AdController {
 
     public static final void initOpenAppAd(Activity activity) {
         AdConfigHolder.className = "OpenAppAd";
-        KotlinIntrinsics.adsEnabled = true;
+        AdState.adsEnabled = true;
         Application application = activity.getApplication();
         String adUnitId = activity.getString(R.string.app_open_ad_id);
         boolean enabled = exitAdEnabled;

@@ -16,7 +16,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import com.brilaro.adssdk.Ads;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 
 /**
  * The {@code FullScreenAdListener} class is responsible for handling callbacks related to
@@ -76,7 +76,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
 
         // The showing flag is cleared before onDismiss runs, so the callback already sees no
         // full-screen ad showing.
-        KotlinIntrinsics.fullScreenAdShowing = false;
+        AdState.fullScreenAdShowing = false;
         // Ordinals 0, 1 and 2 clear the default, new instance and exit ad. Any
         // other ordinal throws, so a new ad type needs a branch here and in
         // onAdFailedToShowFullScreenContent.
@@ -131,7 +131,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
             Ads.defaultAd = null;
         }
 
-        KotlinIntrinsics.fullScreenAdShowing = false;
+        AdState.fullScreenAdShowing = false;
 
         AdUtils.logMessage("AD Error : " + adError.getMessage());
 
@@ -140,7 +140,7 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
 
     /**
      * Called when an impression (display) of the ad is recorded.
-     * Sets the showing ad flag in {@link KotlinIntrinsics} and triggers the callback.
+     * Sets the showing ad flag in {@link AdState} and triggers the callback.
      */
     @Override
     public final void onAdImpression() {
@@ -148,19 +148,19 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
 
         // Both impression and show set this flag, so whichever arrives first marks the ad as
         // showing.
-        KotlinIntrinsics.fullScreenAdShowing = true;
+        AdState.fullScreenAdShowing = true;
 
         if (callbacks.onImpression != null) callbacks.onImpression.invoke();
     }
 
     /**
      * Called when the ad is shown and fully visible to the user.
-     * Updates the relevant showing flag in {@link KotlinIntrinsics}.
+     * Updates the relevant showing flag in {@link AdState}.
      */
     @Override
     public final void onAdShowedFullScreenContent() {
         Logger.log(Level.DEBUG, Category.FullScreenAd, adManager.adType + " full screen ad show", null);
 
-        KotlinIntrinsics.fullScreenAdShowing = true;
+        AdState.fullScreenAdShowing = true;
     }
 }

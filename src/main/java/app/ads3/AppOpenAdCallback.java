@@ -10,7 +10,7 @@ import com.brilaro.adssdk.logger.Logger;
 
 import app.concurrency.Utils;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 import kotlin.jvm.internal.Intrinsics;
 
 import tracking.AdConfigHolder;
@@ -36,9 +36,9 @@ extends FullScreenContentCallback {
         AdConfigHolder.capUntilMillis = System.currentTimeMillis() + delayMillis;
         Logger.log(Level.DEBUG, Category.OpenAppAd, "app open ad dismissed", null);
         // Both cached ad references are cleared, so the next show needs a fresh load.
-        KotlinIntrinsics.appOpenAd = null;
+        AdState.appOpenAd = null;
         AdHolder.loadedAd = null;
-        KotlinIntrinsics.isShowingOpenAppAd = false;
+        AdState.isShowingOpenAppAd = false;
         this.manager.cancelDialogTimer();
         ItemAnalytics.logItemEvent("open_ad_dismiss", "open_ad_dismiss");
     }
@@ -50,12 +50,12 @@ extends FullScreenContentCallback {
         AppOpenManager appOpenManager = this.manager;
         ItemAnalytics.logItemEvent("open_ad_failed_to_show", "open_ad_failed_show_ error " + errorCode + " screen " + appOpenManager.lastActivityName);
         Logger.log(Level.ERROR, Category.OpenAppAd, "app open ad failed to show code:" + adError.getCode() + " msg:" + adError.getMessage(), null);
-        KotlinIntrinsics.isShowingOpenAppAd = false;
+        AdState.isShowingOpenAppAd = false;
         errorCode = adError.getCode();
         // Only codes 0 and 1 drop the cached ad; for any other code it is kept for a later
         // attempt.
         if (errorCode == 0 || errorCode == 1) {
-            KotlinIntrinsics.appOpenAd = null;
+            AdState.appOpenAd = null;
         }
         appOpenManager.cancelDialogTimer();
     }
@@ -67,6 +67,6 @@ extends FullScreenContentCallback {
         String screenName = appOpenManager.lastActivityName.length() > 26 ? appOpenManager.lastActivityName.substring(0, 26) : appOpenManager.lastActivityName;
         ItemAnalytics.logItemEvent(Utils.concat2("open_ad_show_", screenName), "open_ad_show_" + screenName);
         Logger.log(Level.DEBUG, Category.OpenAppAd, "app open ad show", null);
-        KotlinIntrinsics.isShowingOpenAppAd = true;
+        AdState.isShowingOpenAppAd = true;
     }
 }

@@ -7,7 +7,7 @@ import com.brilaro.adssdk.logger.Category
 import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
 import com.brilaro.adssdk.Ads
-import intrinsics.KotlinIntrinsics
+import intrinsics.AdState
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import strings.StringHelper
@@ -25,8 +25,8 @@ class AppOpenLoadCallback(
         super.onAdFailedToLoad(error)
         // Clearing the flag and the ad, and zeroing the load time, makes the four-hour check in
         // loadAd fail, so the next loadAd call sends a new request.
-        KotlinIntrinsics.isLoadingAppOpen = false
-        KotlinIntrinsics.appOpenAd = null
+        AdState.isLoadingAppOpen = false
+        AdState.appOpenAd = null
         AppOpenManager.lastLoadTimeMillis = 0L
         // Stops any loading dialog and timer that were waiting on this load.
         manager.cancelDialogTimer()
@@ -52,8 +52,8 @@ class AppOpenLoadCallback(
     }
 
     override fun onAdLoaded(ad: AppOpenAd) {
-        KotlinIntrinsics.isLoadingAppOpen = false
-        KotlinIntrinsics.appOpenAd = ad
+        AdState.isLoadingAppOpen = false
+        AdState.appOpenAd = ad
         // Wall-clock stamp for the four-hour expiry check (14,400,000 ms) in loadAd and showAd.
         AppOpenManager.lastLoadTimeMillis = Date().time
         Logger.log(Level.DEBUG, Category.OpenAppAd, "open app ad loaded", null)

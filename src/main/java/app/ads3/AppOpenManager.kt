@@ -20,7 +20,7 @@ import com.brilaro.adssdk.logger.Level
 import com.brilaro.adssdk.logger.Logger
 import com.brilaro.adssdk.utils.AdValidationType
 import tracking.AdConfigHolder
-import intrinsics.KotlinIntrinsics
+import intrinsics.AdState
 import app.ui.AdUtils
 import observers.ScheduledAction
 import state.CachedLoader
@@ -83,15 +83,15 @@ class AppOpenManager(
      * the latest action waits for process ON_CREATE.
      */
     init {
-        KotlinIntrinsics.pendingAction?.invoke()
-        KotlinIntrinsics.pendingAction = null
+        AdState.pendingAction?.invoke()
+        AdState.pendingAction = null
         val applicationContext =
             application.applicationContext
         AdUtils.checkPlayServices(applicationContext)
         application.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         Ads.validate("AppOpenAd", AdValidationType.APP_OPEN_AD_DEFAULT, adUnitId)
-        KotlinIntrinsics.pendingAction = CleanupAction(this, 1)
+        AdState.pendingAction = CleanupAction(this, 1)
         lastActivityName = ""
     }
 
@@ -111,16 +111,16 @@ class AppOpenManager(
     fun loadAd() {
 
         try {
-            val adsDisabled = !KotlinIntrinsics.adsEnabled
+            val adsDisabled = !AdState.adsEnabled
             val adOrUpdateInProgress = ViewUtils.isAdOrUpdateInProgress()
             val enableShowOnStart = showOnStart
             // The log message follows the check order: disabled first, then already loading, then
             // anything else. showOnStart is always true, so the first clause depends only on
             // adOrUpdateInProgress.
-            if (enableShowOnStart && adOrUpdateInProgress || KotlinIntrinsics.isLoadingAppOpen || adsDisabled) {
+            if (enableShowOnStart && adOrUpdateInProgress || AdState.isLoadingAppOpen || adsDisabled) {
                 val msg =
                     if (adsDisabled) "can't load ad its disabled by ${AdConfigHolder.className}"
-                    else if (KotlinIntrinsics.isLoadingAppOpen) "Already loading ad"
+                    else if (AdState.isLoadingAppOpen) "Already loading ad"
                     else "Any other ad is showing can't send load request"
                 Logger.log(Level.INFO, Category.OpenAppAd, msg, null)
                 return
@@ -147,7 +147,7 @@ class AppOpenManager(
             val lastLoad = lastLoadTimeMillis
             // 14,400,000 ms is 4 × 3600 × 1000. After a failed load, lastLoadTimeMillis is 0, so
             // the difference is the whole epoch time and this never holds.
-            if (KotlinIntrinsics.appOpenAd != null && Date().time - lastLoad < 14400000L) {
+            if (AdState.appOpenAd != null && Date().time - lastLoad < 14400000L) {
                 Logger.log(Level.DEBUG, Category.OpenAppAd, "Ad is already loaded", null)
                 return
             }
@@ -155,7 +155,7 @@ class AppOpenManager(
             ItemAnalytics.logItemEvent(requestEventName, requestEventName)
             // Set before the request and cleared by the callback on either outcome; the guard
             // above then rejects overlapping loads.
-            KotlinIntrinsics.isLoadingAppOpen = true
+            AdState.isLoadingAppOpen = true
             val requestStartMillis = Ref.LongRef()
             loadCallback = AppOpenLoadCallback(requestStartMillis, this)
             Logger.log(Level.DEBUG, Category.OpenAppAd, "low ad id $adUnitId", null)
@@ -184,7 +184,7 @@ class AppOpenManager(
      */
     fun showAd(isShowOnResume: Boolean) {
         try {
-            val adsEnabled = KotlinIntrinsics.adsEnabled
+            val adsEnabled = AdState.adsEnabled
             if (!adsEnabled) {
                 Logger.log(
                     Level.INFO,
@@ -220,14 +220,14 @@ class AppOpenManager(
             if (excludedActivities.contains(activityName)) return
             Logger.log(
                 Level.DEBUG, Category.OpenAppAd,
-                "isShowingOpenAppAd: ${KotlinIntrinsics.isShowingOpenAppAd} isShowingInterAd: ${KotlinIntrinsics.fullScreenAdShowing}",
+                "isShowingOpenAppAd: ${AdState.isShowingOpenAppAd} isShowingInterAd: ${AdState.fullScreenAdShowing}",
                 null
             )
             val loadTimeForLog = lastLoadTimeMillis
             Logger.log(
                 Level.DEBUG, Category.OpenAppAd,
                 "Will show ad " +
-                        "open isOpenAdAvailable: ${KotlinIntrinsics.appOpenAd != null && Date().time - loadTimeForLog < 14400000L} " +
+                        "open isOpenAdAvailable: ${AdState.appOpenAd != null && Date().time - loadTimeForLog < 14400000L} " +
                         "isSplashOpenAdAvailable: ${AdHolder.loadedAd != null && Date().time - AdHolder.loadTimeMillis < 14400000L}",
                 null
             )
@@ -235,7 +235,7 @@ class AppOpenManager(
             val loadTime = lastLoadTimeMillis
             // With no usable ad, the dialog is closed and a load starts instead; nothing is shown
             // on this call.
-            if ((KotlinIntrinsics.appOpenAd == null || Date().time - loadTime >= 14400000L)
+            if ((AdState.appOpenAd == null || Date().time - loadTime >= 14400000L)
                 && (AdHolder.loadedAd == null || Date().time - AdHolder.loadTimeMillis >= 14400000L)
             ) {
                 Logger.log(Level.DEBUG, Category.OpenAppAd, "ad not available", null)
@@ -254,7 +254,7 @@ class AppOpenManager(
             }
             // This check comes after the dialog may have been shown, so the dialog is cancelled
             // again.
-            if (KotlinIntrinsics.isShowingOpenAppAd) {
+            if (AdState.isShowingOpenAppAd) {
                 cancelDialogTimer()
                 Logger.log(
                     Level.DEBUG, Category.OpenAppAd,
@@ -356,8 +356,8 @@ class AppOpenManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        KotlinIntrinsics.pendingAction?.invoke()
-        KotlinIntrinsics.pendingAction = null
+        AdState.pendingAction?.invoke()
+        AdState.pendingAction = null
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -397,11 +397,11 @@ class AppOpenManager(
         cancelDialogTimer()
         ViewUtils.canShowAd(this)
         val noSplashAd = AdHolder.loadedAd == null
-        val ad = KotlinIntrinsics.appOpenAd
+        val ad = AdState.appOpenAd
         // With no ad ready and none loading, a load starts, and the dialog waits only if isAdReady
         // passes. A load already in progress gets a dialog and a timer started with true. A ready
         // ad is shown with a 1 s dialog first.
-        val noOpenAd = ad == null && !KotlinIntrinsics.isLoadingAppOpen
+        val noOpenAd = ad == null && !AdState.isLoadingAppOpen
         if (noSplashAd && noOpenAd) {
             if (showOnStart) {
                 if (!skipNextStart) {
@@ -422,7 +422,7 @@ class AppOpenManager(
             } else {
                 loadAd()
             }
-        } else if (ad == null && KotlinIntrinsics.isLoadingAppOpen) {
+        } else if (ad == null && AdState.isLoadingAppOpen) {
             // Case: no ready ad, but a preload is in progress
             if (ViewUtils.isAdReady(this)) {
                 showLoadingDialog(timeoutMillis)
@@ -442,7 +442,7 @@ class AppOpenManager(
      */
     fun showAvailableAd() {
         val activity = currentActivity
-        val ad = KotlinIntrinsics.appOpenAd ?: AdHolder.loadedAd
+        val ad = AdState.appOpenAd ?: AdHolder.loadedAd
         if (activity == null || !ViewUtils.isActivityAlive(activity) || ad == null) {
             cancelDialogTimer()
             return
@@ -459,7 +459,7 @@ class AppOpenManager(
         cappedUntilMillis = System.currentTimeMillis() + backgroundCapMillis
         timer?.cancel()
         // The dialog is dismissed only when no app-open ad is showing.
-        if (!KotlinIntrinsics.isShowingOpenAppAd) {
+        if (!AdState.isShowingOpenAppAd) {
             loadingDialog?.dismiss()
         }
     }

@@ -7,7 +7,7 @@ import compat.ViewUtils;
 
 import app.callbacks.DispatchLambda;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 
 /**
  * Counts down while the loading dialog is up, ticking every 500 ms, and shows the ad once one is
@@ -49,7 +49,7 @@ extends CountDownTimer {
             dispatchLambda.invoke(millisUntilFinished);
         }
         // Finishes early once an ad is cached; while waiting, an ad held in AdHolder also counts.
-        if (this.waitForAd && (KotlinIntrinsics.appOpenAd != null || AdHolder.loadedAd != null) || KotlinIntrinsics.appOpenAd != null) {
+        if (this.waitForAd && (AdState.appOpenAd != null || AdHolder.loadedAd != null) || AdState.appOpenAd != null) {
             this.onFinish();
         }
     }

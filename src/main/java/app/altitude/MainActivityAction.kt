@@ -187,7 +187,7 @@ class MainActivityAction(
                         // The screen name and the cleared resume flag are set before the share
                         // sheet takes the app to the background.
                         AdConfigHolder.currentScreen = "Main Activity"
-                        intrinsics.KotlinIntrinsics.screenTransition = true
+                        intrinsics.AdState.screenTransition = true
                         activity.startActivity(Intent.createChooser(shareIntent, null))
                     }
                     2 -> {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.AdUtils;
 import kotlin.jvm.functions.Function0;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 
 import com.brilaro.adssdk.Ads;
 import com.brilaro.adssdk.advert.ItemAnalytics;
@@ -33,7 +33,7 @@ import strings.StringHelper;
 
 /**
  * Loads one banner of a given size into a host container. Per-size containers, layouts and
- * callbacks are kept in static weak references on KotlinIntrinsics, so creating a newer loader for
+ * callbacks are kept in static weak references on AdState, so creating a newer loader for
  * the same size replaces what an earlier one registered. Weak references keep the host views from
  * being held past their screen.
  */
@@ -87,7 +87,7 @@ public final class BannerAdLoader
             // cleared.
             if (Intrinsics.areEqual(adSize, "BANNER"))
             {
-                Reference<ViewGroup> reference = KotlinIntrinsics.defaultContainer;
+                Reference<ViewGroup> reference = AdState.defaultContainer;
                 if (reference != null)
                 {
                     ViewGroup viewGroup2 = (ViewGroup) reference.get();
@@ -98,13 +98,13 @@ public final class BannerAdLoader
                 }
                 // The new layout and container replace the previous pair for this size. Later
                 // lookups in loadBanner read these statics rather than this instance's fields.
-                KotlinIntrinsics.defaultLoader = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.defaultContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.defaultContainer.get();
+                AdState.defaultLoader = new WeakReference<>(parentLayout);
+                AdState.defaultContainer = new WeakReference<>(container);
+                viewGroup = AdState.defaultContainer.get();
             }
             else if (Intrinsics.areEqual(adSize, "MEDIUM_RECTANGLE"))
             {
-                Reference<ViewGroup> reference2 = KotlinIntrinsics.mediumContainer;
+                Reference<ViewGroup> reference2 = AdState.mediumContainer;
                 if (reference2 != null)
                 {
                     ViewGroup viewGroup3 = (ViewGroup) reference2.get();
@@ -114,13 +114,13 @@ public final class BannerAdLoader
                     }
                 }
 
-                KotlinIntrinsics.mediumLoader = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.mediumContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.mediumContainer.get();
+                AdState.mediumLoader = new WeakReference<>(parentLayout);
+                AdState.mediumContainer = new WeakReference<>(container);
+                viewGroup = AdState.mediumContainer.get();
             }
             else if (Intrinsics.areEqual(adSize, "Collapse"))
             {
-                Reference<ViewGroup> reference = KotlinIntrinsics.collapsibleContainer;
+                Reference<ViewGroup> reference = AdState.collapsibleContainer;
                 if (reference != null)
                 {
                     ViewGroup viewGroup2 = (ViewGroup) reference.get();
@@ -129,13 +129,13 @@ public final class BannerAdLoader
                         viewGroup2.getViewTreeObserver().removeOnGlobalLayoutListener(null);
                     }
                 }
-                KotlinIntrinsics.collapsibleLoader = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.collapsibleContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.collapsibleContainer.get();
+                AdState.collapsibleLoader = new WeakReference<>(parentLayout);
+                AdState.collapsibleContainer = new WeakReference<>(container);
+                viewGroup = AdState.collapsibleContainer.get();
             }
             else if (Intrinsics.areEqual(adSize, "LARGE_BANNER"))
             {
-                Reference<ViewGroup> reference3 = KotlinIntrinsics.largeContainer;
+                Reference<ViewGroup> reference3 = AdState.largeContainer;
                 if (reference3 != null)
                 {
                     ViewGroup viewGroup4 = (ViewGroup) reference3.get();
@@ -144,9 +144,9 @@ public final class BannerAdLoader
                         viewGroup4.getViewTreeObserver().removeOnGlobalLayoutListener(null);
                     }
                 }
-                KotlinIntrinsics.largeLoader = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.largeContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.largeContainer.get();
+                AdState.largeLoader = new WeakReference<>(parentLayout);
+                AdState.largeContainer = new WeakReference<>(container);
+                viewGroup = AdState.largeContainer.get();
             }
             else
             {
@@ -154,7 +154,7 @@ public final class BannerAdLoader
                 {
                     return;
                 }
-                Reference<ViewGroup> reference4 = KotlinIntrinsics.inlineAdaptiveContainer;
+                Reference<ViewGroup> reference4 = AdState.inlineAdaptiveContainer;
                 if (reference4 != null)
                 {
                     ViewGroup viewGroup5 = (ViewGroup) reference4.get();
@@ -163,9 +163,9 @@ public final class BannerAdLoader
                         viewGroup5.getViewTreeObserver().removeOnGlobalLayoutListener(null);
                     }
                 }
-                KotlinIntrinsics.inlineAdaptiveLoader = new WeakReference<>(parentLayout);
-                KotlinIntrinsics.inlineAdaptiveContainer = new WeakReference<>(container);
-                viewGroup = KotlinIntrinsics.inlineAdaptiveContainer.get();
+                AdState.inlineAdaptiveLoader = new WeakReference<>(parentLayout);
+                AdState.inlineAdaptiveContainer = new WeakReference<>(container);
+                viewGroup = AdState.inlineAdaptiveContainer.get();
             }
             if (viewGroup == null)
             {
@@ -187,23 +187,23 @@ public final class BannerAdLoader
         String virtualAdSize = adSize;
         if (Intrinsics.areEqual(virtualAdSize, "BANNER"))
         {
-            KotlinIntrinsics.defaultCallback = callback;
+            AdState.defaultCallback = callback;
         }
         else if (Intrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
         {
-            KotlinIntrinsics.mediumCallback = callback;
+            AdState.mediumCallback = callback;
         }
         else if (Intrinsics.areEqual(virtualAdSize, "Collapse"))
         {
-            KotlinIntrinsics.collapsibleCallback = callback;
+            AdState.collapsibleCallback = callback;
         }
         else if (Intrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
         {
-            KotlinIntrinsics.largeCallback = callback;
+            AdState.largeCallback = callback;
         }
         else if (Intrinsics.areEqual(virtualAdSize, "INLINE_ADAPTIVE"))
         {
-            KotlinIntrinsics.inlineAdaptiveCallback = callback;
+            AdState.inlineAdaptiveCallback = callback;
         }
 
         // This flag is true only when the activity is non-null and AdUtils reports the web view as
@@ -236,7 +236,7 @@ public final class BannerAdLoader
                 // The container is re-read from the static reference, so a newer loader of the
                 // same size redirects this load to its own container. Every early return below
                 // leaves the stored callback uncalled and attaches no listener.
-                Reference<ViewGroup> viewGroupReference = KotlinIntrinsics.defaultContainer;
+                Reference<ViewGroup> viewGroupReference = AdState.defaultContainer;
                 if (viewGroupReference != null)
                 {
                     ViewGroup viewGroup4 = (ViewGroup) viewGroupReference.get();
@@ -246,7 +246,7 @@ public final class BannerAdLoader
                     }
                 }
 
-                Reference<ViewGroup> reference = KotlinIntrinsics.defaultContainer;
+                Reference<ViewGroup> reference = AdState.defaultContainer;
                 if (reference == null)
                 {
                     return;
@@ -264,7 +264,7 @@ public final class BannerAdLoader
                     return;
                 }
 
-                Reference<ViewGroup> reference2 = KotlinIntrinsics.defaultContainer;
+                Reference<ViewGroup> reference2 = AdState.defaultContainer;
                 if (reference2 == null)
                 {
                     return;
@@ -280,7 +280,7 @@ public final class BannerAdLoader
             }
             else if(Intrinsics.areEqual(virtualAdSize, "MEDIUM_RECTANGLE"))
             {
-                Reference<ViewGroup> viewGroupReference2 = KotlinIntrinsics.mediumContainer;
+                Reference<ViewGroup> viewGroupReference2 = AdState.mediumContainer;
                 if (viewGroupReference2 != null)
                 {
                     ViewGroup viewGroup10 = (ViewGroup) viewGroupReference2.get();
@@ -290,7 +290,7 @@ public final class BannerAdLoader
                     }
                 }
 
-                Reference<ViewGroup> reference3 = KotlinIntrinsics.mediumContainer;
+                Reference<ViewGroup> reference3 = AdState.mediumContainer;
                 if (reference3 != null)
                 {
                     ViewGroup viewGroup11 = (ViewGroup) reference3.get();
@@ -299,7 +299,7 @@ public final class BannerAdLoader
                         ViewTreeObserver viewTreeObserver2 = viewGroup11.getViewTreeObserver();
                         if (viewTreeObserver2 != null)
                         {
-                            Reference<ViewGroup> reference4 = KotlinIntrinsics.mediumContainer;
+                            Reference<ViewGroup> reference4 = AdState.mediumContainer;
                             if (reference4 != null)
                             {
                                 ViewGroup viewGroup12 = (ViewGroup) reference4.get();
@@ -334,7 +334,7 @@ public final class BannerAdLoader
             }
             else if(Intrinsics.areEqual(virtualAdSize, "Collapse"))
             {
-                Reference<ViewGroup> viewGroupReference3 = KotlinIntrinsics.collapsibleContainer;
+                Reference<ViewGroup> viewGroupReference3 = AdState.collapsibleContainer;
                 if (viewGroupReference3 != null)
                 {
                     ViewGroup viewGroup13 = (ViewGroup) viewGroupReference3.get();
@@ -344,7 +344,7 @@ public final class BannerAdLoader
                     }
                 }
 
-                Reference<ViewGroup> reference5 = KotlinIntrinsics.collapsibleContainer;
+                Reference<ViewGroup> reference5 = AdState.collapsibleContainer;
                 if (reference5 == null)
                 {
                     return;
@@ -362,7 +362,7 @@ public final class BannerAdLoader
                     return;
                 }
 
-                Reference<ViewGroup> reference6 = KotlinIntrinsics.collapsibleContainer;
+                Reference<ViewGroup> reference6 = AdState.collapsibleContainer;
                 if (reference6 == null)
                 {
                     return;
@@ -377,7 +377,7 @@ public final class BannerAdLoader
             }
             else if(Intrinsics.areEqual(virtualAdSize, "LARGE_BANNER"))
             {
-                Reference<ViewGroup> reference7 = KotlinIntrinsics.largeContainer;
+                Reference<ViewGroup> reference7 = AdState.largeContainer;
                 if (reference7 != null)
                 {
                     ViewGroup viewGroup16 = (ViewGroup) reference7.get();
@@ -386,7 +386,7 @@ public final class BannerAdLoader
                         viewGroup16.removeAllViews();
                     }
                 }
-                Reference<ViewGroup> reference8 = KotlinIntrinsics.largeContainer;
+                Reference<ViewGroup> reference8 = AdState.largeContainer;
                 if (reference8 == null)
                 {
                     return;
@@ -401,7 +401,7 @@ public final class BannerAdLoader
                 {
                     return;
                 }
-                Reference<ViewGroup> reference9 = KotlinIntrinsics.largeContainer;
+                Reference<ViewGroup> reference9 = AdState.largeContainer;
                 if (reference9 == null)
                 {
                     return;
@@ -420,14 +420,14 @@ public final class BannerAdLoader
                     return;
                 }
 
-                Reference<ViewGroup> reference10 = KotlinIntrinsics.inlineAdaptiveContainer;
+                Reference<ViewGroup> reference10 = AdState.inlineAdaptiveContainer;
                 if (reference10 != null) {
                     ViewGroup viewGroup19 = reference10.get();
                     if (viewGroup19 != null) {
                         viewGroup19.removeAllViews();
                     }
                 }
-                Reference<ViewGroup> reference11 = KotlinIntrinsics.inlineAdaptiveContainer;
+                Reference<ViewGroup> reference11 = AdState.inlineAdaptiveContainer;
 
                 if (reference11 == null)
                 {
@@ -446,7 +446,7 @@ public final class BannerAdLoader
                     return;
                 }
 
-                Reference<ViewGroup> reference12 = KotlinIntrinsics.inlineAdaptiveContainer;
+                Reference<ViewGroup> reference12 = AdState.inlineAdaptiveContainer;
                 if (reference12 == null)
                 {
                     return;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 import kotlin.Pair;
 
 /**
@@ -72,29 +72,29 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         BannerAdListener callback;
         switch (bannerType) {
             case 1:
-                KotlinIntrinsics.inlineAdaptiveAdView = adView;
-                KotlinIntrinsics.inlineAdaptiveLoading = true;
-                callback = KotlinIntrinsics.inlineAdaptiveCallback;
+                AdState.inlineAdaptiveAdView = adView;
+                AdState.inlineAdaptiveLoading = true;
+                callback = AdState.inlineAdaptiveCallback;
                 break;
             case 2:
-                KotlinIntrinsics.largeAdView = adView;
-                KotlinIntrinsics.largeLoading = true;
-                callback = KotlinIntrinsics.largeCallback;
+                AdState.largeAdView = adView;
+                AdState.largeLoading = true;
+                callback = AdState.largeCallback;
                 break;
             case 3:
-                KotlinIntrinsics.mediumAdView = adView;
-                KotlinIntrinsics.mediumLoading = true;
-                callback = KotlinIntrinsics.mediumCallback;
+                AdState.mediumAdView = adView;
+                AdState.mediumLoading = true;
+                callback = AdState.mediumCallback;
                 break;
             case 4:
-                KotlinIntrinsics.collapsibleAdView = adView;
-                KotlinIntrinsics.collapsibleLoading = true;
-                callback = KotlinIntrinsics.collapsibleCallback;
+                AdState.collapsibleAdView = adView;
+                AdState.collapsibleLoading = true;
+                callback = AdState.collapsibleCallback;
                 break;
             default:
-                KotlinIntrinsics.defaultAdView = adView;
-                KotlinIntrinsics.defaultLoading = true;
-                callback = KotlinIntrinsics.defaultCallback;
+                AdState.defaultAdView = adView;
+                AdState.defaultLoading = true;
+                callback = AdState.defaultCallback;
                 break;
         }
         long startTime = System.currentTimeMillis();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -19,7 +19,7 @@ import java.lang.ref.Reference;
 import kotlin.jvm.functions.Function0;
 
 /**
- * AdMob listener for one banner slot. bannerType selects which shared KotlinIntrinsics slot fields
+ * AdMob listener for one banner slot. bannerType selects which shared AdState slot fields
  * (loading flag, container, loader, ad view) each callback touches: 0 Default, 1 Inline Adaptive,
  * 2 large, 3 medium, and any other value Collapsible. onAdClosed is the exception, where only 4
  * counts as Collapsible.
@@ -68,14 +68,14 @@ public final class BannerSlotListener extends AdListener {
                 BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "Default");
                 // Cleared first, so a new load can start even if a later view step finds the views
                 // already collected.
-                KotlinIntrinsics.defaultLoading = false;
-                Reference weakReference = KotlinIntrinsics.defaultContainer;
+                AdState.defaultLoading = false;
+                Reference weakReference = AdState.defaultContainer;
                 ViewGroup container;
                 // The container is kept visible (0 is View.VISIBLE) when it still has children,
                 // for example an ad shown earlier, or when its reference is missing or cleared.
                 // Only a live, empty container is collapsed.
                 if (weakReference == null || (container = (ViewGroup) weakReference.get()) == null || container.getChildCount() != 0) {
-                    Reference weakReference2 = KotlinIntrinsics.defaultContainer;
+                    Reference weakReference2 = AdState.defaultContainer;
                     if (weakReference2 != null) {
                         View view = (ViewGroup) weakReference2.get();
                         if (view != null) {
@@ -85,14 +85,14 @@ public final class BannerSlotListener extends AdListener {
                 } else {
                     // The container is empty, so it is cleared and set to GONE (8) so it takes no
                     // layout space.
-                    Reference weakReference3 = KotlinIntrinsics.defaultContainer;
+                    Reference weakReference3 = AdState.defaultContainer;
                     if (weakReference3 != null) {
                         ViewGroup group = (ViewGroup) weakReference3.get();
                         if (group != null) {
                             group.removeAllViews();
                         }
                     }
-                    Reference weakReference4 = KotlinIntrinsics.defaultContainer;
+                    Reference weakReference4 = AdState.defaultContainer;
                     if (weakReference4 != null) {
                         View view = (ViewGroup) weakReference4.get();
                         if (view != null) {
@@ -101,7 +101,7 @@ public final class BannerSlotListener extends AdListener {
                     }
                 }
                 // The loader view is hidden on every failure path, whichever branch ran above.
-                Reference weakReference5 = KotlinIntrinsics.defaultLoader;
+                Reference weakReference5 = AdState.defaultLoader;
                 if (weakReference5 != null) {
                     View loader = (View) weakReference5.get();
                     if (loader != null) {
@@ -119,11 +119,11 @@ public final class BannerSlotListener extends AdListener {
                 // Same steps as type 0, applied to the Inline Adaptive slot fields.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "Inline Adaptive");
-                KotlinIntrinsics.inlineAdaptiveLoading = false;
-                Reference weakReference6 = KotlinIntrinsics.inlineAdaptiveContainer;
+                AdState.inlineAdaptiveLoading = false;
+                Reference weakReference6 = AdState.inlineAdaptiveContainer;
                 ViewGroup container;
                 if (weakReference6 == null || (container = (ViewGroup) weakReference6.get()) == null || container.getChildCount() != 0) {
-                    Reference weakReference7 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    Reference weakReference7 = AdState.inlineAdaptiveContainer;
                     if (weakReference7 != null) {
                         View view = (ViewGroup) weakReference7.get();
                         if (view != null) {
@@ -131,14 +131,14 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                 } else {
-                    Reference weakReference8 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    Reference weakReference8 = AdState.inlineAdaptiveContainer;
                     if (weakReference8 != null) {
                         ViewGroup group = (ViewGroup) weakReference8.get();
                         if (group != null) {
                             group.removeAllViews();
                         }
                     }
-                    Reference weakReference9 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    Reference weakReference9 = AdState.inlineAdaptiveContainer;
                     if (weakReference9 != null) {
                         View view = (ViewGroup) weakReference9.get();
                         if (view != null) {
@@ -146,7 +146,7 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                 }
-                Reference weakReference10 = KotlinIntrinsics.inlineAdaptiveLoader;
+                Reference weakReference10 = AdState.inlineAdaptiveLoader;
                 if (weakReference10 != null) {
                     View loader = (View) weakReference10.get();
                     if (loader != null) {
@@ -163,11 +163,11 @@ public final class BannerSlotListener extends AdListener {
                 // Same steps as type 0, applied to the large slot fields.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "large");
-                KotlinIntrinsics.largeLoading = false;
-                Reference weakReference11 = KotlinIntrinsics.largeContainer;
+                AdState.largeLoading = false;
+                Reference weakReference11 = AdState.largeContainer;
                 ViewGroup container;
                 if (weakReference11 == null || (container = (ViewGroup) weakReference11.get()) == null || container.getChildCount() != 0) {
-                    Reference weakReference12 = KotlinIntrinsics.largeContainer;
+                    Reference weakReference12 = AdState.largeContainer;
                     if (weakReference12 != null) {
                         View view = (ViewGroup) weakReference12.get();
                         if (view != null) {
@@ -175,14 +175,14 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                 } else {
-                    Reference weakReference13 = KotlinIntrinsics.largeContainer;
+                    Reference weakReference13 = AdState.largeContainer;
                     if (weakReference13 != null) {
                         ViewGroup group = (ViewGroup) weakReference13.get();
                         if (group != null) {
                             group.removeAllViews();
                         }
                     }
-                    Reference weakReference14 = KotlinIntrinsics.largeContainer;
+                    Reference weakReference14 = AdState.largeContainer;
                     if (weakReference14 != null) {
                         View view = (ViewGroup) weakReference14.get();
                         if (view != null) {
@@ -190,7 +190,7 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                 }
-                Reference weakReference15 = KotlinIntrinsics.largeLoader;
+                Reference weakReference15 = AdState.largeLoader;
                 if (weakReference15 != null) {
                     View loader = (View) weakReference15.get();
                     if (loader != null) {
@@ -208,11 +208,11 @@ public final class BannerSlotListener extends AdListener {
                 // call below.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "medium");
-                KotlinIntrinsics.mediumLoading = false;
-                Reference weakReference16 = KotlinIntrinsics.mediumContainer;
+                AdState.mediumLoading = false;
+                Reference weakReference16 = AdState.mediumContainer;
                 ViewGroup container;
                 if (weakReference16 == null || (container = (ViewGroup) weakReference16.get()) == null || container.getChildCount() != 0) {
-                    Reference weakReference17 = KotlinIntrinsics.mediumContainer;
+                    Reference weakReference17 = AdState.mediumContainer;
                     if (weakReference17 != null) {
                         View view = (ViewGroup) weakReference17.get();
                         if (view != null) {
@@ -220,14 +220,14 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                 } else {
-                    Reference weakReference18 = KotlinIntrinsics.mediumContainer;
+                    Reference weakReference18 = AdState.mediumContainer;
                     if (weakReference18 != null) {
                         ViewGroup group = (ViewGroup) weakReference18.get();
                         if (group != null) {
                             group.removeAllViews();
                         }
                     }
-                    Reference weakReference19 = KotlinIntrinsics.mediumContainer;
+                    Reference weakReference19 = AdState.mediumContainer;
                     if (weakReference19 != null) {
                         View view = (ViewGroup) weakReference19.get();
                         if (view != null) {
@@ -235,7 +235,7 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                 }
-                Reference weakReference20 = KotlinIntrinsics.mediumLoader;
+                Reference weakReference20 = AdState.mediumLoader;
                 if (weakReference20 != null) {
                     View loader = (View) weakReference20.get();
                     if (loader != null) {
@@ -259,11 +259,11 @@ public final class BannerSlotListener extends AdListener {
                 // than 0 to 3 lands here.
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                 BannerAdLogger.logLoadFailure(startTime, bannerAdLoader.bannerId, loadAdError, "Collapsible");
-                KotlinIntrinsics.collapsibleLoading = false;
-                Reference weakReference21 = KotlinIntrinsics.collapsibleContainer;
+                AdState.collapsibleLoading = false;
+                Reference weakReference21 = AdState.collapsibleContainer;
                 ViewGroup container;
                 if (weakReference21 == null || (container = (ViewGroup) weakReference21.get()) == null || container.getChildCount() != 0) {
-                    Reference weakReference22 = KotlinIntrinsics.collapsibleContainer;
+                    Reference weakReference22 = AdState.collapsibleContainer;
                     if (weakReference22 != null) {
                         View view = (ViewGroup) weakReference22.get();
                         if (view != null) {
@@ -271,14 +271,14 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                 } else {
-                    Reference weakReference23 = KotlinIntrinsics.collapsibleContainer;
+                    Reference weakReference23 = AdState.collapsibleContainer;
                     if (weakReference23 != null) {
                         ViewGroup group = (ViewGroup) weakReference23.get();
                         if (group != null) {
                             group.removeAllViews();
                         }
                     }
-                    Reference weakReference24 = KotlinIntrinsics.collapsibleContainer;
+                    Reference weakReference24 = AdState.collapsibleContainer;
                     if (weakReference24 != null) {
                         View view = (ViewGroup) weakReference24.get();
                         if (view != null) {
@@ -286,7 +286,7 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                 }
-                Reference weakReference25 = KotlinIntrinsics.collapsibleLoader;
+                Reference weakReference25 = AdState.collapsibleLoader;
                 if (weakReference25 != null) {
                     View loader = (View) weakReference25.get();
                     if (loader != null) {
@@ -321,26 +321,26 @@ public final class BannerSlotListener extends AdListener {
                     // The argument order here is (id, label, time), unlike logLoadFailure, which
                     // takes (time, id, label, error).
                     BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Default", startTime);
-                    KotlinIntrinsics.defaultLoading = false;
+                    AdState.defaultLoading = false;
                     // A View can have only one parent, so the ad view is detached from any
                     // previous parent before addView below. Without this, adding a view that is
                     // still attached elsewhere throws.
-                    View view = KotlinIntrinsics.defaultAdView;
+                    View view = AdState.defaultAdView;
                     ViewParent parent = view != null ? view.getParent() : null;
                     ViewGroup viewGroup2 = parent instanceof ViewGroup ? (ViewGroup) parent : null;
                     if (viewGroup2 != null) {
-                        viewGroup2.removeView(KotlinIntrinsics.defaultAdView);
+                        viewGroup2.removeView(AdState.defaultAdView);
                     }
                     // Anything else in the container is cleared, so the container ends up holding
                     // only this ad view.
-                    Reference weakReference = KotlinIntrinsics.defaultContainer;
+                    Reference weakReference = AdState.defaultContainer;
                     if (weakReference != null) {
                         ViewGroup container = (ViewGroup) weakReference.get();
                         if (container != null) {
                             container.removeAllViews();
                         }
                     }
-                    Reference weakReference2 = KotlinIntrinsics.defaultLoader;
+                    Reference weakReference2 = AdState.defaultLoader;
                     if (weakReference2 != null) {
                         View loader = (View) weakReference2.get();
                         if (loader != null) {
@@ -349,16 +349,16 @@ public final class BannerSlotListener extends AdListener {
                     }
                     // If the container reference is missing or cleared, the ad view stays
                     // detached, but the callback below still receives it.
-                    Reference weakReference3 = KotlinIntrinsics.defaultContainer;
+                    Reference weakReference3 = AdState.defaultContainer;
                     if (weakReference3 != null) {
                         ViewGroup container = (ViewGroup) weakReference3.get();
                         if (container != null) {
-                            container.addView(KotlinIntrinsics.defaultAdView);
+                            container.addView(AdState.defaultAdView);
                         }
                     }
                     // The callback is reached only if every step above succeeded.
                     if (bannerAdCallback != null) {
-                        bannerAdCallback.onBannerLoaded(KotlinIntrinsics.defaultAdView);
+                        bannerAdCallback.onBannerLoaded(AdState.defaultAdView);
                         return;
                     }
                     return;
@@ -373,36 +373,36 @@ public final class BannerSlotListener extends AdListener {
                 try {
                     // Same sequence as type 0, applied to the Inline Adaptive slot fields.
                     BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Inline Adaptive", startTime);
-                    KotlinIntrinsics.inlineAdaptiveLoading = false;
-                    View view2 = KotlinIntrinsics.inlineAdaptiveAdView;
+                    AdState.inlineAdaptiveLoading = false;
+                    View view2 = AdState.inlineAdaptiveAdView;
                     ViewParent parent2 = view2 != null ? view2.getParent() : null;
                     ViewGroup viewGroup3 = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
                     if (viewGroup3 != null) {
-                        viewGroup3.removeView(KotlinIntrinsics.inlineAdaptiveAdView);
+                        viewGroup3.removeView(AdState.inlineAdaptiveAdView);
                     }
-                    Reference weakReference4 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    Reference weakReference4 = AdState.inlineAdaptiveContainer;
                     if (weakReference4 != null) {
                         ViewGroup container = (ViewGroup) weakReference4.get();
                         if (container != null) {
                             container.removeAllViews();
                         }
                     }
-                    Reference weakReference5 = KotlinIntrinsics.inlineAdaptiveLoader;
+                    Reference weakReference5 = AdState.inlineAdaptiveLoader;
                     if (weakReference5 != null) {
                         View loader = (View) weakReference5.get();
                         if (loader != null) {
                             loader.setVisibility(8);
                         }
                     }
-                    Reference weakReference6 = KotlinIntrinsics.inlineAdaptiveContainer;
+                    Reference weakReference6 = AdState.inlineAdaptiveContainer;
                     if (weakReference6 != null) {
                         ViewGroup container = (ViewGroup) weakReference6.get();
                         if (container != null) {
-                            container.addView(KotlinIntrinsics.inlineAdaptiveAdView);
+                            container.addView(AdState.inlineAdaptiveAdView);
                         }
                     }
                     if (bannerAdCallback != null) {
-                        bannerAdCallback.onBannerLoaded(KotlinIntrinsics.inlineAdaptiveAdView);
+                        bannerAdCallback.onBannerLoaded(AdState.inlineAdaptiveAdView);
                         return;
                     }
                     return;
@@ -415,28 +415,28 @@ public final class BannerSlotListener extends AdListener {
                     // Same sequence as type 0, applied to the large slot fields. Here the view is
                     // added before the loader is hidden.
                     BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "large", startTime);
-                    KotlinIntrinsics.largeLoading = false;
-                    View view3 = KotlinIntrinsics.largeAdView;
+                    AdState.largeLoading = false;
+                    View view3 = AdState.largeAdView;
                     ViewParent parent3 = view3 != null ? view3.getParent() : null;
                     ViewGroup viewGroup4 = parent3 instanceof ViewGroup ? (ViewGroup) parent3 : null;
                     if (viewGroup4 != null) {
-                        viewGroup4.removeView(KotlinIntrinsics.largeAdView);
+                        viewGroup4.removeView(AdState.largeAdView);
                     }
-                    Reference weakReference7 = KotlinIntrinsics.largeContainer;
+                    Reference weakReference7 = AdState.largeContainer;
                     if (weakReference7 != null) {
                         ViewGroup container = (ViewGroup) weakReference7.get();
                         if (container != null) {
                             container.removeAllViews();
                         }
                     }
-                    Reference weakReference8 = KotlinIntrinsics.largeContainer;
+                    Reference weakReference8 = AdState.largeContainer;
                     if (weakReference8 != null) {
                         ViewGroup container = (ViewGroup) weakReference8.get();
                         if (container != null) {
-                            container.addView(KotlinIntrinsics.largeAdView);
+                            container.addView(AdState.largeAdView);
                         }
                     }
-                    Reference weakReference9 = KotlinIntrinsics.largeLoader;
+                    Reference weakReference9 = AdState.largeLoader;
                     if (weakReference9 != null) {
                         View loader = (View) weakReference9.get();
                         if (loader != null) {
@@ -444,7 +444,7 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                     if (bannerAdCallback != null) {
-                        bannerAdCallback.onBannerLoaded(KotlinIntrinsics.largeAdView);
+                        bannerAdCallback.onBannerLoaded(AdState.largeAdView);
                         return;
                     }
                     return;
@@ -456,30 +456,30 @@ public final class BannerSlotListener extends AdListener {
             // onAdLoaded and skips the callback.
             case 3: {
                 BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "medium", startTime);
-                KotlinIntrinsics.mediumLoading = false;
-                View view4 = KotlinIntrinsics.mediumAdView;
+                AdState.mediumLoading = false;
+                View view4 = AdState.mediumAdView;
                 ViewParent parent4 = view4 != null ? view4.getParent() : null;
                 if (parent4 instanceof ViewGroup) {
                     viewGroup = (ViewGroup) parent4;
                 }
                 if (viewGroup != null) {
-                    viewGroup.removeView(KotlinIntrinsics.mediumAdView);
+                    viewGroup.removeView(AdState.mediumAdView);
                 }
-                Reference weakReference10 = KotlinIntrinsics.mediumContainer;
+                Reference weakReference10 = AdState.mediumContainer;
                 if (weakReference10 != null) {
                     ViewGroup container = (ViewGroup) weakReference10.get();
                     if (container != null) {
                         container.removeAllViews();
                     }
                 }
-                Reference weakReference11 = KotlinIntrinsics.mediumContainer;
+                Reference weakReference11 = AdState.mediumContainer;
                 if (weakReference11 != null) {
                     ViewGroup container = (ViewGroup) weakReference11.get();
                     if (container != null) {
-                        container.addView(KotlinIntrinsics.mediumAdView);
+                        container.addView(AdState.mediumAdView);
                     }
                 }
-                Reference weakReference12 = KotlinIntrinsics.mediumLoader;
+                Reference weakReference12 = AdState.mediumLoader;
                 if (weakReference12 != null) {
                     View loader = (View) weakReference12.get();
                     if (loader != null) {
@@ -487,7 +487,7 @@ public final class BannerSlotListener extends AdListener {
                     }
                 }
                 if (bannerAdCallback != null) {
-                    bannerAdCallback.onBannerLoaded(KotlinIntrinsics.mediumAdView);
+                    bannerAdCallback.onBannerLoaded(AdState.mediumAdView);
                     return;
                 }
                 return;
@@ -497,28 +497,28 @@ public final class BannerSlotListener extends AdListener {
                     // Same sequence as type 2, applied to the Collapsible slot fields. Every type
                     // other than 0 to 3 lands here.
                     BannerAdLogger.logLoadSuccess(bannerAdLoader.bannerId, "Collapsible", startTime);
-                    KotlinIntrinsics.collapsibleLoading = false;
-                    View view5 = KotlinIntrinsics.collapsibleAdView;
+                    AdState.collapsibleLoading = false;
+                    View view5 = AdState.collapsibleAdView;
                     ViewParent parent5 = view5 != null ? view5.getParent() : null;
                     ViewGroup viewGroup5 = parent5 instanceof ViewGroup ? (ViewGroup) parent5 : null;
                     if (viewGroup5 != null) {
-                        viewGroup5.removeView(KotlinIntrinsics.collapsibleAdView);
+                        viewGroup5.removeView(AdState.collapsibleAdView);
                     }
-                    Reference weakReference13 = KotlinIntrinsics.collapsibleContainer;
+                    Reference weakReference13 = AdState.collapsibleContainer;
                     if (weakReference13 != null) {
                         ViewGroup container = (ViewGroup) weakReference13.get();
                         if (container != null) {
                             container.removeAllViews();
                         }
                     }
-                    Reference weakReference14 = KotlinIntrinsics.collapsibleContainer;
+                    Reference weakReference14 = AdState.collapsibleContainer;
                     if (weakReference14 != null) {
                         ViewGroup container = (ViewGroup) weakReference14.get();
                         if (container != null) {
-                            container.addView(KotlinIntrinsics.collapsibleAdView);
+                            container.addView(AdState.collapsibleAdView);
                         }
                     }
-                    Reference weakReference15 = KotlinIntrinsics.collapsibleLoader;
+                    Reference weakReference15 = AdState.collapsibleLoader;
                     if (weakReference15 != null) {
                         View loader = (View) weakReference15.get();
                         if (loader != null) {
@@ -526,7 +526,7 @@ public final class BannerSlotListener extends AdListener {
                         }
                     }
                     if (bannerAdCallback != null) {
-                        bannerAdCallback.onBannerLoaded(KotlinIntrinsics.collapsibleAdView);
+                        bannerAdCallback.onBannerLoaded(AdState.collapsibleAdView);
                         return;
                     }
                     return;
@@ -618,7 +618,7 @@ public final class BannerSlotListener extends AdListener {
                 Logger.log(Level.DEBUG, category, "Default banner ad impression", null);
                 // A repeat of the hide done in onAdLoaded. It covers an impression that arrives
                 // while the loader is still shown.
-                Reference weakReference = KotlinIntrinsics.defaultLoader;
+                Reference weakReference = AdState.defaultLoader;
                 if (weakReference != null) {
                     View loader = (View) weakReference.get();
                     if (loader != null) {
@@ -633,7 +633,7 @@ public final class BannerSlotListener extends AdListener {
             }
             case 1: {
                 Logger.log(Level.DEBUG, category, "Inline Adaptive banner ad impression", null);
-                Reference weakReference2 = KotlinIntrinsics.inlineAdaptiveLoader;
+                Reference weakReference2 = AdState.inlineAdaptiveLoader;
                 if (weakReference2 != null) {
                     View loader = (View) weakReference2.get();
                     if (loader != null) {
@@ -648,7 +648,7 @@ public final class BannerSlotListener extends AdListener {
             }
             case 2: {
                 Logger.log(Level.DEBUG, category, "large banner ad impression", null);
-                Reference weakReference3 = KotlinIntrinsics.largeLoader;
+                Reference weakReference3 = AdState.largeLoader;
                 if (weakReference3 != null) {
                     View loader = (View) weakReference3.get();
                     if (loader != null) {
@@ -663,7 +663,7 @@ public final class BannerSlotListener extends AdListener {
             }
             case 3: {
                 Logger.log(Level.DEBUG, category, "medium banner ad impression", null);
-                Reference weakReference4 = KotlinIntrinsics.mediumLoader;
+                Reference weakReference4 = AdState.mediumLoader;
                 if (weakReference4 != null) {
                     View loader = (View) weakReference4.get();
                     if (loader != null) {
@@ -678,7 +678,7 @@ public final class BannerSlotListener extends AdListener {
             }
             default: {
                 Logger.log(Level.DEBUG, category, "collapsible banner ad impression", null);
-                Reference weakReference5 = KotlinIntrinsics.collapsibleLoader;
+                Reference weakReference5 = AdState.collapsibleLoader;
                 if (weakReference5 != null) {
                     View loader = (View) weakReference5.get();
                     if (loader != null) {

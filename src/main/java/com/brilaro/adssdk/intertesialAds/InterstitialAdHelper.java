@@ -16,7 +16,7 @@ import android.os.Looper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.brilaro.adssdk.Ads;
@@ -306,7 +306,7 @@ public final class InterstitialAdHelper {
             try {
                // While either flag is set, this returns without calling any callback, not even
                // onAdNotShown.
-               if (KotlinIntrinsics.fullScreenAdShowing || KotlinIntrinsics.isShowingOpenAppAd) {
+               if (AdState.fullScreenAdShowing || AdState.isShowingOpenAppAd) {
                   return;
                }
 
@@ -334,7 +334,7 @@ public final class InterstitialAdHelper {
                   ad.setFullScreenContentCallback(new FullScreenAdListener(manager , cooldownMillis , callbacks , isEnabled));
                   // Set before show(). While true, later calls return at the flag check above; in
                   // this method only the not-shown branch clears it.
-                  KotlinIntrinsics.fullScreenAdShowing = true;
+                  AdState.fullScreenAdShowing = true;
 
                   // The cached field is read again right before show(); if it is now null, the
                   // method returns.
@@ -365,7 +365,7 @@ public final class InterstitialAdHelper {
 
                   ad1.show(activity);
                } else {
-                  KotlinIntrinsics.fullScreenAdShowing = false;
+                  AdState.fullScreenAdShowing = false;
                   if (onAdNotShown != null) {
                      onAdNotShown.invoke();
                   }

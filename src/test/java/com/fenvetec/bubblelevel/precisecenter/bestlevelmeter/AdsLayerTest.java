@@ -56,7 +56,7 @@ import app.ads3.CleanupAction;
 import app.outline.AppPrefs;
 import app.ui.AdUtils;
 import compat.ViewUtils;
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 import prefs.PreferenceStore;
 import tracking.AdConfigHolder;
 
@@ -86,9 +86,9 @@ public class AdsLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         MobileAds.failLoadsForTests = false;
         BillingClient.clearTestPurchases();
-        if (KotlinIntrinsics.pendingAction != null) {
-            KotlinIntrinsics.pendingAction.invoke(); // detaches the test's AppOpenManager
-            KotlinIntrinsics.pendingAction = null;
+        if (AdState.pendingAction != null) {
+            AdState.pendingAction.invoke(); // detaches the test's AppOpenManager
+            AdState.pendingAction = null;
         }
         resetAdState();
     }
@@ -104,13 +104,13 @@ public class AdsLayerTest {
         AdUtils.cachedLoader = null;
         AdUtils.dialog = null;
         AdConfigHolder.capUntilMillis = 0;
-        KotlinIntrinsics.fullScreenAdShowing = false;
-        KotlinIntrinsics.isShowingOpenAppAd = false;
-        KotlinIntrinsics.isLoadingAppOpen = false;
-        KotlinIntrinsics.appOpenAd = null;
-        KotlinIntrinsics.adsEnabled = false;
-        KotlinIntrinsics.defaultNativeAd = null;
-        KotlinIntrinsics.isDefaultNativeLoading = false;
+        AdState.fullScreenAdShowing = false;
+        AdState.isShowingOpenAppAd = false;
+        AdState.isLoadingAppOpen = false;
+        AdState.appOpenAd = null;
+        AdState.adsEnabled = false;
+        AdState.defaultNativeAd = null;
+        AdState.isDefaultNativeLoading = false;
         com.bumptech.glide.AppGlobals.toolNativePauseUntil = 0;
         AdController.exitAdPending = false;
         AdController.exitAdsRequested = false;
@@ -200,7 +200,7 @@ public class AdsLayerTest {
     @Test
     public void splashPrecachesTheNativeAdThatTheLanguageScreenBinds() throws Exception {
         start(SplashActivity.class);
-        assertTrue("splash precached no native ad", await(() -> KotlinIntrinsics.defaultNativeAd != null));
+        assertTrue("splash precached no native ad", await(() -> AdState.defaultNativeAd != null));
         long requests = count("ad_", "_requesting");
 
         LanguageActivity language = start(LanguageActivity.class);
@@ -273,7 +273,7 @@ public class AdsLayerTest {
         AdController.initOpenAppAd(lux.get());
         // the first return loads the ad, the next one shows it over the screen in front
         backgroundAndReturn(lux, 3);
-        assertTrue(await(() -> KotlinIntrinsics.appOpenAd != null));
+        assertTrue(await(() -> AdState.appOpenAd != null));
         backgroundAndReturn(lux, 3);
         awaitEvent("open_ad_show_LuxActivity", "");
         awaitEvent("open_ad_dismiss", "");
@@ -296,7 +296,7 @@ public class AdsLayerTest {
         process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondsAway));
         // the app times the stay in the background on the wall clock, which the looper does not move
-        AppOpenManager manager = ((CleanupAction) KotlinIntrinsics.pendingAction).manager;
+        AppOpenManager manager = ((CleanupAction) AdState.pendingAction).manager;
         manager.setCappedUntilMillis(manager.getCappedUntilMillis() - secondsAway * 1000L);
         c.start().resume();
         process().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
@@ -347,7 +347,7 @@ public class AdsLayerTest {
         ActivityController<ExitActivity> exit = foreground(ExitActivity.class);
         AdController.initOpenAppAd(exit.get());
         backgroundAndReturn(exit, 3);
-        await(() -> KotlinIntrinsics.appOpenAd != null);
+        await(() -> AdState.appOpenAd != null);
         backgroundAndReturn(exit, 3);
         settle();
         assertFalse(newEvents().toString(), logged("open_ad_show_", ""));

@@ -98,7 +98,7 @@ import app.navigation.NavigationDrawerListener
 import app.ui.AdUtils
 import prefs.PreferenceStore
 import app.outline.AppPrefs
-import intrinsics.KotlinIntrinsics
+import intrinsics.AdState
 import state.SessionState
 import transfer.AppTransferManager
 import app.callbacks.AppUpdateManager
@@ -501,7 +501,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("BubbleLevel")
             } else {
                 BannerConfig.currentScreen = "MainToBubble"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 val intent = Intent(this, BubbleActivity::class.java)
                 // BubbleActivity serves three pages, told apart only by this extra: "1" here, "2"
                 // for page 2, "3" for page 12.
@@ -519,7 +519,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("TableBalance")
             } else {
                 BannerConfig.currentScreen = "MainToTableBalance"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 val intent = Intent(this, BubbleActivity::class.java)
                 intent.putExtra("bubble", "2")
                 startActivity(intent)
@@ -535,7 +535,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("RoomTemp")
             } else {
                 BannerConfig.currentScreen = "MainToRoomTemp"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 startActivity(Intent(this, RoomTemperatureActivity::class.java))
             }
         }
@@ -565,7 +565,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("ClinoMeter")
             } else {
                 BannerConfig.currentScreen = "ClinoMeterActivity"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 val intent = Intent(this, ClinoMeterActivity::class.java)
                 // ClinoMeterActivity also serves page 16. The "laser" extra ("1" here, "2" there)
                 // and SessionState.meterType must be kept in step, since both are set per page.
@@ -584,7 +584,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("Length")
             } else {
                 BannerConfig.currentScreen = "MainToLength"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 val intent = Intent(this, DistanceMeterMainActivity::class.java)
                 intent.putExtra("activityCheck", "Length Activity")
                 startActivity(intent)
@@ -616,7 +616,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("RulerLevel")
             } else {
                 BannerConfig.currentScreen = "MainToRuler"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 startActivity(Intent(this, RulerActivity::class.java))
             }
         }
@@ -642,7 +642,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("SpiritLevel")
             } else {
                 BannerConfig.currentScreen = "MainToSpirit"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 val intent = Intent(this, BubbleActivity::class.java)
                 intent.putExtra("bubble", "3")
                 startActivity(intent)
@@ -658,7 +658,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("Horizontal")
             } else {
                 BannerConfig.currentScreen = "MainToHorizontal"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 startActivity(Intent(this, HorizontalDistanceMeterActivity::class.java))
             }
         }
@@ -682,7 +682,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             featureOpening = true
             AdController.logEvent("Altidue Intent")
             BannerConfig.currentScreen = "MainToAltitude"
-            KotlinIntrinsics.screenTransition = true
+            AdState.screenTransition = true
             // The latch is set here; when only the GPS dialog appears below it is opened again, so
             // the tiles still respond after the dialog is closed.
             val systemService = getSystemService(LOCATION_SERVICE)
@@ -707,7 +707,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 openPremium("LaserLevel")
             } else {
                 BannerConfig.currentScreen = "MainToLaser"
-                KotlinIntrinsics.screenTransition = true
+                AdState.screenTransition = true
                 val intent = Intent(this, ClinoMeterActivity::class.java)
                 intent.putExtra("laser", "2")
                 SessionState.meterType = 2
@@ -942,7 +942,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         adView?.destroy()
         super.onDestroy()
         BannerConfig.currentScreen = "MainActivity"
-        KotlinIntrinsics.screenTransition = true
+        AdState.screenTransition = true
         if (ratingDialog != null && ratingDialog!!.isShowing) {
             ratingDialog?.dismiss()
         }
@@ -985,7 +985,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // Set after the try so every pause marks the screen as in transition, even if a dismissal
         // failed.
         BannerConfig.currentScreen = "MainActivity"
-        KotlinIntrinsics.screenTransition = true
+        AdState.screenTransition = true
         super.onPause()
     }
 
@@ -1006,7 +1006,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                     "already asked for update no need to ask twice in this session",
                     null
                 )
-            } else if (!KotlinIntrinsics.fullScreenAdShowing && !KotlinIntrinsics.isShowingOpenAppAd) {
+            } else if (!AdState.fullScreenAdShowing && !AdState.isShowingOpenAppAd) {
                 // Set before anything is shown, so the update or transfer prompt is tried at most
                 // once while UpdateSession.alreadyAsked stays true, even if the attempt below
                 // throws or the task fails.
@@ -1175,7 +1175,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             // A load is started when the slot is empty, or even when it holds a view, if a cached
             // ad exists or a load is in flight. The shimmer is shown only when the slot is empty,
             // so a filled slot is not covered by the placeholder.
-            val hasCachedAd = KotlinIntrinsics.defaultNativeAd != null || KotlinIntrinsics.isDefaultNativeLoading
+            val hasCachedAd = AdState.defaultNativeAd != null || AdState.isDefaultNativeLoading
             val content = binding?.third as ToolbarBinding?
             if (content?.overlay?.childCount == 0 || hasCachedAd) {
                 if (content?.overlay?.childCount == 0) {
@@ -1295,7 +1295,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // AdController.notificationPermissionAsked stays true, only on SDK 33 and above, and not
         // while an ad is showing. The flag is set even when permission is already granted, so that
         // case is never revisited.
-        if (!KotlinIntrinsics.fullScreenAdShowing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !AdController.notificationPermissionAsked) {
+        if (!AdState.fullScreenAdShowing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !AdController.notificationPermissionAsked) {
             AdController.notificationPermissionAsked = true
             val onNotificationAction = MainActivityAction(this, 5)
             notificationPermissionDialog = OptionDialog(this, onNotificationAction, 10)
@@ -1317,7 +1317,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
     override fun onStart() {
         super.onStart()
         BannerConfig.currentScreen = "MainActivity"
-        KotlinIntrinsics.screenTransition = false
+        AdState.screenTransition = false
     }
 
     /**
@@ -1363,7 +1363,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         @JvmStatic
         fun prepareSettings() {
             BannerConfig.currentScreen = "MainActivity"
-            KotlinIntrinsics.screenTransition = true
+            AdState.screenTransition = true
         }
 
         /**
@@ -1372,7 +1372,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         @JvmStatic
         fun Nativerefresh() {
             BannerConfig.currentScreen = "MainActivity"
-            KotlinIntrinsics.screenTransition = false
+            AdState.screenTransition = false
         }
     }
 }

@@ -35,7 +35,7 @@ import app.ads.AdController;
 import app.callbacks.AppUpdateManager;
 import app.dialog.MultiLayoutDialog;
 import app.ui.AdUtils;
-import intrinsics.KotlinIntrinsics;
+import intrinsics.AdState;
 import inappupdate.UpdateSession;
 import prefs.PreferenceStore;
 
@@ -53,8 +53,8 @@ public class MainUpdatePromptTest {
         PreferenceStore.instance = null;
         // the network watcher of an earlier test's application must not answer for this one
         AdUtils.cachedLoader = null;
-        KotlinIntrinsics.fullScreenAdShowing = false;
-        KotlinIntrinsics.isShowingOpenAppAd = false;
+        AdState.fullScreenAdShowing = false;
+        AdState.isShowingOpenAppAd = false;
     }
 
     @After

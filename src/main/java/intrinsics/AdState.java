@@ -14,11 +14,10 @@ import app.ads.banner.BannerAdListener;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The app's process-wide ad state (the app's own holder, not Kotlin's Intrinsics): the app-open
- * ad, which full-screen ad is showing, the cached native ads with their binders and loading flags,
- * and the registered banner slots.
+ * The app's process-wide ad state: the app-open ad, which full-screen ad is showing, the cached
+ * native ads with their binders and loading flags, and the registered banner slots.
  */
-public final class KotlinIntrinsics {
+public final class AdState {
 
     // App-open ad
     /** Set while the main screen is being left for another screen or an outside app. */
@@ -81,6 +80,6 @@ public final class KotlinIntrinsics {
     public static boolean collapsibleLoading;
     public static BannerAdListener collapsibleCallback;
 
-    private KotlinIntrinsics() {
+    private AdState() {
     }
 }
