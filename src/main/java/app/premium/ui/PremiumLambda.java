@@ -22,7 +22,7 @@ import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.ui.activities.premi
 
 import lang.UnitValue;
 
-import util.KotlinIntrinsics;
+import util.ViewHelpers;
 
 /**
  * Lazy initializers and actions of PremiumActivity, selected by kind.
@@ -282,7 +282,7 @@ public final class PremiumLambda implements Callback0 {
                 // cache the result.
                 return new PreferenceStore(this.activity);
             case 2:
-                KotlinIntrinsics.setupStatusBar(this.activity, null, 7);
+                ViewHelpers.setupStatusBar(this.activity, null, 7);
                 return UnitValue.INSTANCE;
             default: {
                 int messageId;
@@ -306,7 +306,7 @@ public final class PremiumLambda implements Callback0 {
                 // This is reached both when offline and when the launch threw, and each case has
                 // its own message.
                 String string = this.activity.getString(messageId);
-                KotlinIntrinsics.showToast(this.activity, string);
+                ViewHelpers.showToast(this.activity, string);
                 return UnitValue.INSTANCE;
             }
         }

@@ -17,7 +17,7 @@ import app.altitude.DialogActionListener;
 
 import notify.ItemSelectListener;
 
-import util.KotlinIntrinsics;
+import util.ViewHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.ActionBar;
@@ -192,7 +192,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                 if (!ExtenstionKt.isNetworkAvailable(this)) {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_activity_internet_not_available", "altitude_activity_internet_not_available-->Click");
                     String message = this.getString(R.string.no_internet_connection);
-                    KotlinIntrinsics.showToast(this, message);
+                    ViewHelpers.showToast(this, message);
                 } else {
                     AdvertAnalytics.logFirebaseItemSelect("altitude_activity_internet_available", "altitude_activity_internet_available-->Click");
                 }

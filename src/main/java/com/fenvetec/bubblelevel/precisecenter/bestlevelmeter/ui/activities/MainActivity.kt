@@ -406,10 +406,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         content?.title?.ivProtractor?.setOnClickListener(this)
         val header = (binding?.second as PagerBinding?)?.rulerView as RulerBinding?
         header?.decorView?.let {
-            util.KotlinIntrinsics.setSingleClickListener(it, MainActivityAction(this, 7))
+            util.ViewHelpers.setSingleClickListener(it, MainActivityAction(this, 7))
         }
         header?.viewfinder?.let {
-            util.KotlinIntrinsics.setSingleClickListener(it, MainActivityAction(this, 8))
+            util.ViewHelpers.setSingleClickListener(it, MainActivityAction(this, 8))
         }
         (header?.previewView as ImageView?)?.let {
             Glide.with(this).load(R.drawable.img_drawer_header).into(it)

@@ -47,7 +47,7 @@ import tracking.AdConfigHolder
 
 import state.SessionState
 
-import util.KotlinIntrinsics
+import util.ViewHelpers
 
 import databinding.ActivityPremiumBinding
 
@@ -340,7 +340,7 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
 
             yearlyPlan.setOnClickListener { selectPlan(2) }
 
-            KotlinIntrinsics.setSingleClickListener(btnContinue) {
+            ViewHelpers.setSingleClickListener(btnContinue) {
                 // A new tap cancels any pending purchase job before it starts another, so only one
                 // runs from this screen.
                 purchaseJob?.cancel()
@@ -356,14 +356,14 @@ class PremiumActivity : AppCompatActivity(), BillingListener {
                     // While a purchase for this plan is still in progress, the tap only shows a
                     // toast.
                     if (loaderState) {
-                        KotlinIntrinsics.showToast(this@PremiumActivity, getString(R.string.processing_please_wait))
+                        ViewHelpers.showToast(this@PremiumActivity, getString(R.string.processing_please_wait))
                         return@launch
                     }
                     if (isNetworkAvailable()) {
                         billingManager?.let { BillingManager.launchSubscription(it, yearly, PremiumUnitLambda()) }
                     }
                     else{
-                        KotlinIntrinsics.showToast(this@PremiumActivity, getString(R.string.no_internet_connection))
+                        ViewHelpers.showToast(this@PremiumActivity, getString(R.string.no_internet_connection))
                     }
 
                 }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.KotlinIntrinsics;
+import util.ViewHelpers;
 
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
@@ -109,7 +109,7 @@ public final class RulerActivity extends PurchaseAwareActivity implements View.O
                                                     // This button alone goes through
                                                     // setSingleClickListener; the others get plain click
                                                     // listeners.
-                                                    KotlinIntrinsics.setSingleClickListener(floatingActionButton,
+                                                    ViewHelpers.setSingleClickListener(floatingActionButton,
                                                             new RulerDialogCallback(this, 0));
                                                 }
                                             }

@@ -8,11 +8,11 @@ import android.widget.Toast;
 import kotlin.jvm.functions.Function1;
 
 /** The app's small view helpers: a short toast, and a click listener that ignores repeated taps. */
-public final class KotlinIntrinsics {
+public final class ViewHelpers {
     /** Taps closer together than this (in ms) count as one. */
     public static final long SINGLE_CLICK_INTERVAL = 1000L;
 
-    private KotlinIntrinsics() {
+    private ViewHelpers() {
     }
 
     /** Shows a short toast unless the activity is finishing or destroyed. */
