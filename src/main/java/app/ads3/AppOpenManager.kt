@@ -22,8 +22,8 @@ import com.brilaro.adssdk.utils.AdValidationType
 import tracking.AdConfigHolder
 import intrinsics.AdState
 import app.ui.AdUtils
-import observers.ScheduledAction
-import state.CachedLoader
+import observers.NetworkLogObserver
+import state.NetworkLiveData
 import strings.StringHelper
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -364,8 +364,8 @@ class AppOpenManager(
     fun onDestroy() {
         val loaderRef = AdUtils.cachedLoader
         if (loaderRef != null) {
-            val loader = loaderRef.get() as CachedLoader?
-            loader?.removeObserver(ScheduledAction())
+            val loader = loaderRef.get() as NetworkLiveData?
+            loader?.removeObserver(NetworkLogObserver())
         }
         AdUtils.cachedLoader = null
         cancelDialogTimer()

@@ -18,7 +18,7 @@ import app.dialog.MultiLayoutDialog;
 import events.AnalyticsEvent;
 import kotlin.jvm.functions.Function0;
 
-import state.CachedLoader;
+import state.NetworkLiveData;
 
 import prefs.PreferenceStore;
 
@@ -26,7 +26,7 @@ import compat.ViewUtils;
 
 import java.lang.ref.WeakReference;
 
-import observers.ScheduledAction;
+import observers.NetworkLogObserver;
 
 public abstract class AdUtils {
 
@@ -38,7 +38,7 @@ public abstract class AdUtils {
      * The loader is held weakly. checkPlayServices builds it again when it is absent or has been
      * collected; until then the checks below treat it as absent.
      */
-    public static WeakReference<CachedLoader> cachedLoader;
+    public static WeakReference<NetworkLiveData> cachedLoader;
 
     public static final void logMessage(String str) {
         Intrinsics.checkNotNullParameter(str, "msg");
@@ -50,18 +50,18 @@ public abstract class AdUtils {
         if (cachedLoader == null || cachedLoader.get() == null) {
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            cachedLoader = new WeakReference<>(new CachedLoader(applicationContext));
+            cachedLoader = new WeakReference<>(new NetworkLiveData(applicationContext));
         }
         WeakReference weakReference = cachedLoader;
-        CachedLoader adLoader = (CachedLoader) (weakReference != null ? weakReference.get() : null);
+        NetworkLiveData adLoader = (NetworkLiveData) (weakReference != null ? weakReference.get() : null);
         if (adLoader != null) {
             if (!adLoader.hasObservers()) {
                 // The reference is read again before use because it may have been cleared since
                 // the first read.
                 WeakReference weakReference2 = cachedLoader;
-                CachedLoader adLoader2 = (CachedLoader) (weakReference2 != null ? weakReference2.get() : null);
+                NetworkLiveData adLoader2 = (NetworkLiveData) (weakReference2 != null ? weakReference2.get() : null);
                 if (adLoader2 != null) {
-                    adLoader2.observeForever(new ScheduledAction());
+                    adLoader2.observeForever(new NetworkLogObserver());
                 }
             }
         }
@@ -122,7 +122,7 @@ public abstract class AdUtils {
      */
     public static final boolean checkPlayServicesAvd() {
         WeakReference weakReference = cachedLoader;
-        CachedLoader adLoader = (CachedLoader) (weakReference != null ? weakReference.get() : null);
+        NetworkLiveData adLoader = (NetworkLiveData) (weakReference != null ? weakReference.get() : null);
         if (adLoader != null) {
             return adLoader.available;
         }

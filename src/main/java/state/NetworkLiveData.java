@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
  * Network availability as LiveData: starts from the active network, then follows the default
  * network callback while it has active observers. {@code available} holds the latest state.
  */
-public final class CachedLoader extends LiveData<Boolean> {
+public final class NetworkLiveData extends LiveData<Boolean> {
     public volatile boolean available;
     private final ConnectivityManager connectivityManager;
     private final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -28,7 +28,7 @@ public final class CachedLoader extends LiveData<Boolean> {
         }
     };
 
-    public CachedLoader(Context context) {
+    public NetworkLiveData(Context context) {
         // The first value is given to the constructor, so this may be built off the main thread.
         super(isConnected(context));
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -9,7 +9,7 @@ import com.brilaro.adssdk.logger.Logger;
 /**
  * Observer that keeps the network LiveData active and logs each change of availability.
  */
-public final class ScheduledAction implements Observer<Boolean> {
+public final class NetworkLogObserver implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean available) {
@@ -19,11 +19,11 @@ public final class ScheduledAction implements Observer<Boolean> {
     /** All instances are one observer to LiveData, so a new instance can remove the registered one. */
     @Override
     public boolean equals(Object other) {
-        return other instanceof ScheduledAction;
+        return other instanceof NetworkLogObserver;
     }
 
     @Override
     public int hashCode() {
-        return ScheduledAction.class.hashCode();
+        return NetworkLogObserver.class.hashCode();
     }
 }
