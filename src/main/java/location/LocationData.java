@@ -120,36 +120,23 @@ public final class LocationData {
      * Fields are printed in constructor order.
      */
     public String toString() {
-        String str1 = this.locationName;
-        long l1 = this.time;
-        double d1 = this.latitude;
-        double d2 = this.longitude;
-        float f1 = this.accuracy;
-        double d3 = this.altitude;
-        float f3 = this.verticalAccuracy;
-        float f5 = this.speed;
-        float f7 = this.speedAccuracy;
-        float f9 = this.bearing;
-        float f11 = this.bearingAccuracy;
-        String str5 = this.provider;
-        String str = this.check;
         return "LocationData(id=" + this.recordId +
                 ", saved=" + this.saved +
                 ", set=" + this.set +
-                ", name=" + str1 +
-                ", time=" + l1 +
-                ", latitude=" + d1 +
-                ", longitude=" + d2 +
-                ", accuracy=" + f1 +
-                ", altitude=" + d3 +
+                ", name=" + this.locationName +
+                ", time=" + this.time +
+                ", latitude=" + this.latitude +
+                ", longitude=" + this.longitude +
+                ", accuracy=" + this.accuracy +
+                ", altitude=" + this.altitude +
                 ", altitudeReal=" + this.altitudeReal +
-                ", verticalAccuracy=" + f3 +
-                ", speed=" + f5 +
-                ", speedAccuracy=" + f7 +
-                ", bearing=" + f9 +
-                ", bearingAccuracy=" + f11 +
-                ", provider=" + str5 +
-                ", check=" + str +
+                ", verticalAccuracy=" + this.verticalAccuracy +
+                ", speed=" + this.speed +
+                ", speedAccuracy=" + this.speedAccuracy +
+                ", bearing=" + this.bearing +
+                ", bearingAccuracy=" + this.bearingAccuracy +
+                ", provider=" + this.provider +
+                ", check=" + this.check +
                 ", satellites=" + this.satellites + ")";
     }
 }
