@@ -318,7 +318,7 @@ public abstract class ViewUtils {
         String activityName = activity != null ? activity.getClass().getName() : "";
 
         // Unlike canShowAd, this also requires AdState.appOpenAd or AdHolder.loadedAd to be non-null, and it
-        // does not check AdUtils.isShowing.
+        // does not check AdUtils.isInternetAvailable.
         return AdUtils.checkWebViewAvailable(adManager.application)
                 && adManager.enableShowOAdIfAvailable
                 && adEnabled
@@ -338,7 +338,7 @@ public abstract class ViewUtils {
         String activityName = activity != null ? activity.getClass().getName() : "";
 
         return AdUtils.checkWebViewAvailable(adManager.application)
-                && AdUtils.checkPlayServicesAvd()
+                && AdUtils.isInternetAvailable()
                 && adManager.enableShowOAdIfAvailable
                 && adEnabled
                 && !appInProgress

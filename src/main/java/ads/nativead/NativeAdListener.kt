@@ -111,7 +111,7 @@ class NativeAdListener(
 
         // resetState runs only when the request carries an Application.
         if(request.application!=null){
-            AdUtils.checkPlayServices(request.application)
+            AdUtils.watchNetwork(request.application)
         }
 
         // Both event names carry the "nt" prefix, and each is logged as both the event name and

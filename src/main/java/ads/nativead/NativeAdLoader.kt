@@ -30,7 +30,7 @@ class NativeAdLoader(private val application: Application, private val screenNam
     init {
         // Runs once per loader instance and passes the application context, so no Activity is held
         // here.
-        AdUtils.checkPlayServices(application.applicationContext)
+        AdUtils.watchNetwork(application.applicationContext)
     }
 
 
@@ -124,10 +124,10 @@ class NativeAdLoader(private val application: Application, private val screenNam
                 NativeAdType.EXIT_AD -> AdState.exitNativeBinder = binder
             }
             val isWebViewAvailable = AdUtils.checkWebViewAvailable(ctx)
-            // The request is refused when WebView is unavailable, AdUtils.isShowing() is false,
+            // The request is refused when WebView is unavailable, AdUtils.isInternetAvailable() is false,
             // ads are disabled for this slot, or Ads.debugMode is on. onLoadFailed receives the
             // WebView result.
-            if (!isWebViewAvailable || !AdUtils.checkPlayServicesAvd() || !request.remoteEnabled || Ads.debugMode) {
+            if (!isWebViewAvailable || !AdUtils.isInternetAvailable() || !request.remoteEnabled || Ads.debugMode) {
                 request.onLoadFailed(isWebViewAvailable)
                 return
             }

@@ -59,7 +59,7 @@ public final class NativeAdResetter {
 
         NativeAdBinder binder;
 
-        String msg = "can't load native ad network available:" + AdUtils.checkPlayServicesAvd() + " remote enabled:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
+        String msg = "can't load native ad network available:" + AdUtils.isInternetAvailable() + " remote enabled:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
 
         Logger.log(Level.DEBUG, Category.NativeAd, msg, null);
 
@@ -133,7 +133,7 @@ public final class NativeAdResetter {
 
         // The notification always comes after the failure action.
         if (application != null) {
-            AdUtils.checkPlayServices(application);
+            AdUtils.watchNetwork(application);
         }
     }
 }

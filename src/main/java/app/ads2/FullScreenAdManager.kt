@@ -38,7 +38,7 @@ class FullScreenAdManager(
         val networkConnected: Boolean
         try {
              webViewEnabled = AdUtils.checkWebViewAvailable(currentActivity)
-             networkConnected = AdUtils.checkPlayServicesAvd()
+             networkConnected = AdUtils.isInternetAvailable()
         } catch (e : Exception){ return }
         val category = Category.FullScreenAd
         val level = Level.DEBUG
@@ -70,7 +70,7 @@ class FullScreenAdManager(
                 Logger.log(
                     level,
                     category,
-                    "can't load $type full screen ad network connected:" + AdUtils.checkPlayServicesAvd() + " remote:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled,
+                    "can't load $type full screen ad network connected:" + AdUtils.isInternetAvailable() + " remote:" + remoteEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled,
                     null
                 )
                 Ads.resetLoadState()

@@ -87,7 +87,7 @@ class AppOpenManager(
         AdState.pendingAction = null
         val applicationContext =
             application.applicationContext
-        AdUtils.checkPlayServices(applicationContext)
+        AdUtils.watchNetwork(applicationContext)
         application.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         Ads.validate("AppOpenAd", AdValidationType.APP_OPEN_AD_DEFAULT, adUnitId)
@@ -128,17 +128,17 @@ class AppOpenManager(
             val webViewEnabled = AdUtils.checkWebViewAvailable(application)
             // These exits return before isLoadingAppOpen is set, so a later call can still
             // request.
-            if (!enableShowOAdIfAvailable || !AdUtils.checkPlayServicesAvd()
+            if (!enableShowOAdIfAvailable || !AdUtils.isInternetAvailable()
                 || Ads.debugMode || !webViewEnabled
             ) {
                 Logger.log(
                     Level.DEBUG,
                     Category.OpenAppAd,
-                    "loadAppOpenFail : remote enabled:" + enableShowOAdIfAvailable + " network: " + AdUtils.checkPlayServicesAvd() + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled,
+                    "loadAppOpenFail : remote enabled:" + enableShowOAdIfAvailable + " network: " + AdUtils.isInternetAvailable() + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled,
                     null
                 )
                 if (currentActivity != null) {
-                    AdUtils.checkPlayServices(application)
+                    AdUtils.watchNetwork(application)
                 }
                 return
             }
@@ -362,18 +362,18 @@ class AppOpenManager(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        val loaderRef = AdUtils.cachedLoader
+        val loaderRef = AdUtils.networkWatcher
         if (loaderRef != null) {
             val loader = loaderRef.get() as NetworkLiveData?
             loader?.removeObserver(NetworkLogObserver())
         }
-        AdUtils.cachedLoader = null
+        AdUtils.networkWatcher = null
         cancelDialogTimer()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        AdUtils.checkPlayServices(application)
+        AdUtils.watchNetwork(application)
         // Skip the first ON_START after registration
         if (skipNextStart) {
             skipNextStart = false

@@ -44,7 +44,7 @@ public final class AppUpdateManager {
         if (activity != null) {
             Context applicationContext = activity.getApplicationContext();
             if (applicationContext != null) {
-                AdUtils.checkPlayServices(applicationContext);
+                AdUtils.watchNetwork(applicationContext);
             }
         }
         if (activity != null) {

@@ -35,39 +35,40 @@ public abstract class AdUtils {
     public static MultiLayoutDialog dialog;
 
     /**
-     * The loader is held weakly. checkPlayServices builds it again when it is absent or has been
+     * The watcher is held weakly. watchNetwork builds it again when it is absent or has been
      * collected; until then the checks below treat it as absent.
      */
-    public static WeakReference<NetworkLiveData> cachedLoader;
+    public static WeakReference<NetworkLiveData> networkWatcher;
 
-    public static final void logMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
-        Log.d("AdUtils", str);
+    public static final void logMessage(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Log.d("AdUtils", msg);
     }
 
-    public static final void checkPlayServices(Context context) {
+    /** Creates the network watcher once, and keeps it observed so it follows the network. */
+    public static final void watchNetwork(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        if (cachedLoader == null || cachedLoader.get() == null) {
+        if (networkWatcher == null || networkWatcher.get() == null) {
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            cachedLoader = new WeakReference<>(new NetworkLiveData(applicationContext));
+            networkWatcher = new WeakReference<>(new NetworkLiveData(applicationContext));
         }
-        WeakReference weakReference = cachedLoader;
-        NetworkLiveData adLoader = (NetworkLiveData) (weakReference != null ? weakReference.get() : null);
-        if (adLoader != null) {
-            if (!adLoader.hasObservers()) {
+        WeakReference weakReference = networkWatcher;
+        NetworkLiveData watcher = (NetworkLiveData) (weakReference != null ? weakReference.get() : null);
+        if (watcher != null) {
+            if (!watcher.hasObservers()) {
                 // The reference is read again before use because it may have been cleared since
                 // the first read.
-                WeakReference weakReference2 = cachedLoader;
-                NetworkLiveData adLoader2 = (NetworkLiveData) (weakReference2 != null ? weakReference2.get() : null);
-                if (adLoader2 != null) {
-                    adLoader2.observeForever(new NetworkLogObserver());
+                WeakReference weakReference2 = networkWatcher;
+                NetworkLiveData watcher2 = (NetworkLiveData) (weakReference2 != null ? weakReference2.get() : null);
+                if (watcher2 != null) {
+                    watcher2.observeForever(new NetworkLogObserver());
                 }
             }
         }
     }
 
-    public static final void showDialog(Activity activity, ConstraintLayout constraintLayout, boolean z, String str) {
+    public static final void showDialog(Activity activity, ConstraintLayout constraintLayout, boolean cancelable, String message) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         // Any earlier dialog is dismissed before a new one is made, so at most one
         // MultiLayoutDialog is held.
@@ -76,7 +77,7 @@ public abstract class AdUtils {
             multiLayoutDialog.dismiss();
         }
         dialog = null;
-        dialog = new MultiLayoutDialog(activity, constraintLayout, z, str);
+        dialog = new MultiLayoutDialog(activity, constraintLayout, cancelable, message);
     }
 
     public static final boolean checkWebViewAvailable(Context context) {
@@ -89,27 +90,27 @@ public abstract class AdUtils {
                 ViewUtils.webViewChecked = true;
                 if (PreferenceStore.instance == null) {
                     PreferenceStore preferenceStore = new PreferenceStore();
-                    preferenceStore.preferences = context.getSharedPreferences("AD_SDK_PREFERENCES", 0);
+                    preferenceStore.preferences = context.getSharedPreferences("AD_SDK_PREFERENCES", Context.MODE_PRIVATE);
                     PreferenceStore.instance = preferenceStore;
                 }
-                PreferenceStore preferenceStore2 = PreferenceStore.instance;
+                PreferenceStore store = PreferenceStore.instance;
                 // The probe runs only when CHECKED_WEB_VIEW reads false. After it is stored as
                 // true, later processes just read WEB_VIEW_ENABLED.
-                if (Intrinsics.areEqual(preferenceStore2 != null ? Boolean.valueOf(preferenceStore2.getFlag("CHECKED_WEB_VIEW")) : null, Boolean.FALSE)) {
-                    preferenceStore2.putFlag("CHECKED_WEB_VIEW", true);
-                    boolean z = false;
+                if (Intrinsics.areEqual(store != null ? Boolean.valueOf(store.getFlag("CHECKED_WEB_VIEW")) : null, Boolean.FALSE)) {
+                    store.putFlag("CHECKED_WEB_VIEW", true);
+                    boolean webViewEnabled = false;
                     if (context.getPackageManager().hasSystemFeature("android.software.webview")) {
                         try {
                             // Getting the CookieManager loads WebView. If that throws, WebView
                             // counts as unavailable even when the feature is declared.
                             CookieManager.getInstance();
-                            z = true;
+                            webViewEnabled = true;
                         } catch (Exception e) {
                         }
                     }
-                    preferenceStore2.putFlag("WEB_VIEW_ENABLED", z);
+                    store.putFlag("WEB_VIEW_ENABLED", webViewEnabled);
                 }
-                ViewUtils.webViewEnabled = preferenceStore2 != null && preferenceStore2.getFlag("WEB_VIEW_ENABLED");
+                ViewUtils.webViewEnabled = store != null && store.getFlag("WEB_VIEW_ENABLED");
             }
             return ViewUtils.webViewEnabled;
         } catch (Exception e2) {
@@ -118,44 +119,29 @@ public abstract class AdUtils {
     }
 
     /**
-     * Returns false when no loader was created or it has been collected.
+     * Returns false when no watcher was created or it has been collected.
      */
-    public static final boolean checkPlayServicesAvd() {
-        WeakReference weakReference = cachedLoader;
-        NetworkLiveData adLoader = (NetworkLiveData) (weakReference != null ? weakReference.get() : null);
-        if (adLoader != null) {
-            return adLoader.available;
+    public static final boolean isInternetAvailable() {
+        WeakReference weakReference = networkWatcher;
+        NetworkLiveData watcher = (NetworkLiveData) (weakReference != null ? weakReference.get() : null);
+        if (watcher != null) {
+            return watcher.available;
         }
         return false;
     }
 
     /**
-     * 8 is View.GONE. This only hides the group and does nothing when it is already gone.
+     * This only hides the group and does nothing when it is already gone.
      */
-    public static final void isAdLoading(ViewGroup viewGroup) {
-        if (viewGroup.getVisibility() != 8) {
-            viewGroup.setVisibility(8);
+    public static final void ensureGone(ViewGroup viewGroup) {
+        if (viewGroup.getVisibility() != View.GONE) {
+            viewGroup.setVisibility(View.GONE);
         }
     }
 
-    /** Creates the network monitor once, as the billing client asks for it (see checkPlayServices). */
-    public static final void ensureLoader(Context context) {
-        checkPlayServices(context);
-    }
-
-    /** Network availability, as the billing client asks for it (see checkPlayServicesAvd). */
-    public static final boolean isShowing() {
-        return checkPlayServicesAvd();
-    }
-
-    /** Network availability, as the main screen asks for it (see checkPlayServicesAvd). */
-    public static final boolean isInternetAvailable() {
-        return checkPlayServicesAvd();
-    }
-
-    /** 8 is View.GONE: the view is hidden and takes no layout space. */
+    /** The view is hidden and takes no layout space. */
     public static final void hide(View view) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /** Sends one analytics event to Firebase Analytics. */
@@ -167,9 +153,9 @@ public abstract class AdUtils {
      * Exceptions become null, so callers cannot tell a failure from a null result. Errors still
      * propagate.
      */
-    public static final Object runSafely(Function0 callback0) {
+    public static final Object runSafely(Function0 block) {
         try {
-            return callback0.invoke();
+            return block.invoke();
         } catch (Exception e) {
             return null;
         }

@@ -74,7 +74,7 @@ public final class BannerAdLoader
             Context applicationContext = virtualActivity.getApplicationContext();
             if (applicationContext != null)
             {
-                AdUtils.checkPlayServices(applicationContext);
+                AdUtils.watchNetwork(applicationContext);
             }
         }
         Ads.validate(screenName, adValidationType, bannerId);
@@ -220,7 +220,7 @@ public final class BannerAdLoader
 
         // A request is attempted only if the web view is enabled, the network is up, remote
         // loading is enabled, and debug mode is off. Any one failing routes to the failure branch.
-        if (isNetworkAvailable && AdUtils.checkPlayServicesAvd() && remoteActivated && !Ads.debugMode)
+        if (isNetworkAvailable && AdUtils.isInternetAvailable() && remoteActivated && !Ads.debugMode)
         {
             Logger.log(Level.DEBUG, logCategory, "loading " + virtualAdSize + " remote Enabled: " + remoteActivated + " bannerId:" + bannerId, null);
             Pair<ViewTreeObserver, ViewGroup> pair;
@@ -517,7 +517,7 @@ public final class BannerAdLoader
             }
 
             StringBuilder error = new StringBuilder().append("can't load banner ad");
-            boolean networkAvail = AdUtils.checkPlayServicesAvd();
+            boolean networkAvail = AdUtils.isInternetAvailable();
             // The "purchased" label carries Ads.debugMode. The "web view enabled" label carries
             // the flag computed above.
             StringBuilder networkError = error.append(" network available:")
@@ -532,7 +532,7 @@ public final class BannerAdLoader
             // The not-loaded handler runs only when an activity was supplied.
             if (currentActivity != null)
             {
-                AdUtils.checkPlayServices(currentActivity);
+                AdUtils.watchNetwork(currentActivity);
             }
         }
     }

@@ -119,7 +119,7 @@ class Ads {
             withContext(Dispatchers.Main) {
 
                 val appContext = activity.applicationContext
-                AdUtils.checkPlayServices(appContext)
+                AdUtils.watchNetwork(appContext)
             }
 
             initMobileAds(activity, testDeviceIds)

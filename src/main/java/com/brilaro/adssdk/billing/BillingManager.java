@@ -62,7 +62,7 @@ public final class BillingManager {
     // below.
     Context appCtx = context == null ? null : context.getApplicationContext();
     if (appCtx != null) {
-      AdUtils.ensureLoader(appCtx);
+      AdUtils.watchNetwork(appCtx);
     }
 
     Category tag = Category.Billing;
@@ -132,7 +132,7 @@ public final class BillingManager {
   }
 
   /**
-   * Proceeds only when AdUtils.isShowing() is true and subscriptionDetails is non-empty.
+   * Proceeds only when AdUtils.isInternetAvailable() is true and subscriptionDetails is non-empty.
    * Otherwise it logs a reason, and onWebViewDisabled is not invoked on those paths.
    */
   public static void launchSubscription(
@@ -144,7 +144,7 @@ public final class BillingManager {
 
     try {
       String msg;
-      boolean online = AdUtils.isShowing();
+      boolean online = AdUtils.isInternetAvailable();
       if (online) {
         ArrayList available = billingManager.subscriptionDetails;
         if (available != null && !available.isEmpty()) {
@@ -157,7 +157,7 @@ public final class BillingManager {
         }
         msg = "No Subscription is available or getting invalid item";
       } else {
-        // Logged whenever AdUtils.isShowing() returns false.
+        // Logged whenever AdUtils.isInternetAvailable() returns false.
         msg = "No Internet Connection";
       }
       Logger.log(lvl, tag, msg, null);

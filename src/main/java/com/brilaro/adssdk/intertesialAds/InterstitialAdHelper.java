@@ -56,7 +56,7 @@ public final class InterstitialAdHelper {
       // builds the helper.
       handler = new Handler(Looper.getMainLooper());
       Context applicationContext = activity.getApplicationContext();
-      AdUtils.checkPlayServices(applicationContext);
+      AdUtils.watchNetwork(applicationContext);
       lifecycleCallbacks = new ScreenLifecycleCallbacks(this);
       activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
    }
@@ -100,7 +100,7 @@ public final class InterstitialAdHelper {
       // screen ads for one minute.
       boolean isSuppressed =
             AdConfigHolder.capUntilMillis > System.currentTimeMillis();
-      if (!isSuppressed && webViewEnabled && AdUtils.checkPlayServicesAvd() && isEnabled && !Ads.debugMode) {
+      if (!isSuppressed && webViewEnabled && AdUtils.isInternetAvailable() && isEnabled && !Ads.debugMode) {
          // adTypeValue is reused as a 0/1 flag for each type. Only the flag for the requested
          // adType can be 1, so at most one of the three booleans is true.
          int adTypeValue =0;
@@ -171,7 +171,7 @@ public final class InterstitialAdHelper {
             AdConfigHolder.logCapping(category);
          } else {
             // "purchased" reports Ads.debugMode.
-            String message = "can't load " + adType + " full screen ad network connected:" + AdUtils.checkPlayServicesAvd() + " remote:" + isEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
+            String message = "can't load " + adType + " full screen ad network connected:" + AdUtils.isInternetAvailable() + " remote:" + isEnabled + " purchased:" + Ads.debugMode + " web view enabled:" + webViewEnabled;
             Level level = Level.DEBUG;
             Logger.log(level, category, message, null);
          }
@@ -217,7 +217,7 @@ public final class InterstitialAdHelper {
       Activity activity = helper.activity;
       boolean webViewEnabled = AdUtils.checkWebViewAvailable(activity);
       boolean isSuppressed = AdConfigHolder.capUntilMillis > System.currentTimeMillis();
-      if (!isSuppressed && webViewEnabled && AdUtils.checkPlayServicesAvd()) {
+      if (!isSuppressed && webViewEnabled && AdUtils.isInternetAvailable()) {
          if (!Ads.debugMode && ad != null) {
             AdUtils.showDialog(activity, container , true, null);
 

@@ -101,7 +101,7 @@ public class AdsLayerTest {
         Ads.resetLoadState();
         ViewUtils.webViewChecked = false; // the WebView check runs again, in this test's app
         PreferenceStore.instance = null;
-        AdUtils.cachedLoader = null;
+        AdUtils.networkWatcher = null;
         AdUtils.dialog = null;
         AdConfigHolder.capUntilMillis = 0;
         AdState.fullScreenAdShowing = false;
@@ -325,7 +325,7 @@ public class AdsLayerTest {
 
     @Test
     public void aCollectedNetworkWatcherIsBuiltAgainSoTheNativeAdStillLoads() throws Exception {
-        AdUtils.cachedLoader = new WeakReference<>(null); // as the collector leaves it
+        AdUtils.networkWatcher = new WeakReference<>(null); // as the collector leaves it
         LuxActivity lux = start(LuxActivity.class);
         ViewGroup frame = lux.findViewById(R.id.frameLayout);
         assertTrue("no native ad in the frame", await(() -> frame.getChildCount() > 0));

@@ -64,8 +64,8 @@ public class PremiumPurchaseTest {
         compat.ViewUtils.webViewChecked = false;
         PreferenceStore.instance = null;
         // The network watcher of an earlier test lost its holder when Robolectric reset the
-        // connectivity service: let BillingManager start this test's own (AdUtils.ensureLoader).
-        AdUtils.cachedLoader = null;
+        // connectivity service: let BillingManager start this test's own (AdUtils.watchNetwork).
+        AdUtils.networkWatcher = null;
         shadowOf(app.getPackageManager()).setSystemFeature("android.software.webview", true);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();

@@ -991,7 +991,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
 
     override fun onResume() {
         val category = Category.General
-        AdUtils.checkPlayServices(this)
+        AdUtils.watchNetwork(this)
         val updateHelper = appUpdateManager
         if (updateHelper != null) {
             val networkAvailable = AdUtils.isInternetAvailable()

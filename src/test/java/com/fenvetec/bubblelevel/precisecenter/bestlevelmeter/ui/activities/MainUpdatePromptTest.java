@@ -52,7 +52,7 @@ public class MainUpdatePromptTest {
         UpdateSession.alreadyAsked = false;
         PreferenceStore.instance = null;
         // the network watcher of an earlier test's application must not answer for this one
-        AdUtils.cachedLoader = null;
+        AdUtils.networkWatcher = null;
         AdState.fullScreenAdShowing = false;
         AdState.isShowingOpenAppAd = false;
     }
