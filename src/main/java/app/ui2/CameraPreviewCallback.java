@@ -29,7 +29,6 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
         switch (variant) {
             case 0:
                 Distance_Meter_Preview preview = (Distance_Meter_Preview) target;
-                int defaultMode = Distance_Meter_Preview.DEFAULT_MODE;
                 Intrinsics.checkNotNull(preview, "this$0");
                 Camera camera2 = preview.camera;
                 // The camera may already be null after release; the frame is then dropped and no
@@ -41,7 +40,6 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
                 return;
             default:
                 HorizontalDistance_Meter_Preview preview2 = (HorizontalDistance_Meter_Preview) target;
-                int defaultMode2 = HorizontalDistance_Meter_Preview.DEFAULT_MODE;
                 Intrinsics.checkNotNull(preview2, "this$0");
                 Camera camera3 = preview2.camera;
                 if (camera3 != null) {

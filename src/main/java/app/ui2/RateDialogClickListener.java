@@ -49,7 +49,6 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
         switch (type) {
             case 0:
                 View rateDialogView = (View) target;
-                int i = DistanceMeterMainActivity.DEFAULT_STATE;
                 AdvertAnalytics.logFirebaseItemSelect(
                         "distance_meter_rate_for_url_yes",
                         "distance_meter_rate_for_url_yes -->Click");
@@ -68,8 +67,6 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 return;
             default:
                 DistanceMeterMainActivity activity = (DistanceMeterMainActivity) target;
-                int i2 = DistanceMeterMainActivity.DEFAULT_STATE;
-                activity.getClass();
                 AdvertAnalytics.logFirebaseItemSelect(
                         "distance_meter_rate_for_url_no",
                         "distance_meter_rate_for_url_no -->Click");

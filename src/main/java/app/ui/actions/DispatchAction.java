@@ -75,7 +75,6 @@ public final class DispatchAction implements Function0 {
             default:
                 final ExitActivity exitActivity = (ExitActivity) target;
                 final Intent intent = (Intent) extra;
-                final int code = ExitActivity.defaultCode;
                 Intrinsics.checkNotNull(exitActivity, "this$0");
                 Intrinsics.checkNotNull(intent, "$intent");
                 exitActivity.startActivity(intent);
