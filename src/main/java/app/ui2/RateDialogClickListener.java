@@ -52,7 +52,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 AdvertAnalytics.logFirebaseItemSelect(
                         "distance_meter_rate_for_url_yes",
                         "distance_meter_rate_for_url_yes -->Click");
-                SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", 0);
+                SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
                 // The counter defaults to 1 when never stored, so the first click here writes 2.
                 int rateAskCounter = prefs.getInt("rate_ask_counter", 1);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -70,7 +70,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 AdvertAnalytics.logFirebaseItemSelect(
                         "distance_meter_rate_for_url_no",
                         "distance_meter_rate_for_url_no -->Click");
-                SharedPreferences.Editor editor1 = context.getSharedPreferences("MyPrefsFile", 0).edit();
+                SharedPreferences.Editor editor1 = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
                 // "rated" is saved before the store is opened, so it stays set even if neither
                 // intent can start.
                 editor1.putBoolean("rated", true);
