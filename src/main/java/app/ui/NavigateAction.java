@@ -37,18 +37,18 @@ public final class NavigateAction implements Function0 {
 
    @Override
    public final Object invoke() {
-      String logName;
-      String s;
+      String fromName;
+      String toName;
       Intent intent = this.intent;
       Intrinsics.checkNotNullParameter(intent, "$intent");
       String from = this.fromScreen;
       Intrinsics.checkNotNullParameter(from, "$from");
       String to = this.toScreen;
       Intrinsics.checkNotNullParameter(to, "$to");
-      Context context2 = this.context;
+      Context context = this.context;
       // With a null context no activity starts, but the navigation event is still logged.
-      if (context2 != null) {
-         context2.startActivity(intent);
+      if (context != null) {
+         context.startActivity(intent);
       }
       // Screen names are cut to 13 characters for the event name.
       if (from.length() > 13) {
@@ -56,22 +56,22 @@ public final class NavigateAction implements Function0 {
          // lowercased.
          String substring = from.substring(0, 13);
          Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-         logName = substring.toLowerCase(Locale.ROOT);
+         fromName = substring.toLowerCase(Locale.ROOT);
       } else {
-         logName = from.toLowerCase(Locale.ROOT);
+         fromName = from.toLowerCase(Locale.ROOT);
       }
-      Intrinsics.checkNotNullExpressionValue(logName, "toLowerCase(...)");
+      Intrinsics.checkNotNullExpressionValue(fromName, "toLowerCase(...)");
       if (to.length() > 13) {
          String substring2 = to.substring(0, 13);
          Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-         s = substring2.toLowerCase(Locale.ROOT);
+         toName = substring2.toLowerCase(Locale.ROOT);
       } else {
-         s = to.toLowerCase(Locale.ROOT);
+         toName = to.toLowerCase(Locale.ROOT);
       }
-      Intrinsics.checkNotNullExpressionValue(s, "toLowerCase(...)");
+      Intrinsics.checkNotNullExpressionValue(toName, "toLowerCase(...)");
       // The same string is passed as both arguments to logItemEvent.
-      String concatBuilder4 = Utils.concatBuilder4("navigate_", logName, "_to_", s);
-      ItemAnalytics.logItemEvent(concatBuilder4, "navigate_" + logName + "_to_" + s);
+      String eventName = Utils.concatBuilder4("navigate_", fromName, "_to_", toName);
+      ItemAnalytics.logItemEvent(eventName, "navigate_" + fromName + "_to_" + toName);
       return Unit.INSTANCE;
    }
 }

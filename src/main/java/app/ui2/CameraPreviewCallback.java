@@ -22,7 +22,7 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
     }
 
     @Override
-    public final void onPreviewFrame(byte[] bArr, Camera camera) {
+    public final void onPreviewFrame(byte[] data, Camera camera) {
         int variant = this.variant;
         SurfaceView target = surface;
         // Hands the preview buffer back to the camera so it can be reused for the next frame
@@ -30,20 +30,20 @@ public final class CameraPreviewCallback implements Camera.PreviewCallback {
             case 0:
                 Distance_Meter_Preview preview = (Distance_Meter_Preview) target;
                 Intrinsics.checkNotNull(preview, "this$0");
-                Camera camera2 = preview.camera;
+                Camera previewCamera = preview.camera;
                 // The camera may already be null after release; the frame is then dropped and no
                 // buffer is queued again.
-                if (camera2 != null) {
-                    camera2.addCallbackBuffer(preview.buffer);
+                if (previewCamera != null) {
+                    previewCamera.addCallbackBuffer(preview.buffer);
                     return;
                 }
                 return;
             default:
-                HorizontalDistance_Meter_Preview preview2 = (HorizontalDistance_Meter_Preview) target;
-                Intrinsics.checkNotNull(preview2, "this$0");
-                Camera camera3 = preview2.camera;
-                if (camera3 != null) {
-                    camera3.addCallbackBuffer(preview2.buffer);
+                HorizontalDistance_Meter_Preview horizontalPreview = (HorizontalDistance_Meter_Preview) target;
+                Intrinsics.checkNotNull(horizontalPreview, "this$0");
+                Camera horizontalCamera = horizontalPreview.camera;
+                if (horizontalCamera != null) {
+                    horizontalCamera.addCallbackBuffer(horizontalPreview.buffer);
                     return;
                 }
                 return;
