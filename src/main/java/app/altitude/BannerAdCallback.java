@@ -44,18 +44,18 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                 long delay = AdController.mainBannerAdFailCapping * 1000;
                 com.bumptech.glide.AppGlobals.mainBannerPauseUntil = System.currentTimeMillis() + delay;
                 ToolbarBinding adContainer = (ToolbarBinding) adHolder.third;
-                ViewGroup viewGroup = adContainer.contentFrame;
+                ViewGroup viewGroup = adContainer.bannerContainer;
                 Intrinsics.checkNotNull(viewGroup);
                 // The frame is hidden only while empty, so a banner already placed in it stays.
                 if (viewGroup.getChildCount() == 0) {
-                    adContainer.contentFrame.setVisibility(View.GONE);
+                    adContainer.bannerContainer.setVisibility(View.GONE);
                 }
                 // The shimmer header is hidden on both failure and validation.
                 ModeBinding binding = activity.binding;
                 if (binding != null) {
                     ToolbarBinding toolbar = (ToolbarBinding) binding.third;
                     if (toolbar != null) {
-                        ShimmerBinding shimmerContainer = toolbar.header;
+                        ShimmerBinding shimmerContainer = toolbar.bannerShimmer;
                         if (shimmerContainer != null) {
                             View view = shimmerContainer.rootView;
                             if (view != null) {
@@ -71,16 +71,16 @@ public final class BannerAdCallback implements kotlin.jvm.functions.Function0 {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdvertAnalytics.logFirebaseItemSelect("main_screen_banner_validate", "main_screen_banner_validate");
                 ToolbarBinding adContainer2 = (ToolbarBinding) adHolder.third;
-                ViewGroup viewGroup2 = adContainer2.contentFrame;
+                ViewGroup viewGroup2 = adContainer2.bannerContainer;
                 Intrinsics.checkNotNull(viewGroup2);
                 if (viewGroup2.getChildCount() == 0) {
-                    adContainer2.contentFrame.setVisibility(View.GONE);
+                    adContainer2.bannerContainer.setVisibility(View.GONE);
                 }
                 ModeBinding binding2 = activity.binding;
                 if (binding2 != null) {
                     ToolbarBinding toolbar2 = (ToolbarBinding) binding2.third;
                     if (toolbar2 != null) {
-                        ShimmerBinding shimmerContainer2 = toolbar2.header;
+                        ShimmerBinding shimmerContainer2 = toolbar2.bannerShimmer;
                         if (shimmerContainer2 != null) {
                             View view2 = shimmerContainer2.rootView;
                             if (view2 != null) {

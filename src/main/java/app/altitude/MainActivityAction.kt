@@ -91,11 +91,11 @@ class MainActivityAction(
                 if (binding != null) {
                     // modeBinding is read again for each view. If it is null, the banner stays
                     // stored but neither view changes.
-                    binding.contentFrame?.visibility = View.VISIBLE
+                    binding.bannerContainer?.visibility = View.VISIBLE
                 }
                 val binding2 = activity.binding?.third as ToolbarBinding?
                 if (binding2 != null) {
-                    binding2.header?.rootView?.visibility = View.GONE
+                    binding2.bannerShimmer?.rootView?.visibility = View.GONE
                 }
                 return Unit
             }

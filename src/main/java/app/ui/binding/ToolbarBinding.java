@@ -12,15 +12,16 @@ import com.google.android.material.appbar.MaterialToolbar;
 import binding.BindingHolder;
 
 /**
- * body, subtitle, title, stash and footer are nested bindings rather than views. subtitle and
- * stash are separate instances of the same FeatureCardBinding type.
+ * bannerShimmer, topFeatures, moreFeatures, levelFeatures and shimmer are nested bindings rather
+ * than views. topFeatures and levelFeatures are separate instances of the same FeatureCardBinding
+ * type.
  */
 public final class ToolbarBinding implements BindingHolder {
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout bannerContainer;
 
   @NonNull
-  public final ShimmerBinding header;
+  public final ShimmerBinding bannerShimmer;
 
   @NonNull
   public final View separator;
@@ -29,16 +30,16 @@ public final class ToolbarBinding implements BindingHolder {
   public final FrameLayout overlay;
 
   @NonNull
-  public final FeatureCardBinding subtitle;
+  public final FeatureCardBinding topFeatures;
 
   @NonNull
-  public final FeatureGridBinding title;
+  public final FeatureGridBinding moreFeatures;
 
   @NonNull
-  public final FeatureCardBinding stash;
+  public final FeatureCardBinding levelFeatures;
 
   @NonNull
-  public final ImageView container;
+  public final ImageView menuButton;
 
   @NonNull
   public final ShimmerListBinding shimmer;
@@ -49,20 +50,20 @@ public final class ToolbarBinding implements BindingHolder {
   /**
    * Every argument is required. rootView is accepted but not stored.
    */
-  public ToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout background,
-      @NonNull ShimmerBinding body, @NonNull View icon, @NonNull FrameLayout overlay,
-      @NonNull FeatureCardBinding subtitle, @NonNull FeatureGridBinding title,
-      @NonNull FeatureCardBinding stash, @NonNull ImageView container,
-      @NonNull ShimmerListBinding footer, @NonNull MaterialToolbar toolbar) {
-    this.contentFrame = background;
-    this.header = body;
-    this.separator = icon;
+  public ToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bannerContainer,
+      @NonNull ShimmerBinding bannerShimmer, @NonNull View separator, @NonNull FrameLayout overlay,
+      @NonNull FeatureCardBinding topFeatures, @NonNull FeatureGridBinding moreFeatures,
+      @NonNull FeatureCardBinding levelFeatures, @NonNull ImageView menuButton,
+      @NonNull ShimmerListBinding shimmer, @NonNull MaterialToolbar toolbar) {
+    this.bannerContainer = bannerContainer;
+    this.bannerShimmer = bannerShimmer;
+    this.separator = separator;
     this.overlay = overlay;
-    this.subtitle = subtitle;
-    this.title = title;
-    this.stash = stash;
-    this.container = container;
-    this.shimmer = footer;
+    this.topFeatures = topFeatures;
+    this.moreFeatures = moreFeatures;
+    this.levelFeatures = levelFeatures;
+    this.menuButton = menuButton;
+    this.shimmer = shimmer;
     this.toolbar = toolbar;
   }
 }

@@ -387,23 +387,23 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         ivMenu = findViewById(R.id.ivMenu)
         inAppLayout?.setOnClickListener(this)
         val content = binding?.third as ToolbarBinding?
-        content?.container?.setOnClickListener(this)
-        content?.subtitle?.secondIcon?.setOnClickListener(this)
-        content?.subtitle?.fourthIcon?.setOnClickListener(this)
-        content?.subtitle?.firstIcon?.setOnClickListener(this)
-        content?.subtitle?.thirdIcon?.setOnClickListener(this)
-        content?.stash?.fourthIcon?.setOnClickListener(this)
-        content?.stash?.thirdIcon?.setOnClickListener(this)
-        content?.stash?.secondLabel?.setOnClickListener(this)
-        content?.stash?.firstLabel?.setOnClickListener(this)
-        content?.title?.ivRoomTemperature?.setOnClickListener(this)
-        content?.title?.ivLength?.setOnClickListener(this)
-        content?.title?.ivHorizontal?.setOnClickListener(this)
-        content?.title?.ivLuxMeter?.setOnClickListener(this)
-        content?.title?.ivCompass?.setOnClickListener(this)
-        content?.title?.ivAltitude?.setOnClickListener(this)
-        content?.title?.ivGMeter?.setOnClickListener(this)
-        content?.title?.ivProtractor?.setOnClickListener(this)
+        content?.menuButton?.setOnClickListener(this)
+        content?.topFeatures?.secondIcon?.setOnClickListener(this)
+        content?.topFeatures?.fourthIcon?.setOnClickListener(this)
+        content?.topFeatures?.firstIcon?.setOnClickListener(this)
+        content?.topFeatures?.thirdIcon?.setOnClickListener(this)
+        content?.levelFeatures?.fourthIcon?.setOnClickListener(this)
+        content?.levelFeatures?.thirdIcon?.setOnClickListener(this)
+        content?.levelFeatures?.secondLabel?.setOnClickListener(this)
+        content?.levelFeatures?.firstLabel?.setOnClickListener(this)
+        content?.moreFeatures?.ivRoomTemperature?.setOnClickListener(this)
+        content?.moreFeatures?.ivLength?.setOnClickListener(this)
+        content?.moreFeatures?.ivHorizontal?.setOnClickListener(this)
+        content?.moreFeatures?.ivLuxMeter?.setOnClickListener(this)
+        content?.moreFeatures?.ivCompass?.setOnClickListener(this)
+        content?.moreFeatures?.ivAltitude?.setOnClickListener(this)
+        content?.moreFeatures?.ivGMeter?.setOnClickListener(this)
+        content?.moreFeatures?.ivProtractor?.setOnClickListener(this)
         val header = (binding?.second as PagerBinding?)?.rulerView as RulerBinding?
         header?.decorView?.let {
             util.ViewHelpers.setSingleClickListener(it, MainActivityAction(this, 7))
@@ -432,7 +432,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
 
         binding?.let { mainBinding ->
             val dashboard = mainBinding.third as ToolbarBinding? ?: return@let
-            val topCard = dashboard.subtitle
+            val topCard = dashboard.topFeatures
             val ivBubbleLevel = topCard.secondIcon
             setImage(ivBubbleLevel, R.drawable.ic_main_bubble_level)
             val ivRulerLevel = topCard.fourthIcon
@@ -441,7 +441,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             setImage(ivAngleMeter, R.drawable.ic_main_angle_meter)
             val ivPendulum = topCard.thirdIcon
             setImage(ivPendulum, R.drawable.ic_main_pendulum)
-            val levelCard = dashboard.stash
+            val levelCard = dashboard.levelFeatures
             val ivSpiritLevel = levelCard.thirdIcon
             setImage(ivSpiritLevel, R.drawable.ic_main_spirit_level)
             val ivTableMeter = levelCard.fourthIcon
@@ -451,7 +451,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             val ivClinoMeter = levelCard.firstIcon
             setImage(ivClinoMeter, R.drawable.ic_main_clino_meter)
 
-            val grid = dashboard.title
+            val grid = dashboard.moreFeatures
             val ivRoomTemperature = grid.ivRoomTemperature
             setImage(ivRoomTemperature, R.drawable.ic_main_room_temperature)
             val ivLength = grid.ivLength
@@ -734,7 +734,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (view === content?.subtitle?.secondIcon) {
+        } else if (view === content?.topFeatures?.secondIcon) {
             // Features that need hardware check for the sensor first and show a toast instead of
             // opening when it is absent. The compass needs two sensors, the others one.
             if (sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
@@ -743,9 +743,9 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
-        } else if (view === content?.stash?.fourthIcon) {
+        } else if (view === content?.levelFeatures?.fourthIcon) {
             showAdThen(page = 2)
-        } else if (view === content?.subtitle?.firstIcon) {
+        } else if (view === content?.topFeatures?.firstIcon) {
             // cameraPermissionDialog is created on every tap before the permission check, so it
             // exists whether or not the permission request is launched.
             cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 1), 8)
@@ -764,41 +764,41 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
-        } else if (view === content?.title?.ivLength) {
+        } else if (view === content?.moreFeatures?.ivLength) {
             cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 3), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 lifecycleScope.launch { cameraMoreLauncher.launch("android.permission.CAMERA") }
             } else {
                 showAdThen(page = 7)
             }
-        } else if (view === content?.title?.ivRoomTemperature) {
+        } else if (view === content?.moreFeatures?.ivRoomTemperature) {
             showAdThen(page = 3)
-        } else if (view === content?.subtitle?.fourthIcon) {
+        } else if (view === content?.topFeatures?.fourthIcon) {
             showAdThen(page = 10)
-        } else if (view === content?.subtitle?.thirdIcon) {
+        } else if (view === content?.topFeatures?.thirdIcon) {
             if (sensorManager?.getDefaultSensor(Sensor.TYPE_GRAVITY) != null) {
                 showAdThen(page = 11)
             } else {
                 val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
-        } else if (view === content?.stash?.thirdIcon) {
+        } else if (view === content?.levelFeatures?.thirdIcon) {
             showAdThen(page = 12)
-        } else if (view === content?.title?.ivHorizontal) {
+        } else if (view === content?.moreFeatures?.ivHorizontal) {
             cameraPermissionDialog = OptionDialog(this, MainActivityAction(this, 0), 8)
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 lifecycleScope.launch { cameraHorizontalLauncher.launch("android.permission.CAMERA") }
             } else {
                 showAdThen(page = 13)
             }
-        } else if (view === content?.title?.ivLuxMeter) {
+        } else if (view === content?.moreFeatures?.ivLuxMeter) {
             if (sensorManager?.getDefaultSensor(Sensor.TYPE_LIGHT) != null) {
                 showAdThen(page = 14)
             } else {
                 val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
-        } else if (view === content?.title?.ivCompass) {
+        } else if (view === content?.moreFeatures?.ivCompass) {
             // For compass, G-meter, altitude and protractor, a missing or false "inApp" goes
             // straight to PremiumActivity without extras, unlike openPremium.
             if (!getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
@@ -814,7 +814,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
-        } else if (view === content?.title?.ivAltitude) {
+        } else if (view === content?.moreFeatures?.ivAltitude) {
             // Location permission is requested only for purchased users. locationPermissionDialog is
             // built before the check, as with the camera tiles.
             if (getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
@@ -832,7 +832,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                     )
                 )
             }
-        } else if (view === content?.title?.ivGMeter) {
+        } else if (view === content?.moreFeatures?.ivGMeter) {
             if (!getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 startActivity(
                     Intent(
@@ -846,7 +846,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 val msg = getString(R.string.sensor_missing)
                 showToast(this, msg)
             }
-        } else if (view === content?.title?.ivProtractor) {
+        } else if (view === content?.moreFeatures?.ivProtractor) {
             if (getSharedPreferences(AppPrefs.getPrefsName(this), 0).getBoolean("inApp", false)) {
                 showAdThen(page = 8)
             } else {
@@ -1154,9 +1154,9 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 content.overlay.removeAllViews()
                 content.overlay.visibility = View.GONE
                 content.shimmer.rootView.visibility = View.GONE
-                content.contentFrame.removeAllViews()
-                content.contentFrame.visibility = View.GONE
-                content.header.rootView.visibility = View.GONE
+                content.bannerContainer.removeAllViews()
+                content.bannerContainer.visibility = View.GONE
+                content.bannerShimmer.rootView.visibility = View.GONE
             }
         }
         // With a purchase flag set, the native slot stays cleared and nothing is requested.
@@ -1210,17 +1210,17 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             val currentBinding = binding
             if (currentBinding != null) {
                 val content = currentBinding.third as ToolbarBinding
-                content.contentFrame.visibility = View.VISIBLE
-                val bannerShimmer = content.header
+                content.bannerContainer.visibility = View.VISIBLE
+                val bannerShimmer = content.bannerShimmer
                 // A non-empty container means a banner is already attached. No new request is
                 // made; only the placeholder is hidden.
-                if (content.contentFrame.childCount == 0) {
+                if (content.bannerContainer.childCount == 0) {
                     bannerShimmer.rootView.visibility = View.VISIBLE
                     val bannerUnitId = getString(R.string.main_banner_id)
                     val bannerEnabled = AdController.bannerAdEnabled
                     val latestContent = binding?.third as ToolbarBinding?
-                    val adContainer = latestContent?.contentFrame
-                    val loadingView = latestContent?.header?.rootView
+                    val adContainer = latestContent?.bannerContainer
+                    val loadingView = latestContent?.bannerShimmer?.rootView
                     if (adContainer != null && loadingView != null) {
                         val onBannerLoaded = MainActivityAction(this, 2)
                         val onBannerFailed = BannerAdCallback(currentBinding, this, 0)
@@ -1266,10 +1266,10 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
             }
         } else {
             val content = binding?.third as ToolbarBinding?
-            if (content?.contentFrame?.childCount == 0 || isInApp()) {
-                (binding?.third as ToolbarBinding?)?.contentFrame?.visibility = View.GONE
+            if (content?.bannerContainer?.childCount == 0 || isInApp()) {
+                (binding?.third as ToolbarBinding?)?.bannerContainer?.visibility = View.GONE
             }
-            (binding?.third as ToolbarBinding?)?.header?.rootView?.visibility = View.GONE
+            (binding?.third as ToolbarBinding?)?.bannerShimmer?.rootView?.visibility = View.GONE
         }
         // The premium entry and the drawer header premium group are hidden only when all three
         // unlock flags are true. The ad slots above need just one of four, so a user can see
