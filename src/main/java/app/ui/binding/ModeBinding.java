@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import binding.BindingHolder;
 
 /**
- * interval, sliderView and spinner may be null, so layouts without them can share this class.
- * header and rootView are required.
+ * second, third and fourth may be null, so layouts without them can share this class. first and
+ * rootView are required.
  */
 public final class ModeBinding implements BindingHolder {
   public final int variant;
@@ -34,15 +34,15 @@ public final class ModeBinding implements BindingHolder {
   /**
    * variant is stored and is read only by getRoot.
    */
-  public ModeBinding(@NonNull ViewGroup rootView, @NonNull View header,
-      @Nullable Object interval, @Nullable Object sliderView, @Nullable View spinner,
+  public ModeBinding(@NonNull ViewGroup rootView, @NonNull View first,
+      @Nullable Object second, @Nullable Object third, @Nullable View fourth,
       int variant) {
     this.variant = variant;
     this.rootView = rootView;
-    this.first = header;
-    this.second = interval;
-    this.third = sliderView;
-    this.fourth = spinner;
+    this.first = first;
+    this.second = second;
+    this.third = third;
+    this.fourth = fourth;
   }
 
   // Every layout variant has a ConstraintLayout root.
