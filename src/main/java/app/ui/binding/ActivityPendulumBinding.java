@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import binding.BindingHolder;
 
 /**
- * Views of the pendulum screen (layout 2131558445), bound by PendulumActivity.
+ * Views of the pendulum screen (layout activity_pendulum), bound by PendulumActivity.
  */
 public final class ActivityPendulumBinding implements BindingHolder {
   @NonNull public final ConstraintLayout root;

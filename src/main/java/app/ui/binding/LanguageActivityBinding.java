@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import binding.BindingHolder;
 
-/** Views of the language screen (layout 2131558440), bound by LanguageScreenAction kind 0. */
+/** Views of the language screen (layout activity_language), bound by LanguageScreenAction kind 0. */
 public final class LanguageActivityBinding implements BindingHolder {
   @NonNull
   public final ConstraintLayout rootView;

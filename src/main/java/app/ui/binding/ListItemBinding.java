@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+
 import binding.BindingHolder;
 
 public final class ListItemBinding implements BindingHolder {
@@ -42,27 +44,27 @@ public final class ListItemBinding implements BindingHolder {
   public static ListItemBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent and attachToRoot false, the root comes back unattached. Its own layout_
     // attributes are not applied until it is given a parent.
-    View rootView = inflater.inflate(2131558515, null, false);
+    View rootView = inflater.inflate(R.layout.dialog_ad_loading, null, false);
     int id;
     missingId: {
       // id is set before each lookup so that, after a break, it names the view that was not found.
-      id = 2131362053;
+      id = R.id.tv_ad_loading_title;
       MaterialTextView container =
-          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362053);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_ad_loading_title);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362519;
+      id = R.id.tv_ad_loading_subtitle;
       MaterialTextView tvSubTitle =
-          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362519);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_ad_loading_subtitle);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = 2131362610;
+      id = R.id.tv_ad_loading_note;
       MaterialTextView imageView =
-          (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362610);
+          (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_ad_loading_note);
       if (imageView == null) {
         break missingId;
       }

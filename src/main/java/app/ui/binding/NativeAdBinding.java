@@ -13,6 +13,8 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+
 import binding.BindingHolder;
 
 /**
@@ -47,47 +49,47 @@ public final class NativeAdBinding implements BindingHolder {
   @NonNull
   public static NativeAdBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent, so the caller must add adView to a hierarchy before it is shown.
-    View rootView = inflater.inflate(2131558586, null, false);
+    View rootView = inflater.inflate(R.layout.native_ad_view, null, false);
     int id;
     missingId: {
       // Lookups run in this order and stop at the first missing view. The thrown message names
       // only that view.
-      id = 2131361898;
+      id = R.id.ad_app_icon;
       ImageFilterView adAppIcon =
-          (ImageFilterView) ViewBindings.findChildViewById(rootView, 2131361898);
+          (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.ad_app_icon);
       if (adAppIcon == null) {
         break missingId;
       }
 
-      id = 2131361899;
-      TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, 2131361899);
+      id = R.id.ad_headline;
+      TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_headline);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = 2131361900;
+      id = R.id.ad_call_to_action;
       MaterialButton callToActionButton =
-          (MaterialButton) ViewBindings.findChildViewById(rootView, 2131361900);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.ad_call_to_action);
       if (callToActionButton == null) {
         break missingId;
       }
 
-      id = 2131361902;
-      TextView descriptionAds = (TextView) ViewBindings.findChildViewById(rootView, 2131361902);
+      id = R.id.ad_body;
+      TextView descriptionAds = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_body);
       if (descriptionAds == null) {
         break missingId;
       }
 
       // mediaView and tvSponsor are required as well. If either is absent, inflate throws just as
       // for the others.
-      id = 2131361903;
-      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, 2131361903);
+      id = R.id.ad_media;
+      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, R.id.ad_media);
       if (mediaView == null) {
         break missingId;
       }
 
-      id = 2131361909;
-      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, 2131361909);
+      id = R.id.ad_sponsor;
+      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_sponsor);
       if (tvSponsor == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+
 import binding.BindingHolder;
 
 public final class ShimmerBinding implements BindingHolder {
@@ -29,14 +31,14 @@ public final class ShimmerBinding implements BindingHolder {
   public static ShimmerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361899;
-      ShimmerFrameLayout adView = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361899);
-      if (adView == null) {
+      id = R.id.ad_headline;
+      ShimmerFrameLayout adHeadline = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.ad_headline);
+      if (adHeadline == null) {
         break missingId;
       }
 
-      id = 2131361909;
-      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, 2131361909);
+      id = R.id.ad_sponsor;
+      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_sponsor);
       if (tvSponsor == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
+import com.fenvetec.bubblelevel.precisecenter.bestlevelmeter.R;
+
 import binding.BindingHolder;
 
 /**
@@ -36,38 +38,38 @@ public final class ShimmerListBinding implements BindingHolder {
     int id;
     missingId: {
       // Setting id before each lookup lets the message after the block name the missing view.
-      id = 2131361898;
-      ShimmerFrameLayout ad1 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361898);
-      if (ad1 == null) {
+      id = R.id.ad_app_icon;
+      ShimmerFrameLayout adAppIcon = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.ad_app_icon);
+      if (adAppIcon == null) {
         break missingId;
       }
 
-      id = 2131361899;
-      ShimmerFrameLayout ad2 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361899);
-      if (ad2 == null) {
+      id = R.id.ad_headline;
+      ShimmerFrameLayout adHeadline = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.ad_headline);
+      if (adHeadline == null) {
         break missingId;
       }
 
-      id = 2131361901;
-      ShimmerFrameLayout ad3 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361901);
-      if (ad3 == null) {
+      id = R.id.ad_advertiser;
+      ShimmerFrameLayout adAdvertiser = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.ad_advertiser);
+      if (adAdvertiser == null) {
         break missingId;
       }
 
-      id = 2131361902;
-      ShimmerFrameLayout ad4 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361902);
-      if (ad4 == null) {
+      id = R.id.ad_body;
+      ShimmerFrameLayout adBody = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.ad_body);
+      if (adBody == null) {
         break missingId;
       }
 
-      id = 2131361903;
-      ShimmerFrameLayout ad5 = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131361903);
-      if (ad5 == null) {
+      id = R.id.ad_media;
+      ShimmerFrameLayout adMedia = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.ad_media);
+      if (adMedia == null) {
         break missingId;
       }
 
-      id = 2131361909;
-      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, 2131361909);
+      id = R.id.ad_sponsor;
+      TextView tvSponsor = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_sponsor);
       if (tvSponsor == null) {
         break missingId;
       }
