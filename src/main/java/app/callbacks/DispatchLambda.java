@@ -274,7 +274,7 @@ public final class DispatchLambda implements Function1 {
                     }
                     PagerBinding pagerBinding2 = altitudeList.binding;
                     if (pagerBinding2 != null) {
-                        View pagerView = (RecyclerView) pagerBinding2.speedometerView;
+                        View pagerView = (RecyclerView) pagerBinding2.listView;
                         if (pagerView != null) {
                             pagerView.setVisibility(View.GONE);
                         }
@@ -286,21 +286,21 @@ public final class DispatchLambda implements Function1 {
                 altitudeList.adapter = new AltitudeAdapter(altitudeList, items2);
                 PagerBinding pagerBinding3 = altitudeList.binding;
                 if (pagerBinding3 != null) {
-                    RecyclerView pagerView = (RecyclerView) pagerBinding3.speedometerView;
+                    RecyclerView pagerView = (RecyclerView) pagerBinding3.listView;
                     if (pagerView != null) {
                         pagerView.setLayoutManager(new LinearLayoutManager(altitudeList.getApplicationContext()));
                     }
                 }
                 PagerBinding pagerBinding4 = altitudeList.binding;
                 if (pagerBinding4 != null) {
-                    RecyclerView pagerView = (RecyclerView) pagerBinding4.speedometerView;
+                    RecyclerView pagerView = (RecyclerView) pagerBinding4.listView;
                     if (pagerView != null) {
                         pagerView.setHasFixedSize(true);
                     }
                 }
                 PagerBinding pagerBinding5 = altitudeList.binding;
                 if (pagerBinding5 != null) {
-                    RecyclerView pagerView = (RecyclerView) pagerBinding5.speedometerView;
+                    RecyclerView pagerView = (RecyclerView) pagerBinding5.listView;
                     if (pagerView != null) {
                         pagerView.setAdapter(altitudeList.adapter);
                     }

@@ -21,32 +21,32 @@ public final class PagerBinding implements BindingHolder, PagerState {
   public Object rulerView;
 
   @NonNull
-  public final ViewGroup speedometerView;
+  public final ViewGroup listView;
 
   // Used when the view is a ViewPager2 whose state is read through PagerState.
-  public PagerBinding(@NonNull ViewGroup speedometerView) {
-    this.speedometerView = speedometerView;
+  public PagerBinding(@NonNull ViewGroup listView) {
+    this.listView = listView;
   }
 
   public PagerBinding(@NonNull ConstraintLayout rootView, @NonNull RulerBinding rulerView,
-      @NonNull RecyclerView speedometerView) {
+      @NonNull RecyclerView listView) {
     this.rulerView = rulerView;
-    this.speedometerView = speedometerView;
+    this.listView = listView;
   }
 
-  public PagerBinding(@NonNull ConstraintLayout rootView, @NonNull ViewGroup speedometerView,
+  public PagerBinding(@NonNull ConstraintLayout rootView, @NonNull ViewGroup listView,
       @NonNull TextView rulerView, int variant) {
-    this.speedometerView = speedometerView;
+    this.listView = listView;
     this.rulerView = rulerView;
   }
 
   /**
-   * Returns 0 when no adapter is attached. Throws ClassCastException unless speedometerView is a
+   * Returns 0 when no adapter is attached. Throws ClassCastException unless listView is a
    * ViewPager2.
    */
   @Override
   public int getItemCount() {
-    RecyclerView.Adapter<?> adapter = ((ViewPager2) speedometerView).getAdapter();
+    RecyclerView.Adapter<?> adapter = ((ViewPager2) listView).getAdapter();
     if (adapter != null) {
       return adapter.getItemCount();
     }
@@ -55,7 +55,7 @@ public final class PagerBinding implements BindingHolder, PagerState {
 
   @Override
   public int getCurrentItem() {
-    ViewPager2 viewPager = (ViewPager2) speedometerView;
+    ViewPager2 viewPager = (ViewPager2) listView;
     return viewPager.getCurrentItem();
   }
 }

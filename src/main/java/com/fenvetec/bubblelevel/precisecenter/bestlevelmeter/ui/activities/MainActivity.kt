@@ -414,9 +414,9 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         (header?.previewView as ImageView?)?.let {
             Glide.with(this).load(R.drawable.img_drawer_header).into(it)
         }
-        ((binding?.second as PagerBinding?)?.speedometerView as RecyclerView?)?.layoutManager =
+        ((binding?.second as PagerBinding?)?.listView as RecyclerView?)?.layoutManager =
             LinearLayoutManager(this)
-        ((binding?.second as PagerBinding?)?.speedometerView as RecyclerView?)?.let { rv ->
+        ((binding?.second as PagerBinding?)?.listView as RecyclerView?)?.let { rv ->
             val items = drawerMenuItems.value as List<*>
             // The adapter receives the lazily built list. Item clicks go through
             // MainActivityAction index 6.
