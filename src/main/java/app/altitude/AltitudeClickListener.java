@@ -39,7 +39,7 @@ public final class AltitudeClickListener implements View.OnClickListener {
         LocationData locationData = activity.altitudeData;
         if (locationData != null) {
           AltitudeBinding altitudeBinding = activity.dialogBinding;
-          TextInputEditText editField = altitudeBinding != null ? altitudeBinding.editText : null;
+          TextInputEditText editField = altitudeBinding != null ? altitudeBinding.input : null;
           // With no binding or field, String.valueOf gives the text "null", not an empty name.
           locationData.locationName = String.valueOf(editField != null ? editField.getText() : null);
         }

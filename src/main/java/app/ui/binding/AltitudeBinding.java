@@ -10,22 +10,9 @@ import binding.BindingHolder;
 
 /**
  * Binding of the name-input dialog (a card with a cancel button, a save button and a text field),
- * used by the altitude screen (names root/button/button1/editText) and the ruler screen (names
- * card/cancelButton/saveButton/input): both field sets hold the same views.
+ * used by the altitude screen and the ruler screen.
  */
 public final class AltitudeBinding implements BindingHolder {
-  @NonNull
-  public final MaterialCardView root;
-
-  @NonNull
-  public final MaterialButton button;
-
-  @NonNull
-  public final MaterialButton button1;
-
-  @NonNull
-  public final TextInputEditText editText;
-
   @NonNull
   public final MaterialCardView card;
 
@@ -38,13 +25,9 @@ public final class AltitudeBinding implements BindingHolder {
   @NonNull
   public final TextInputEditText input;
 
-  public AltitudeBinding(@NonNull MaterialCardView root, @NonNull MaterialButton cancelButton,
+  public AltitudeBinding(@NonNull MaterialCardView card, @NonNull MaterialButton cancelButton,
       @NonNull MaterialButton saveButton, @NonNull TextInputEditText input, int variant) {
-    this.root = root;
-    this.button = cancelButton;
-    this.button1 = saveButton;
-    this.editText = input;
-    this.card = root;
+    this.card = card;
     this.cancelButton = cancelButton;
     this.saveButton = saveButton;
     this.input = input;

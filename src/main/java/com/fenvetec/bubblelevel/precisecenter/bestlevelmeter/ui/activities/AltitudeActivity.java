@@ -538,7 +538,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
                         // The save layout is attached on every press. viewLayoutResId is 0 so that
                         // the supplied view is used in place of a layout resource. If the binding
                         // is absent, a null view is set.
-                        MaterialCardView root = saveBinding != null ? saveBinding.root : null;
+                        MaterialCardView root = saveBinding != null ? saveBinding.card : null;
                         saveDialog.setView(root);
                     }
 
@@ -548,7 +548,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
                     AltitudeBinding saveBinding = this.dialogBinding;
                     if (saveBinding != null) {
-                        View saveButton = saveBinding.button1;
+                        View saveButton = saveBinding.saveButton;
                         if (saveButton != null) {
                             // The listeners are set again after each show. Each call replaces the
                             // previous listener on that button rather than adding another.
@@ -558,7 +558,7 @@ public final class AltitudeActivity extends ActivityHolder implements LocationLi
 
                     saveBinding = this.dialogBinding;
                     if (saveBinding != null) {
-                        View cancelButton = saveBinding.button;
+                        View cancelButton = saveBinding.cancelButton;
                         if (cancelButton != null) {
                             cancelButton.setOnClickListener(new AltitudeClickListener(this, 1));
                         }
