@@ -11,36 +11,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import binding.BindingHolder;
 
 /**
- * title is a nested ShimmerListBinding rather than a view.
+ * shimmer is a nested ShimmerListBinding rather than a view.
  */
 public final class HeaderBinding implements BindingHolder {
   @NonNull
-  public final AppCompatImageView background;
+  public final AppCompatImageView backButton;
 
   @NonNull
-  public final ImageView foreground;
+  public final ImageView lockIcon;
 
   @NonNull
-  public final LinearLayout logo;
+  public final LinearLayout cameraContainer;
 
   @NonNull
-  public final FrameLayout overlay;
+  public final FrameLayout nativeAdFrame;
 
   @NonNull
-  public final ShimmerListBinding title;
+  public final ShimmerListBinding shimmer;
 
   /**
    * Every argument is required. rootView is accepted but not stored, and this class has no
    * getRoot.
    */
   public HeaderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView background, @NonNull ImageView foreground,
-      @NonNull LinearLayout logo, @NonNull FrameLayout overlay,
-      @NonNull ShimmerListBinding title) {
-    this.background = background;
-    this.foreground = foreground;
-    this.logo = logo;
-    this.overlay = overlay;
-    this.title = title;
+      @NonNull AppCompatImageView backButton, @NonNull ImageView lockIcon,
+      @NonNull LinearLayout cameraContainer, @NonNull FrameLayout nativeAdFrame,
+      @NonNull ShimmerListBinding shimmer) {
+    this.backButton = backButton;
+    this.lockIcon = lockIcon;
+    this.cameraContainer = cameraContainer;
+    this.nativeAdFrame = nativeAdFrame;
+    this.shimmer = shimmer;
   }
 }

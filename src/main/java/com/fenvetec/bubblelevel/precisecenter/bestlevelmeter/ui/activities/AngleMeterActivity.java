@@ -87,7 +87,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         if (com.bumptech.glide.AppGlobals.toolNativePauseUntil > System.currentTimeMillis()) {
             HeaderBinding headerBinding = this.binding;
             if (headerBinding != null) {
-                FrameLayout frameLayout = headerBinding.overlay;
+                FrameLayout frameLayout = headerBinding.nativeAdFrame;
                 // An ad that was already shown stays visible during the cooldown; only an empty
                 // frame is hidden.
                 if (frameLayout.getChildCount() == 0) {
@@ -96,7 +96,7 @@ public final class AngleMeterActivity extends ActivityHolder {
                 if (frameLayoutEmpty) {
                     HeaderBinding headerBinding2 = this.binding;
                     if (headerBinding2 != null) {
-                        View view = headerBinding2.overlay;
+                        View view = headerBinding2.nativeAdFrame;
                         if (view != null) {
                             view.setVisibility(View.GONE);
                         }
@@ -104,7 +104,7 @@ public final class AngleMeterActivity extends ActivityHolder {
                 }
                 HeaderBinding headerBinding3 = this.binding;
                 if (headerBinding3 != null) {
-                    ShimmerListBinding shimmerListBinding = headerBinding3.title;
+                    ShimmerListBinding shimmerListBinding = headerBinding3.shimmer;
                     if (shimmerListBinding != null) {
                         View view2 = shimmerListBinding.rootView;
                         if (view2 != null) {
@@ -118,13 +118,13 @@ public final class AngleMeterActivity extends ActivityHolder {
         }
         HeaderBinding headerBinding4 = this.binding;
         if (headerBinding4 != null) {
-            FrameLayout frameLayout2 = headerBinding4.overlay;
+            FrameLayout frameLayout2 = headerBinding4.nativeAdFrame;
             // The shimmer placeholder is shown only while the frame holds no ad, so a reload never
             // covers an ad already on screen.
             if (frameLayout2 != null && frameLayout2.getChildCount() == 0) {
                 HeaderBinding headerBinding5 = this.binding;
                 if (headerBinding5 != null) {
-                    ShimmerListBinding shimmerListBinding2 = headerBinding5.title;
+                    ShimmerListBinding shimmerListBinding2 = headerBinding5.shimmer;
                     if (shimmerListBinding2 != null) {
                         View view3 = shimmerListBinding2.rootView;
                         if (view3 != null) {
@@ -140,7 +140,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         String adUnitId = getString(R.string.angel_indicator_native_id);
         boolean showNativeAd = AdController.nativeAdEnabled;
         HeaderBinding headerBinding6 = this.binding;
-        FrameLayout frameLayout3 = headerBinding6 != null ? headerBinding6.overlay : null;
+        FrameLayout frameLayout3 = headerBinding6 != null ? headerBinding6.nativeAdFrame : null;
         AngleMeterInvoker onLoaded = new AngleMeterInvoker(this, 0);
         AngleMeterInvoker onFailed = new AngleMeterInvoker(this, 1);
         AngleMeterInvoker onValidated = new AngleMeterInvoker(this, 2);
@@ -160,7 +160,7 @@ public final class AngleMeterActivity extends ActivityHolder {
         AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_loaded", "angel_native_ad_loaded");
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
-            ShimmerListBinding shimmerListBinding = headerBinding.title;
+            ShimmerListBinding shimmerListBinding = headerBinding.shimmer;
             if (shimmerListBinding != null) {
                 View view = shimmerListBinding.rootView;
                 if (view != null) {
@@ -181,14 +181,14 @@ public final class AngleMeterActivity extends ActivityHolder {
         com.bumptech.glide.AppGlobals.toolNativePauseUntil = System.currentTimeMillis() + retryDelay;
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
-            View view = headerBinding.overlay;
+            View view = headerBinding.nativeAdFrame;
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
         }
         HeaderBinding headerBinding2 = activity.binding;
         if (headerBinding2 != null) {
-            ShimmerListBinding shimmerListBinding = headerBinding2.title;
+            ShimmerListBinding shimmerListBinding = headerBinding2.shimmer;
             if (shimmerListBinding != null) {
                 View view2 = shimmerListBinding.rootView;
                 if (view2 != null) {
@@ -207,14 +207,14 @@ public final class AngleMeterActivity extends ActivityHolder {
         AdvertAnalytics.logFirebaseItemSelect("angel_native_ad_validated", "angel_native_ad_validated");
         HeaderBinding headerBinding = activity.binding;
         if (headerBinding != null) {
-            View view = headerBinding.overlay;
+            View view = headerBinding.nativeAdFrame;
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
         }
         HeaderBinding headerBinding2 = activity.binding;
         if (headerBinding2 != null) {
-            ShimmerListBinding shimmerListBinding = headerBinding2.title;
+            ShimmerListBinding shimmerListBinding = headerBinding2.shimmer;
             if (shimmerListBinding != null) {
                 View view2 = shimmerListBinding.rootView;
                 if (view2 != null) {
@@ -262,7 +262,7 @@ public final class AngleMeterActivity extends ActivityHolder {
             this.mPreview = null;
             HeaderBinding headerBinding = this.binding;
             if (headerBinding != null) {
-                LinearLayout linearLayout = headerBinding.logo;
+                LinearLayout linearLayout = headerBinding.cameraContainer;
                 if (linearLayout != null) {
                     // The old preview view is removed so a later setUpCamera does not add a second
                     // preview beside it.
@@ -298,7 +298,7 @@ public final class AngleMeterActivity extends ActivityHolder {
             if (headerBinding == null) {
                 return;
             }
-            lockIcon = headerBinding.foreground;
+            lockIcon = headerBinding.lockIcon;
             if (lockIcon == null) {
                 return;
             }
@@ -310,7 +310,7 @@ public final class AngleMeterActivity extends ActivityHolder {
             if (headerBinding2 == null) {
                 return;
             }
-            lockIcon = headerBinding2.foreground;
+            lockIcon = headerBinding2.lockIcon;
             if (lockIcon == null) {
                 return;
             }
@@ -344,7 +344,7 @@ public final class AngleMeterActivity extends ActivityHolder {
             this.mPreview.setCamera(this.mCamera);
             HeaderBinding headerBinding = this.binding;
             if (headerBinding != null) {
-                LinearLayout linearLayout = headerBinding.logo;
+                LinearLayout linearLayout = headerBinding.cameraContainer;
                 if (linearLayout != null) {
                     // The preview must be attached before startPreview is called.
                     linearLayout.addView(this.mPreview);
@@ -398,14 +398,14 @@ public final class AngleMeterActivity extends ActivityHolder {
                                     AdvertAnalytics.logFirebaseItemSelect("angle_meter_on_create", "angle_meter_on_create");
                                     HeaderBinding headerBinding = this.binding;
                                     if (headerBinding != null) {
-                                        View view = headerBinding.foreground;
+                                        View view = headerBinding.lockIcon;
                                         if (view != null) {
                                             view.setOnClickListener(new AngleMeterClickListener(this, 0));
                                         }
                                     }
                                     HeaderBinding headerBinding2 = this.binding;
                                     if (headerBinding2 != null) {
-                                        View view2 = headerBinding2.background;
+                                        View view2 = headerBinding2.backButton;
                                         if (view2 != null) {
                                             view2.setOnClickListener(new AngleMeterClickListener(this, 1));
                                         }
