@@ -21,6 +21,6 @@ public final class CustomEventReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.d("M_2", "onReceive " + kind + " " + target.getClass().getSimpleName() + ": " + (intent != null ? intent.getAction() : null));
+        Log.d("CustomEventReceiver", "onReceive " + kind + " " + target.getClass().getSimpleName() + ": " + (intent != null ? intent.getAction() : null));
     }
 }
