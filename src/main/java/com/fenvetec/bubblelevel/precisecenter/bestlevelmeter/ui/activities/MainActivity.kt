@@ -153,180 +153,180 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
         // Inflate the drawer layout and bind every required child view
         val rootView = layoutInflater.inflate(R.layout.activity_main, null, false)
         val drawerLayout = rootView as DrawerLayout
-        val drawerMenuView = ViewBindings.findChildViewById<View>(rootView, 2131362223)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362223))
-        val drawerHeaderView = ViewBindings.findChildViewById<View>(drawerMenuView, 2131362378)
-            ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(2131362378))
-        val headerGroup = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362019) as Group?
-            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362019))
-        val headerImage = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362085) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362085))
+        val drawerMenuView = ViewBindings.findChildViewById<View>(rootView, R.id.includeDrawerMenu)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.includeDrawerMenu))
+        val drawerHeaderView = ViewBindings.findChildViewById<View>(drawerMenuView, R.id.drawerHeader)
+            ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(R.id.drawerHeader))
+        val headerGroup = ViewBindings.findChildViewById<View>(drawerHeaderView, R.id.groupPremium) as Group?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(R.id.groupPremium))
+        val headerImage = ViewBindings.findChildViewById<View>(drawerHeaderView, R.id.ivDrawerHeader) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(R.id.ivDrawerHeader))
         // This lookup keeps no reference; it only ensures the view exists, failing with its name
         // otherwise.
-        ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362086) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362086))
-        val headerIcon = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362183) as AppCompatImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362183))
-        val headerMiddleView = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362230)
-            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362230))
-        ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362661) as AppCompatTextView?
-            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362661))
-        val headerEndView = ViewBindings.findChildViewById<View>(drawerHeaderView, 2131362733)
-            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(2131362733))
+        ViewBindings.findChildViewById<View>(drawerHeaderView, R.id.tvDrawerTitle) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(R.id.tvDrawerTitle))
+        val headerIcon = ViewBindings.findChildViewById<View>(drawerHeaderView, R.id.ivDrawerClose) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(R.id.ivDrawerClose))
+        val headerMiddleView = ViewBindings.findChildViewById<View>(drawerHeaderView, R.id.viewDrawerPremiumBg)
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(R.id.viewDrawerPremiumBg))
+        ViewBindings.findChildViewById<View>(drawerHeaderView, R.id.tvGoPremium) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(R.id.tvGoPremium))
+        val headerEndView = ViewBindings.findChildViewById<View>(drawerHeaderView, R.id.viewDrawerPremium)
+            ?: throw NullPointerException("Missing required view with ID: " + drawerHeaderView.resources.getResourceName(R.id.viewDrawerPremium))
         val drawerHeader = RulerBinding(
             drawerHeaderView as ConstraintLayout, headerGroup, headerImage, headerIcon, headerMiddleView, headerEndView
         )
-        val menuList = ViewBindings.findChildViewById<View>(drawerMenuView, 2131362389) as RecyclerView?
-            ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(2131362389))
+        val menuList = ViewBindings.findChildViewById<View>(drawerMenuView, R.id.rvDrawerMenu) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + drawerMenuView.resources.getResourceName(R.id.rvDrawerMenu))
         val drawerMenu = PagerBinding(drawerMenuView as ConstraintLayout, drawerHeader, menuList)
 
-        val contentView = ViewBindings.findChildViewById<View>(rootView, 2131362333)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362333))
-        ViewBindings.findChildViewById<View>(contentView, 2131361910) as ConstraintLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361910))
-        val bannerContainer = ViewBindings.findChildViewById<View>(contentView, 2131361941) as FrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361941))
-        val bannerShimmerView = ViewBindings.findChildViewById<View>(contentView, 2131361942)
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361942))
+        val contentView = ViewBindings.findChildViewById<View>(rootView, R.id.mainContent)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.mainContent))
+        ViewBindings.findChildViewById<View>(contentView, R.id.bannerArea) as ConstraintLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.bannerArea))
+        val bannerContainer = ViewBindings.findChildViewById<View>(contentView, R.id.bannerContainer) as FrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.bannerContainer))
+        val bannerShimmerView = ViewBindings.findChildViewById<View>(contentView, R.id.bannerShimmer)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.bannerShimmer))
         val bannerShimmer = ShimmerBinding.bind(bannerShimmerView)
-        ViewBindings.findChildViewById<View>(contentView, 2131361950) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361950))
-        val middleView = ViewBindings.findChildViewById<View>(contentView, 2131361952)
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131361952))
-        val frameLayoutMiddle = ViewBindings.findChildViewById<View>(contentView, 2131362144) as FrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362144))
+        ViewBindings.findChildViewById<View>(contentView, R.id.ivBannerBg) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.ivBannerBg))
+        val middleView = ViewBindings.findChildViewById<View>(contentView, R.id.viewSeparator)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.viewSeparator))
+        val frameLayoutMiddle = ViewBindings.findChildViewById<View>(contentView, R.id.frameLayoutMiddle) as FrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.frameLayoutMiddle))
 
-        val topFeaturesView = ViewBindings.findChildViewById<View>(contentView, 2131362222)
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362222))
-        val topFirstIcon = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362240) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362240))
-        val topSecondIcon = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362247) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362247))
-        val topThirdIcon = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362263) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362263))
-        val topFourthIcon = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362266) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362266))
-        val topFirstLabel = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362641) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362641))
-        val topSecondLabel = ViewBindings.findChildViewById<View>(topFeaturesView, 2131362645) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362645))
-        ViewBindings.findChildViewById<View>(topFeaturesView, 2131362687) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362687))
-        ViewBindings.findChildViewById<View>(topFeaturesView, 2131362697) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362697))
-        ViewBindings.findChildViewById<View>(topFeaturesView, 2131362703) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(2131362703))
+        val topFeaturesView = ViewBindings.findChildViewById<View>(contentView, R.id.includeTopFeatures)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.includeTopFeatures))
+        val topFirstIcon = ViewBindings.findChildViewById<View>(topFeaturesView, R.id.ivAngleMeter) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.ivAngleMeter))
+        val topSecondIcon = ViewBindings.findChildViewById<View>(topFeaturesView, R.id.ivBubbleLevel) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.ivBubbleLevel))
+        val topThirdIcon = ViewBindings.findChildViewById<View>(topFeaturesView, R.id.pendulum_image) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.pendulum_image))
+        val topFourthIcon = ViewBindings.findChildViewById<View>(topFeaturesView, R.id.ivRulerLevel) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.ivRulerLevel))
+        val topFirstLabel = ViewBindings.findChildViewById<View>(topFeaturesView, R.id.tvAngleMeter) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.tvAngleMeter))
+        val topSecondLabel = ViewBindings.findChildViewById<View>(topFeaturesView, R.id.tvBubbleLevel) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.tvBubbleLevel))
+        ViewBindings.findChildViewById<View>(topFeaturesView, R.id.tvPendulum) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.tvPendulum))
+        ViewBindings.findChildViewById<View>(topFeaturesView, R.id.tvRulerLevel) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.tvRulerLevel))
+        ViewBindings.findChildViewById<View>(topFeaturesView, R.id.tvTopTools) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + topFeaturesView.resources.getResourceName(R.id.tvTopTools))
         val topFeatures = FeatureCardBinding(
             topFeaturesView as MaterialCardView, topFirstIcon, topSecondIcon, topThirdIcon, topFourthIcon,
             topFirstLabel, topSecondLabel, 1
         )
 
-        val moreFeaturesView = ViewBindings.findChildViewById<View>(contentView, 2131362225)
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362225))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362039) as MaterialCardView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362039))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362040) as MaterialCardView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362040))
-        val moreFirstIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362239) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362239))
-        val moreSecondIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362252) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362252))
-        val moreThirdIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362254) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362254))
-        val moreFourthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362255) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362255))
-        val moreFifthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362259) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362259))
-        val moreSixthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362260) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362260))
-        val moreSeventhIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362264) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362264))
-        val moreEighthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362265) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362265))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362638) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362638))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362648) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362648))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362660) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362660))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362662) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362662))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362666) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362666))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362669) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362669))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362681) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362681))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362688) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362688))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362689) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362689))
-        ViewBindings.findChildViewById<View>(moreFeaturesView, 2131362696) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(2131362696))
+        val moreFeaturesView = ViewBindings.findChildViewById<View>(contentView, R.id.includeMoreFeatures)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.includeMoreFeatures))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.cvMoreFirst) as MaterialCardView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.cvMoreFirst))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.cvMoreSecond) as MaterialCardView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.cvMoreSecond))
+        val moreFirstIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.ivAltitude) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.ivAltitude))
+        val moreSecondIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.ivCompass) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.ivCompass))
+        val moreThirdIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.ivGMeter) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.ivGMeter))
+        val moreFourthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.ivHorizontal) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.ivHorizontal))
+        val moreFifthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.ivLength) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.ivLength))
+        val moreSixthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.ivLuxMeter) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.ivLuxMeter))
+        val moreSeventhIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.ivProtractor) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.ivProtractor))
+        val moreEighthIcon = ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.ivRoomTemperature) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.ivRoomTemperature))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvAltitude) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvAltitude))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvCompass) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvCompass))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvGMeter) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvGMeter))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvHorizontal) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvHorizontal))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvLength) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvLength))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvLuxMeter) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvLuxMeter))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvMoreTools) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvMoreTools))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvProtractor) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvProtractor))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvRoomTemperature) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvRoomTemperature))
+        ViewBindings.findChildViewById<View>(moreFeaturesView, R.id.tvRulerTools) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + moreFeaturesView.resources.getResourceName(R.id.tvRulerTools))
         val moreFeatures = FeatureGridBinding(
             moreFeaturesView as ConstraintLayout, moreFirstIcon, moreSecondIcon, moreThirdIcon, moreFourthIcon,
             moreFifthIcon, moreSixthIcon, moreSeventhIcon, moreEighthIcon
         )
 
-        val levelFeaturesView = ViewBindings.findChildViewById<View>(contentView, 2131362226)
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362226))
-        val levelFirstIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362251) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362251))
-        val levelSecondIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362258) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362258))
-        val levelThirdIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362268) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362268))
-        val levelFourthIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362270) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362270))
-        val levelFirstLabel = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362647) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362647))
-        val levelSecondLabel = ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362663) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362663))
-        ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362683) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362683))
-        ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362698) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362698))
-        ViewBindings.findChildViewById<View>(levelFeaturesView, 2131362701) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(2131362701))
+        val levelFeaturesView = ViewBindings.findChildViewById<View>(contentView, R.id.includeLevelFeatures)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.includeLevelFeatures))
+        val levelFirstIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.ivClinoMeter) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.ivClinoMeter))
+        val levelSecondIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.ivLaserLevel) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.ivLaserLevel))
+        val levelThirdIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.ivSpiritLevel) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.ivSpiritLevel))
+        val levelFourthIcon = ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.ivTableMeter) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.ivTableMeter))
+        val levelFirstLabel = ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.tvClinoMeter) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.tvClinoMeter))
+        val levelSecondLabel = ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.tvLaserLevel) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.tvLaserLevel))
+        ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.tvLevelTools) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.tvLevelTools))
+        ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.tvSpiritLevel) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.tvSpiritLevel))
+        ViewBindings.findChildViewById<View>(levelFeaturesView, R.id.tvTableMeter) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + levelFeaturesView.resources.getResourceName(R.id.tvTableMeter))
         val levelFeatures = FeatureCardBinding(
             levelFeaturesView as MaterialCardView, levelFirstIcon, levelSecondIcon, levelThirdIcon, levelFourthIcon,
             levelFirstLabel, levelSecondLabel, 0
         )
 
-        ViewBindings.findChildViewById<View>(contentView, 2131362257) as RelativeLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362257))
+        ViewBindings.findChildViewById<View>(contentView, R.id.ivInAppLayout) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.ivInAppLayout))
         val contentLayout = contentView as ConstraintLayout
-        val menuButton = ViewBindings.findChildViewById<View>(contentView, 2131362332) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362332))
-        val nativeShimmerView = ViewBindings.findChildViewById<View>(contentView, 2131362376)
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362376))
-        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361898) as ShimmerFrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361898))
-        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361899) as ShimmerFrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361899))
-        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361901) as ShimmerFrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361901))
-        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361902) as ShimmerFrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361902))
-        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361903) as ShimmerFrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361903))
-        ViewBindings.findChildViewById<View>(nativeShimmerView, 2131361909) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(2131361909))
+        val menuButton = ViewBindings.findChildViewById<View>(contentView, R.id.ivMenu) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.ivMenu))
+        val nativeShimmerView = ViewBindings.findChildViewById<View>(contentView, R.id.shimmerLayout)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.shimmerLayout))
+        ViewBindings.findChildViewById<View>(nativeShimmerView, R.id.ad_app_icon) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(R.id.ad_app_icon))
+        ViewBindings.findChildViewById<View>(nativeShimmerView, R.id.ad_headline) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(R.id.ad_headline))
+        ViewBindings.findChildViewById<View>(nativeShimmerView, R.id.ad_advertiser) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(R.id.ad_advertiser))
+        ViewBindings.findChildViewById<View>(nativeShimmerView, R.id.ad_body) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(R.id.ad_body))
+        ViewBindings.findChildViewById<View>(nativeShimmerView, R.id.ad_media) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(R.id.ad_media))
+        ViewBindings.findChildViewById<View>(nativeShimmerView, R.id.ad_sponsor) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + nativeShimmerView.resources.getResourceName(R.id.ad_sponsor))
         val nativeShimmer = ShimmerListBinding(nativeShimmerView as ConstraintLayout, 1)
-        ViewBindings.findChildViewById<View>(contentView, 2131362569) as NestedScrollView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362569))
-        val toolbar = ViewBindings.findChildViewById<View>(contentView, 2131362614) as MaterialToolbar?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362614))
-        ViewBindings.findChildViewById<View>(contentView, 2131362643) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362643))
-        ViewBindings.findChildViewById<View>(contentView, 2131362700) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(2131362700))
+        ViewBindings.findChildViewById<View>(contentView, R.id.nestedScrollView) as NestedScrollView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.nestedScrollView))
+        val toolbar = ViewBindings.findChildViewById<View>(contentView, R.id.ruler_toolbar) as MaterialToolbar?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.ruler_toolbar))
+        ViewBindings.findChildViewById<View>(contentView, R.id.tvAppTitle) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.tvAppTitle))
+        ViewBindings.findChildViewById<View>(contentView, R.id.notificationSubTitle) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.notificationSubTitle))
         val mainContent = ToolbarBinding(
             contentLayout, bannerContainer, bannerShimmer, middleView, frameLayoutMiddle, topFeatures,
             moreFeatures, levelFeatures, menuButton, nativeShimmer, toolbar
         )
-        val navigationView = ViewBindings.findChildViewById<View>(rootView, 2131362382) as NavigationView?
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362382))
+        val navigationView = ViewBindings.findChildViewById<View>(rootView, R.id.navigationView) as NavigationView?
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.navigationView))
 
         // The binding must be complete before setContentView. Any required child missing from the
         // layout has already thrown NullPointerException with its resource name.
