@@ -71,7 +71,7 @@ public final class BannerSlotListener extends AdListener {
                 AdState.defaultLoading = false;
                 Reference weakReference = AdState.defaultContainer;
                 ViewGroup container;
-                // The container is kept visible (0 is View.VISIBLE) when it still has children,
+                // The container is kept visible when it still has children,
                 // for example an ad shown earlier, or when its reference is missing or cleared.
                 // Only a live, empty container is collapsed.
                 if (weakReference == null || (container = (ViewGroup) weakReference.get()) == null || container.getChildCount() != 0) {
@@ -79,11 +79,11 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference2 != null) {
                         View view = (ViewGroup) weakReference2.get();
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    // The container is empty, so it is cleared and set to GONE (8) so it takes no
+                    // The container is empty, so it is cleared and set to GONE so it takes no
                     // layout space.
                     Reference weakReference3 = AdState.defaultContainer;
                     if (weakReference3 != null) {
@@ -96,7 +96,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference4 != null) {
                         View view = (ViewGroup) weakReference4.get();
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference5 != null) {
                     View loader = (View) weakReference5.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 // The callback runs last, after the views are already settled.
@@ -127,7 +127,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference7 != null) {
                         View view = (ViewGroup) weakReference7.get();
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -142,7 +142,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference9 != null) {
                         View view = (ViewGroup) weakReference9.get();
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference10 != null) {
                     View loader = (View) weakReference10.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
@@ -171,7 +171,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference12 != null) {
                         View view = (ViewGroup) weakReference12.get();
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -186,7 +186,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference14 != null) {
                         View view = (ViewGroup) weakReference14.get();
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -194,7 +194,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference15 != null) {
                     View loader = (View) weakReference15.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
@@ -216,7 +216,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference17 != null) {
                         View view = (ViewGroup) weakReference17.get();
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -231,7 +231,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference19 != null) {
                         View view = (ViewGroup) weakReference19.get();
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -239,7 +239,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference20 != null) {
                     View loader = (View) weakReference20.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 // Only the medium slot runs this handle on failure, and it runs before
@@ -267,7 +267,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference22 != null) {
                         View view = (ViewGroup) weakReference22.get();
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -282,7 +282,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference24 != null) {
                         View view = (ViewGroup) weakReference24.get();
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -290,7 +290,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference25 != null) {
                     View loader = (View) weakReference25.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
@@ -344,7 +344,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference2 != null) {
                         View loader = (View) weakReference2.get();
                         if (loader != null) {
-                            loader.setVisibility(8);
+                            loader.setVisibility(View.GONE);
                         }
                     }
                     // If the container reference is missing or cleared, the ad view stays
@@ -391,7 +391,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference5 != null) {
                         View loader = (View) weakReference5.get();
                         if (loader != null) {
-                            loader.setVisibility(8);
+                            loader.setVisibility(View.GONE);
                         }
                     }
                     Reference weakReference6 = AdState.inlineAdaptiveContainer;
@@ -440,7 +440,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference9 != null) {
                         View loader = (View) weakReference9.get();
                         if (loader != null) {
-                            loader.setVisibility(8);
+                            loader.setVisibility(View.GONE);
                         }
                     }
                     if (bannerAdCallback != null) {
@@ -483,7 +483,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference12 != null) {
                     View loader = (View) weakReference12.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
@@ -522,7 +522,7 @@ public final class BannerSlotListener extends AdListener {
                     if (weakReference15 != null) {
                         View loader = (View) weakReference15.get();
                         if (loader != null) {
-                            loader.setVisibility(8);
+                            loader.setVisibility(View.GONE);
                         }
                     }
                     if (bannerAdCallback != null) {
@@ -622,7 +622,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference != null) {
                     View loader = (View) weakReference.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
@@ -637,7 +637,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference2 != null) {
                     View loader = (View) weakReference2.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
@@ -652,7 +652,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference3 != null) {
                     View loader = (View) weakReference3.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
@@ -667,7 +667,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference4 != null) {
                     View loader = (View) weakReference4.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
@@ -682,7 +682,7 @@ public final class BannerSlotListener extends AdListener {
                 if (weakReference5 != null) {
                     View loader = (View) weakReference5.get();
                     if (loader != null) {
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                     }
                 }
                 if (bannerAdCallback != null) {
