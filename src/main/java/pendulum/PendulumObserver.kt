@@ -11,7 +11,7 @@ import java.util.Locale
 class PendulumObserver(private val activity: PendulumActivity, private val type: Int) : Observer<Float> {
     override fun onChanged(value: Float) {
         val binding = activity.binding ?: return
-        if (type == PendulumActivity.DEFAULT_STATE) {
+        if (type == PendulumActivity.TYPE_ROLL) {
             binding.imageView.rotation = value
             binding.titleView.text = String.format(Locale.ENGLISH, "%.1f\u00b0", value)
         } else {

@@ -113,9 +113,9 @@ class PendulumActivity : PurchaseAwareActivity() {
         // lifecycleScope cancels this block, so observe is never called on a dead activity.
         lifecycleScope.launch {
             delay(600L)
-            // Roll and pitch use the same observer class, told apart by type 0 (DEFAULT_STATE) for
+            // Roll and pitch use the same observer class, told apart by type 0 (TYPE_ROLL) for
             // roll and 1 for pitch.
-            viewModel?.rollLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = DEFAULT_STATE))
+            viewModel?.rollLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = TYPE_ROLL))
             viewModel?.pitchLiveData?.observe(this@PendulumActivity, PendulumObserver(activity = this@PendulumActivity, type = 1))
         }
         (binding?.modeBinding?.third as TextView?)?.text = getString(R.string.pendulum)
@@ -191,7 +191,7 @@ class PendulumActivity : PurchaseAwareActivity() {
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
+        const val TYPE_ROLL = 0
 
     }
 
