@@ -330,7 +330,7 @@ public final class DispatchLambda implements Function1 {
                         if (root != null) {
                             // A null binding, shimmer binding or root skips hiding, but
                             // hasPendingNav is still set.
-                            AdUtils.hide(root);
+                            AdUtils.ensureGone(root);
                         }
                     }
                 }

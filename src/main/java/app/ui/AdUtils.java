@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
 import android.util.Log;
@@ -131,17 +130,12 @@ public abstract class AdUtils {
     }
 
     /**
-     * This only hides the group and does nothing when it is already gone.
+     * This only hides the view and does nothing when it is already gone.
      */
-    public static final void ensureGone(ViewGroup viewGroup) {
-        if (viewGroup.getVisibility() != View.GONE) {
-            viewGroup.setVisibility(View.GONE);
+    public static final void ensureGone(View view) {
+        if (view.getVisibility() != View.GONE) {
+            view.setVisibility(View.GONE);
         }
-    }
-
-    /** The view is hidden and takes no layout space. */
-    public static final void hide(View view) {
-        view.setVisibility(View.GONE);
     }
 
     /** Sends one analytics event to Firebase Analytics. */

@@ -174,7 +174,7 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                     }
                     val placeholder = (binding?.ruler as ShimmerBinding?)?.rootView
                     if (placeholder != null) {
-                        AdUtils.hide(placeholder)
+                        AdUtils.ensureGone(placeholder)
                     }
                     // Returning here leaves the frame's existing child in place and skips the
                     // banner request below.
@@ -267,11 +267,11 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 // them visible. All three set hasPendingNav.
                 val bannerFrame = activity.binding?.nativeAds
                 if (bannerFrame != null) {
-                    AdUtils.hide(bannerFrame)
+                    AdUtils.ensureGone(bannerFrame)
                 }
                 val shimmerRoot = (activity.binding?.ruler as ShimmerBinding?)?.rootView
                 if (shimmerRoot != null) {
-                    AdUtils.hide(shimmerRoot)
+                    AdUtils.ensureGone(shimmerRoot)
                 }
                 activity.hasPendingNav = true
             }
@@ -282,11 +282,11 @@ class SplashCallback(val activity: SplashActivity, val caseId: Int) : () -> Unit
                 )
                 val bannerFrame = activity.binding?.nativeAds
                 if (bannerFrame != null) {
-                    AdUtils.hide(bannerFrame)
+                    AdUtils.ensureGone(bannerFrame)
                 }
                 val shimmerRoot = (activity.binding?.ruler as ShimmerBinding?)?.rootView
                 if (shimmerRoot != null) {
-                    AdUtils.hide(shimmerRoot)
+                    AdUtils.ensureGone(shimmerRoot)
                 }
                 activity.hasPendingNav = true
             }
