@@ -151,11 +151,6 @@ public abstract class AdController {
         Log.d("LOGTEST", message);
     }
 
-    /** One name serves as both the analytics event and its item name. */
-    public static final void logEvent(String eventName) {
-        AdvertAnalytics.logFirebaseItemSelect(eventName, eventName);
-    }
-
     public static final void logDebug(String message) {
         try {
             Log.e("samTest", message);

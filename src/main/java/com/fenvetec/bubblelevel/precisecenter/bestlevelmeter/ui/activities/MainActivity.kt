@@ -680,7 +680,7 @@ class MainActivity : PurchaseAwareActivity(), NavigationView.OnNavigationItemSel
                 "main_activity_press_altitude-->Click"
             )
             featureOpening = true
-            AdController.logEvent("Altidue Intent")
+            AdvertAnalytics.logFirebaseItemSelect("Altidue Intent", "Altidue Intent")
             BannerConfig.currentScreen = "MainToAltitude"
             AdState.screenTransition = true
             // The latch is set here; when only the GPS dialog appears below it is opened again, so
